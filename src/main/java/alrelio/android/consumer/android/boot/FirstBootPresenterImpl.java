@@ -1,0 +1,88 @@
+package alrelio.android.consumer.android.boot;
+
+import java.util.HashMap;
+
+import rx.e.b_2;
+import rx.e_2;
+import rx.k;
+import rx.schedulers.Schedulers;
+
+import alrelio.android.consumer.data.AppPreferences;
+import alrelio.android.consumer.data.source.AlrelioRepository;
+import alrelio.android.consumer.util.scheduler.SchedulerProvider;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+
+public class FirstBootPresenterImpl implements FirstBootContract.FirstBootPresenter {
+
+
+    private AlrelioRepository repository;
+    private FirstBootContract.FirstBootView view;
+    private SchedulerProvider scheduler;
+    private b_2 subscriptions;
+
+    /**
+     * Calls view.setPresenter before view.showProgress, so the view's presenter field is already
+     * set when its work starts inside this constructor.
+     */
+    public FirstBootPresenterImpl(AlrelioRepository repository,
+                                  FirstBootContract.FirstBootView view,
+                                  SchedulerProvider scheduler) {
+
+        this.repository = repository;
+        this.view = view;
+        this.scheduler = scheduler;
+        subscriptions = new b_2();
+
+        view.setPresenter(this);
+        view.showProgress();
+    }
+
+    @Override
+    public void execute2() {
+
+    }
+
+    @Override
+    public void submitRegistration(HashMap<String, Object> params) {
+
+        subscriptions.a();
+
+        k subscription = repository
+                .markRead(params)
+                .b(Schedulers.computation())
+                .a(rx.a.b.a_2.a())
+                .a(new e_2() {
+                    @Override
+                    public void onNext(Object response) {
+                        handleResponse((AlrelioResponse) response);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    public void handleResponse(AlrelioResponse response) {
+
+                        // The server flag is written with the result, true or false, only when a
+                        // non-empty serial was sent.
+                        if (params.get("Serial") != null && !params.get("Serial").equals(""))
+                            AppPreferences.getInstance().putBoolean("WarrantyRegisteredOnServer", response.isSuccess());
+
+
+                        // Only success reaches the view. Failed responses and errors leave it
+                        // without a callback.
+                        if (response.isSuccess()) {
+                            view.onRegistrationFinished(response.isSuccess());
+                        }
+                    }
+                });
+
+        subscriptions.a(subscription);
+    }
+}

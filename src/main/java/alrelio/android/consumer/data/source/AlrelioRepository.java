@@ -1,0 +1,765 @@
+package alrelio.android.consumer.data.source;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.http.Body;
+
+import rx.b.b_2;
+import rx.d_2;
+
+import alrelio.android.consumer.addDevice.gsx.catalog.ProductDetails2;
+import alrelio.android.consumer.data.models.Assets;
+import alrelio.android.consumer.data.models.AttachFile;
+import alrelio.android.consumer.data.models.Banners;
+import alrelio.android.consumer.data.models.Brand;
+import alrelio.android.consumer.data.models.Config;
+import alrelio.android.consumer.data.models.Consumer;
+import alrelio.android.consumer.data.models.ConsumerAddress;
+import alrelio.android.consumer.data.models.ConsumerProduct;
+import alrelio.android.consumer.data.models.ProductSubCategory;
+import alrelio.android.consumer.data.models.TempConsumer;
+import alrelio.android.consumer.data.models.UserDetails;
+import alrelio.android.consumer.data.models.ValidateUserResponse;
+import alrelio.android.consumer.diagnosis.models.events.DiagnosisData;
+import alrelio.android.consumer.faqs.models.FAQTopic;
+import alrelio.android.consumer.faqs.models.GuideCategory;
+import alrelio.android.consumer.faqs.models.GuidePost;
+import alrelio.android.consumer.faqs.models.GuideTopic;
+import alrelio.android.consumer.home.models.Notification;
+import alrelio.android.consumer.insurance.models.CreatePlan;
+import alrelio.android.consumer.insurance.models.PlanDetail;
+import alrelio.android.consumer.insurance.models.PlanGroup;
+import alrelio.android.consumer.insurance.models.PurchaseEligibility;
+import alrelio.android.consumer.insurance.models.SoldPlan;
+import alrelio.android.consumer.insurance.models.State;
+import alrelio.android.consumer.ownership.models.ConsumerProductDoc;
+import alrelio.android.consumer.ownership.models.ConsumerProductsResponse;
+import alrelio.android.consumer.ownership.models.Product;
+import alrelio.android.consumer.payment.models.ConsumerPayableAmount;
+import alrelio.android.consumer.payment.models.Invoice;
+import alrelio.android.consumer.service.claimFulfilment.document.models.DocumentResponse;
+import alrelio.android.consumer.service.models.ber.BEROption;
+import alrelio.android.consumer.service.models.claimFulfilment.ConsumerClaimRequest;
+import alrelio.android.consumer.service.models.claimFulfilment.DamageResponse;
+import alrelio.android.consumer.service.models.schedule.ScheduleDate;
+import alrelio.android.consumer.service.models.serviceLocations.LogisticsPartnerResponse;
+import alrelio.android.consumer.service.models.serviceLocations.ServiceCenter;
+import alrelio.android.consumer.service.models.serviceMode.ServiceModesResponse;
+import alrelio.android.consumer.service.models.serviceRequests.ConsumerServiceRequest;
+import alrelio.android.consumer.service.models.serviceRequests.Issue;
+import alrelio.android.consumer.service.models.serviceRequests.PickupDropLogisticsDetails;
+import alrelio.android.consumer.service.models.serviceRequests.RescheduleRequest;
+import alrelio.android.consumer.service.rateService.RateUsRequest;
+import alrelio.android.consumer.service.serviceEstimator.models.PriceModel;
+import alrelio.android.consumer.service.track.models.RequestDetails;
+import alrelio.android.consumer.service.track.models.TrackRequestResponse;
+import alrelio.android.consumer.user.profile.documents.a.DocumentCategory;
+import alrelio.android.consumer.user.profile.documents.a.DocumentItem;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+import alrelio.consumer.models.user.AccessToken;
+
+/**
+ * Implements the same ConsumerApiService interface as the two sources it wraps, so callers hold
+ * one object with the full API. Every method forwards to the remote source with its arguments
+ * unchanged. The local source is written only in getTempConsumer and is never read here.
+ */
+public class AlrelioRepository implements ConsumerApiService {
+    private static AlrelioRepository instance = null;
+    /**
+     * Both are set once in the constructor and never replaced, so the sources given to the first
+     * getInstance call serve for the whole life of the instance.
+     */
+    private final ConsumerApiService remote, local;
+
+    /**
+     * Private so that instances come only from getInstance.
+     */
+    private AlrelioRepository(ConsumerApiService remoteSource, ConsumerApiService localSource) {
+        remote = remoteSource;
+        local = localSource;
+    }
+
+
+    /**
+     * Lazily creates the single shared repository. Only the first call's arguments are used; later
+     * calls return the existing instance and ignore the sources they pass, even if they differ. If
+     * that first call passes a null remote source, the null is kept and every forwarded call will
+     * throw a NullPointerException.
+     */
+    public static AlrelioRepository getInstance(ConsumerApiService remoteSource, ConsumerApiService localSource) {
+        if (instance == null) {
+            instance = new AlrelioRepository(remoteSource, localSource);
+        }
+        return instance;
+    }
+
+
+    /**
+     * This and every other override that is a single return statement forwards straight to remote.
+     * No caching or local fallback happens in those methods.
+     */
+    @Override
+    public d_2<AlrelioResponse<Config>> getConfig() {
+        return remote.getConfig();
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> addConsumerProduct(HashMap<String, Object> data) {
+        return remote.addConsumerProduct(data);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<Notification>>> getNotifications(HashMap<String, Object> params) {
+        return remote.getNotifications(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> checkAvailability(HashMap<String, Object> params) {
+        return remote.checkAvailability(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<TempConsumer>> getTempConsumer() {
+        // On success the fetched temp consumer is handed to the local source
+        return remote.getTempConsumer().a(new b_2<AlrelioResponse<TempConsumer>>() {
+            @Override
+            public void call(AlrelioResponse<TempConsumer> response) {
+                handleResponse(response);
+            }
+
+            public void handleResponse(AlrelioResponse<TempConsumer> response) {
+                // Only a successful response is stored. On failure the local copy is left as it
+                // was.
+                if (response.isSuccess()) {
+                    // Whatever getData returns is passed on as it is, with no null check here.
+                    local.saveTempConsumer(response.getData());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void saveTempConsumer(TempConsumer tempConsumer) {
+
+    }
+
+    @Override
+    public d_2<AlrelioResponse> updateNotification(String notificationId, boolean isRead) {
+        return remote.updateNotification(notificationId, isRead);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> data) {
+        return remote.getConsumerDetails(data).a(new b_2<AlrelioResponse<Consumer>>() {
+            @Override
+            public void call(AlrelioResponse<Consumer> response) {
+                handleResponse(response);
+            }
+
+            public void handleResponse(AlrelioResponse<Consumer> response) {
+                if (response.isSuccess()) {
+                }
+            }
+        });
+
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<Consumer>> getConsumerById(int consumerId) {
+        return remote.getConsumerById(consumerId).a(new b_2<AlrelioResponse<Consumer>>() {
+            @Override
+            public void call(AlrelioResponse<Consumer> response) {
+                handleResponse(response);
+            }
+
+            public void handleResponse(AlrelioResponse<Consumer> response) {
+                if (response.isSuccess()) {
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> data) {
+        return remote.loadConsumer(data);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> removeAddress(HashMap<String, Object> params) {
+        return remote.removeAddress(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerAddress>> saveAddress(ConsumerAddress consumerAddress) {
+        return remote.saveAddress(consumerAddress);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ConsumerAddress>>> getAddresses(String params) {
+        return remote.getAddresses(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<String>> getUploadedUrl(String fileId, String extension, int subdirectory) {
+        return remote.getUploadedUrl(fileId, extension, subdirectory);
+    }
+
+
+    /**
+     * Returns d_2<Void> rather than a AlrelioResponse, so this call has no isSuccess result to
+     * check.
+     */
+    @Override
+    public d_2<Void> uploadFile(String url, File file, String mediaType) {
+        return remote.uploadFile(url, file, mediaType);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerAddress>> updateAddress(ConsumerAddress consumerAddress) {
+        return remote.updateAddress(consumerAddress);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProductsResponse>> getProductsList(HashMap<String, Object> params) {
+        return remote.getProductsList(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ProductDetails2>> getGsxDevice(HashMap<String, Object> params) {
+        return remote.getGsxDevice(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> getProductById(int consumerProductId) {
+        return remote.getProductById(consumerProductId);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> params) {
+        return remote.findConsumerProduct(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int id, HashMap<String, Object> params) {
+        return remote.getConsumerProductById(id, params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int id, HashMap<String, Object> params) {
+        return remote.getProductWithOptions(id, params);
+    }
+
+
+    /**
+     * Both values reach remote without any range check. Any limit on page size or on where page
+     * numbering starts is left to the remote source.
+     */
+    @Override
+    public d_2<AlrelioResponse<ArrayList<Product>>> getProductsByPage(int limit, int pageNumber) {
+        return remote.getProductsByPage(limit, pageNumber);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ConsumerProductDoc>>> getProductDocs(HashMap<String, Object> params) {
+        return remote.getProductDocs(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<Object>> uploadProductDocs(ArrayList<ConsumerProductDoc> docs) {
+        return remote.uploadProductDocs(docs);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> removeDocument(HashMap<String, Object> params) {
+        return remote.removeDocument(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> params) {
+        return remote.getOwnedProducts(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<BEROption>>> getBerOptions(HashMap<String, Object> params) {
+        return remote.getBerOptions(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> submitAction(HashMap<String, Object> params) {
+        return remote.submitAction(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> updateRequest(HashMap<String, Object> params) {
+        return remote.updateRequest(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProductFromCSRID(@Body HashMap<String, Object> params) {
+        return remote.getConsumerProductFromCSRID(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> applyChange(HashMap<String, Object> params) {
+        return remote.applyChange(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ServiceModesResponse>> getServiceModes(HashMap<String, Object> params) {
+        return remote.getServiceModes(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ServiceCenter>>> getNearbyServiceCenters(HashMap<String, Object> params) {
+        return remote.getNearbyServiceCenters(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<LogisticsPartnerResponse>> getLogisticsPartner(HashMap<String, Object> params) {
+        return remote.getLogisticsPartner(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getScheduleSlots(HashMap<String, Object> params) {
+        return remote.getScheduleSlots(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest request) {
+        return remote.createServiceRequest(request);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest request) {
+        return remote.updateServiceRequest(request);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest request) {
+        return remote.confirmServiceRequest(request);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<TrackRequestResponse>> getTrackRequest(HashMap<String, Object> params) {
+        return remote.getTrackRequest(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<RequestDetails>> getRequestDetails(@Body HashMap<String, Object> params) {
+        return remote.getRequestDetails(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<Issue>>> getIssuesForRequest(HashMap<String, Object> params) {
+        return remote.getIssuesForRequest(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> verifyPhone(HashMap<String, Object> params) {
+        return remote.verifyPhone(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<PickupDropLogisticsDetails>> getPickupDropDetails(HashMap<String, Object> params) {
+        return remote.getPickupDropDetails(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> changePassword(HashMap<String, Object> params) {
+        return remote.changePassword(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<PriceModel>> getPriceEstimate(HashMap<String, Object> params) {
+        return remote.getPriceEstimate(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> uploadAttachments(ArrayList<AttachFile> attachFiles) {
+        return remote.uploadAttachments(attachFiles);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> params) {
+        return remote.getClaimRequest(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<AttachFile>>> getAttachments(HashMap<String, Object> params) {
+        return remote.getAttachments(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> addAttachments(ArrayList<AttachFile> attachFiles) {
+        return remote.addAttachments(attachFiles);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<DamageResponse>>> getDamageReports(HashMap<String, Object> params) {
+        return remote.getDamageReports(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> params) {
+        return remote.getConsumerProductsByStatus(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<PlanDetail>>> getPlanDetails(HashMap<String, Object> params) {
+        return remote.getPlanDetails(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest request) {
+        return remote.reopenServiceRequest(request);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest request) {
+        return remote.closeServiceRequest(request);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> submitRequest(HashMap<String, Object> params) {
+        return remote.submitRequest(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<DocumentCategory>>> getUserFiles(HashMap<String, Object> params) {
+        return remote.getUserFiles(params);
+    }
+
+    /**
+     * Takes a list of parameter maps rather than a single map, and the whole list is forwarded in
+     * one call.
+     */
+    @Override
+    public d_2<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String,Object>> params) {
+        return remote.getProductStatuses(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<PlanGroup>>> getPlanGroups(HashMap<String, Object> params) {
+        return remote.getPlanGroups(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<Invoice>> getInvoice(HashMap<String, Object> params) {
+        return remote.getInvoice(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> params) {
+        return remote.getReceipt(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerPayableAmount>> getConsumerServiceRequestPaymentStatus(@Body ConsumerPayableAmount consumerPayableAmount) {
+        return remote.getConsumerServiceRequestPaymentStatus(consumerPayableAmount);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> confirmAction(HashMap<String, Object> params) {
+        return remote.confirmAction(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> emailInvoice(@Body HashMap<String, Object> params) {
+        return remote.emailInvoice(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount consumerPayableAmount) {
+        return remote.payAmount(consumerPayableAmount);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> params) {
+        return remote.getPayableAmount(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> updatePushToken(@Body HashMap<String, Object> params) {
+        return remote.updatePushToken(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse> saveSettings(HashMap<String, Object> params) {
+        return remote.saveSettings(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse> cancelRepairRequest(HashMap<String, Object> params) {
+        return remote.cancelRepairRequest(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> submitRating(RateUsRequest params) {
+        return remote.submitRating(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getSlotDates(HashMap<String, Object> params) {
+        return remote.getSlotDates(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerServiceRequest>> rescheduleServiceRequest(RescheduleRequest params) {
+        return remote.rescheduleServiceRequest(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> params) {
+        return remote.getDocumentResponses(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> requestAction(HashMap<String, Object> params) {
+        return remote.requestAction(params);
+    }
+
+
+    /**
+     * Accepts only Integer values, unlike most calls here, which take HashMap<String, Object>.
+     */
+    @Override
+    public d_2<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> params) {
+        return remote.updateOrderStatus(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> sendFeedback(HashMap<String, Object> params) {
+        return remote.sendFeedback(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> sendUserEvents(@Body HashMap<String, Object> params) {
+        return remote.sendUserEvents(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> params) {
+        return remote.getRawRecords(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> deleteConsumerProduct(@Body HashMap<String, Object> params) {
+        return remote.deleteConsumerProduct(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProduct(HashMap<String, Object> params) {
+        return remote.getConsumerProduct(params);
+    }
+
+
+    /**
+     * Each element of the list carries its own AlrelioResponse wrapper, so success can be read for
+     * each plan as well as for the whole list.
+     */
+    @Override
+    public d_2<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> params) {
+        return remote.getSoldPlans(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<CreatePlan>> createPlan(HashMap<String, Object> params) {
+        return remote.createPlan(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<PurchaseEligibility>> checkPurchaseEligibility(HashMap<String, Object> params) {
+        return remote.checkPurchaseEligibility(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<DiagnosisData>>> getDiagnosisData(HashMap<String, Object> params) {
+        return remote.getDiagnosisData(params);
+    }
+
+
+    @Override
+    public d_2<AlrelioResponse> markRead(HashMap<String, Object> params) {
+        return remote.markRead(params);
+    }
+
+
+    /**
+     * Like updateOrderStatus, this accepts only Integer values in its map.
+     */
+    @Override
+    public d_2<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> params) {
+        return remote.updateRatingStatus(params);
+    }
+
+
+    /**
+     * Takes no parameters, so every call asks remote for the same full list.
+     */
+    @Override
+    public d_2<AlrelioResponse<ArrayList<State>>> getStates() {
+        return remote.getStates();
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> params) {
+        return remote.updateConsumerProduct(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse> logEvent(HashMap<String, Object> params) {
+        return remote.logEvent(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<FAQTopic>>> getFaqTopics(HashMap<String, Object> params) {
+        return remote.getFaqTopics(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<Assets>> getAssets(HashMap<String, Object> params) {
+        return remote.getAssets(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<Banners>>> getBanners(HashMap<String, Object> params) {
+        return remote.getBanners(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ValidateUserResponse>> validateUser(HashMap<String, Object> params) {
+        return remote.validateUser(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> params) {
+        return remote.getAccessToken(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<UserDetails>> getUserDetails(HashMap<String, Object> params) {
+        return remote.getUserDetails(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ServiceCenter>>> getServiceCenters(HashMap<String, Object> params) {
+        return remote.getServiceCenters(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerProductsResponse>> getConsumerProductsResponse(HashMap<String, Object> params) {
+        return remote.getConsumerProductsResponse(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableSlots(HashMap<String, Object> params) {
+        return remote.getAvailableSlots(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<Issue>>> getIssues(HashMap<String, Object> params) {
+        return remote.getIssues(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest request) {
+        return remote.getServiceRequestStatus(request);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<ProductSubCategory>>> getProductSubCategories(HashMap<String, Object> params) {
+        return remote.getProductSubCategories(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<Brand>>> getBrands(HashMap<String, Object> params) {
+        return remote.getBrands(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<Product>>> getProductList(HashMap<String, Object> params) {
+        return remote.getProductList(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<GuideTopic>>> getGuideTopics(HashMap<String, Object> params) {
+        return remote.getGuideTopics(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<GuideCategory>>> getGuideCategories(HashMap<String, Object> params) {
+        return remote.getGuideCategories(params);
+    }
+
+    @Override
+    public d_2<AlrelioResponse<ArrayList<GuidePost>>> getGuidePosts(HashMap<String, Object> params) {
+        return remote.getGuidePosts(params);
+    }
+}

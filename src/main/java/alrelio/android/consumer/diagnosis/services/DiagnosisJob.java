@@ -1,0 +1,896 @@
+package alrelio.android.consumer.diagnosis.services;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+
+import com.google.android.gms.common.api.d;
+import com.google.android.gms.location.e;
+import com.google.android.gms.location.places.j;
+import com.orhanobut.a.g;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import rx.b.b;
+
+import alrelio.android.consumer.ServiceLocator;
+import alrelio.android.consumer.common.AppConstants;
+import alrelio.android.consumer.diagnosis.DiagnosisPresenter;
+import alrelio.android.consumer.diagnosis.checks.BatteryDiagnosis;
+import alrelio.android.consumer.diagnosis.checks.BluetoothPresenterImpl;
+import alrelio.android.consumer.diagnosis.checks.CpuPresenterImpl;
+import alrelio.android.consumer.diagnosis.checks.NetworkCheck;
+import alrelio.android.consumer.diagnosis.checks.PhoneCheck;
+import alrelio.android.consumer.diagnosis.checks.RamCheck;
+import alrelio.android.consumer.diagnosis.checks.SensorDiagnosis;
+import alrelio.android.consumer.diagnosis.checks.StatusCheck;
+import alrelio.android.consumer.diagnosis.checks.StorageCheck;
+import alrelio.android.consumer.diagnosis.checks.WifiPresenter;
+import alrelio.android.consumer.diagnosis.contract.AccelerometerPresenter;
+import alrelio.android.consumer.diagnosis.contract.BatteryPresenter;
+import alrelio.android.consumer.diagnosis.BluetoothPresenter;
+import alrelio.android.consumer.diagnosis.ChargerChecker;
+import alrelio.android.consumer.diagnosis.CheckPresenter;
+import alrelio.android.consumer.diagnosis.CpuPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisSyncContract;
+import alrelio.android.consumer.diagnosis.DiagnosisView;
+import alrelio.android.consumer.diagnosis.FeaturePresenter;
+import alrelio.android.consumer.diagnosis.FingerprintPresenter;
+import alrelio.android.consumer.diagnosis.contract.GpsPresenter;
+import alrelio.android.consumer.diagnosis.contract.MagnetometerPresenter;
+import alrelio.android.consumer.diagnosis.contract.NetworkPresenter;
+import alrelio.android.consumer.diagnosis.ProximityPresenter;
+import alrelio.android.consumer.diagnosis.RamPresenter;
+import alrelio.android.consumer.diagnosis.ResultsLoadedListener;
+import alrelio.android.consumer.diagnosis.SensorChecker;
+import alrelio.android.consumer.diagnosis.SpeakerChecker;
+import alrelio.android.consumer.diagnosis.contract.StoragePresenter;
+import alrelio.android.consumer.diagnosis.SyncCompletedListener;
+import alrelio.android.consumer.diagnosis.VibratorChecker;
+import alrelio.android.consumer.diagnosis.WifiCheckPresenter;
+import alrelio.android.consumer.diagnosis.models.BatteryInfo;
+import alrelio.android.consumer.diagnosis.models.CPUInfo;
+import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
+import alrelio.android.consumer.diagnosis.models.Memory;
+import alrelio.android.consumer.diagnosis.models.NetworkSignalStrengthInfo;
+import alrelio.android.consumer.util.DateUtils2;
+import alrelio.android.consumer.util.DiagnosisManager;
+import alrelio.android.consumer.util.EventBus;
+import alrelio.android.consumer.util.JobAlarmScheduler;
+
+/**
+ * JobService that runs the selected diagnosis features in sequence and posts their results. It
+ * reschedules itself an hour after the completion event. It acts as the DiagnosisView for every
+ * check, and because it has no screen, many callbacks are left empty.
+ */
+public class DiagnosisJob extends JobService implements
+        d.b,
+        d.c,
+        DiagnosisView {
+
+    /**
+     * This is set in onStartJob before any check starts. The start methods pass it to every check
+     * they create.
+     */
+    Context context;
+
+    /**
+     * This holds the features to run, indexed by featureIndex. completedFeatures collects what
+     * gets posted.
+     */
+    ArrayList<DiagnosisFeature> features;
+    ArrayList<DiagnosisFeature> completedFeatures;
+    int featureIndex;
+    String[] customTests;
+    String createdDate;
+    /**
+     * Provides the entry point to Google Play services.
+     */
+    protected d apiClient;
+    DiagnosisSyncContract syncContract;
+    BatteryPresenter batteryPresenter;
+    BluetoothPresenter bluetoothPresenter;
+    GpsPresenter gpsPresenter;
+    WifiCheckPresenter wifiPresenter;
+    SensorChecker sensorPresenter;
+    RamPresenter ramPresenter;
+    StoragePresenter storagePresenter;
+    CpuPresenter cpuPresenter;
+    CheckPresenter checkPresenter;
+    NetworkPresenter networkPresenter;
+    private PersistableBundle extras;
+    private int diagnosisSource;
+    private int diagnosisType;
+    private LocationManager locationManager;
+    private boolean stopped;
+    private int pendingStatus;
+    private boolean userPrompted;
+    /**
+     * 0 is a full or custom diagnosis; 1 is monitoring, as handled in startNextFeature.
+     */
+    private int monitoringMode = 0;
+
+    /**
+     * A null return is taken to mean the date was never recorded; see the check in
+     * startNextFeature.
+     */
+    public static String getFirstBootDate(){
+        return g.b("firstBootDate",null);
+    }
+
+    public static void setFirstBootDate(String date){
+        g.a("firstBootDate", date);
+    }
+
+    public static String getSimActivationDate(){
+        return g.b("simActivationDate",null);
+    }
+
+    /**
+     * Runs the diagnosis features one after another.
+     *
+     * @return boolean indicating whether there are more work to be done
+     */
+    @Override
+    public boolean onStartJob(final JobParameters params) {
+        // Completion is signalled over EventBus rather than by the last check. The job stays
+        // running until that event arrives. The handler then unsubscribes, so a later event does
+        // not reach this run.
+        EventBus.subscribe("doiagnosisServiceCompleted", this, new b<Object>() {
+            @Override
+            public void call(Object o) {
+                com.orhanobut.logger.d.a((Object) "Finishing diagnosis job");
+                EventBus.unsubscribe(this);
+                // Passing false tells JobScheduler not to retry this job. The next run is queued
+                // by hand below, after 3,600,000 ms = 60 × 60 × 1000.
+                jobFinished(params,false);
+                // run again in one hour
+                JobAlarmScheduler.scheduleDiagnosisJob(getApplicationContext(),3600000L);
+            }
+        });
+
+        com.orhanobut.logger.d.a((Object) "DiagnosisJob started");
+        features = new ArrayList<>();
+        completedFeatures = new ArrayList<>();
+        // startNextFeature increments before reading, so -1 makes the first feature index 0.
+        featureIndex = -1;
+        stopped=false;
+        createdDate = "";
+        pendingStatus = -1;
+        userPrompted = false;
+        diagnosisSource = 2;
+        diagnosisType = 1;
+
+        extras = params.getExtras();
+        if (extras != null) {
+            customTests = extras.getStringArray("customDiagnosisTests");
+            userPrompted = extras.getBoolean(AppConstants.isDiagnosisUserPrompted, false);
+            // The defaults set just above (remote source 2, full type 1) stay in force when extras
+            // are null or a key is absent.
+            diagnosisSource = extras.getInt(AppConstants.diagnosisSourceKey, diagnosisSource);
+            diagnosisType = extras.getInt(AppConstants.diagnosisTypeKey, diagnosisType);
+            // Mode 1 picks the basic feature list, calls syncEvents instead of postResults, and
+            // leaves out type, source and userPrompted.
+            monitoringMode = extras.getInt("monitoringResultKeys", 0);
+        }
+
+
+        context = getBaseContext();
+        // The created presenter is not kept. It can reach the job only through setSyncContract,
+        // since the job is passed to it.
+        new DiagnosisPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
+
+        createdDate = "";
+        com.orhanobut.logger.d.c("remote diagnosis started");
+
+        // customTests stays null when the extras carry no list.
+        if(monitoringMode == 1)
+            features = DiagnosisManager.getInstance().getBasicFeatures();
+        else
+            features = DiagnosisManager.getInstance().getFeatures(customTests, true);
+
+        // This starts the chain. Each result callback calls startNextFeature again, so the checks
+        // run strictly one after another, never in parallel.
+        startNextFeature();
+
+        // Returning true keeps the job alive after onStartJob returns, because the checks report
+        // back asynchronously. It lasts until jobFinished is called from the completion handler
+        // above.
+        return true;
+    }
+
+
+    /**
+     * Called when the job is cancelled.
+     *
+     * @return boolean indicating whether the job should be retried
+     */
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        // Returning false means JobScheduler does not reschedule a run the system stops. The only
+        // rescheduling is the one in the completion handler.
+        return false;
+    }
+
+
+
+    public void startNextFeature() {
+        com.orhanobut.logger.d.c("start next diagnosis called");
+        featureIndex += 1;
+        // Once the index passes the end, the collected results are posted. With an empty feature
+        // list this happens at once, and only the dates are sent.
+        if (featureIndex < features.size()) {
+            DiagnosisFeature feature = features.get(featureIndex);
+            com.orhanobut.logger.d.a((Object) ("Starting Feature " + feature.getName()));
+            // Ids map to checks. Each check is created with this job as its view and reports back
+            // through the matching callback.
+            switch (feature.getId()) {
+
+                case 0:
+                    startBatteryCheck(feature);
+                    break;
+
+                case 1:
+                    startBluetoothCheck(feature);
+                    break;
+
+                case 2:
+                    startStatusCheck(feature);
+                    break;
+
+                case 3:
+                    startWifiCheck(feature);
+                    break;
+                case 4:
+                    startRamCheck(feature);
+                    break;
+                case 5:
+                    startStorageCheck(feature);
+                    break;
+
+                case 6:
+                    startCpuCheck(feature);
+                    break;
+
+                case 7:
+                    startNetworkCheck(feature);
+                    break;
+
+                case 8:
+                    startSensorCheck(feature);
+                    break;
+                case 23:
+                    startPhoneCheck(feature);
+                    break;
+
+                default:
+
+            }
+        } else {
+
+            // all features are done: post the collected results
+            if (!stopped) {
+                com.orhanobut.logger.d.c("results posting");
+                HashMap<String, Object> data = new HashMap<>();
+                // The pattern gives milliseconds (SSS) and a numeric zone offset (Z), such as
+                // +0530.
+                createdDate = DateUtils2.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                data = DiagnosisManager.getInstance().addFeaturesToMap(completedFeatures, data);
+                data.put("CreatedDate", createdDate);
+                // FirstBootDate is sent only on the first posting with no stored value. The time
+                // of that posting is stored, so later runs omit it.
+                if(DiagnosisJob.getFirstBootDate()==null){
+                    String firstBootDate = DateUtils2.formatCalendar(Calendar.getInstance(),"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                    data.put("FirstBootDate",firstBootDate);
+                    DiagnosisJob.setFirstBootDate(firstBootDate);
+                }
+                // This class only reads the SIM activation date. The field is added only when a
+                // value is stored.
+                if(DiagnosisJob.getSimActivationDate()!=null){
+                    data.put("SimActivationDate",DiagnosisJob.getSimActivationDate());
+                }
+
+                String type = "";
+                String source = "";
+                if (monitoringMode == 0) {
+                    if (diagnosisType == 1)
+                        type = "Full Diagnosis";
+                    else
+                        type = "Custom Diagnosis";
+
+                    // Example: source 2 with type 1 gives type "Remotely Initiated Full Diagnosis"
+                    // and source "Remotely Initiated". Any other source leaves source empty and
+                    // type unprefixed.
+                    if (diagnosisSource == 1) {
+                        source = "User Initiated";
+                    } else if (diagnosisSource == 2) {
+                        type = "Remotely Initiated " + type;
+                        source = "Remotely Initiated";
+                    } else if (diagnosisSource == 3) {
+                        type = "Boot Initiated " + type;
+                        source = "Boot Initiated";
+                    }
+
+                    data.put("type", type);
+                    data.put("diagnosisSource", source);
+                    data.put("userPrompted", userPrompted);
+                }
+
+                com.orhanobut.logger.d.c("Diagnosis Data: \n" + data);
+
+                // Monitoring data goes through syncEvents; everything else goes through
+                // postResults, both with the same createdDate.
+                if (monitoringMode == 1) {
+                    syncContract.syncEvents(data, createdDate);
+                } else
+                    syncContract.postResults(data, createdDate);
+            }
+        }
+
+    }
+
+    @Override
+    public void setSyncContract(DiagnosisSyncContract presenter) {
+        // This is the only place syncContract is assigned. It must be set before the last feature
+        // completes, because posting dereferences it.
+        syncContract = presenter;
+    }
+
+    @Override
+    public void showProgress() {
+
+    }
+
+    @Override
+    public void hideProgress() {
+
+    }
+
+    @Override
+    public void showEmpty() {
+
+    }
+
+    @Override
+    public void showMessage(String message, boolean isForward) {
+
+    }
+
+    private void startPhoneCheck(DiagnosisFeature feature) {
+        com.orhanobut.logger.d.c("diagnose phone started");
+        new PhoneCheck(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void setCheckPresenter(CheckPresenter presenter) {
+        checkPresenter = presenter;
+    }
+
+    @Override
+    public void onCheckFailed(DiagnosisFeature feature) {
+        // A failure reruns the same check instead of moving on. The feature is recorded only when
+        // a result arrives.
+        checkPresenter.diagnose();
+    }
+
+    @Override
+    public void onCheckResult(DiagnosisFeature feature, boolean isOk) {
+        // Recording comes before advancing, so completedFeatures keeps completion order.
+        completedFeatures.add(feature);
+        proceedAfter(feature, isOk);
+    }
+
+    @Override
+    public void setBatteryPresenter(BatteryPresenter presenter) {
+        this.batteryPresenter = presenter;
+    }
+
+    public void startBatteryCheck(DiagnosisFeature feature) {
+
+        new BatteryDiagnosis(ServiceLocator.createRepository(getBaseContext()), this, ServiceLocator.provideSettings(), feature, getBaseContext());
+
+    }
+
+    @Override
+    public void onBatteryFailed(DiagnosisFeature feature) {
+        batteryPresenter.diagnose();
+    }
+
+    @Override
+    public void onBatteryResult(DiagnosisFeature feature, boolean isOk, BatteryInfo batteryInfo) {
+        if (isOk)
+            com.orhanobut.logger.d.c("Battery => OK");
+
+        completedFeatures.add(feature);
+        proceedAfter(feature, isOk);
+    }
+
+    @Override
+    public void setBluetoothPresenter(BluetoothPresenter presenter) {
+        this.bluetoothPresenter = presenter;
+    }
+
+    public void startBluetoothCheck(DiagnosisFeature feature) {
+
+        new BluetoothPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void onBluetoothFailed(DiagnosisFeature feature) {
+        bluetoothPresenter.diagnose();
+    }
+
+    @Override
+    public void onBluetoothResult(DiagnosisFeature feature, boolean isOk) {
+        if (isOk)
+            com.orhanobut.logger.d.c("Bluetooth => OK");
+
+        completedFeatures.add(feature);
+        proceedAfter(feature, isOk);
+    }
+
+    /**
+     * Builds the Google API client with the location and places APIs.
+     */
+    public void buildApiClient() {
+        apiClient = new d.a(context)
+                .a((d.b) this)
+                .a((d.c) this)
+                .a(j.a)
+                .a(j.b)
+                .a((com.google.android.gms.common.api.a) e.a)
+                .b();
+    }
+
+    @Override
+    public void setGpsPresenter(GpsPresenter presenter) {
+        this.gpsPresenter = presenter;
+    }
+
+    public void startStatusCheck(DiagnosisFeature feature) {
+
+        new StatusCheck(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void onGpsCheckStarted(DiagnosisFeature feature) {
+        // This must be set before isGpsEnabled is asked, which reports false while locationManager
+        // is null.
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+
+        buildApiClient();
+
+        apiClient.b();
+        gpsPresenter.diagnose();
+    }
+
+    @Override
+    public void onGpsResult(DiagnosisFeature feature, boolean isOk) {
+        if (!stopped) {
+            if (isOk)
+                com.orhanobut.logger.d.c("GPS => OK");
+
+            completedFeatures.add(feature);
+            proceedAfter(feature, isOk);
+            gpsPresenter = null;
+        }
+    }
+
+    @Override
+    public boolean isGpsEnabled() {
+        // Either the GPS or the network provider counts as enabled.
+        return locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /**
+     * Runs when a GoogleApiClient object successfully connects.
+     */
+    @Override
+    public void c(Bundle connectionHint) {
+
+    }
+
+    @Override
+    public void c_(int i) {
+
+    }
+
+
+    @Override
+    public void onGpsSkipped(DiagnosisFeature feature) {
+
+        com.orhanobut.logger.d.c("GPS skipped");
+        completedFeatures.add(feature);
+        // A skipped GPS feature is still recorded, so it appears in the posted results.
+        // proceedAfterSkip advances without checking stopped.
+        proceedAfterSkip(feature);
+
+        gpsPresenter = null;
+    }
+
+    /**
+     * Runs when a GoogleApiClient object fails to connect.
+     */
+    @Override
+    public void a(com.google.android.gms.common.a connectionResult) {
+
+    }
+
+    public void startWifiCheck(DiagnosisFeature feature) {
+
+        new WifiPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void setWifiPresenter(WifiCheckPresenter presenter) {
+        this.wifiPresenter = presenter;
+    }
+
+    @Override
+    public void onWifiFailed(DiagnosisFeature feature) {
+        wifiPresenter.diagnose();
+    }
+
+    @Override
+    public void onWifiResult(DiagnosisFeature feature, boolean isOk) {
+        if (!stopped) {
+            if (isOk)
+                com.orhanobut.logger.d.c("WiFi => OK");
+
+            completedFeatures.add(feature);
+            proceedAfter(feature, isOk);
+        }
+    }
+
+    public void startRamCheck(DiagnosisFeature feature) {
+        new RamCheck(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void setRamPresenter(RamPresenter presenter) {
+        this.ramPresenter = presenter;
+    }
+
+    @Override
+    public void onRamFailed(DiagnosisFeature feature) {
+        ramPresenter.diagnose();
+    }
+
+    @Override
+    public void onRamResult(DiagnosisFeature feature, boolean isOk, Memory memory) {
+        if (isOk)
+            com.orhanobut.logger.d.c("RAM => OK");
+
+        completedFeatures.add(feature);
+        // RAM, storage, CPU and network results call startNextFeature directly, so they advance
+        // without the stopped check made in proceedAfter.
+        startNextFeature();
+    }
+
+    public void startStorageCheck(DiagnosisFeature feature) {
+
+        new StorageCheck(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void setStoragePresenter(StoragePresenter presenter) {
+        this.storagePresenter = presenter;
+    }
+
+    @Override
+    public void onStorageFailed(DiagnosisFeature feature) {
+        storagePresenter.diagnose();
+    }
+
+    @Override
+    public void onStorageResult(DiagnosisFeature feature, boolean isOk, Memory memory) {
+
+        if (isOk)
+            com.orhanobut.logger.d.c("Internal Storage => OK");
+
+        completedFeatures.add(feature);
+        startNextFeature();
+    }
+
+    public void startCpuCheck(DiagnosisFeature feature) {
+
+        new CpuPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void setCpuPresenter(CpuPresenter presenter) {
+        this.cpuPresenter = presenter;
+    }
+
+    @Override
+    public void onCpuFailed(DiagnosisFeature feature) {
+        cpuPresenter.diagnose();
+    }
+
+    @Override
+    public void onCpuResult(DiagnosisFeature feature, boolean isOk, CPUInfo cpuInfo) {
+
+        if (isOk)
+            com.orhanobut.logger.d.c("CPU => OK");
+
+        completedFeatures.add(feature);
+        startNextFeature();
+
+    }
+
+    public void startNetworkCheck(DiagnosisFeature feature) {
+        com.orhanobut.logger.d.c("diagnosing network");
+        new NetworkCheck(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void setNetworkPresenter(NetworkPresenter presenter) {
+        this.networkPresenter = presenter;
+    }
+
+    @Override
+    public void onNetworkFailed(DiagnosisFeature feature) {
+        networkPresenter.diagnose();
+    }
+
+    @Override
+    public void onNetworkResult(DiagnosisFeature feature, NetworkSignalStrengthInfo ss1, boolean sim1Ok,
+                                NetworkSignalStrengthInfo ss2, boolean sim2Ok) {
+
+        // The feature passes if either SIM slot reports ok. There is no single isOk here.
+        if (sim1Ok || sim2Ok)
+            feature.setDisplayStatus("Seems to be working");
+        else
+            feature.setDisplayStatus("Not Available");
+
+        completedFeatures.add(feature);
+        startNextFeature();
+    }
+
+    @Override
+    public void setSensorPresenter(SensorChecker sensorChecker) {
+        this.sensorPresenter = sensorChecker;
+    }
+
+    public void startSensorCheck(DiagnosisFeature feature) {
+        com.orhanobut.logger.d.c("diagnose sensors called");
+        new SensorDiagnosis(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+    }
+
+    @Override
+    public void onSensorsInitialized(DiagnosisFeature feature) {
+        com.orhanobut.logger.d.c("init sensorview");
+        if (!stopped) {
+            sensorPresenter.diagnose(false);
+        }
+    }
+
+    @Override
+    public void setFingerprintPresenter(FingerprintPresenter presenter) {
+
+    }
+
+    @Override
+    public void onFingerprintFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onFingerprintResult(DiagnosisFeature feature, boolean isOk) {
+
+    }
+
+    @Override
+    public void onFingerprintSkipped(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onFeatureMessage(DiagnosisFeature feature, String message) {
+
+    }
+
+    @Override
+    public void onFeatureError(DiagnosisFeature feature, String message) {
+
+    }
+
+    @Override
+    public void onSensorResult(DiagnosisFeature feature, boolean isOk) {
+        com.orhanobut.logger.d.c("show sensor status");
+        if (!stopped) {
+            if (isOk)
+                com.orhanobut.logger.d.c("All Sensors => OK");
+
+            // sensor features are collected through showData
+            proceedAfter(feature, isOk);
+            // This is cleared after moving on, so the next feature already runs when it becomes
+            // null.
+            sensorPresenter = null;
+        }
+    }
+
+    @Override
+    public void setProximityPresenter(ProximityPresenter presenter) {
+
+    }
+
+    @Override
+    public void setAccelerometerPresenter(AccelerometerPresenter presenter) {
+
+    }
+
+    @Override
+    public void onAccelerometerFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onMagnetometerFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onProximityFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onFeatureProgress(DiagnosisFeature feature, int progress) {
+
+    }
+
+    @Override
+    public void onTemperatureFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onTemperatureStarted(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void setMagnetometerPresenter(MagnetometerPresenter presenter) {
+
+    }
+
+    @Override
+    public void onMagnetometerStarted(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onMagnetometerProgress(DiagnosisFeature feature, int progress) {
+
+    }
+
+    @Override
+    public void setSpeakerChecker(SpeakerChecker presenter) {
+
+    }
+
+    @Override
+    public void onSpeakerFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onSpeakerStarted(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onSpeakerSkipped(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void setChargerChecker(ChargerChecker presenter) {
+
+    }
+
+    @Override
+    public void onChargerFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onChargerResult(DiagnosisFeature feature, boolean isOk) {
+
+    }
+
+    @Override
+    public void setVibratorPresenter(VibratorChecker presenter) {
+
+    }
+
+    @Override
+    public void onVibratorFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onVibratorResult(DiagnosisFeature feature, boolean isOk) {
+
+    }
+
+    @Override
+    public void setFeaturePresenter(FeaturePresenter presenter) {
+
+    }
+
+    @Override
+    public void onFeatureSkipped(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onFeatureStarted(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onFeatureFinished(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void setSyncCompletedListener(SyncCompletedListener listener) {
+
+    }
+
+    @Override
+    public void onSyncFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onSyncDone(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void setResultsLoadedListener(ResultsLoadedListener listener) {
+
+    }
+
+    @Override
+    public void onResultsFailed(DiagnosisFeature feature) {
+
+    }
+
+    @Override
+    public void onResultsLoaded(DiagnosisFeature feature) {
+
+    }
+
+
+    @Override
+    public void showData(ArrayList<DiagnosisFeature> data) {
+        com.orhanobut.logger.d.c("sensor data set");
+        // Sensor entries reach completedFeatures only here, in the order given. This must happen
+        // before onSensorResult, because that callback moves on and may post the results right
+        // away when sensors are the last feature.
+        completedFeatures.addAll(data);
+    }
+
+    /**
+     * The outcome does not change the sequence. Every result advances unless stopped is set.
+     */
+    public void proceedAfter(DiagnosisFeature feature, boolean isOk) {
+        if (!stopped) {
+            startNextFeature();
+        }
+    }
+
+    public void proceedAfterSkip(DiagnosisFeature feature) {
+        startNextFeature();
+    }
+
+}

@@ -1,0 +1,38 @@
+package alrelio.android.consumer.faqs.viewholders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import oneplus.consumer.store.R;
+
+public class VH_FAQTopic_ViewBinding implements Unbinder {
+  private VH_FAQTopic target;
+
+  /**
+   * Each lookup throws if the id is missing from the layout or the view has a different type.
+   */
+  public VH_FAQTopic_ViewBinding(VH_FAQTopic target, View source) {
+    this.target = target;
+
+    target.tvFAQTopic = Utils.findRequiredViewAsType(source, R.id.tvFAQTopic, "field 'tvFAQTopic'", TextView.class);
+    target.ivFAQImage = Utils.findRequiredViewAsType(source, R.id.ivFAQImage, "field 'ivFAQImage'", ImageView.class);
+    target.rlFAQHolder = Utils.findRequiredViewAsType(source, R.id.rlFAQHolder, "field 'rlFAQHolder'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    VH_FAQTopic target = this.target;
+    // unbind may run once per binding. A second call throws instead of clearing again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvFAQTopic = null;
+    target.ivFAQImage = null;
+    target.rlFAQHolder = null;
+  }
+}

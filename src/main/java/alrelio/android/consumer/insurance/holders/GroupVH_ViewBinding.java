@@ -1,0 +1,23 @@
+package alrelio.android.consumer.insurance.holders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c;
+
+import oneplus.consumer.store.R;
+
+public class GroupVH_ViewBinding implements Unbinder {
+  private GroupVH target;
+
+  public GroupVH_ViewBinding(GroupVH target, View source) {
+    this.target = target;
+
+    target.tvPlanGroup = c.a(source, R.id.tvPlanGroup, "field 'tvPlanGroup'", TextView.class);
+    target.llGroupHolder = c.a(source, R.id.llGroupHolder, "field 'llGroupHolder'", LinearLayout.class);
+    target.rvPlans = c.a(source, R.id.rvPlans, "field 'rvPlans'", RecyclerView.class);
+  }
+}

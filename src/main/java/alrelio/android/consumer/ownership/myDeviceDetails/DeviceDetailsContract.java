@@ -1,0 +1,36 @@
+package alrelio.android.consumer.ownership.myDeviceDetails;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import alrelio.android.consumer.common.Callback;
+import alrelio.android.consumer.common.DataView;
+import alrelio.android.consumer.data.models.ConsumerProduct;
+
+/**
+ * @description contract for device details screen
+ */
+public interface DeviceDetailsContract {
+    interface DeviceDetailsView extends DataView<DeviceDetailsPresenter> {
+        void showProductList(ArrayList<HashMap<String, Object>> productList);
+
+        void showProduct(ConsumerProduct product);
+
+        /**
+         * locationId is the partner service location ID of the saved service center. scheduleDate
+         * uses the pattern yyyy-MM-dd'T'HH:mm:ss.SSSZ, as DeviceDetailsPresenterImpl2 sends it.
+         */
+        void showScheduled(ConsumerProduct product, int locationId, String scheduleDate, String slotStartTime, String slotEndTime);
+
+    }
+
+    interface DeviceDetailsPresenter extends Callback {
+        void fetchProduct(HashMap<String, Object> getProduct);
+
+        void fetchProductList(HashMap<String, Object> param);
+
+        void updateProduct(HashMap<String, Object> productUpdate);
+
+        void scheduleService(ConsumerProduct product);
+    }
+}

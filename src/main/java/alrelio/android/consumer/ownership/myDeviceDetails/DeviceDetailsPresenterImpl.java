@@ -1,0 +1,177 @@
+package alrelio.android.consumer.ownership.myDeviceDetails;
+
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import rx.Subscription;
+import rx.e_2;
+import rx.subscriptions.CompositeSubscription;
+
+import alrelio.android.consumer.data.models.ConsumerProduct;
+import alrelio.android.consumer.data.source.AlrelioRepository;
+import alrelio.android.consumer.util.EventBus;
+import alrelio.android.consumer.util.scheduler.SchedulerProvider;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+
+/**
+ * Updates a consumer product through one of two repository calls and fetches partner data,
+ * reporting results to the view.
+ */
+public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.DeviceDetailsPresenter {
+
+    MyDeviceDetailsContract.DeviceDetailsView view;
+    SchedulerProvider schedulerProvider;
+    CompositeSubscription subscriptions;
+    private final AlrelioRepository repository;
+
+    public DeviceDetailsPresenterImpl(AlrelioRepository repository, MyDeviceDetailsContract.DeviceDetailsView view, SchedulerProvider schedulerProvider) {
+        this.repository = repository;
+        this.view = view;
+        this.schedulerProvider = schedulerProvider;
+        subscriptions = new CompositeSubscription();
+        // Registers with the view before calling initialize, so the view already has its presenter
+        // when initialize runs.
+        view.setPresenter(this);
+        view.initialize();
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void updateDevice(int id, HashMap<String, Object> params, boolean useZoho) {
+        subscriptions.a();
+
+        Subscription subscription;
+
+        // useZoho picks updateConsumerProduct, otherwise updateConsumerProductDetails. Both
+        // branches handle the response identically.
+        if (useZoho) {
+            view.showProgress();
+            subscription = repository.updateConsumerProduct(id, params)
+                    .b(schedulerProvider.computation())
+                    .a(schedulerProvider.mainThread())
+                    .a(new e_2() {
+                        @Override
+                        public void onCompleted() {
+                            view.hideProgress();
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                            // An error only hides the progress. No message is shown to the user.
+                            view.hideProgress();
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            // This cast checks only for AlrelioResponse. The data type is not
+                            // checked until getData is used.
+                            AlrelioResponse<ConsumerProduct> response = (AlrelioResponse<ConsumerProduct>) o;
+                            handleResponse(response);
+                        }
+
+                        void handleResponse(AlrelioResponse<ConsumerProduct> response) {
+                            // On success the view shows the returned product and "deviceUpdated"
+                            // is posted on EventBus. Any unsuccessful response shows a generic
+                            // message.
+                            if (response.isSuccess()) {
+                                view.showDevice(response.getData());
+                                EventBus.post("deviceUpdated", "deviceUpdated");
+
+
+                            } else {
+                                view.showMessage("Something went wrong", true);
+                            }
+                        }
+                    });
+        } else {
+            view.showProgress();
+            subscription = repository.updateConsumerProductDetails(id, params)
+                    .b(schedulerProvider.computation())
+                    .a(schedulerProvider.mainThread())
+                    .a(new e_2() {
+                        @Override
+                        public void onCompleted() {
+                            view.hideProgress();
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                            view.hideProgress();
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            AlrelioResponse<ConsumerProduct> response = (AlrelioResponse<ConsumerProduct>) o;
+                            handleResponse(response);
+                        }
+
+                        void handleResponse(AlrelioResponse<ConsumerProduct> response) {
+                            if (response.isSuccess()) {
+                                view.showDevice(response.getData());
+                                EventBus.post("deviceUpdated", "deviceUpdated");
+
+
+                            } else {
+                                view.showMessage("Something went wrong", true);
+                            }
+                        }
+                    });
+
+        }
+        // The update subscription is kept in subscriptions. The partner-data subscription is not.
+        subscriptions.a(subscription);
+
+    }
+
+    @Override
+    public void fetchPartnerData(HashMap<String, Object> params) {
+        Logger.d("get northwind data call");
+        // Unlike updateDevice, no progress is shown and the subscription is not stored. Every view
+        // access is guarded against null.
+        repository.getPartnerData(params)
+                .a(schedulerProvider.mainThread())
+                .b(schedulerProvider.computation())
+                .a(new e_2() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null) {
+
+                        }
+                        Logger.b("On Error : " + e.getLocalizedMessage(), new Object[0]);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        AlrelioResponse<ArrayList<HashMap<String, Object>>> response = (AlrelioResponse<ArrayList<HashMap<String, Object>>>) o;
+                        handleResponse(response);
+                    }
+
+                    void handleResponse(AlrelioResponse<ArrayList<HashMap<String, Object>>> response) {
+                        // Data reaches the view only when the response succeeds and the view is
+                        // set. Errors are only logged.
+                        if (response.isSuccess() && view != null) {
+                            view.showPartnerData(response.getData());
+
+                        }
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,46 @@
+package alrelio.android.consumer.ownership.myDeviceDetails;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import alrelio.android.consumer.common.Callback;
+import alrelio.android.consumer.common.DataView;
+import alrelio.android.consumer.data.models.ConsumerProduct;
+import alrelio.android.consumer.insurance.models.PlanGroup;
+
+/**
+ * View and presenter interfaces for the device-details screen and its plan list.
+ */
+public interface MyDeviceDetailsContract {
+
+    interface DeviceDetailsView extends DataView<DeviceDetailsPresenter> {
+        void showDevice(ConsumerProduct product);
+
+        void showPartnerData(ArrayList<HashMap<String,Object>> data);
+
+    }
+
+    interface DeviceDetailsPresenter extends Callback {
+        /**
+         * useZoho selects which repository update call DeviceDetailsPresenterImpl makes.
+         */
+        void updateDevice(int consumerProductID, HashMap<String,Object> params,boolean useZoho);
+
+        void fetchPartnerData(HashMap<String,Object> params);
+
+    }
+
+    interface PlanView extends DataView<PlanPresenter> {
+        void showPlans(ArrayList<PlanGroup> planGroups);
+
+        void showEmptyState();
+    }
+
+    interface PlanPresenter extends Callback {
+        void loadPlans(HashMap<String, Object> params);
+
+        void selectPlan(HashMap<String, Object> plan);
+
+
+    }
+}

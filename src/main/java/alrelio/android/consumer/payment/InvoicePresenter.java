@@ -1,0 +1,300 @@
+package alrelio.android.consumer.payment;
+
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
+
+import java.util.HashMap;
+
+import rx.Subscription;
+import rx.e.b_2;
+import rx.e_2;
+
+import alrelio.android.consumer.data.source.AlrelioRepository;
+import alrelio.android.consumer.payment.models.ConsumerPayableAmount;
+import alrelio.android.consumer.payment.models.Invoice;
+import alrelio.android.consumer.util.scheduler.SchedulerProvider;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+
+/**
+ * Each request follows one pattern: a start signal to the view, the repository call, then
+ * showEmpty on completion or error. Every subscription is added to subscriptions.
+ */
+public class InvoicePresenter implements PaymentContract.InvoicePresenter{
+    private final AlrelioRepository repository;
+    PaymentContract.InvoiceView view;
+    private SchedulerProvider schedulers;
+    private b_2 subscriptions;
+
+    public InvoicePresenter(AlrelioRepository repository,
+                            PaymentContract.InvoiceView view,
+                            SchedulerProvider schedulers) {
+        this.repository = repository;
+        this.schedulers = schedulers;
+        this.subscriptions = new b_2();
+
+        this.view = view;
+        // setPresenter runs before showProgress, so a view that calls back into the presenter from
+        // showProgress finds it already set.
+        this.view.setPresenter(this);
+        this.view.showProgress();
+
+    }
+
+    @Override
+    public void fetchInvoice(HashMap<String, Object> input){
+        Logger.d((Object) "loadInvoiceForBER called");
+        this.view.hideProgress();
+        // A response without success shows nothing; the view only gets showEmpty from onCompleted.
+        Subscription invoice = this.repository.getReceipt(input).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+            @Override
+            public void onNext(Object response) {
+                handleResponse((AlrelioResponse) response);
+            }
+
+            @Override
+            public void onCompleted() {
+                Logger.d((Object) "loadInvoiceForBER call successful");
+                view.showEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.b("loadInvoiceForBER call in error : " + e.getMessage(), new Object[0]);
+                e.printStackTrace();
+                view.showMessage("Something went wrong", true);
+                view.showEmpty();
+            }
+
+            public void handleResponse(AlrelioResponse<Invoice> response) {
+                if (response.isSuccess()) {
+                    Logger.d((Object) ("onNext : " + new Gson().toJson(response)));
+                    view.showInvoice(response.getData());
+                }
+            }
+        });
+        this.subscriptions.a(invoice);
+    }
+
+    @Override
+    public void fetchAdvance(HashMap<String, Object> input) {
+        Logger.d((Object) "emailInvoice called");
+        // showError carries the progress text here, not an error.
+        this.view.showError("Sending email");
+        Subscription advance = this.repository.emailInvoice(input).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+            @Override
+            public void onNext(Object response) {
+                handleResponse((AlrelioResponse) response);
+            }
+
+            @Override
+            public void onCompleted() {
+                Logger.d((Object) "emailInvoice call completed");
+                view.showEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showMessage("Something went wrong", true);
+                view.showEmpty();
+                Logger.b("emailInvoice call in error : " + e.getMessage(), new Object[0]);
+            }
+
+            public void handleResponse(AlrelioResponse response) {
+                if (response.isSuccess()) {
+                    // showEmailResult receives the success flag itself along with the text, so the
+                    // view can branch on either.
+                    view.showEmailResult(response.isSuccess(), "We have sent an invoice to your email address!");
+                } else {
+                    view.showEmailResult(response.isSuccess(), "Failed to send an email");
+                }
+            }
+        });
+        this.subscriptions.a(advance);
+    }
+
+    @Override
+    public void fetchClaim(HashMap<String, Object> input) {
+        Logger.d((Object) "emailPlanInvoice called");
+        view.showError("Sending email");
+        // Same flow as fetchAdvance, but the request goes through confirmAction.
+        final Subscription claim = repository.confirmAction(input).b(schedulers.computation()).a(schedulers.mainThread()).a(new e_2() {
+            @Override
+            public void onNext(Object response) {
+                handleResponse((AlrelioResponse) response);
+            }
+
+            @Override
+            public void onCompleted() {
+                Logger.d((Object) "emailPlanInvoice call completed");
+                view.showEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showMessage("Something went wrong", true);
+                view.showEmpty();
+                Logger.b("emailPlanInvoice call in error : " + e.getMessage(), new Object[0]);
+            }
+
+            public void handleResponse(AlrelioResponse response) {
+                if (response.isSuccess()) {
+                    view.showEmailResult(response.isSuccess(), "We have sent an invoice to your email address!");
+                } else {
+                    view.showEmailResult(response.isSuccess(), "Failed to send an email");
+                }
+            }
+        });
+        subscriptions.a(claim);
+    }
+
+    @Override
+    public void subscribe() {}
+
+    @Override
+    public void fetchPayableAmount(HashMap<String, Object> input) {
+        Logger.d((Object) "loadInvoice called");
+        this.view.hideProgress();
+        // onInvoiceLoadFinished fires on a successful response and on error, but not when the
+        // server answers without success. The view must not rely on it always arriving.
+        Subscription invoice = this.repository.getInvoice(input).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+            @Override
+            public void onNext(Object response) {
+                this.handleResponse((AlrelioResponse) response);
+            }
+
+            @Override
+            public void onCompleted() {
+                Logger.d((Object) "loadInvoice call successful");
+                view.showEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.b("loadInvoice call in error : " + e.getMessage(), new Object[0]);
+                e.printStackTrace();
+                view.showMessage("Something went wrong", true);
+                view.showEmpty();
+                view.onInvoiceLoadFinished();
+            }
+
+            public void handleResponse(AlrelioResponse<Invoice> response) {
+                if (response.isSuccess()) {
+                    Logger.d((Object) ("onNext : " + new Gson().toJson(response)));
+                    view.showInvoice(response.getData());
+                    view.onInvoiceLoadFinished();
+                }
+            }
+        });
+        this.subscriptions.a(invoice);
+    }
+
+    @Override
+    public void fetchRefund(HashMap<String, Object> input) {
+        Logger.d((Object) "updateEstimation called");
+        view.hideProgress();
+        Subscription invoice = repository.saveSettings(input).b(schedulers.computation()).a(schedulers.mainThread()).a(new e_2() {
+            @Override
+            public void onNext(Object response) {
+                handleResponse((AlrelioResponse) response);
+            }
+
+            @Override
+            public void onCompleted() {
+                view.showEmpty();
+                Logger.d((Object) "updateEstimation call completed");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showMessage("Something went wrong", true);
+                view.showEmpty();
+                Logger.b("updateEstimation call in error : " + e.getMessage(), new Object[0]);
+            }
+
+            // Both outcomes show the server's message with isNegative false; only success triggers
+            // onEstimationUpdated.
+            public void handleResponse(AlrelioResponse response) {
+                Logger.d((Object) ("onNext : " + new Gson().toJson(response)));
+                if (response.isSuccess()) {
+                    view.showMessage(response.getMsg(),false);
+                    view.onEstimationUpdated();
+                } else {
+                    view.showMessage(response.getMsg(),false);
+                }
+            }
+        });
+        subscriptions.a(invoice);
+    }
+
+    @Override
+    public void payAmount(ConsumerPayableAmount consumerPayableAmount) {
+        Logger.d((Object) "getPayableAmount called");
+        this.view.hideProgress();
+        // showAmountPaid is called only for a successful response. Any other response ends with
+        // showEmpty alone.
+        Subscription payableAmount = this.repository.payAmount(consumerPayableAmount).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+
+            @Override
+            public void onNext(Object serifyResponse) {
+                handleResponse((AlrelioResponse) serifyResponse);
+            }
+
+            @Override
+            public void onCompleted() {
+                Logger.d((Object) "getPayableAmount call completed");
+                view.showEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showMessage("Something went wrong", true);
+                view.showEmpty();
+                Logger.b("getPayableAmount call in error : " + e.getMessage(), new Object[0]);
+            }
+
+            public void handleResponse(AlrelioResponse<ConsumerPayableAmount> response) {
+                Logger.d((Object) ("onNext : " + new Gson().toJson(response)));
+                if (response.isSuccess()) {
+                    Logger.c(new Gson().toJson(response));
+                    view.showAmountPaid(response.getData());
+                }
+            }
+        });
+        this.subscriptions.a(payableAmount);
+    }
+
+    @Override
+    public void submitPayableAmount(ConsumerPayableAmount consumerPayableAmount) {
+        Logger.d((Object) "checkPaymentStatus called");
+        this.view.showError("Checking Payment Status");
+        // onNext always delivers the data before onCompleted clears the loader, whatever order the
+        // callbacks are declared in.
+        Subscription paymentStatus = this.repository.getConsumerServiceRequestPaymentStatus(consumerPayableAmount).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+            @Override
+            public void onCompleted() {
+                Logger.d((Object) "checkPaymentStatus call successful");
+                view.showEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.b("checkPaymentStatus call in error : " + e.getMessage(), new Object[0]);
+                view.showEmpty();
+                // A failed call is reported as an unverified status, not as a failed payment.
+                view.showMessage("Unable to verify Payment Status", true);
+            }
+
+            @Override
+            public void onNext(Object response) {
+                handleResponse((AlrelioResponse) response);
+            }
+
+            public void handleResponse(AlrelioResponse<ConsumerPayableAmount> response) {
+                if (response.isSuccess()) {
+                    view.showPayableAmount(response.getData());
+                }
+            }
+        });
+        this.subscriptions.a(paymentStatus);
+    }
+}

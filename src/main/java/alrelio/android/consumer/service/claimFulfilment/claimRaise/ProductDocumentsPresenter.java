@@ -1,0 +1,224 @@
+package alrelio.android.consumer.service.claimFulfilment.claimRaise;
+
+import android.text.TextUtils;
+
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import rx.Subscription;
+import rx.e.b_2;
+import rx.e_2;
+
+import alrelio.android.consumer.data.models.AttachFile;
+import alrelio.android.consumer.data.models.ConsumerProduct;
+import alrelio.android.consumer.data.source.AlrelioRepository;
+import alrelio.android.consumer.service.models.claimFulfilment.ConsumerClaimRequest;
+import alrelio.android.consumer.util.scheduler.SchedulerProvider;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+
+/**
+ * Each call starts one repository request and reports its outcome to the upload view passed to the
+ * constructor.
+ */
+public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPresenter {
+
+  private AlrelioRepository repository;
+  private ClaimRaiseContract.UploadView view;
+  private SchedulerProvider schedulers;
+  private b_2 subscriptions;
+
+
+  public ProductDocumentsPresenter(AlrelioRepository repository, ClaimRaiseContract.UploadView view, SchedulerProvider schedulers) {
+
+    this.repository = repository;
+    this.view = view;
+    this.schedulers = schedulers;
+    this.subscriptions = new b_2();
+
+
+    this.view.setPresenter(this);
+
+    this.view.showProgress();
+  }
+
+  @Override
+  public void execute() {
+
+  }
+
+  @Override
+  public void fetchProductDetails(HashMap<String, Object> params) {
+    Logger.d("getBillDocuments called");
+    // An empty message is shown before the request starts. showEmpty on completion or on error
+    // ends that state.
+    this.view.showMessage("");
+    Subscription subscription = this.repository.x(params)
+            .b(schedulers.computation())
+            .a(schedulers.mainThread())
+            .a(new e_2<AlrelioResponse<ArrayList<AttachFile>>>() {
+              @Override
+              public void onCompleted() {
+                view.showEmpty();
+                Logger.d("getBillDocuments call completed");
+
+              }
+
+              @Override
+              public void onError(Throwable e) {
+                view.showEmpty();
+                view.showMessage("Something went wrong", true);
+                Logger.b("getBillDocuments call in error : " + e.getMessage(), new Object[0]);
+              }
+
+              @Override
+              public void onNext(AlrelioResponse<ArrayList<AttachFile>> response) {
+
+                Logger.d("onNext : " + new com.google.gson.Gson().a(response.getData()));
+                if (response.isSuccess()) {
+
+                  Logger.d("getBillDocuments call successful");
+                  view.showAttachments(response.getData());
+                }
+              }
+            });
+    this.subscriptions.a(subscription);
+  }
+
+  @Override
+  public void uploadAttachments(ArrayList<AttachFile> files) {
+
+    Logger.d("addProductDocuments called");
+    this.subscriptions.a();
+    view.showMessage("");
+
+
+    Subscription subscription = this.repository.c(files)
+            .b(schedulers.computation())
+            .a(schedulers.mainThread())
+            .a(new e_2<AlrelioResponse>() {
+              @Override
+              public void onCompleted() {
+
+                view.showEmpty();
+                Logger.d("addProductDocuments call completed");
+
+              }
+
+              @Override
+              public void onError(Throwable e) {
+
+                view.showEmpty();
+                view.showMessage("Something went wrong", true);
+                Logger.b("addProductDocuments call in error : " + e.getMessage(), new Object[0]);
+              }
+
+              @Override
+              public void onNext(AlrelioResponse response) {
+
+                Logger.d("onNext : " + new com.google.gson.Gson().a(response));
+                // Only the success flag reaches the view; the response body is not passed on.
+                view.onDocumentsAdded(response.isSuccess());
+
+
+              }
+            });
+
+    this.subscriptions.a(subscription);
+  }
+
+  @Override
+  public void updateWarrantyStatus(int warrantyId, HashMap<String, Object> updateWarrantyInput) {
+
+    this.subscriptions.a();
+    view.showMessage("");
+
+
+    Subscription subscription = this.repository.a(warrantyId, updateWarrantyInput)
+            .b(schedulers.computation())
+            .a(schedulers.mainThread())
+            .a(new e_2<AlrelioResponse<ConsumerProduct>>() {
+              @Override
+              public void onCompleted() {
+
+                // Every callback in this call checks view for null before using it, which the
+                // other calls do not.
+                if (view != null)
+                  view.showEmpty();
+
+              }
+
+              @Override
+              public void onError(Throwable e) {
+                // Errors here only call showEmpty, so no message is shown to the user.
+                if (view != null)
+                  view.showEmpty();
+
+              }
+
+              @Override
+              public void onNext(AlrelioResponse<ConsumerProduct> response) {
+
+                if (view != null) {
+
+                  // An unsuccessful response is reported with the generic message rather than the
+                  // server's text.
+                  if (response.isSuccess())
+                    view.onDeviceUpdated(response.getData());
+                  else
+                    view.showMessage("Something went wrong", true);
+
+                }
+              }
+            });
+
+    this.subscriptions.a(subscription);
+  }
+
+  @Override
+  public void raiseClaim(HashMap<String, Object> claimInput) {
+
+    Logger.d("raiseClaimRequest called");
+    // The claim status goes through showMessage here, not onMessage.
+    view.showMessage("Raising claim");
+    subscriptions.a();
+
+    Subscription subscription = this.repository.w(claimInput)
+            .b(schedulers.computation())
+            .a(schedulers.mainThread())
+            .a(new e_2<AlrelioResponse<ConsumerClaimRequest>>() {
+              @Override
+              public void onCompleted() {
+
+                view.showEmpty();
+                Logger.d("raiseClaimRequest call completed");
+
+              }
+
+              @Override
+              public void onError(Throwable e) {
+
+                view.showMessage("Something went wrong", true);
+                view.showEmpty();
+                Logger.b("raiseClaimRequest call in error : " + e.getMessage(), new Object[0]);
+              }
+
+              @Override
+              public void onNext(AlrelioResponse<ConsumerClaimRequest> response) {
+
+                Logger.d("onNext : " + new com.google.gson.Gson().a(response.getData()));
+                if (response.isSuccess()) {
+
+                  Logger.d("raiseClaimRequest call successful");
+                  view.onClaimRaised(response.getData());
+                } else {
+                  // Failures open a bottom sheet with the server message, or with the fallback
+                  // text when that message is null or empty.
+                  view.showBottomSheet(TextUtils.isEmpty(response.getMsg()) ? "Couldn't raise request" : response.getMsg());
+                }
+              }
+            });
+    this.subscriptions.a(subscription);
+  }
+}

@@ -1,0 +1,95 @@
+package alrelio.android.consumer.service.claimFulfilment.claimRaise;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.c;
+
+import oneplus.consumer.store.R;
+
+/**
+ * Assigns the fragment's bound views and attaches click handlers for btnNext, tvYes and tvNo.
+ * Every bound view must exist in the inflated layout.
+ */
+public class UploadInvoiceFragment_ViewBinding implements Unbinder {
+    private UploadInvoiceFragment target;
+
+    /**
+     * The clickable views are held so their listeners can be removed on unbind.
+     */
+    private View view2131296324;
+
+    private View view2131296726;
+
+    private View view2131296723;
+
+    public UploadInvoiceFragment_ViewBinding(final UploadInvoiceFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.rvProductInvoice = c.a(source, R.id.rvProductInvoice, "field 'rvProductInvoice'", RecyclerView.class);
+        target.tvInvoiceHelpTitle = c.a(source, R.id.tvInvoiceHelpTitle, "field 'tvInvoiceHelpTitle'", TextView.class);
+        target.tvInvoiceHelp = c.a(source, R.id.tvInvoiceHelp, "field 'tvInvoiceHelp'", TextView.class);
+        target.rlLoader = c.a(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
+        target.rlUploadInvoice = c.a(source, R.id.rlUploadInvoice, "field 'rlUploadInvoice'", RelativeLayout.class);
+        target.rlWarrantyStatus = c.a(source, R.id.rlWarrantyStatus, "field 'rlWarrantyStatus'", RelativeLayout.class);
+        // Each clickable view is looked up once, then both cast into its field and given a
+        // listener that calls next, setWarrantyStatusYes or setWarrantyStatusNo.
+        view = c.a(source, R.id.btnNext, "field 'btnNext' and method 'next'");
+        target.btnNext = c.b(view, R.id.btnNext, "field 'btnNext'", Button.class);
+        view2131296324 = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.next();
+            }
+        });
+        view = c.a(source, R.id.tvYes, "field 'tvYes' and method 'setWarrantyStatusYes'");
+        target.tvYes = c.b(view, R.id.tvYes, "field 'tvYes'", TextView.class);
+        view2131296726 = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.setWarrantyStatusYes();
+            }
+        });
+        view = c.a(source, R.id.tvNo, "field 'tvNo' and method 'setWarrantyStatusNo'");
+        target.tvNo = c.b(view, R.id.tvNo, "field 'tvNo'", TextView.class);
+        view2131296723 = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.setWarrantyStatusNo();
+            }
+        });
+    }
+
+    @Override
+    public void a() {
+        UploadInvoiceFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvProductInvoice = null;
+        target.tvInvoiceHelpTitle = null;
+        target.tvInvoiceHelp = null;
+        target.rlLoader = null;
+        target.rlUploadInvoice = null;
+        target.rlWarrantyStatus = null;
+        target.btnNext = null;
+        target.tvYes = null;
+        target.tvNo = null;
+
+        view2131296324.setOnClickListener(null);
+        view2131296324 = null;
+        view2131296726.setOnClickListener(null);
+        view2131296726 = null;
+        view2131296723.setOnClickListener(null);
+        view2131296723 = null;
+    }
+}

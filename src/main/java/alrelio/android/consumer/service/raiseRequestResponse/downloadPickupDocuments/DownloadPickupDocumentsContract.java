@@ -1,0 +1,32 @@
+package alrelio.android.consumer.service.raiseRequestResponse.downloadPickupDocuments;
+
+import java.util.HashMap;
+
+import alrelio.android.consumer.common.Callback;
+import alrelio.android.consumer.common.DataView;
+import alrelio.android.consumer.service.models.serviceRequests.PickupDropLogisticsDetails;
+
+/**
+ * View/presenter pair for the pickup documents screen.
+ */
+public interface DownloadPickupDocumentsContract {
+  interface DownloadPickupDocumentsView extends DataView<DownloadPickupDocumentsPresenter> {
+    void showLogisticsDetails(PickupDropLogisticsDetails logisticsDetails);
+
+    /**
+     * isSuccess decides whether the email dialog closes. The message is shown only on failure.
+     */
+    void onEmailSent(String message, boolean isSuccess);
+
+    void showLoader(String message);
+  }
+
+  interface DownloadPickupDocumentsPresenter extends Callback {
+    /**
+     * params carries ConsumerServiceRequestID. For sendEmail it also carries EmailID.
+     */
+    void fetchPickupDropLogisticsDetails(HashMap<String, Object> params);
+
+    void sendEmail(HashMap<String, Object> params);
+  }
+}

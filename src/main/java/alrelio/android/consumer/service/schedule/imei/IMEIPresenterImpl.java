@@ -1,0 +1,99 @@
+package alrelio.android.consumer.service.schedule.imei;
+
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
+
+import java.util.HashMap;
+
+import rx.Subscription;
+import rx.e.b_2;
+import rx.e_2;
+
+import alrelio.android.consumer.data.source.AlrelioRepository;
+import alrelio.android.consumer.util.scheduler.SchedulerProvider;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+
+/**
+ * Presenter that validates the IMEI entered in {@link IMEIFragment}.
+ */
+
+public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
+
+    private IMEIContract.IMEIView view;
+    private b_2 subscriptions;
+
+    private AlrelioRepository repository;
+    private SchedulerProvider scheduler;
+
+    /**
+     * Registers with the view and calls showProgress at once, so the view must be ready to take
+     * calls when this is built.
+     */
+    public IMEIPresenterImpl(AlrelioRepository repository, IMEIContract.IMEIView view, SchedulerProvider scheduler) {
+        this.repository = repository;
+        this.scheduler = scheduler;
+
+        subscriptions = new b_2();
+        this.view = view;
+        this.view.setPresenter(this);
+        view.showProgress();
+    }
+
+    @Override
+    public void execute2() {
+
+    }
+
+    @Override
+    public void validateSerialNumber(HashMap<String, Object> params) {
+
+        subscriptions.a();
+        Logger.d("validateSerialNumber called");
+
+        // Blocks the save button and shows the loader until onCompleted or onError calls
+        // showEmpty.
+        view.hideProgress();
+
+        // The callbacks touch views, so they are tied to scheduler.mainThread(). The request is
+        // tied to scheduler.computation().
+        Subscription subscription = repository
+                .updateRequest(params)
+                .b(scheduler.computation())
+                .a(scheduler.mainThread())
+                .a(new e_2<AlrelioResponse>() {
+                    @Override
+                    public void onNext(AlrelioResponse alrelioResponse) {
+                        handleResponse(alrelioResponse);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.showEmpty();
+                        Logger.d("validateSerialNumber call completed");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showEmpty();
+                        Logger.b("validateSerialNumber call in error : " + e.getLocalizedMessage());
+                    }
+
+                    public void handleResponse(AlrelioResponse alrelioResponse) {
+                        Logger.d("onNext : " + new Gson().a(alrelioResponse));
+
+                        // On success the view moves on. Otherwise the server message is shown as
+                        // an error.
+                        if (alrelioResponse.isSuccess()) {
+                            view.onIMEIValidated();
+                        } else {
+                            view.showMessage(alrelioResponse.getMsg(), true);
+                        }
+                    }
+                });
+
+        // Kept so the next call's subscriptions.a() sees it.
+        subscriptions.a(subscription);
+    }
+
+
+}

@@ -1,0 +1,134 @@
+package alrelio.android.consumer.service.serviceEstimator;
+
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import rx.e.b_2;
+import rx.e_2;
+import rx.k;
+
+import alrelio.android.consumer.data.source.AlrelioRepository;
+import alrelio.android.consumer.service.models.serviceRequests.Issue;
+import alrelio.android.consumer.service.serviceEstimator.models.PriceModel;
+import alrelio.android.consumer.util.scheduler.SchedulerProvider;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+
+/**
+ * Runs estimator requests for one view. Every subscription is added to subscriptions, so execute2
+ * can unsubscribe all of them at once.
+ */
+public class EstimatorPresenterImpl implements ServiceEstimatorContract.EstimatorPresenter {
+
+    private final AlrelioRepository repository;
+    private ServiceEstimatorContract.EstimatorView view;
+    private b_2 subscriptions;
+    private SchedulerProvider schedulers;
+
+    public EstimatorPresenterImpl(AlrelioRepository repository,
+                                  ServiceEstimatorContract.EstimatorView view,
+                                  SchedulerProvider scheduler) {
+        this.repository = repository;
+        this.view = view;
+        this.schedulers = scheduler;
+        subscriptions = new b_2();
+        // The presenter is handed to the view before progress is shown, so the view already holds
+        // its presenter when the progress UI appears.
+        this.view.showData(this);
+        this.view.showProgress();
+
+    }
+
+    @Override
+    public void getIssues(HashMap<String, Object> requestData) {
+        Logger.d("getIssues called");
+        // Progress is hidden as soon as the request starts. Completion and errors report back
+        // through showEmpty instead.
+        view.hideProgress();
+        subscriptions.a();
+        k subscription = repository.getIssuesForRequest(requestData)
+                .b(schedulers.computation())
+                .a(schedulers.mainThread())
+                .a(new e_2() {
+                    @Override
+                    public void onNext(Object response) {
+                        // Unchecked cast: a response of another type fails here, inside onNext.
+                        handleResponse((AlrelioResponse<ArrayList<Issue>>) response);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.d("getIssues call completed");
+                        view.showEmpty();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("Something went wrong", true);
+                        Logger.b("getIssues call in error : " + e.getMessage());
+                        e.printStackTrace();
+                        view.showEmpty();
+                    }
+
+                    public void handleResponse(AlrelioResponse<ArrayList<Issue>> response) {
+                        Logger.c("onNext : " + new com.google.gson.Gson().a(response));
+                        // A response that is not successful shows nothing here. onCompleted still
+                        // calls showEmpty afterwards.
+                        if (response.isSuccess()) {
+                            Logger.c("getIssues call successful");
+                            view.showIssues(response.getData());
+                        }
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void getPriceCard2(HashMap<String, Object> priceRequest) {
+        view.hideProgress();
+        k subscription = repository.getPriceEstimate(priceRequest)
+                .a(schedulers.mainThread())
+                .b(schedulers.computation())
+                .a(new e_2() {
+                    @Override
+                    public void onNext(Object response) {
+                        handleResponse((AlrelioResponse<PriceModel>) response);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("Something went wrong", true);
+                        Logger.b(e.getMessage());
+                        view.showEmpty();
+                    }
+
+                    public void handleResponse(AlrelioResponse<PriceModel> response) {
+                        // showEmpty is called here because onCompleted does nothing for this
+                        // request.
+                        view.showEmpty();
+                        if (response.isSuccess()) {
+                            if (view != null) {
+                                // On success getData() must not be null, since it is dereferenced
+                                // without a check.
+                                view.showPriceCard(response.getData().getPriceCard());
+                                view.onPriceCardShown();
+                            }
+                        }
+                    }
+                });
+        subscriptions.a(subscription);
+
+    }
+
+    @Override
+    public void execute2() {
+        // Unsubscribes every request that getIssues and getPriceCard2 added.
+        subscriptions.unsubscribe();
+    }
+}

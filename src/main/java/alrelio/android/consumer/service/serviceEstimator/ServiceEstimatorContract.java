@@ -1,0 +1,29 @@
+package alrelio.android.consumer.service.serviceEstimator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import alrelio.android.consumer.common.Callback;
+import alrelio.android.consumer.common.DataView;
+import alrelio.android.consumer.service.models.serviceRequests.Issue;
+import alrelio.android.consumer.service.serviceEstimator.models.PriceCard;
+
+public class ServiceEstimatorContract {
+
+    /**
+     * View side of the estimator. The presenter always calls showPriceCard first and
+     * onPriceCardShown right after it.
+     */
+    interface EstimatorView extends DataView<EstimatorPresenter> {
+        void showIssues(ArrayList<Issue> issues);
+        void showPriceCard(PriceCard priceCard);
+        void onPriceCardShown();
+
+    }
+
+    interface EstimatorPresenter extends Callback {
+        void getIssues(HashMap<String, Object> requestData);
+        void getPriceCard2(HashMap<String, Object> priceRequest);
+    }
+
+}

@@ -1,0 +1,31 @@
+package alrelio.android.consumer.service.services.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c;
+
+import oneplus.consumer.store.R;
+
+/**
+ * Assigns the six bound views from the row by id. ivForward is looked up as an ImageView, matching
+ * its field type in ServiceHistoryFromConsumerProductVH.
+ */
+public class ServiceHistoryFromConsumerProductVH_ViewBinding implements Unbinder {
+  private ServiceHistoryFromConsumerProductVH target;
+
+  public ServiceHistoryFromConsumerProductVH_ViewBinding(ServiceHistoryFromConsumerProductVH target,
+      View source) {
+    this.target = target;
+
+    target.rlServiceHistory = c.a(source, R.id.rlServiceHistory, "field 'rlServiceHistory'", RelativeLayout.class);
+    target.ivServiceHistoryIcon = c.a(source, R.id.ivServiceHistoryIcon, "field 'ivServiceHistoryIcon'", ImageView.class);
+    target.tvServiceHistoryTitle = c.a(source, R.id.tvServiceHistoryTitle, "field 'tvServiceHistoryTitle'", TextView.class);
+    target.tvServiceHistoryDate = c.a(source, R.id.tvServiceHistoryDate, "field 'tvServiceHistoryDate'", TextView.class);
+    target.tvServiceHistoryStatus = c.a(source, R.id.tvServiceHistoryStatus, "field 'tvServiceHistoryStatus'", TextView.class);
+    target.ivForward = c.a(source, R.id.ivForward, "field 'ivForward'", ImageView.class);
+  }
+}

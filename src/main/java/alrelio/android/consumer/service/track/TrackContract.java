@@ -1,0 +1,94 @@
+package alrelio.android.consumer.service.track;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import alrelio.android.consumer.common.Callback;
+import alrelio.android.consumer.common.DataView;
+import alrelio.android.consumer.data.models.ConsumerProduct;
+import alrelio.android.consumer.service.rateService.RateUsRequest;
+import alrelio.android.consumer.service.track.adapter.TrackItem;
+import alrelio.android.consumer.service.track.models.RequestDetails;
+import alrelio.android.consumer.service.track.models.TrackLogs;
+import alrelio.android.consumer.service.track.models.TrackRequestResponse;
+
+/**
+ * Groups the view and presenter interfaces for the track screens.
+ */
+public interface TrackContract {
+
+    /**
+     * Extends DataView without a type argument, so implementers receive the presenter as Object,
+     * as in TrackDocumentActivity.setPresenter.
+     */
+    interface TrackDocumentView extends DataView {
+    }
+
+    interface TrackDetailsView extends DataView<TrackDetailsPresenter> {
+
+        void showEmptyState();
+
+        void showRequestDetails(RequestDetails requestDetails);
+
+        void setLoading(boolean isLoading);
+    }
+
+    /**
+     * Request bodies are loose String-to-Object maps, so key names and value types are not checked
+     * at compile time.
+     */
+    interface TrackDetailsPresenter extends Callback {
+
+        void updateRequest(HashMap<String, Object> body);
+
+        void cancelRequest(HashMap<String, Object> body);
+
+        void rescheduleRequest(HashMap<String, Object> body);
+    }
+
+    interface TrackRepairView extends DataView<TrackRepairPresenter> {
+
+        void showTrackBoxItems(List<TrackItem> items);
+
+        void showTimelineItems(List<TrackItem> items, int currentTimeLineState);
+
+        void showProductInfo(ConsumerProduct consumerProduct);
+
+        void showRequestResponse(TrackRequestResponse trackRequestResponse);
+
+        void showTrackState(TrackRequestResponse trackRequestResponse, ArrayList<TrackLogs> logs, int i);
+
+        void setRefreshing(boolean isRefreshing);
+
+        void showTimelineEmpty();
+
+        void showEngineerInfo();
+
+        void showEstimatedTime();
+
+        void showMapLocation();
+
+        void showLastUpdated();
+    }
+
+    interface TrackRepairPresenter extends Callback {
+
+        void setRefreshInterval(int interval);
+
+        void loadTrack(HashMap<String, Object> body);
+
+        void setRateCallback(RateUsRequest request);
+
+        void sendIssue(HashMap<String, Object> request);
+
+        void cancelIssue(HashMap<String, Object> request);
+    }
+
+    /**
+     * Declares nothing beyond what Callback provides.
+     */
+    interface TrackDocumentPresenter extends Callback {
+
+    }
+}

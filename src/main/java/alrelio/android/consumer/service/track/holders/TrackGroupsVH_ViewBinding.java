@@ -1,0 +1,28 @@
+package alrelio.android.consumer.service.track.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import oneplus.consumer.store.R;
+
+/**
+ * Assigns TrackGroupsVH fields directly, so those fields must stay non-private and in this
+ * package.
+ */
+public class TrackGroupsVH_ViewBinding implements Unbinder {
+  private TrackGroupsVH target;
+
+  public TrackGroupsVH_ViewBinding(TrackGroupsVH target, View source) {
+    this.target = target;
+
+    target.tvTrackGroup = Utils.a(source, R.id.tvTrackGroup, "field 'tvTrackGroup'", TextView.class);
+    // vUpper and vLower are only coloured and hidden, so they are bound as plain Views.
+    target.vUpper = Utils.findRequiredView(source, R.id.vUpper, "field 'vUpper'");
+    target.ivCircle = Utils.a(source, R.id.ivCircle, "field 'ivCircle'", ImageView.class);
+    target.vLower = Utils.findRequiredView(source, R.id.vLower, "field 'vLower'");
+  }
+}

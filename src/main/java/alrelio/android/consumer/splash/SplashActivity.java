@@ -1,0 +1,114 @@
+package alrelio.android.consumer.splash;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.orhanobut.logger.d;
+
+import io.branch.referral.Branch;
+import io.branch.referral.e;
+
+import oneplus.consumer.store.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import alrelio.android.consumer.common.BaseActivity;
+import alrelio.android.consumer.util.AppUtils;
+
+/**
+ * Entry screen that hosts SplashFragment in contentFrame. When it is opened from a link, it passes
+ * the link Uri to Branch.
+ */
+public class SplashActivity extends BaseActivity {
+
+    @BindView(R.id.contentFrame)
+    FrameLayout contentFrame;
+    SplashFragment splashFragment;
+
+    private String screenName = "Splash";
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // If the user clicked on a link, retrieve the intent data here.
+        Intent intent = getIntent();
+        Uri data = intent.getData();
+        // Only launches that carry a data Uri, as link opens do, reach Branch. Plain launcher
+        // starts skip this block.
+        if (data != null) {
+            Branch branch = Branch.a();
+            branch.a(new Branch.e() {
+                @Override
+                public void a(JSONObject referringParams, e error) {
+                    if (error == null) {
+                        // params are the deep linked params associated with the link that the user clicked -> was re-directed to this app
+                        d.a("Referring Params : " + gson.a(referringParams));
+                        try {
+                            // JSONObject.get throws JSONException for a missing key, so an absent
+                            // ID ends up in the catch rather than in the null check.
+                            Object requestID = referringParams.get("$consumer_service_request_ID");
+                            if (requestID != null) {
+                                d.a("Referring RequestID :  " + requestID.toString());
+                            }
+                        } catch (JSONException e1) {
+                            d.a("$consumer_service_request_ID not found");
+                        }
+                    } else {
+                        d.b(getString(R.string.rest_client_app_name) + error.a(), new Object[0]);
+                    }
+                }
+            }, data, this);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        // Stores the new intent so that onStart, which runs again when the screen comes back,
+        // reads the new link instead of the first one.
+        this.setIntent(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        toolbar.setVisibility(View.GONE);
+
+        // When this is not the task root, a launcher tap would restart the splash on top of an
+        // existing stack. That case is closed at once instead.
+        if (!isTaskRoot()) {
+            final Intent intent = getIntent();
+            final String intentAction = intent.getAction();
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && intentAction != null && intentAction.equals(Intent.ACTION_MAIN)) {
+                finish();
+                return;
+            }
+        }
+        addSplashFragment();
+    }
+
+    private void addSplashFragment() {
+        // A new fragment is created only when none is returned for contentFrame, so a restored one
+        // is not added twice.
+        splashFragment = (SplashFragment) f().a(R.id.contentFrame);
+        if (splashFragment == null) {
+            splashFragment = SplashFragment.newInstance(false);
+            AppUtils.replaceFragment(f(), splashFragment, R.id.contentFrame);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        if (splashFragment != null && splashFragment.r() && splashFragment.u() && isOnline())
+            splashFragment.showProgress();
+    }
+}

@@ -1,0 +1,26 @@
+package alrelio.android.consumer.user.profile.general;
+
+import java.util.HashMap;
+
+import alrelio.android.consumer.common.Callback;
+import alrelio.android.consumer.common.DataView;
+import alrelio.android.consumer.data.models.Consumer;
+
+/**
+ * Contract for the update-only presenter; its view must be able to leave edit mode itself.
+ */
+public interface ProfileUpdateContract {
+
+    interface Presenter extends Callback {
+        void submitUpdate(HashMap<String,Object> updateKeys);
+    }
+
+    interface View2 extends DataView<Presenter> {
+        void showProfileState(boolean isUpdateState, Consumer consumer);
+
+        /**
+         * Called after a successful update.
+         */
+        void showViewMode();
+    }
+}

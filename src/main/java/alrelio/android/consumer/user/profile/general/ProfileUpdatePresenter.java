@@ -1,0 +1,107 @@
+package alrelio.android.consumer.user.profile.general;
+
+import com.orhanobut.a.g;
+import com.orhanobut.logger.d;
+
+import java.util.HashMap;
+
+import rx.e_2;
+import rx.k;
+
+import alrelio.android.consumer.data.models.Consumer;
+import alrelio.android.consumer.data.source.AlrelioRepository;
+import alrelio.android.consumer.util.AppUtils;
+import alrelio.android.consumer.util.scheduler.SchedulerProvider;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+
+/**
+ * Sends a profile update and, on success, copies the new values into the stored fields and the
+ * stored consumer session.
+ */
+public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
+
+    private ProfileUpdateContract.View2 view;
+    private AlrelioRepository repository;
+    private rx.e.b_2 subscriptions;
+    private SchedulerProvider schedulerProvider;
+
+
+    public ProfileUpdatePresenter(AlrelioRepository repository,
+                                  ProfileUpdateContract.View2 view,
+                                  SchedulerProvider schedulerProvider) {
+        this.repository = repository;
+        this.view = view;
+        this.schedulerProvider = schedulerProvider;
+        this.subscriptions = new rx.e.b_2();
+        // Registers itself with the view, so the caller need not keep a reference.
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void execute2() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void submitUpdate(final HashMap<String, Object> updateKeys) {
+        subscriptions.a();
+        // Shows the loader; showEmpty in both handlers hides it.
+        view.hideProgress();
+
+        k subscription = repository.loadConsumer(updateKeys)
+                .b(schedulerProvider.computation())
+                .a(schedulerProvider.mainThread())
+                .a(new e_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleUpdateResponse((AlrelioResponse) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        d.a("Update request completed");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showEmpty();
+                        view.showMessage("Something went wrong", true);
+                        // A null consumer means the view pushes no tracking event for a failed
+                        // request.
+                        view.showProfileState(false, null);
+                        d.b(e.getMessage());
+                    }
+
+
+                    public void handleUpdateResponse(AlrelioResponse<Consumer> response) {
+                        view.showEmpty();
+                        if (response.isSuccess()) {
+                            // Relies on the request map holding a HashMap under "updateObj" with
+                            // Name, EmailID and AlternateMobileNo, as the fragment builds it.
+                            HashMap updatedObj = (HashMap) updateKeys.get("updateObj");
+                            g.a("ConsumerName", updatedObj.get("Name"));
+                            g.a("ConsumerEmail", updatedObj.get("EmailID"));
+                            g.a("ConsumerAltMobile", updatedObj.get("AlternateMobileNo"));
+
+                            Consumer consumer = (Consumer) g.a("Consumer");
+                            // The stored session is rewritten only when a consumer is already
+                            // stored; otherwise only the three separate fields change.
+                            if (consumer != null) {
+                                consumer.setName((String) updatedObj.get("Name"));
+                                consumer.setEmailID((String) updatedObj.get("EmailID"));
+                                consumer.setAlternateMobileNo((String) updatedObj.get("AlternateMobileNo"));
+                                AppUtils.getInstance().storeConsumerSession(consumer);
+                            }
+                            view.showMessage("Profile updated successfully", false);
+                            view.showViewMode();
+                        } else {
+                            view.showMessage("Failed to update profile", true);
+                        }
+                        // Reports the response's data, not the edited values, with the success
+                        // flag as the update state.
+                        view.showProfileState(response.isSuccess(), response.getData());
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+}

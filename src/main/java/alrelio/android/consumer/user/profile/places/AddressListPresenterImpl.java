@@ -1,0 +1,90 @@
+package alrelio.android.consumer.user.profile.places;
+
+import com.orhanobut.a.g;
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+
+import rx.Subscription;
+import rx.e_2;
+
+import alrelio.android.consumer.data.models.ConsumerAddress;
+import alrelio.android.consumer.data.source.AlrelioRepository;
+import alrelio.android.consumer.util.scheduler.SchedulerProvider;
+import alrelio.android.consumer.webservice.model.AlrelioResponse;
+
+/**
+ * Loads a user's saved addresses and hands them to the view with one extra trailing entry.
+ */
+public class AddressListPresenterImpl implements AddressListContract.AddressListPresenter {
+
+  AlrelioRepository repository;
+  AddressListContract.AddressListView view;
+  SchedulerProvider schedulers;
+  rx.e.b_2 subscriptions;
+
+  public AddressListPresenterImpl(AlrelioRepository repository,
+      AddressListContract.AddressListView view,
+      SchedulerProvider schedulers) {
+    this.repository = repository;
+    this.view = view;
+    this.schedulers = schedulers;
+    subscriptions = new rx.e.b_2();
+    this.view.showData(this);
+    this.view.showProgress();
+  }
+
+  @Override
+  public void loadAddresses(String userId, boolean showProgress) {
+    subscriptions.a();
+    // Progress is hidden only when showProgress is true.
+    if (showProgress) {
+      view.hideProgress();
+    }
+    Subscription subscription = repository
+        .getAddresses(userId)
+        .b(schedulers.computation())
+        .a(schedulers.mainThread())
+        .a(new e_2<Object>() {
+          @Override
+          public void onNext(Object o) {
+            // Unchecked cast; element types are not verified until items are read.
+            handleResponse((AlrelioResponse<ArrayList<ConsumerAddress>>) o);
+          }
+
+          @Override
+          public void onCompleted() {
+          }
+
+          @Override
+          public void onError(Throwable e) {
+            view.showEmpty();
+            view.showMessage("Something went wrong", true);
+            Logger.b(e.getMessage(), new Object[0]);
+          }
+
+          public void handleResponse(AlrelioResponse<ArrayList<ConsumerAddress>> response) {
+            Logger.c("Retrieved addresses", new Object[0]);
+            if (response.isSuccess()) {
+              // getData() must be non-null here, as add is called on it directly.
+              ArrayList<ConsumerAddress> addresses = response.getData();
+              // Appends a ConsumerAddress built from "New", so a user with 2 addresses gets a list
+              // of 3.
+              addresses.add(new ConsumerAddress("New"));
+              // The list stored under "profilePlacesLocal" includes the trailing entry too.
+              g.a("profilePlacesLocal", addresses);
+              view.showEmpty();
+              view.showAddresses(addresses);
+            } else {
+              view.showMessage("Unable to fetch address", true);
+            }
+          }
+        });
+    subscriptions.a(subscription);
+  }
+
+  @Override
+  public void execute2() {
+    subscriptions.unsubscribe();
+  }
+}
