@@ -14,7 +14,7 @@ public class ServiceLocator {
      * provideSettings hands to presenters.
      */
     public static AlrelioRepository createRepository(Context context) {
-        com.google.gson.internal.a_2.a(context);
+        com.google.gson.internal.$Gson$Preconditions.checkNotNull(context);
         return AlrelioRepository.getInstance(AlrelioRemoteDataSource.getInstance(),
                 AlrelioLocalDataSource.getInstance(context, provideSettings()));
     }

@@ -2,7 +2,7 @@ package alrelio.android.consumer.addDevice;
 
 import java.util.HashMap;
 
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -39,8 +39,8 @@ public class AddDevicePresenterImpl implements AddDeviceContract.AddDevicePresen
 
   @Override public void addDevice(HashMap<String, Object> map) {
     view.hideProgress();
-    repository.updateConsumerProduct(map).b(schedulerProvider.io())
-        .a(schedulerProvider.mainThread()).a(new e_2() {
+    repository.updateConsumerProduct(map).subscribeOn(schedulerProvider.io())
+        .observeOn(schedulerProvider.mainThread()).subscribe(new Observer() {
       @Override
       public void onNext(Object o) {
         handleResponse((AlrelioResponse<ConsumerProduct>) o);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.common.StoreFlags;
@@ -93,8 +93,8 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
 
         // A success replaces both model lists. An unsuccessful response changes nothing on the
         // view.
-        Subscription subscription = repository.getProductsByPage(brandId, subCategoryId).a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation()).a(new e_2() {
+        Subscription subscription = repository.getProductsByPage(brandId, subCategoryId).observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation()).subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse<ArrayList<Product>>) o);
@@ -111,7 +111,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
                             view.showMessage("Something went wrong", true);
                             view.showEmpty();
                         }
-                        Logger.b(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage(), new Object[0]);
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<Product>> response) {
@@ -134,8 +134,8 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
 
         // First step of two: find the consumer product matching the map, then fetch it by its id
         // in loadProduct.
-        repository.findConsumerProduct(map).a(schedulerProvider.mainThread()).b(schedulerProvider.computation())
-                .a(new e_2() {
+        repository.findConsumerProduct(map).observeOn(schedulerProvider.mainThread()).subscribeOn(schedulerProvider.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse<ConsumerProduct>) o);
@@ -152,7 +152,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
                             view.showMessage("Something went wrong", true);
                             view.showEmpty();
                         }
-                        Logger.b(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage(), new Object[0]);
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerProduct> response) {
@@ -172,8 +172,8 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
     }
 
     public void loadProduct(int consumerProductId) {
-        Subscription subscription = repository.getProductById(consumerProductId).b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread()).a(new e_2() {
+        Subscription subscription = repository.getProductById(consumerProductId).subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread()).subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse<ConsumerProduct>) o);
@@ -189,7 +189,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b("getConsumerProduct call in error", new Object[0]);
+                        Logger.e("getConsumerProduct call in error", new Object[0]);
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerProduct> response) {
@@ -218,8 +218,8 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
         qFilter.put("productSubCategories", new Integer[]{subCategory.getProductSubCategoryId()});
         params.put("qFilter", qFilter);
 
-        Subscription subscription = repository.getBrands(params).b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread()).a(new e_2() {
+        Subscription subscription = repository.getBrands(params).subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread()).subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse<ArrayList<Brand>>) o);
@@ -264,8 +264,8 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
         qFilter.put("brands", new Integer[]{brandId});
         params.put("qFilter", qFilter);
 
-        Subscription subscription = repository.getProductList(params).b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread()).a(new e_2() {
+        Subscription subscription = repository.getProductList(params).subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread()).subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse<ArrayList<Product>>) o);

@@ -32,11 +32,11 @@ public class SelectSubCategoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlSearchArea = Utils.a(source, R.id.rlSearchArea, "field 'rlSearchArea'", RelativeLayout.class);
-    target.rvSubCategories = Utils.a(source, R.id.rvSubCategories, "field 'rvSubCategories'", RecyclerView.class);
-    target.llLoading = Utils.a(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
+    target.rlSearchArea = Utils.findRequiredViewAsType(source, R.id.rlSearchArea, "field 'rlSearchArea'", RelativeLayout.class);
+    target.rvSubCategories = Utils.findRequiredViewAsType(source, R.id.rvSubCategories, "field 'rvSubCategories'", RecyclerView.class);
+    target.llLoading = Utils.findRequiredViewAsType(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onBackPress'");
-    target.ivBack = Utils.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     // Kept so unbind can detach the click listener from the same view it was set on.
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class SelectSubCategoryActivity_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    target.etSearchView = Utils.a(source, R.id.etSearchView, "field 'etSearchView'", EditText.class);
+    target.etSearchView = Utils.findRequiredViewAsType(source, R.id.etSearchView, "field 'etSearchView'", EditText.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class SubCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvSubcategoryName = Utils.a(source, R.id.tvSubcategoryName, "field 'tvSubcategoryName'", TextView.class);
-    target.ivSubcategoryImage = Utils.a(source, R.id.ivSubcategoryImage, "field 'ivSubcategoryImage'", ImageView.class);
-    target.rlSubcategory = Utils.a(source, R.id.rlSubcategory, "field 'rlSubcategory'", RelativeLayout.class);
+    target.tvSubcategoryName = Utils.findRequiredViewAsType(source, R.id.tvSubcategoryName, "field 'tvSubcategoryName'", TextView.class);
+    target.ivSubcategoryImage = Utils.findRequiredViewAsType(source, R.id.ivSubcategoryImage, "field 'ivSubcategoryImage'", ImageView.class);
+    target.rlSubcategory = Utils.findRequiredViewAsType(source, R.id.rlSubcategory, "field 'rlSubcategory'", RelativeLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.Config;
@@ -57,8 +57,8 @@ public class SubCategoryPresenterImpl implements SubCategoryContract.SubCategory
     HashMap<String, Object> map = new HashMap<>();
 
     Subscription subscription =
-        repository.getProductSubCategories(map).b(schedulerProvider.computation())
-            .a(schedulerProvider.mainThread()).a(new e_2() {
+        repository.getProductSubCategories(map).subscribeOn(schedulerProvider.computation())
+            .observeOn(schedulerProvider.mainThread()).subscribe(new Observer() {
           @Override
           public void onNext(Object o) {
             handleResponse((AlrelioResponse<ArrayList<ProductSubCategory>>) o);

@@ -13,13 +13,13 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException;
 import com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied;
 import com.crashlytics.android.Crashlytics;
-import com.orhanobut.a.g;
-import com.orhanobut.a.n;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import io.branch.referral.Branch;
-import io.fabric.sdk.android.c;
+import io.fabric.sdk.android.Fabric;
 
 import oneplus.consumer.store.R;
 
@@ -41,31 +41,33 @@ public class AlrelioApp extends Application {
     @Override
     public void onCreate() {
         // This runs before super.onCreate().
-        com.clevertap.android.sdk.a_2.a(this);
+        com.clevertap.android.sdk.ActivityLifecycleCallback.register(this);
         super.onCreate();
         appContext = getApplicationContext();
+        // Preferences are read below and by every screen, so they are set up first.
+        AppPreferences.init(this);
 
 
         // A VmPolicy built with no options turns off every VM-level StrictMode check and penalty
         // for this process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        Branch.a(this);
+        Branch.getAutoInstance(this);
 
-        com.orhanobut.a.g.a(this)
-                .a(new n())
-                .g();
+        com.orhanobut.hawk.Hawk.init(this)
+                .setEncryption(new NoEncryption())
+                .build();
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath(AppUtils.getInstance().getFontPath(92))
                 .setFontAttrId(R.attr.fontPath).build()
         );
 
-        d.a("CONSUMER_APP").a(LogLevel.NONE);
+        Logger.init("CONSUMER_APP").logLevel(LogLevel.NONE);
 
         // The Crashlytics identity is reset to empty on every launch. It is filled in again below
         // only when a consumer is stored.
-        c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         Crashlytics.setUserIdentifier("");
         Crashlytics.setUserEmail("");
         Crashlytics.setUserName("");
@@ -74,7 +76,7 @@ public class AlrelioApp extends Application {
         // Both 0 and -1 count as "no consumer". The email is never set, so it stays empty.
         if (consumerId != 0 && consumerId != -1) {
             Crashlytics.setUserIdentifier(String.valueOf(consumerId));
-            Consumer consumer = (Consumer) com.orhanobut.a.g.a("Consumer");
+            Consumer consumer = (Consumer) com.orhanobut.hawk.Hawk.get("Consumer");
             if (consumer != null) {
                 String name = consumer.getName();
                 if (!TextUtils.isEmpty(name))
@@ -95,7 +97,7 @@ public class AlrelioApp extends Application {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        com.orhanobut.a.g.a("showActivation", true);
+        com.orhanobut.hawk.Hawk.put("showActivation", true);
     }
 
     /**
@@ -118,7 +120,7 @@ public class AlrelioApp extends Application {
         Log.d("AlrelioApp", "getCleverTap: " + cleverTap);
         if (cleverTap == null) {
             try {
-                cleverTap = CleverTapAPI.d(getApplicationContext());
+                cleverTap = CleverTapAPI.getDefaultInstance(getApplicationContext());
                 Log.d("AlrelioApp", "getCleverTap: " + cleverTap);
             } catch (CleverTapMetaDataNotFoundException e) {
                 e.printStackTrace();

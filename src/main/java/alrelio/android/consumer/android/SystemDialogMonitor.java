@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * Watches ACTION_CLOSE_SYSTEM_DIALOGS to report home and recent-apps presses. Screen on/off
@@ -71,11 +71,11 @@ public class SystemDialogMonitor {
                 // Broadcasts without a "reason" extra are ignored.
                 String reason = intent.getStringExtra(reasonKey);
                 if (reason != null) {
-                    d.c("action:" + action + ",reason:" + reason);
+                    Logger.i("action:" + action + ",reason:" + reason);
                     if (listener != null) {
 
                         if (reason.equals(homeKeyReason)) {
-                            d.d("Home Key Present");
+                            Logger.v("Home Key Present");
                             listener.onHomeKeyPressed();
                         } else if (reason.equals(recentAppsReason)) {
                             listener.onRecentAppsPressed();

@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
     public Toolbar toolbar;
     public TextView titleView;
     protected Context context;
-    protected com.google.gson.d gson;
+    protected com.google.gson.Gson gson;
     public Dialog loadingDialog;
     public ActivityHelper contextHelper;
     protected CircleIndicatorAdapter indicatorAdapter;
@@ -84,7 +84,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
         // The context field is set here, so isOnline, setupToolbar and setupIndicator must not run
         // before onCreate.
         this.context = this;
-        this.gson = new com.google.gson.d();
+        this.gson = new com.google.gson.Gson();
 
         contextHelper = new ActivityHelper(this);
     }
@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
         titleView = (TextView) rootLayout.findViewById(R.id.tvToolbarTitle);
         bottomSheet = (BottomSheetLayout) rootLayout.findViewById(R.id.bottomsheet);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The subclass layout takes the place of the stub with id container.
         ViewStub stub = (ViewStub) rootLayout.findViewById(R.id.container);
@@ -185,11 +185,11 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
                 runnable.run();
             }
         });
-        bottomSheet.a(toastLayout);
+        bottomSheet.showWithSheetView(toastLayout);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
         // rootLayout is null until setContentView has run, so call this only afterwards.
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT);
         View snackbarView = snackbar.getView();
-        snackbar.b();
+        snackbar.show();
         // The message text is forced to white.
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -366,7 +366,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
             navigationIcon.mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.toolbar_cross), PorterDuff.Mode.SRC_IN);
         else
             navigationIcon.mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.toolbar_back), PorterDuff.Mode.SRC_IN);
-        getSupportActionBar().a(navigationIcon);
+        getSupportActionBar().setHomeAsUpIndicator(navigationIcon);
     }
 
     /**
@@ -384,7 +384,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
             navigationIcon.mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.toolbar_cross), PorterDuff.Mode.SRC_IN);
         else
             navigationIcon.mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.toolbar_back), PorterDuff.Mode.SRC_IN);
-        getSupportActionBar().a(navigationIcon);
+        getSupportActionBar().setHomeAsUpIndicator(navigationIcon);
     }
 
     /**
@@ -402,10 +402,10 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
         tvContent.setText(text);
 
         if(!isOnline()) {
-            if (bottomSheet != null && !bottomSheet.d()) {
+            if (bottomSheet != null && !bottomSheet.isSheetShowing()) {
                 // While the device is still offline, a dismissal brings the message back through
                 // this method, except on SplashActivity. Once online, a dismissal only dismisses.
-                bottomSheet.a(new OnSheetDismissedListener() {
+                bottomSheet.addOnSheetDismissedListener(new OnSheetDismissedListener() {
                     @Override
                     public void onDismissed(BottomSheetLayout bottomSheetLayout) {
                         if (!isOnline()) {
@@ -418,11 +418,11 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
                         }
                     }
                 });
-                bottomSheet.a(bottomSheetLayout);
+                bottomSheet.showWithSheetView(bottomSheetLayout);
             } else {
                 if(bottomSheet != null) {
                     dismissBottomSheet(bottomSheet);
-                    bottomSheet.a(bottomSheetLayout);
+                    bottomSheet.showWithSheetView(bottomSheetLayout);
                 }
             }
         } else {
@@ -437,8 +437,8 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
      * Null-safe.
      */
     public void dismissBottomSheet(BottomSheetLayout bottomSheet) {
-        if (bottomSheet != null && bottomSheet.d()) {
-            bottomSheet.c();
+        if (bottomSheet != null && bottomSheet.isSheetShowing()) {
+            bottomSheet.dismissSheet();
         }
     }
 

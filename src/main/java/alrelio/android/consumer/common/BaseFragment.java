@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment {
     private int count = 0;
 
     /**
-     * Static and separate from BaseActivity.offlineShown. While it is true, z() does not show the
+     * Static and separate from BaseActivity.offlineShown. While it is true, onResume does not show the
      * offline message.
      */
     public static boolean offlineShown = false;
@@ -174,7 +174,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showToast(Context context, CharSequence content, int gravity, int duration, boolean customToast) {
-        if(r() && u()) {
+        if(isAdded() && getUserVisibleHint()) {
             // The inflater comes from the activity, so this must run while attached.
             View layout = getActivity().getLayoutInflater().inflate(R.layout.alrelio_toast, null);
             TextView toastMessage = (TextView) layout.findViewById(R.id.tvToastText);
@@ -215,11 +215,11 @@ public abstract class BaseFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
                 runnable.run();
             }
         });
-        bottomSheet.a(toastLayout);
+        bottomSheet.showWithSheetView(toastLayout);
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class BaseFragment extends Fragment {
             navigationIcon.mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.toolbar_cross), PorterDuff.Mode.SRC_IN);
         else
             navigationIcon.mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.toolbar_back), PorterDuff.Mode.SRC_IN);
-        ((BaseActivity)getActivity()).getSupportActionBar().a(navigationIcon);
+        ((BaseActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(navigationIcon);
     }
 
     /**
@@ -254,7 +254,7 @@ public abstract class BaseFragment extends Fragment {
             navigationIcon.mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.toolbar_cross), PorterDuff.Mode.SRC_IN);
         else
             navigationIcon.mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.toolbar_back), PorterDuff.Mode.SRC_IN);
-        ((BaseActivity)getActivity()).getSupportActionBar().a(navigationIcon);
+        ((BaseActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(navigationIcon);
     }
 
     public int getConsumerId() {
@@ -266,18 +266,22 @@ public abstract class BaseFragment extends Fragment {
      * reports whether the user is logged in.
      */
     public boolean restoreLoginState() {
-        if(Hawk.c("AccessToken")) {
-            Logger.c("contains AccessToken");
+        if(Hawk.contains("AccessToken")) {
+            Logger.i("contains AccessToken");
         } else {
-            Logger.c("doesn't contain AccessToken");
+            Logger.i("doesn't contain AccessToken");
         }
         AccessToken accessToken = Hawk.get("AccessToken", null);
         // The default of -1 marks an absent consumer id, which fails the check below.
         int consumerId = Hawk.get("ConsumerID", -1);
+        // The sign-in may have kept the id in the preferences only.
+        if (consumerId <= 0) {
+            consumerId = AppPreferences.getInstance().getInt("ConsumerID");
+        }
         if(accessToken != null) {
-            Logger.c("AccessToken not null");
+            Logger.i("AccessToken not null");
         } else {
-            Logger.c("AccessToken null");
+            Logger.i("AccessToken null");
         }
 
         boolean loginState;
@@ -320,7 +324,7 @@ public abstract class BaseFragment extends Fragment {
 
             final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
             if (!isOnline()) {
-                if (!bottomSheet.d()) {
+                if (!bottomSheet.isSheetShowing()) {
                     View bottomSheetLayout = LayoutInflater.from(context).inflate(R.layout.bottomsheet_message, bottomSheet, false);
                     TextView tvContent = (TextView) bottomSheetLayout.findViewById(R.id.tvBottomSheetMessage);
                     String text = "Your device seems to be offline";
@@ -328,7 +332,7 @@ public abstract class BaseFragment extends Fragment {
                     // While the device is still offline, a dismissal brings the message back,
                     // except when context is a SplashActivity. Once online, a dismissal only
                     // dismisses.
-                    bottomSheet.a(new OnSheetDismissedListener() {
+                    bottomSheet.addOnSheetDismissedListener(new OnSheetDismissedListener() {
                         @Override
                         public void onDismissed(BottomSheetLayout bottomSheetLayout) {
                             if (!isOnline()) {
@@ -341,7 +345,7 @@ public abstract class BaseFragment extends Fragment {
                             }
                         }
                     });
-                    bottomSheet.a(bottomSheetLayout);
+                    bottomSheet.showWithSheetView(bottomSheetLayout);
                 }
             } else {
                 dismissBottomSheet(bottomSheet);
@@ -353,8 +357,8 @@ public abstract class BaseFragment extends Fragment {
      * bottomSheet must be non-null.
      */
     public void dismissBottomSheet(BottomSheetLayout bottomSheet) {
-        if (bottomSheet.d()) {
-            bottomSheet.c();
+        if (bottomSheet.isSheetShowing()) {
+            bottomSheet.dismissSheet();
         }
     }
 
@@ -365,8 +369,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Shows the offline message unless the static offlineShown flag is set.
         if(!offlineShown) {
             showOfflineMessage();
@@ -402,8 +406,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
         // Unsubscribing keeps EventBus from holding this fragment.
         EventBus.unsubscribe(this);
     }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import oneplus.consumer.store.R;
 
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -67,19 +67,19 @@ public class ShowImageActivity extends BaseActivity {
         }
         repository = ServiceLocator.createRepository(context);
         schedulerProvider = ServiceLocator.provideSettings();
-        com.squareup.picasso.e callback = new com.squareup.picasso.e() {
+        com.squareup.picasso.Callback callback = new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 loader.hide();
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         };
 
-        com.orhanobut.logger.d.a((Object) ("Filepath : "+imagePath));
+        com.orhanobut.logger.Logger.d((Object) ("Filepath : "+imagePath));
         // Empty, translucent placeholder that shows nothing while a remote image loads. It is only
         // used for the https branch.
         Drawable placeHolder = new Drawable() {
@@ -98,10 +98,10 @@ public class ShowImageActivity extends BaseActivity {
             }
         };
         if(imagePath!=null && imagePath.contains("https://")){
-            Picasso.a(context).a(imagePath).f().a(placeHolder).a(ivDialogImage, callback);
+            Picasso.with(context).load(imagePath).noFade().placeholder(placeHolder).into(ivDialogImage, callback);
         }else{
             File f = new File(imagePath);
-            Picasso.a(context).a(f).f().a(ivDialogImage, callback);
+            Picasso.with(context).load(f).noFade().into(ivDialogImage, callback);
         }
 
     }
@@ -143,7 +143,7 @@ public class ShowImageActivity extends BaseActivity {
         intent.putExtra("image",imagePath);
         intent.putExtra("action","close");
         setResult(RESULT_OK, intent);
-        android.support.v4.app.a_2.b(this);
+        android.support.v4.app.ActivityCompat.finishAfterTransition(this);
     }
 
     /**
@@ -182,9 +182,9 @@ public class ShowImageActivity extends BaseActivity {
         objectHashMap.put("UserDocumentID",documentId);
         repository
                 .removeAddress(objectHashMap)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -204,7 +204,7 @@ public class ShowImageActivity extends BaseActivity {
                     public void handleResponse(AlrelioResponse response) {
                         if (response.isSuccess()) {
                             EventBus.post("updatedDocument",response.getMsg());
-                            com.orhanobut.logger.d.c("Deleted");
+                            com.orhanobut.logger.Logger.i("Deleted");
                             trackDocumentUpdate();
                             finish();
                         }
@@ -220,9 +220,9 @@ public class ShowImageActivity extends BaseActivity {
         objectHashMap.put("ConsumerProductDocumentID",documentId);
         repository
                 .removeDocument(objectHashMap)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -241,7 +241,7 @@ public class ShowImageActivity extends BaseActivity {
 
                     public void handleResponse(AlrelioResponse response) {
                         if (response.isSuccess()) {
-                            com.orhanobut.logger.d.c("Deleted");
+                            com.orhanobut.logger.Logger.i("Deleted");
                             trackDocumentUpdate();
                             finish();
                         }
@@ -257,9 +257,9 @@ public class ShowImageActivity extends BaseActivity {
         objectHashMap.put("ConsumerServiceRequestDocumentID",documentId);
         repository
                 .updateOrderStatus(objectHashMap)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -270,7 +270,7 @@ public class ShowImageActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // This is the only delete that logs its error. The screen still stays
                         // open.
-                        com.orhanobut.logger.d.b(e.getLocalizedMessage());
+                        com.orhanobut.logger.Logger.e(e.getLocalizedMessage());
                     }
 
                     @Override
@@ -280,7 +280,7 @@ public class ShowImageActivity extends BaseActivity {
 
                     public void handleResponse(AlrelioResponse response) {
                         if (response.isSuccess()) {
-                            com.orhanobut.logger.d.c("CLAIM Doc Deleted");
+                            com.orhanobut.logger.Logger.i("CLAIM Doc Deleted");
                             trackDocumentUpdate();
                             finish();
                         }

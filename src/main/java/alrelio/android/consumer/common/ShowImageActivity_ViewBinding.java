@@ -35,32 +35,32 @@ public class ShowImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivDialogImage = butterknife.a.c.a(source, R.id.ivDialogImage, "field 'ivDialogImage'", TouchImageView.class);
-    view = butterknife.a.c.a(source, R.id.btnNo, "field 'btnNo' and method 'close'");
-    target.btnNo = butterknife.a.c.b(view, R.id.btnNo, "field 'btnNo'", Button.class);
+    target.ivDialogImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivDialogImage, "field 'ivDialogImage'", TouchImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btnNo, "field 'btnNo' and method 'close'");
+    target.btnNo = butterknife.internal.Utils.castView(view, R.id.btnNo, "field 'btnNo'", Button.class);
     btnNoView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });
-    view = butterknife.a.c.a(source, R.id.btnYes, "field 'btnYes' and method 'delete'");
-    target.btnYes = butterknife.a.c.b(view, R.id.btnYes, "field 'btnYes'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btnYes, "field 'btnYes' and method 'delete'");
+    target.btnYes = butterknife.internal.Utils.castView(view, R.id.btnYes, "field 'btnYes'", Button.class);
     btnYesView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.delete();
       }
     });
-    target.loader = butterknife.a.c.a(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+    target.loader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
     // The container gets a click listener only. No field on the activity holds it.
-    view = butterknife.a.c.a(source, R.id.rvImageContatiner, "method 'dismiss'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rvImageContatiner, "method 'dismiss'");
     rvContainerView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.dismiss();
       }
     });

@@ -35,7 +35,7 @@ import oneplus.consumer.store.R;
 
 import org.jsoup.nodes.Document;
 
-import rx.e_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 import alrelio.android.consumer.faqs.models.GuidePost;
@@ -57,21 +57,21 @@ public class WebViewActivity extends BaseActivity implements DataView {
      */
     private final int likeStatus;
     private final int dislikeStatus;
-    @BindView
+    @BindView(R.id.wvBrowse)
     WebView wvBrowse;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.ivBack)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.ivShare)
     ImageView ivShare;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.rlHelpfulContent)
     RelativeLayout rlHelpfulContent;
-    @BindView
+    @BindView(R.id.loader)
     AVLoadingIndicatorView loader;
 
     private String analyticsScreenName;
@@ -196,7 +196,7 @@ public class WebViewActivity extends BaseActivity implements DataView {
     @Override
     public void showProgress() {
 
-        g().b();
+        getSupportActionBar().hide();
 
         Intent dataIntent = getIntent();
         String weblink = dataIntent.getStringExtra("URL");
@@ -301,8 +301,8 @@ public class WebViewActivity extends BaseActivity implements DataView {
                     Document doc = null;
                     try {
 
-                        doc = org.jsoup.a_2.a(weblink).a();
-                        doc.b().f("<style type=\"text/css\">\n" +
+                        doc = org.jsoup.Jsoup.connect(weblink).get();
+                        doc.head().append("<style type=\"text/css\">\n" +
                                 "@font-face {\n" +
                                 "    font-family: MyFont;\n" +
                                 "    src: url(\""+AppUtils.getInstance().getFontPath(91)+"\")\n" +
@@ -314,7 +314,7 @@ public class WebViewActivity extends BaseActivity implements DataView {
                                 "    font-family: MyFont;\n" +
                                 "}</style>");
 
-                        doc.e().A().a("class1");
+                        doc.body().getAllElements().addClass("class1");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -343,10 +343,10 @@ public class WebViewActivity extends BaseActivity implements DataView {
                     if (doc != null && wvBrowse != null) {
                         // Convert Jsoup document to Html content string
                         // to get final loaded layout
-                        com.orhanobut.logger.d.c(doc.G(), new Object[0]);
+                        com.orhanobut.logger.Logger.i(doc.html(), new Object[0]);
                         // Relative references in the page resolve against the app's asset folder,
                         // not the original site.
-                        wvBrowse.loadDataWithBaseURL("file:///android_asset/",doc.G(), "text/html", "UTF-8", null);
+                        wvBrowse.loadDataWithBaseURL("file:///android_asset/",doc.html(), "text/html", "UTF-8", null);
                     }
                 }
 
@@ -480,11 +480,11 @@ public class WebViewActivity extends BaseActivity implements DataView {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
 
-        bottomSheet.a(view);
+        bottomSheet.showWithSheetView(view);
     }
 
     /**
@@ -512,14 +512,14 @@ public class WebViewActivity extends BaseActivity implements DataView {
 
         ApiService service = NodeApiFactory.createService();
 
-        com.orhanobut.logger.d.c("Activation data " + body, new Object[0]);
+        com.orhanobut.logger.Logger.i("Activation data " + body, new Object[0]);
 
         // The request runs on the computation scheduler. Failures are only logged, and the row
         // stays hidden with no feedback shown.
         service.likeDislikePost(body)
-                .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((AlrelioResponse) response);
@@ -527,8 +527,8 @@ public class WebViewActivity extends BaseActivity implements DataView {
 
                     public void handleResponse(AlrelioResponse<HashMap<String, Object>> response) {
 
-                        com.orhanobut.logger.d.a(" OnNext : ");
-                        com.orhanobut.logger.d.a(" Helpdesk Response : " + gson.a(response));
+                        com.orhanobut.logger.Logger.d(" OnNext : ");
+                        com.orhanobut.logger.Logger.d(" Helpdesk Response : " + gson.toJson(response));
 
                         // Only a successful response updates the post, broadcasts it under
                         // "postLikeDislike" for other screens, and shows the sheet.
@@ -553,7 +553,7 @@ public class WebViewActivity extends BaseActivity implements DataView {
                     public void onError(Throwable e) {
                         e.printStackTrace();
 
-                        com.orhanobut.logger.d.a(" Error : " + e.getLocalizedMessage());
+                        com.orhanobut.logger.Logger.d(" Error : " + e.getLocalizedMessage());
                     }
 
                 });
@@ -593,7 +593,7 @@ public class WebViewActivity extends BaseActivity implements DataView {
 
             startActivity(intent);
         } catch (Exception e) {
-            com.orhanobut.logger.d.a("Exception");
+            com.orhanobut.logger.Logger.d("Exception");
         }
     }
 
@@ -605,7 +605,7 @@ public class WebViewActivity extends BaseActivity implements DataView {
             Uri uri = Uri.parse(url);
             openUri(uri);
         } catch (Exception e) {
-            com.orhanobut.logger.d.a("Exception");
+            com.orhanobut.logger.Logger.d("Exception");
         }
     }
 

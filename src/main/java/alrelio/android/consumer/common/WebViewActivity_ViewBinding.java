@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -38,49 +38,74 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = c.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.tvTitle = c.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.wvBrowse = c.a(source, R.id.wvBrowse, "field 'wvBrowse'", WebView.class);
-    target.divider = c.a(source, R.id.divider, "field 'divider'");
-    view = c.a(source, R.id.ivBack, "field 'ivBack' and method 'dismissActivity'");
-    target.ivBack = c.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.wvBrowse = Utils.findRequiredViewAsType(source, R.id.wvBrowse, "field 'wvBrowse'", WebView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'dismissActivity'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.dismissActivity();
       }
     });
-    target.rlHelpfulContent = c.a(source, R.id.rlHelpfulContent,
+    target.rlHelpfulContent = Utils.findRequiredViewAsType(source, R.id.rlHelpfulContent,
         "field 'rlHelpfulContent'", RelativeLayout.class);
-    target.loader = c.a(source, R.id.loader, "field 'loader'",
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'",
         AVLoadingIndicatorView.class);
-    view = c.a(source, R.id.ivShare, "field 'ivShare' and method 'shareArticle'");
-    target.ivShare = c.b(view, R.id.ivShare, "field 'ivShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivShare, "field 'ivShare' and method 'shareArticle'");
+    target.ivShare = Utils.castView(view, R.id.ivShare, "field 'ivShare'", ImageView.class);
     viewIvShare = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.shareArticle();
       }
     });
     // ivLike and ivDislike have no field in the activity; only their clicks are wired, to
     // likedPost and dislikedPost.
-    view = c.a(source, R.id.ivLike, "method 'likedPost'");
+    view = Utils.findRequiredView(source, R.id.ivLike, "method 'likedPost'");
     viewIvLike = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.likedPost();
       }
     });
-    view = c.a(source, R.id.ivDislike, "method 'dislikedPost'");
+    view = Utils.findRequiredView(source, R.id.ivDislike, "method 'dislikedPost'");
     viewIvDislike = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.dislikedPost();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    WebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvTitle = null;
+    target.wvBrowse = null;
+    target.divider = null;
+    target.ivBack = null;
+    target.rlHelpfulContent = null;
+    target.loader = null;
+    target.ivShare = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIvShare.setOnClickListener(null);
+    viewIvShare = null;
+    viewIvLike.setOnClickListener(null);
+    viewIvLike = null;
+    viewIvDislike.setOnClickListener(null);
+    viewIvDislike = null;
   }
 }

@@ -39,7 +39,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (IOException e) {
-            Logger.c("CameraPreview", "Error setting camera preview: " + e.getMessage());
+            Logger.i("CameraPreview", "Error setting camera preview: " + e.getMessage());
         }
     }
 
@@ -69,7 +69,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.startPreview();
 
         } catch (Exception e) {
-            Logger.c("CameraPreview", "Error starting camera preview: " + e.getMessage());
+            Logger.i("CameraPreview", "Error starting camera preview: " + e.getMessage());
         }
     }
 

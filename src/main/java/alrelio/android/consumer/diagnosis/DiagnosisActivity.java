@@ -62,7 +62,7 @@ import alrelio.android.consumer.diagnosis.checks.StatusCheck;
 import alrelio.android.consumer.diagnosis.checks.StorageCheck;
 import alrelio.android.consumer.diagnosis.checks.VibratorDiagnosis;
 import alrelio.android.consumer.diagnosis.checks.WifiPresenter;
-import alrelio.android.consumer.diagnosis.checks.WifiPresenterUnused;
+import alrelio.android.consumer.diagnosis.checks.FeaturePresenterImpl;
 import alrelio.android.consumer.diagnosis.models.BatteryInfo;
 import alrelio.android.consumer.diagnosis.models.CPUInfo;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
@@ -78,10 +78,9 @@ import alrelio.android.consumer.util.EventBus;
 import alrelio.android.consumer.util.PermissionHelper;
 import alrelio.android.consumer.util.bottomSheet.BottomSheetActivity;
 import alrelio.android.consumer.util.bottomSheet.model.BottomSheetInfo;
-import alrelio.android.consumer.util.permission.PermissionChecker;
 
-public class DiagnosisActivity extends BaseActivity implements com.google.android.gms.common.api.d.b_2,
-        com.google.android.gms.common.api.d.c, DiagnosisContract.DiagnosisView {
+public class DiagnosisActivity extends BaseActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, DiagnosisContract.DiagnosisView {
     private static final String logTag = DiagnosisActivity.class.getSimpleName();
     public static int resultState;
     public boolean isDone;
@@ -210,7 +209,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     DiagnosisContract.ChargerChecker usbListener;
     DiagnosisContract.SyncCompletedListener deadspotListener;
     /*DIAGNOSIS CHECK INTERFACES*/
-    protected com.google.android.gms.common.api.d googleApiClient;
+    protected com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     private String[] quotes = {"I Love My Mobile.", "Life can Only be Understood Backwards.",
             "It's fun to Ride a Motorcycle.", "Happiness is Found in Simple Things.", "Yes...That shall be my world!",
             "This is Unbelievably Awesome.", "Mobile is a Really Great Tool.", "The Best Things in Life are Free.",
@@ -220,7 +219,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_diagnosis);
-        com.orhanobut.logger.d.a((Object) "DiagnosisActivity onCreate");
+        com.orhanobut.logger.Logger.d((Object) "DiagnosisActivity onCreate");
         // Cleared before the presenter is built, so only a listener registered from here on is
         // used. resetState below does not touch it.
         reportListener = null;
@@ -420,7 +419,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             currentFeatureIndex++;
             if (currentFeatureIndex < features.size()) {
                 DiagnosisFeature feature = features.get(currentFeatureIndex);
-                com.orhanobut.logger.d.a((Object) ("Starting Feature " + feature.getName()));
+                com.orhanobut.logger.Logger.d((Object) ("Starting Feature " + feature.getName()));
                 // feature ids match the tags set in tagFeatureViews()
                 switch (feature.getId()) {
                     case 0:
@@ -534,7 +533,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                     hashMap.put("type", diagnosisType);
                     hashMap.put("diagnosisSource", diagnosisSourceRead);
                     hashMap.put("userPrompted", userPrompted);
-                    com.orhanobut.logger.d.c("Diagnosis Data: \n" + hashMap, new Object[0]);
+                    com.orhanobut.logger.Logger.i("Diagnosis Data: \n" + hashMap, new Object[0]);
 
                     HashMap<String, Object> hashMap1 = new HashMap<>();
                     if (this.diagnosisType == 1) {
@@ -563,7 +562,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                 CleverTapTracker.getInstance(this).pushEvent("Diagnose", hashMap2, false);
 
                 Intent in = new Intent(context, DiagnosisResultActivity.class);
-                in.putExtra("selected_diagnosis_array", completedFeatures);
+                in.putParcelableArrayListExtra("selected_diagnosis_array", completedFeatures);
                 in.putExtra("FLOW", 1);
                 startActivity(in);
                 overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
@@ -626,7 +625,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     public void startBluetoothTest(DiagnosisFeature feature) {
-        com.orhanobut.logger.d.a((Object) ("diagnoseBluetooth " + feature));
+        com.orhanobut.logger.Logger.d((Object) ("diagnoseBluetooth " + feature));
         if (feature != null) {
             new BluetoothPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
         }
@@ -676,7 +675,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             // onActivityResult code 111 instead.
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             buildGoogleApiClient();
-            googleApiClient.b();
+            googleApiClient.connect();
             if (!isLocationEnabled()) {
                 showLocationDialog();
             } else {
@@ -963,7 +962,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
 
     @Override
     public void showFingerprintSetting(DiagnosisFeature feature, String content) {
-        com.orhanobut.logger.d.a((Object) ("askFingerPrintSetting " + fingerprintListener));
+        com.orhanobut.logger.Logger.d((Object) ("askFingerPrintSetting " + fingerprintListener));
         if (feature != null) {
             BottomSheetInfo info = new BottomSheetInfo();
             info.setTitle("FingerPrint");
@@ -979,7 +978,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
 
     @Override
     public void showFingerprintConfirmation(DiagnosisFeature feature, String content) {
-        com.orhanobut.logger.d.a((Object) ("showFingerPrintConfirmation " + fingerprintListener));
+        com.orhanobut.logger.Logger.d((Object) ("showFingerPrintConfirmation " + fingerprintListener));
         if (feature != null) {
             BottomSheetInfo info = new BottomSheetInfo();
             info.setTitle("FingerPrint");
@@ -1355,9 +1354,9 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                 public void onClick(View view) {
                     // All three permissions must come back true. The && stops at the first false,
                     // so later permissions are not requested in that tap.
-                    if (PermissionChecker.requestPermission(DiagnosisActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, true)
-                            && PermissionChecker.requestPermission(DiagnosisActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
-                            && PermissionChecker.requestPermission(DiagnosisActivity.this, Manifest.permission.RECORD_AUDIO, true)) {
+                    if (alrelio.android.consumer.util.dialog.PermissionHelper.requestPermission(DiagnosisActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, true)
+                            && alrelio.android.consumer.util.dialog.PermissionHelper.requestPermission(DiagnosisActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+                            && alrelio.android.consumer.util.dialog.PermissionHelper.requestPermission(DiagnosisActivity.this, Manifest.permission.RECORD_AUDIO, true)) {
                         if (feature != null && microphoneListener != null) {
                             // isRecording is only reset in resetState, so after the first
                             // recording every later tap plays back instead of recording.
@@ -1368,7 +1367,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                                 feature.getRlRecordingRed().setVisibility(View.VISIBLE);
                                 feature.getTvRecordingRed().setTextColor(ContextCompat.getColor(context, R.color.red));
                                 feature.getTvRecordingRed().setText("Recording...");
-                                microphoneListener.startRecording();
+                                microphoneListener.runAudioCheck();
                             } else {
                                 feature.getBtnDone().setVisibility(View.GONE);
                                 feature.getTvFeatureSkip().setVisibility(View.GONE);
@@ -1709,7 +1708,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
 
     public void startDeadspotTest(DiagnosisFeature feature) {
         if (feature != null) {
-            new WifiPresenterUnused(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
+            new FeaturePresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
         }
     }
 
@@ -2008,7 +2007,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 if (feature != null) {
-                    com.orhanobut.logger.d.a((Object) ("ImageFile in back--->>>>" + bundle.getSerializable("Obj")));
+                    com.orhanobut.logger.Logger.d((Object) ("ImageFile in back--->>>>" + bundle.getSerializable("Obj")));
                     try {
                         BottomSheetInfo info = new BottomSheetInfo();
                         info.setDescription("Did the " + pos + " Camera work?");
@@ -2029,7 +2028,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                 feature.getLlInfoDetails().setVisibility(View.VISIBLE);
                 feature.getTvFeatureSkip().setVisibility(View.VISIBLE);
                 feature.getBtnDone().setVisibility(View.VISIBLE);
-                com.orhanobut.logger.d.a((Object) "RESULT CANCELLED");
+                com.orhanobut.logger.Logger.d((Object) "RESULT CANCELLED");
             }
         }
     }
@@ -2047,7 +2046,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                     if (info != null && pendingFeature != null) {
                         DiagnosisFeature feature = pendingFeature;
 
-                        com.orhanobut.logger.d.c("BOTTOMDEBUG", "info not null");
+                        com.orhanobut.logger.Logger.i("BOTTOMDEBUG", "info not null");
                         feature.getTvFeatureSkip().setVisibility(View.GONE);
                         String res = info.getImagePath();
                         // delete the captured camera image, if any
@@ -2181,7 +2180,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             layout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             showFeatureCard(feature);
         } else {
-            com.orhanobut.logger.d.a((Object) "Layout Not Found");
+            com.orhanobut.logger.Logger.d((Object) "Layout Not Found");
         }
     }
 
@@ -2211,7 +2210,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             this.rvEventInfo = (RecyclerView) layout.findViewById(R.id.rvEventInfo);
             feature.setRvFeatureInfo(rvEventInfo);
         } else {
-            com.orhanobut.logger.d.a((Object) "Layout or feature Not Found");
+            com.orhanobut.logger.Logger.d((Object) "Layout or feature Not Found");
         }
     }
 
@@ -2382,37 +2381,37 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
 
     private void showLocationDialog() {
 
-        com.orhanobut.logger.d.c("displayLocationDialog", new Object[0]);
+        com.orhanobut.logger.Logger.i("displayLocationDialog", new Object[0]);
         if (googleApiClient == null) {
             buildGoogleApiClient();
-            googleApiClient.b();
+            googleApiClient.connect();
         }
-        LocationRequest mLocationRequest = LocationRequest.a();
-        mLocationRequest.a(100);
-        mLocationRequest.a(10000L); // 10 seconds, in milliseconds
-        mLocationRequest.b(5000L); // 5 seconds, in milliseconds
+        LocationRequest mLocationRequest = LocationRequest.create();
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(10000L); // 10 seconds, in milliseconds
+        mLocationRequest.setFastestInterval(5000L); // 5 seconds, in milliseconds
 
-        com.google.android.gms.location.f.a_2 builder = new com.google.android.gms.location.f.a_2()
-                .a(mLocationRequest);
-        builder.a(true);
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder()
+                .addLocationRequest(mLocationRequest);
+        builder.setAlwaysShow(true);
 
-        com.google.android.gms.location.e.d.a(googleApiClient, builder.a())
-                .a(new com.google.android.gms.common.api.h<com.google.android.gms.location.g>() {
+        com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
+                .setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.LocationSettingsResult>() {
 
             @Override
-            public void a(com.google.android.gms.location.g settingsResult) {
-                com.orhanobut.logger.d.c("Location result", new Object[0]);
-                final Status status = settingsResult.a();
-                switch (status.e()) {
+            public void onResult(com.google.android.gms.location.LocationSettingsResult settingsResult) {
+                com.orhanobut.logger.Logger.i("Location result", new Object[0]);
+                final Status status = settingsResult.getStatus();
+                switch (status.getStatusCode()) {
                     case 0:
-                        com.orhanobut.logger.d.c("", "All location settings are satisfied.");
+                        com.orhanobut.logger.Logger.i("", "All location settings are satisfied.");
                         break;
                     case 6:
                         try {
                             // the result of the settings dialog arrives in onActivityResult()
-                            status.a(DiagnosisActivity.this, 111);
+                            status.startResolutionForResult(DiagnosisActivity.this, 111);
                         } catch (IntentSender.SendIntentException e) {
-                            com.orhanobut.logger.d.c("", "PendingIntent unable to execute request.");
+                            com.orhanobut.logger.Logger.i("", "PendingIntent unable to execute request.");
                         }
                         break;
                     default:
@@ -2423,26 +2422,26 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     public void buildGoogleApiClient() {
-        googleApiClient = new com.google.android.gms.common.api.d.a_2(this)
-                .a((com.google.android.gms.common.api.d.b_2) this)
-                .a((com.google.android.gms.common.api.d.c) this)
-                .a(com.google.android.gms.location.places.j.a)
-                .a(com.google.android.gms.location.places.j.b)
-                .a((com.google.android.gms.common.api.a_2) com.google.android.gms.location.e.a).b();
+        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API)
+                .addApi((com.google.android.gms.common.api.Api) com.google.android.gms.location.LocationServices.API).build();
     }
 
     @Override
-    public void c(Bundle bundle) {
-
-    }
-
-    @Override
-    public void c_(int i) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 
     }
 
@@ -2450,7 +2449,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     protected void onStart() {
         super.onStart();
         if (googleApiClient != null) {
-            googleApiClient.b();
+            googleApiClient.connect();
         }
     }
 
@@ -2458,8 +2457,8 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     protected void onStop() {
         // Disconnects only when connected. onStart reconnects a client only if one exists, and the
         // first one is built by the GPS check.
-        if (googleApiClient != null && googleApiClient.d()) {
-            googleApiClient.c();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
         super.onStop();
     }
@@ -2472,7 +2471,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     @Override
     protected void onResume() {
         super.onResume();
-        com.orhanobut.logger.d.a((Object) ("DiagnosisActivity OnResume isResumeFromBottomsheet " + resumedFromBottomSheet));
+        com.orhanobut.logger.Logger.d((Object) ("DiagnosisActivity OnResume isResumeFromBottomsheet " + resumedFromBottomSheet));
         isForeground = true;
         // The first resume follows onCreate, before any check could have been paused, so nothing
         // is restarted then. Later resumes restart the check that onPause stopped.
@@ -2505,7 +2504,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
         super.onPause();
         isForeground = false;
         hideKeyboard();
-        com.orhanobut.logger.d.a((Object) "DiagnosisActivity onPause");
+        com.orhanobut.logger.Logger.d((Object) "DiagnosisActivity onPause");
         if (sensorsListener != null) {
             sensorsListener.stopCheck();
         }
@@ -2536,7 +2535,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             public void onClick(View clickedView) {
                 switch (clickedView.getId()) {
                     case R.id.btnNo:
-                        sheetLayout.c();
+                        sheetLayout.dismissSheet();
                         break;
                     case R.id.btnYes:
                         // Set first, so delayed callbacks from showFeatureResult, completeFeature
@@ -2563,7 +2562,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
 
                         finish();
                         DiagnosisActivity.super.onBackPressed();
-                        sheetLayout.c();
+                        sheetLayout.dismissSheet();
                         overridePendingTransition(R.anim.stay, R.anim.exit_to_right);
 
                         HashMap<String, Object> hashMap = new HashMap<>();
@@ -2588,12 +2587,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
         };
         view.findViewById(R.id.btnYes).setOnClickListener(listener);
         view.findViewById(R.id.btnNo).setOnClickListener(listener);
-        sheetLayout.a(view);
+        sheetLayout.showWithSheetView(view);
     }
 
     @Override
     protected void onDestroy() {
-        com.orhanobut.logger.d.a((Object) "DiagnosisActivity onDestroy");
+        com.orhanobut.logger.Logger.d((Object) "DiagnosisActivity onDestroy");
         super.onDestroy();
         // Stops the same checks as onPause, then nulls every listener, so callbacks above that
         // check for null do nothing afterwards.

@@ -77,7 +77,7 @@ public class DiagnosisGroupAdapter extends RecyclerView.Adapter<DiagnosisGroupAd
             resultsAdapter = new DiagnosisResultAdapter(v.getContext());
             resultsLayoutManager = new LinearLayoutManager(v.getContext(), LinearLayoutManager.VERTICAL, false) {
                 @Override
-                public boolean e() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };

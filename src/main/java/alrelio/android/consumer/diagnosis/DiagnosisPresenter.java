@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -49,20 +49,20 @@ public class DiagnosisPresenter implements DiagnosisContract.DiagnosisSyncContra
 
     @Override
     public void postResults(HashMap<String, Object> data, String egdeKey) {
-        Logger.c("diagnosis", "results called");
+        Logger.i("diagnosis", "results called");
         // Only the enriched params are sent. On failure the raw data, without device info, is what
         // gets saved.
         HashMap<String, Object> params = DiagnosisManager.getInstance().attachDeviceInfo(data, context);
-        repository.sendFeedback(params).b(schedulers.computation()).a(schedulers.io()).a(new e_2() {
+        repository.sendFeedback(params).subscribeOn(schedulers.computation()).observeOn(schedulers.io()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
-                Logger.c("diagnosis", "results completed");
+                Logger.i("diagnosis", "results completed");
             }
 
             @Override
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
-                Logger.c("diagnosis", "results error");
+                Logger.i("diagnosis", "results error");
                 // notifyAll needs the monitor held, hence the synchronized block. The null check
                 // skips the wake-up when no lock object exists.
                 if(DiagnosisService.LOCK!=null) {
@@ -90,9 +90,9 @@ public class DiagnosisPresenter implements DiagnosisContract.DiagnosisSyncContra
                 }
 
                 if (response.isSuccess()) {
-                    Logger.a("diagnosis", "results posted");
+                    Logger.d("diagnosis", "results posted");
                 } else {
-                    Logger.a("diagnosis", "results not posted");
+                    Logger.d("diagnosis", "results not posted");
                     DiagnosisManager.getInstance().saveDiagnosisResult(data, egdeKey);
                 }
             }
@@ -104,16 +104,16 @@ public class DiagnosisPresenter implements DiagnosisContract.DiagnosisSyncContra
 
         // Unlike postResults, failures here save finalData, which includes the device info.
         HashMap<String, Object> finalData = DiagnosisManager.getInstance().attachDeviceInfo(data, context);
-        Subscription subscription = repository.sendUserEvents(finalData).b(schedulers.computation()).a(schedulers.io()).a(new e_2() {
+        Subscription subscription = repository.sendUserEvents(finalData).subscribeOn(schedulers.computation()).observeOn(schedulers.io()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
-                Logger.c("sync completed");
+                Logger.i("sync completed");
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                Logger.c("sync error");
+                Logger.i("sync error");
 
                 if(DiagnosisService.LOCK!=null) {
                     synchronized (DiagnosisService.LOCK) {
@@ -141,16 +141,16 @@ public class DiagnosisPresenter implements DiagnosisContract.DiagnosisSyncContra
                 }
 
                 if (response.isSuccess()) {
-                    Logger.c("sync success");
+                    Logger.i("sync success");
                     startSyncService();
                 } else {
-                    Logger.c("sync failed");
+                    Logger.i("sync failed");
                     DiagnosisManager.getInstance().saveMonitoringResult(finalData, egdeKey);
                     startSyncService();
                 }
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -167,7 +167,7 @@ public class DiagnosisPresenter implements DiagnosisContract.DiagnosisSyncContra
      */
     public void startSyncService() {
         if (AppUtils.getInstance().isNetworkConnected(context)) {
-            Logger.c("startSyncService: ");
+            Logger.i("startSyncService: ");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 JobAlarmScheduler.scheduleSyncLocalDataJob(context);
                 EventBus.post("doiagnosisServiceCompleted", true);
@@ -176,7 +176,7 @@ public class DiagnosisPresenter implements DiagnosisContract.DiagnosisSyncContra
                 context.startService(service);
             }
         }else{
-            Logger.c("STOPMONITORING: NETWORK OFF");
+            Logger.i("STOPMONITORING: NETWORK OFF");
             EventBus.post("doiagnosisServiceCompleted", true);
         }
     }

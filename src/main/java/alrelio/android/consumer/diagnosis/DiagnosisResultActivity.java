@@ -61,15 +61,15 @@ public class DiagnosisResultActivity extends BaseActivity {
             // parcelable types. A "FullDiagnosisAdapter" tag (any case) means DiagnosisGroup
             // items; any other tag means DiagnosisFeature items.
             if (screenTag != null && screenTag.equalsIgnoreCase("FullDiagnosisAdapter")) {
-                Logger.c("came from DiagnosisHistoryAdapter");
+                Logger.i("came from DiagnosisHistoryAdapter");
                 // This replaces the empty default list, so a missing extra leaves groups null when
                 // the adapter is created.
                 groups = extras.getParcelableArrayList("selected_diagnosis_array");
                 if (groups != null) {
-                    Logger.c("groupArray size " + groups.size());
+                    Logger.i("groupArray size " + groups.size());
                 }
             } else {
-                Logger.c("from results");
+                Logger.i("from results");
                 features = extras.getParcelableArrayList("selected_diagnosis_array");
                 groups = buildGroups(features);
             }

@@ -22,7 +22,7 @@ public class DiagnosisResultActivity_ViewBinding implements Unbinder {
   public DiagnosisResultActivity_ViewBinding(DiagnosisResultActivity target, View source) {
     this.target = target;
 
-    target.rvDiagnosisGroupResult = Utils.a(source, R.id.rvDiagnosisGroupResult, "field 'rvDiagnosisGroupResult'", RecyclerView.class);
+    target.rvDiagnosisGroupResult = Utils.findRequiredViewAsType(source, R.id.rvDiagnosisGroupResult, "field 'rvDiagnosisGroupResult'", RecyclerView.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ public class DiagnosisSelectionActivity extends BaseActivity2 {
             public void call(Object object) {
                 try {
                     if (fragmentManager.getBackStackEntryCount() > 1) {
-                        fragmentManager.b();
+                        fragmentManager.popBackStack();
                     }
                 } catch (Exception e) {
                     // popping can fail while the activity is stopped; retry in onResume
@@ -68,7 +68,7 @@ public class DiagnosisSelectionActivity extends BaseActivity2 {
         // fewer.
         if (pendingRefresh) {
             if (fragmentManager.getBackStackEntryCount() > 1) {
-                fragmentManager.b();
+                fragmentManager.popBackStack();
             }
             pendingRefresh = false;
         }
@@ -84,7 +84,7 @@ public class DiagnosisSelectionActivity extends BaseActivity2 {
         // Flow 3 starts HomeActivity as a new, cleared task instead of returning to the previous
         // screen.
         if (flow == 3) {
-            Logger.c("BACKDEBUG", "result activity");
+            Logger.i("BACKDEBUG", "result activity");
             Intent intent = new Intent(this, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -93,7 +93,7 @@ public class DiagnosisSelectionActivity extends BaseActivity2 {
             overridePendingTransition(R.anim.fadein, R.anim.slide_down_bottom);
             finish();
         } else {
-            Logger.c("BACKDEBUG", "default back activity");
+            Logger.i("BACKDEBUG", "default back activity");
             super.onBackPressed();
             overridePendingTransition(R.anim.fadein, R.anim.slide_down_bottom);
 

@@ -22,7 +22,7 @@ public class DiagnosisSelectionActivity_ViewBinding implements Unbinder {
   public DiagnosisSelectionActivity_ViewBinding(DiagnosisSelectionActivity target, View source) {
     this.target = target;
 
-    target.diagnosisContainer = Utils.a(source, R.id.diagnosis_container, "field 'diagnosisContainer'", FrameLayout.class);
+    target.diagnosisContainer = Utils.findRequiredViewAsType(source, R.id.diagnosis_container, "field 'diagnosisContainer'", FrameLayout.class);
   }
 
   @Override

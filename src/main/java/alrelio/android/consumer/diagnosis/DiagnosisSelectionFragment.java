@@ -48,7 +48,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
     @BindView(R.id.loader)
     AVLoadingIndicatorView loader;
     /**
-     * Stays null until setPresenter is called. z() and showProgress both dereference it.
+     * Stays null until setPresenter is called. onResume() and showProgress both dereference it.
      */
     DiagnosisContract.HistoryView presenter;
     @BindView(R.id.tvMsgDiagnosisHistory)
@@ -57,27 +57,27 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
     RecyclerView.Adapter historyAdapter;
     ArrayList<DiagnosisData> history = new ArrayList<>();
     /**
-     * Set only by the "diagnosisCompleted" event and read in z().
+     * Set only by the "diagnosisCompleted" event and read in onResume().
      */
     boolean shouldRefreshHistory = false;
 
     public static DiagnosisSelectionFragment newInstance() {
         DiagnosisSelectionFragment fragment = new DiagnosisSelectionFragment();
         Bundle arguments = new Bundle();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (j() != null) {
+        if (getArguments() != null) {
 
         }
 
         // This only raises a flag, so the event can arrive while the fragment is not showing. The
-        // history request is made later, in z().
+        // history request is made later, in onResume().
         EventBus.subscribe("diagnosisCompleted", this, new Action1<Object>() {
             @Override
             public void call(Object object) {
@@ -89,13 +89,13 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        // Nothing here resets the flag, so once it is set every later z() call requests history
+        // Nothing here resets the flag, so once it is set every later onResume() call requests history
         // again.
         if (shouldRefreshHistory) {
-            DeviceInfo deviceInfo = DeviceInfo.getInstance(m());
+            DeviceInfo deviceInfo = DeviceInfo.getInstance(getActivity());
 
             // Same three keys as in showProgress; keep the two maps in step.
             HashMap<String, Object> data = new HashMap<>();
@@ -105,11 +105,11 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
             presenter.showHistory(data);
         }
 
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Diagnosis Selection", "");
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Diagnosis Selection", "");
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_diagnosis_selection, container, false);
     }
 
@@ -124,7 +124,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
                 getConsumerId()
         );
 
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Diagnosis Selection", "");
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Diagnosis Selection", "");
     }
 
     @OnClick(R.id.rlFullDiagnosis)
@@ -164,7 +164,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
     }
 
     @Override
-    public void showHistory(List<DiagnosisData> history, boolean found, String message) {
+    public void showHistoryResult(List<DiagnosisData> history, boolean found, String message) {
         if (found) {
             rvDiagnosisHistory.setVisibility(View.VISIBLE);
             tvMsgDiagnosisHistory.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
             rvDiagnosisHistory.setHasFixedSize(false);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             rvDiagnosisHistory.setLayoutManager(layoutManager);
-            historyAdapter = new HistoryAdapter(m(), this.history);
+            historyAdapter = new HistoryAdapter(getActivity(), this.history);
             rvDiagnosisHistory.setAdapter(historyAdapter);
 
         } else {
@@ -191,7 +191,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
         // and serial.
         setupToolbar("Mobile Diagnosis", R.color.toolbar_text, R.color.toolbar, R.drawable.ic_clear_black_24dp);
 
-        DeviceInfo deviceInfo = DeviceInfo.getInstance(m());
+        DeviceInfo deviceInfo = DeviceInfo.getInstance(getActivity());
 
         HashMap<String, Object> data = new HashMap<>();
         data.put("ConsumerID", getConsumerId());
@@ -203,7 +203,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
     public void startDiagnosis() {
         // R.id.diagnosis_container is in DiagnosisSelectionActivity's layout, so the host activity
         // must provide that container.
-        FragmentNavigator.replaceFragment(o(), R.id.diagnosis_container, StartDiagnosisFragment.newInstance(diagnosisType), true);
+        FragmentNavigator.replaceFragment(getFragmentManager(), R.id.diagnosis_container, StartDiagnosisFragment.newInstance(diagnosisType), true);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
     private void showPermissionDeniedSheet() {
 
         // The host activity must contain a BottomSheetLayout with id bottomsheet.
-        final BottomSheetLayout bottomSheet = (BottomSheetLayout) m().findViewById(R.id.bottomsheet);
+        final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
         View permissionDeniedSheet                    = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_description_only, bottomSheet, false);
         TextView tvBottomSheetDescription             = (TextView) permissionDeniedSheet.findViewById(R.id.tvBottomSheetDescription);
         tvBottomSheetDescription.setText("We can not diagnose this phone unless you tap \"allow\" on all the permissions.");
@@ -238,9 +238,9 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
 
-                PermissionHelper.requestPermissions(m(),
+                PermissionHelper.requestPermissions(getActivity(),
                         new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.RECORD_AUDIO,
@@ -258,7 +258,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
                                             Manifest.permission.CAMERA)) {
                                         showPermissionDeniedSheet();
                                     } else {
-                                        Logger.c("Navigating to initiation");
+                                        Logger.i("Navigating to initiation");
                                         startDiagnosis();
                                     }
                                 } catch (Exception e) {
@@ -268,7 +268,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
                 );
             }
         });
-        bottomSheet.a(permissionDeniedSheet);
+        bottomSheet.showWithSheetView(permissionDeniedSheet);
     }
 
     /**
@@ -276,7 +276,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
      * the one in showPermissionDeniedSheet.
      */
     private void showPermissionRationaleSheet() {
-        final BottomSheetLayout bottomSheet = (BottomSheetLayout) m().findViewById(R.id.bottomsheet);
+        final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
         View permissionRationaleSheet = LayoutInflater.from(context).inflate(R.layout.bottomsheet_single_action, bottomSheet, false);
         TextView tvBottomSheetTitle = (TextView) permissionRationaleSheet.findViewById(R.id.tvBottomSheetTitle);
         tvBottomSheetTitle.setText("We Need Your Permission!");
@@ -288,9 +288,9 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
 
-                PermissionHelper.requestPermissions(m(),
+                PermissionHelper.requestPermissions(getActivity(),
                         new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.RECORD_AUDIO,
@@ -306,7 +306,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
                                             Manifest.permission.CAMERA)) {
                                         showPermissionDeniedSheet();
                                     } else {
-                                        Logger.c("Navigating to initiation");
+                                        Logger.i("Navigating to initiation");
                                         startDiagnosis();
                                     }
                                 } catch (Exception e) {
@@ -317,6 +317,6 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
             }
         });
 
-        bottomSheet.a(permissionRationaleSheet);
+        bottomSheet.showWithSheetView(permissionRationaleSheet);
     }
 }

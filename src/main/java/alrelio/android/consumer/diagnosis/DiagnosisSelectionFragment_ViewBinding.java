@@ -29,8 +29,8 @@ public class DiagnosisSelectionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.rlFullDiagnosis, "field 'rlFullDiagnosis' and method 'setFullDiagnosis'");
-    target.rlFullDiagnosis = Utils.b(view, R.id.rlFullDiagnosis, "field 'rlFullDiagnosis'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlFullDiagnosis, "field 'rlFullDiagnosis' and method 'setFullDiagnosis'");
+    target.rlFullDiagnosis = Utils.castView(view, R.id.rlFullDiagnosis, "field 'rlFullDiagnosis'", RelativeLayout.class);
     // Kept so unbind can detach this listener later.
     fullDiagnosisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class DiagnosisSelectionFragment_ViewBinding implements Unbinder {
         target.setFullDiagnosis();
       }
     });
-    view = Utils.a(source, R.id.rlCustomDiagnosis, "field 'rlCustomDiagnosis' and method 'setCustomDiagnosis'");
-    target.rlCustomDiagnosis = Utils.b(view, R.id.rlCustomDiagnosis, "field 'rlCustomDiagnosis'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlCustomDiagnosis, "field 'rlCustomDiagnosis' and method 'setCustomDiagnosis'");
+    target.rlCustomDiagnosis = Utils.castView(view, R.id.rlCustomDiagnosis, "field 'rlCustomDiagnosis'", RelativeLayout.class);
     // Kept so unbind can detach this listener later.
     customDiagnosisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,9 +49,9 @@ public class DiagnosisSelectionFragment_ViewBinding implements Unbinder {
         target.setCustomDiagnosis();
       }
     });
-    target.rvDiagnosisHistory = Utils.a(source, R.id.rvDiagnosisHistory, "field 'rvDiagnosisHistory'", RecyclerView.class);
-    target.loader = Utils.a(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
-    target.tvMsgDiagnosisHistory = Utils.a(source, R.id.tvMsgDiagnosisHistory, "field 'tvMsgDiagnosisHistory'", TextView.class);
+    target.rvDiagnosisHistory = Utils.findRequiredViewAsType(source, R.id.rvDiagnosisHistory, "field 'rvDiagnosisHistory'", RecyclerView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+    target.tvMsgDiagnosisHistory = Utils.findRequiredViewAsType(source, R.id.tvMsgDiagnosisHistory, "field 'tvMsgDiagnosisHistory'", TextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class EventInfoAdapter$InfoViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvInfoName = Utils.a(source, R.id.tvInfoName, "field 'tvInfoName'", TextView.class);
-    target.tvInfoValue = Utils.a(source, R.id.tvInfoValue, "field 'tvInfoValue'", TextView.class);
+    target.tvInfoName = Utils.findRequiredViewAsType(source, R.id.tvInfoName, "field 'tvInfoName'", TextView.class);
+    target.tvInfoValue = Utils.findRequiredViewAsType(source, R.id.tvInfoValue, "field 'tvInfoValue'", TextView.class);
   }
 
   @Override

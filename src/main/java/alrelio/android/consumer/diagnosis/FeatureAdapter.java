@@ -93,7 +93,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureV
         }
 
         public void bind(DiagnosisFeature feature) {
-            Logger.c(feature.getName());
+            Logger.i(feature.getName());
 
             // The config event's display name, when present, takes precedence over the raw feature
             // name.
@@ -113,7 +113,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureV
                   if(mode==2)
                   {
                       if (listener != null) {
-                          listener.onItemClick(checkBox, e());
+                          listener.onItemClick(checkBox, getLayoutPosition());
                       }
                   }
 

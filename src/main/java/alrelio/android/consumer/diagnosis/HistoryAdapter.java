@@ -134,7 +134,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
                  Intent intent = new Intent(context, DiagnosisResultActivity.class);
                  // The group array is built at tap time from the run bound to this row.
-                 intent.putExtra("selected_diagnosis_array",DiagnosisManager.getInstance().getDiagnosisGroups(data));
+                 intent.putParcelableArrayListExtra("selected_diagnosis_array",DiagnosisManager.getInstance().getDiagnosisGroups(data));
                  intent.putExtra("screenTag","FullDiagnosisAdapter");
                  context.startActivity(intent);
                  // The context passed to the constructor must be a BaseActivity, or this cast

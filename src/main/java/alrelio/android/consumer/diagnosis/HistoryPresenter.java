@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -43,23 +43,23 @@ public class HistoryPresenter implements DiagnosisContract.HistoryView {
 
     @Override
     public void showHistory(HashMap<String, Object> params) {
-        subscriptions.a();
+        subscriptions.clear();
         // Progress is hidden when the request starts, not when it finishes.
         view.hideProgress();
         Subscription subscription = repository.getDiagnosisData(params)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        Logger.c("onCompleted() called");
+                        Logger.i("onCompleted() called");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
                         view.showEmpty();
-                        Logger.c("onError() called with: e = [" + e + "]");
+                        Logger.i("onError() called with: e = [" + e + "]");
                         // A request error reports a null list, so the view must handle null.
                         view.showHistoryResult(null, false, "Failed to get diagnosis history.");
 
@@ -89,7 +89,7 @@ public class HistoryPresenter implements DiagnosisContract.HistoryView {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 

@@ -56,7 +56,7 @@ public class StartDiagnosisFragment extends BaseFragment implements DiagnosisCon
         args.putInt(AppConstants.diagnosisTypeKey, diagnosisType);
 
         // onCreate reads diagnosisType back from these arguments.
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -73,7 +73,7 @@ public class StartDiagnosisFragment extends BaseFragment implements DiagnosisCon
     public void onResume() {
         super.onResume();
 
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Start Diagnosis", "");
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Start Diagnosis", "");
     }
 
     @Override
@@ -82,8 +82,8 @@ public class StartDiagnosisFragment extends BaseFragment implements DiagnosisCon
 
         // With no arguments, diagnosisType stays 0 and the fragment takes the custom-selection
         // path.
-        if (j() != null) {
-            diagnosisType = j().getInt(AppConstants.diagnosisTypeKey);
+        if (getArguments() != null) {
+            diagnosisType = getArguments().getInt(AppConstants.diagnosisTypeKey);
         }
     }
 
@@ -104,7 +104,7 @@ public class StartDiagnosisFragment extends BaseFragment implements DiagnosisCon
         adapter = new FeatureAdapter(context, diagnosisType);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -122,7 +122,7 @@ public class StartDiagnosisFragment extends BaseFragment implements DiagnosisCon
 
     public void setupToolbar() {
 
-        DiagnosisSelectionActivity activity = (DiagnosisSelectionActivity) m();
+        DiagnosisSelectionActivity activity = (DiagnosisSelectionActivity) getActivity();
         toolbar = activity.toolbar;
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbarTitle = activity.toolbarTitle;
@@ -130,10 +130,10 @@ public class StartDiagnosisFragment extends BaseFragment implements DiagnosisCon
         // Only the value 1 gives the full run. Every other value, including the default 0, is
         // custom.
         if (diagnosisType == 1) {
-            configureToolbar("Full Diagnosis", R.color.toolbar_text, R.color.toolbar, R.drawable.ic_back, false);
+            setupToolbarTinted("Full Diagnosis", R.color.toolbar_text, R.color.toolbar, R.drawable.ic_back, false);
             tvHeader.setText("Diagnosis will test following");
         } else {
-            configureToolbar("Custom Diagnosis", R.color.toolbar_text, R.color.toolbar, R.drawable.ic_back, false);
+            setupToolbarTinted("Custom Diagnosis", R.color.toolbar_text, R.color.toolbar, R.drawable.ic_back, false);
             tvHeader.setText("Please select from the following to diagnose");
             // Done stays hidden until at least one feature is checked.
             btnDone.setVisibility(View.GONE);
@@ -203,12 +203,11 @@ public class StartDiagnosisFragment extends BaseFragment implements DiagnosisCon
 
     public void startDiagnosis(ArrayList<DiagnosisFeature> features) {
         Intent intent = new Intent(context, DiagnosisActivity.class);
-        // putExtra with an ArrayList goes through the Serializable overload, so each
-        // DiagnosisFeature must be serializable when the intent is sent.
-        intent.putExtra("selected_diagnosis_array", features);
+        // Sent as a Parcelable list, the form DiagnosisActivity reads back.
+        intent.putParcelableArrayListExtra("selected_diagnosis_array", features);
         intent.putExtra(AppConstants.diagnosisTypeKey, diagnosisType);
-        a(intent);
+        startActivity(intent);
         // Called right after the launch, so the new screen slides in from the right.
-        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
     }
 }

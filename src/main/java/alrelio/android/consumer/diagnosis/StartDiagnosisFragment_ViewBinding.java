@@ -21,14 +21,14 @@ public class StartDiagnosisFragment_ViewBinding implements Unbinder {
     public StartDiagnosisFragment_ViewBinding(final StartDiagnosisFragment target, View source) {
         this.target = target;
 
-        target.rvDiagnosisCategory = Utils.a(source, R.id.rvDiagnosisCategory,
+        target.rvDiagnosisCategory = Utils.findRequiredViewAsType(source, R.id.rvDiagnosisCategory,
                 "field 'rvDiagnosisCategory'", RecyclerView.class);
-        target.tvHeader = Utils.a(source, R.id.tvHeader,
+        target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader,
                 "field 'tvHeader'", TextView.class);
         // Done is both a field and a click target, so it is looked up as a required view once and
         // reused for both.
         View btnDone = Utils.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'done'");
-        target.btnDone = Utils.b(btnDone, R.id.btnDone, "field 'btnDone'", Button.class);
+        target.btnDone = Utils.castView(btnDone, R.id.btnDone, "field 'btnDone'", Button.class);
         btnDoneView = btnDone;
         // The debouncing listener drops a click that arrives before the previous one is handled,
         // so a double tap cannot launch diagnosis twice.
@@ -42,5 +42,15 @@ public class StartDiagnosisFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        StartDiagnosisFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvDiagnosisCategory = null;
+        target.tvHeader = null;
+        target.btnDone = null;
+
+        btnDoneView.setOnClickListener(null);
+        btnDoneView = null;
     }
 }

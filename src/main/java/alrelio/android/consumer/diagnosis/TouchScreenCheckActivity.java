@@ -104,7 +104,7 @@ public class TouchScreenCheckActivity extends BaseActivity {
 
         // A result without bottomSheetInfo is ignored, so the test just stays on screen.
         if(data != null && data.getExtras() != null && data.getExtras().containsKey("bottomSheetInfo")){
-            com.orhanobut.logger.d.c("BOTTOMDEBUG","contains bottom info");
+            com.orhanobut.logger.Logger.i("BOTTOMDEBUG","contains bottom info");
             BottomSheetInfo response = (BottomSheetInfo)data.getExtras().get("bottomSheetInfo");
 
             switch(requestCode){

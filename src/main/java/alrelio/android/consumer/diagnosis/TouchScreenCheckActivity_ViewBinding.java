@@ -21,11 +21,16 @@ public class TouchScreenCheckActivity_ViewBinding implements Unbinder {
     public TouchScreenCheckActivity_ViewBinding(TouchScreenCheckActivity target, View source) {
         this.target = target;
 
-        target.llTouchScreenActivity = Utils.a(source, R.id.llTouchScreenActivity,
+        target.llTouchScreenActivity = Utils.findRequiredViewAsType(source, R.id.llTouchScreenActivity,
                 "field 'llTouchScreenActivity'", LinearLayout.class);
     }
 
     @Override
     public void unbind() {
+        TouchScreenCheckActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llTouchScreenActivity = null;
     }
 }

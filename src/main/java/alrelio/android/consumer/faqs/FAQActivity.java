@@ -266,7 +266,7 @@ public class FAQActivity extends BaseActivity implements FAQContract.FAQView {
             faqItemAdapter.setItemClickListener(new PositionClickListener() {
                 @Override
                 public void onItemClick(View v, Object item, int position) {
-                    Logger.c("FAQDEBUG clicked " + Integer.toString(position));
+                    Logger.i("FAQDEBUG clicked " + Integer.toString(position));
                     if (item instanceof FAQQuestion) {
                         FAQQuestion question = (FAQQuestion) item;
 
@@ -353,7 +353,7 @@ public class FAQActivity extends BaseActivity implements FAQContract.FAQView {
             faqItemAdapter.setItemClickListener(new PositionClickListener() {
                 @Override
                 public void onItemClick(View v, Object item, int position) {
-                    Logger.c("FAQDEBUG clicked " + Integer.toString(position));
+                    Logger.i("FAQDEBUG clicked " + Integer.toString(position));
                     if (item instanceof GuideCategory) {
                         GuideCategory category = (GuideCategory) item;
                         // A category with null posts does nothing on click. The current topic and
@@ -388,7 +388,7 @@ public class FAQActivity extends BaseActivity implements FAQContract.FAQView {
             faqItemAdapter.setItemClickListener(new PositionClickListener() {
                 @Override
                 public void onItemClick(View v, Object item, int position) {
-                    Logger.c("FAQDEBUG clicked " + Integer.toString(position));
+                    Logger.i("FAQDEBUG clicked " + Integer.toString(position));
                     if (item instanceof GuidePost) {
                         GuidePost post = (GuidePost) item;
                         String url = "http://guide.vendor.example/wp-json/guide/v1/post/" + post.getID();
@@ -423,7 +423,7 @@ public class FAQActivity extends BaseActivity implements FAQContract.FAQView {
             faqItemAdapter.setItemClickListener(new PositionClickListener() {
                 @Override
                 public void onItemClick(View v, Object item, int position) {
-                    Logger.c("FAQDEBUG clicked " + Integer.toString(position));
+                    Logger.i("FAQDEBUG clicked " + Integer.toString(position));
                     if (item instanceof GuideTopic) {
                         GuideTopic topic = (GuideTopic) item;
                         // With no product, a topic leads to its category list. With a product,

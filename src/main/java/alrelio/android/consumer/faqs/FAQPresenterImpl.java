@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -26,7 +26,7 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
 
     private SchedulerProvider scheduler;
     private final AlrelioRepository repository;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     FAQContract.FAQView view;
     // "GuideItemType" values sent with the guide requests
     private int categoryItemType = 2;
@@ -37,7 +37,7 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
         this.repository = repository;
         this.view = view;
         this.scheduler = scheduler;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // Registers itself with the view and shows progress before any load starts.
         view.showData(this);
@@ -76,9 +76,9 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
 
         Subscription subscription = repository
                 .getGuideCategories(apiCriteriaValue)
-                .a(scheduler.mainThread())
-                .b(scheduler.computation())
-                .a(new e_2() {
+                .observeOn(scheduler.mainThread())
+                .subscribeOn(scheduler.computation())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -120,7 +120,7 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -152,9 +152,9 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
 
         Subscription subscription = repository
                 .getGuidePosts(apiCriteriaValue)
-                .a(scheduler.mainThread())
-                .b(scheduler.computation())
-                .a(new e_2() {
+                .observeOn(scheduler.mainThread())
+                .subscribeOn(scheduler.computation())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -186,7 +186,7 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
         apiCriteriaValue.put("ConsumerID", consumerID);
         Subscription subscription = repository
                 .getFaqTopics(apiCriteriaValue)
-                .a(scheduler.mainThread())
-                .b(scheduler.computation())
-                .a(new e_2() {
+                .observeOn(scheduler.mainThread())
+                .subscribeOn(scheduler.computation())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -269,7 +269,7 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -296,9 +296,9 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
 
         Subscription subscription = repository
                 .getGuideTopics(apiCriteriaValue)
-                .a(scheduler.mainThread())
-                .b(scheduler.computation())
-                .a(new e_2() {
+                .observeOn(scheduler.mainThread())
+                .subscribeOn(scheduler.computation())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -329,6 +329,6 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

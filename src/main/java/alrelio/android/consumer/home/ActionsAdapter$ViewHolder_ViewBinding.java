@@ -19,9 +19,9 @@ public class ActionsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ActionsAdapter$ViewHolder_ViewBinding(ActionsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvActionName = Utils.a(source, R.id.tvActionName, "field 'tvActionName'", TextView.class);
-    target.ivActionImage = Utils.a(source, R.id.ivActionImage, "field 'ivActionImage'", ImageView.class);
-    target.rlActionHolder = Utils.a(source, R.id.rlActionHolder, "field 'rlActionHolder'", RelativeLayout.class);
+    target.tvActionName = Utils.findRequiredViewAsType(source, R.id.tvActionName, "field 'tvActionName'", TextView.class);
+    target.ivActionImage = Utils.findRequiredViewAsType(source, R.id.ivActionImage, "field 'ivActionImage'", ImageView.class);
+    target.rlActionHolder = Utils.findRequiredViewAsType(source, R.id.rlActionHolder, "field 'rlActionHolder'", RelativeLayout.class);
   }
 
   @Override

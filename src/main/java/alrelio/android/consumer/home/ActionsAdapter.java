@@ -74,7 +74,7 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ViewHold
         } else {
             Picasso.with(context)
                     .load(action.getKey())
-                    .f()
+                    .noFade()
                     .into(holder.ivActionImage);
         }
 
@@ -116,10 +116,10 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ViewHold
     public void addAction(PendingAction action, boolean isAddedAtLast) {
         if (isAddedAtLast) {
             actions.add(0, action);
-            d(0);
+            notifyItemInserted(0);
         } else {
             actions.add(actions.size(), action);
-            d(actions.size() - 1);
+            notifyItemInserted(actions.size() - 1);
         }
     }
 }

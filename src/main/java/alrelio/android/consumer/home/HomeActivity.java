@@ -25,7 +25,7 @@ import alrelio.android.consumer.service.services.ServicesFragment;
 import alrelio.android.consumer.user.profile.ProfileFragment;
 import alrelio.android.consumer.util.FragmentNavigator;
 
-public class HomeActivity extends BaseActivity2 implements HomeContract.HomeView {
+public class HomeActivity extends BaseActivity2 implements HomeContract.HomePresenter {
 
     HomeContract.HomeRequests requests;
     public FrameLayout homeContainer;
@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity2 implements HomeContract.HomeView
      * tab highlight only moves when a replace happens.
      */
     void navigateTo(BaseFragment fragmentToBeReplaced, int position) {
-        if (!fragmentToBeReplaced.s()) {
+        if (!fragmentToBeReplaced.isVisible()) {
             if (selectedIndex > position) {
                 FragmentNavigator.replaceFragmentBackward(fragmentManager, getContainerId(), fragmentToBeReplaced, false);
             } else {
@@ -200,12 +200,12 @@ public class HomeActivity extends BaseActivity2 implements HomeContract.HomeView
             if (StoreFlags.useBrandHomeIcon) {
                 navImageViews.get(index).setImageResource(R.drawable.home_alrelio_filled);
             } else {
-                navImageViews.get(index).setColorFilter(ContextCompat.c(context, R.color.colorPrimary));
+                navImageViews.get(index).setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary));
             }
         } else {
-            navImageViews.get(index).setColorFilter(ContextCompat.c(context, R.color.colorPrimary));
+            navImageViews.get(index).setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary));
         }
-        navTextViews.get(index).setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+        navTextViews.get(index).setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         selectedIndex = index;
     }
 
@@ -216,12 +216,12 @@ public class HomeActivity extends BaseActivity2 implements HomeContract.HomeView
             if (StoreFlags.useBrandHomeIcon) {
                 navImageViews.get(index).setImageResource(R.drawable.home_alrelio);
             } else {
-                navImageViews.get(index).setColorFilter(ContextCompat.c(context, R.color.unselected_color_bottom_bar));
+                navImageViews.get(index).setColorFilter(ContextCompat.getColor(context, R.color.unselected_color_bottom_bar));
             }
         } else {
-            navImageViews.get(index).setColorFilter(ContextCompat.c(context, R.color.unselected_color_bottom_bar));
+            navImageViews.get(index).setColorFilter(ContextCompat.getColor(context, R.color.unselected_color_bottom_bar));
         }
-        navTextViews.get(index).setTextColor(ContextCompat.c(context, R.color.unselected_color_bottom_bar));
+        navTextViews.get(index).setTextColor(ContextCompat.getColor(context, R.color.unselected_color_bottom_bar));
     }
 
     @Override

@@ -78,16 +78,16 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     // This list order (Home, MyDevices, Services, Inbox, Profile) differs from the click wiring
     // above. It must match the tab indices used in HomeActivity.
-    target.navImageViews = Utils.a(Utils.a(source, R.id.ivHome, "field 'navImageViews'", ImageView.class), 
-        Utils.a(source, R.id.ivMyDevices, "field 'navImageViews'", ImageView.class), 
-        Utils.a(source, R.id.ivServices, "field 'navImageViews'", ImageView.class), 
-        Utils.a(source, R.id.ivInbox, "field 'navImageViews'", ImageView.class), 
-        Utils.a(source, R.id.ivProfile, "field 'navImageViews'", ImageView.class));
-    target.navTextViews = Utils.a(Utils.a(source, R.id.tvHome, "field 'navTextViews'", TextView.class), 
-        Utils.a(source, R.id.tvMyDevices, "field 'navTextViews'", TextView.class), 
-        Utils.a(source, R.id.tvServices, "field 'navTextViews'", TextView.class), 
-        Utils.a(source, R.id.tvInbox, "field 'navTextViews'", TextView.class), 
-        Utils.a(source, R.id.tvProfile, "field 'navTextViews'", TextView.class));
+    target.navImageViews = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.ivHome, "field 'navImageViews'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.ivMyDevices, "field 'navImageViews'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.ivServices, "field 'navImageViews'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.ivInbox, "field 'navImageViews'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.ivProfile, "field 'navImageViews'", ImageView.class));
+    target.navTextViews = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.tvHome, "field 'navTextViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tvMyDevices, "field 'navTextViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tvServices, "field 'navTextViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tvInbox, "field 'navTextViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tvProfile, "field 'navTextViews'", TextView.class));
   }
 
   @Override

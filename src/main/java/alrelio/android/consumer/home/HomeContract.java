@@ -44,6 +44,10 @@ public interface HomeContract {
     interface HomePresenter extends DataView<HomeRequests> {
 
         void refresh();
+
+        void showRetry();
+
+        void onItemSelected(String name, boolean isTile);
     }
 
     public interface HomeView extends DataView<HomeRequests> {
@@ -76,6 +80,13 @@ public interface HomeContract {
         void showActivePlans(ArrayList<PlanGroup> plans);
 
         void showPendingPlans(ArrayList<PlanGroup> plans);
+
+        /**
+         * Called once the presenter is set, to load the screen.
+         */
+        void loadData();
+
+        void showDefaultDeviceSheet();
 
     }
 }

@@ -12,7 +12,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.av;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +31,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 import oneplus.consumer.store.R;
 
-import rx.e_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 import alrelio.android.consumer.ServiceLocator;
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+  public View createView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_home, container, false);
   }
@@ -188,16 +188,16 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ServiceLocator.provideSettings());
 
     // Both update events reload active repairs with refreshList true.
-    EventBus.subscribe("serviceRequestUpdatedFromTrack", this, new rx.b.b_2<Object>() {
+    EventBus.subscribe("serviceRequestUpdatedFromTrack", this, new rx.functions.Action1<Object>() {
       @Override public void call(Object object) {
-        d.a("Update Bus Called Home Fragment");
+        Logger.d("Update Bus Called Home Fragment");
         loadTrackRepairs(true);
       }
     });
 
-    EventBus.subscribe("serviceRequestUpdatedFromDeviceService", this, new rx.b.b_2<Object>() {
+    EventBus.subscribe("serviceRequestUpdatedFromDeviceService", this, new rx.functions.Action1<Object>() {
       @Override public void call(Object object) {
-        d.a("Update Bus Called Home Fragment");
+        Logger.d("Update Bus Called Home Fragment");
         loadTrackRepairs(true);
       }
     });
@@ -209,8 +209,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     // The default device is saved once READ_PHONE_STATE is granted, because saveDefaultDevice
     // reads IMEI values. The "defaultDevice" flag keeps it from being saved again.
     if (PermissionHelper.hasPermission(getActivity(), android.Manifest.permission.READ_PHONE_STATE)
-        && !g.b("defaultDevice", false)) {
-      d.c("Saving device");
+        && !Hawk.get("defaultDevice", false)) {
+      Logger.i("Saving device");
       saveDefaultDevice(true);
     }
 
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     fetchConsumerProducts();
 
-    Consumer consumer = g.b("Consumer", null);
+    Consumer consumer = Hawk.get("Consumer", null);
     // Notifications are requested when no consumer is cached, or when its name or mobile number is
     // empty.
     if (consumer == null) {
@@ -241,23 +241,23 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       presenter.requestNotificationById(getConsumerId());
     }
 
-    if (g.b("defaultDevice", false)) {
+    if (Hawk.get("defaultDevice", false)) {
       HashMap<String, Object> param = buildDefaultDeviceParams();
 
       if (!StoreFlags.isTrackingDisabled) {
         presenter.requestNotifications(param);
       }
 
-      ConsumerProduct defaultDeviceProduct = g.a("defaultDeviceProduct");
+      ConsumerProduct defaultDeviceProduct = Hawk.get("defaultDeviceProduct");
       if (defaultDeviceProduct != null) {
         // A cached default device without storage capacity is saved again with refresh false, so
         // its capacity gets filled in.
         if (defaultDeviceProduct.getStorageCapacity() == null
             || defaultDeviceProduct.getStorageCapacity().isEmpty()) {
-          d.c("Adding storage capacity to device");
+          Logger.i("Adding storage capacity to device");
           saveDefaultDevice(false);
         } else {
-          d.c("Storage Capacity : " + defaultDeviceProduct.getStorageCapacity());
+          Logger.i("Storage Capacity : " + defaultDeviceProduct.getStorageCapacity());
         }
       }
 
@@ -269,14 +269,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     if (!StoreFlags.isTrackingDisabled) {
       // Cached repairs are shown at once; loadTrackRepairs then requests current ones.
-      ArrayList<ConsumerProduct> products = g.a("trackRepairLocal");
+      ArrayList<ConsumerProduct> products = Hawk.get("trackRepairLocal");
       showProducts(products);
 
       loadTrackRepairs(false);
     }
 
-    ArrayList<Banners> bannersArrayList = g.a("Banners");
-    ArrayList<PlanGroup> pendingPlans = g.a("eligiblePlansLocal");
+    ArrayList<Banners> bannersArrayList = Hawk.get("Banners");
+    ArrayList<PlanGroup> pendingPlans = Hawk.get("eligiblePlansLocal");
 
     showExpiredPlans(pendingPlans);
     showBannersAndPlans(bannersArrayList, pendingPlans);
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   @Override public void showProducts(ArrayList<ConsumerProduct> products) {
-    d.a("Set Up Track repair");
+    Logger.d("Set Up Track repair");
     // Scroll position is saved before the layout manager and adapter are replaced, then restored
     // after, so a refresh keeps the horizontal list where the user left it.
     if (rvTrackService.getLayoutManager() != null) {
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       // The helper is attached only while no fling listener is set, so repeated calls do not
       // attach a second one.
       if (rvTrackService.getOnFlingListener() == null) {
-        new av().a(rvTrackService);
+        new LinearSnapHelper().attachToRecyclerView(rvTrackService);
       }
 
       rvTrackService.setAdapter(adapter);
@@ -328,14 +328,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       }
 
       setUpTrackClicks();
-      b.a.a.a.a.g.a(rvTrackService, 1);
+      me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvTrackService, 1);
     } else {
       llTrackService.setVisibility(View.GONE);
     }
   }
 
   @Override public void showActivePlans(ArrayList<PlanGroup> eligiblePlans) {
-    g.a("showActivation", false);
+    Hawk.put("showActivation", false);
     // eligiblePlans must not be null; an empty list only reports "Eligible: No" to analytics.
     if (eligiblePlans.size() != 0) {
       ArrayList<PlanGroup> sheetPlans = new ArrayList<>();
@@ -351,14 +351,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
           if (group.getPlanObject().get(0).isAllowPlanCreation()) {
             // Plan can be created directly
-            d.c("Plan creation allowed");
-            createComplimentaryPlan(g.a("defaultDeviceProduct"),
+            Logger.i("Plan creation allowed");
+            createComplimentaryPlan(Hawk.get("defaultDeviceProduct"),
                 group.getPlanObject().get(0).getPlanID());
             return;
           }
 
           if (details.getPlanConfig() != null && details.getPlanConfig().isComplimentary()) {
-            d.c("Complimentary plan");
+            Logger.i("Complimentary plan");
             showPlan(group);
             return;
           }
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         btnSelect.setText("Activate now");
 
         PlanViewHolderFactory factory = new PlanViewHolderFactory();
-        factory.setClickListener(new ItemClickListener() {
+        factory.setAdapter(new ItemClickListener() {
           @Override public void onItemClick(View view, Object object) {
             switch (view.getId()) {
               case R.id.cbPlanSelect:
@@ -446,9 +446,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                   intent.putParcelableArrayListExtra("PlanDetails", plans);
                   startActivity(intent);
 
-                  bottomSheetLayout.c();
+                  bottomSheetLayout.dismissSheet();
                 } catch (Exception e) {
-                  d.b("Exception in Plan Selection");
+                  Logger.e("Exception in Plan Selection");
                 }
 
                 break;
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         planAdapter = new PlanItemAdapter(sheetPlans, factory);
         rvBottomSheet.setAdapter(planAdapter);
 
-        bottomSheetLayout.a(sheetView);
+        bottomSheetLayout.showWithSheetView(sheetView);
       }
     } else {
 
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                   }
                 });
             if (header != null) {
-              actionsAdapter.addItem(bp, true);
+              actionsAdapter.addAction(bp, true);
             }
           }
         }
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     actionsLayoutManager = new GridLayoutManager(context, 2) {
-      @Override public boolean e() {
+      @Override public boolean canScrollVertically() {
         return false;
       }
     };
@@ -596,7 +596,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
           if (plan.getPlanConfig() != null
               && plan.getPlanConfig().isComplimentary()
               && plan.getPlanConfig().isRequiresAccountCreation()) {
-            d.a("Activated plan Woodgrove");
+            Logger.d("Activated plan Woodgrove");
             if (!AppPreferences.getInstance().getBoolean("kotakActivationShown")) {
               startActivity(PurchaseSuccessfulActivity.createIntent(context, planGroup, plan, null,
                   null));
@@ -604,15 +604,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
               AppPreferences.getInstance().putBoolean("kotakActivationShown", true);
             }
           }
-          d.a("Activated plan");
+          Logger.d("Activated plan");
         }
       }
     }
 
     if (bannersArray != null) {
-      d.a("Banners size : " + bannersArray.size());
+      Logger.d("Banners size : " + bannersArray.size());
 
-      d.a(String.format("ShowPB : %s ShowPA : %s  ShowSB : %s ShowSA : %s", showProtectBuy,
+      Logger.d(String.format("ShowPB : %s ShowPA : %s  ShowSB : %s ShowSA : %s", showProtectBuy,
           showProtectActivate, showSecureBuy, showSecureActivate));
 
       // An empty or null server list falls back to locally built banners. The banner container is
@@ -634,25 +634,25 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case "buyProtect":
               if (showProtectBuy) {
                 banners.add(banner);
-                d.a("Showing buy protect");
+                Logger.d("Showing buy protect");
               }
               break;
             case "activateProtect":
               if (showProtectActivate) {
                 banners.add(banner);
-                d.a("Showing activate protect");
+                Logger.d("Showing activate protect");
               }
               break;
             case "buySecure":
               if (showSecureBuy) {
                 banners.add(banner);
-                d.a("Showing buy secure");
+                Logger.d("Showing buy secure");
               }
               break;
             case "activateSecure":
               if (showSecureActivate) {
                 banners.add(banner);
-                d.a("Showing activate secure");
+                Logger.d("Showing activate secure");
               }
               break;
             case "bookRepair":
@@ -662,7 +662,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                   && !showSecureBuy
                   && !showSecureActivate) {
                 banners.add(banner);
-                d.a("Showing book repair");
+                Logger.d("Showing book repair");
               }
               break;
             case "diagnosis":
@@ -674,13 +674,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case "createKotakAccount":
               if (showCreateAccount) {
                 banners.add(banner);
-                d.a("Showing create account");
+                Logger.d("Showing create account");
               }
               break;
             // Unknown actions are logged and dropped, so only actions handled in onBanners reach
             // the pager.
             default:
-              d.a("Showing " + banner.getAction());
+              Logger.d("Showing " + banner.getAction());
               break;
           }
         }
@@ -711,32 +711,32 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
           int NUM_PAGES = banners.size();
           int currentPage = vpHomebanner.getCurrentItem();
           int nextPage = currentPage == NUM_PAGES - 1 ? 0 : currentPage + 1;
-          vpHomebanner.a(nextPage, true);
+          vpHomebanner.setCurrentItem(nextPage, true);
           // Reposts itself, so sliding continues every 3000 ms until removeCallbacks cancels it.
           bannerHandler.postDelayed(this, 3000);
         }
       };
     }
 
-    vpHomebanner.b();
+    vpHomebanner.clearOnPageChangeListeners();
     // Any pending slide is cancelled here and not reposted. The loop restarts only from the scroll
     // callback below.
     bannerHandler.removeCallbacks(bannerSlideRunnable);
 
-    vpHomebanner.a(new ViewPager.f() {
-      @Override public void a(int position) {
+    vpHomebanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageSelected(int position) {
 
       }
 
       // Each scroll callback moves the indicator and restarts the 3000 ms countdown, so a manual
       // swipe postpones the next automatic slide.
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateBannerIndicator(position);
         bannerHandler.removeCallbacks(bannerSlideRunnable);
         bannerHandler.postDelayed(bannerSlideRunnable, 3000);
       }
 
-      @Override public void b(int state) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -744,17 +744,17 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     // Change of viewpager slide speed
     try {
       Field mScroller;
-      mScroller = ViewPager.class.getDeclaredField("m");
+      mScroller = ViewPager.class.getDeclaredField("mScroller");
       mScroller.setAccessible(true);
       FixedSpeedScroller scroller = new FixedSpeedScroller(context, 800);
       mScroller.set(vpHomebanner, scroller);
     } catch (Exception e) {
-      d.b("error of change scroller ");
+      Logger.e("error of change scroller ");
     }
   }
 
   void setUpTrackClicks() {
-    trackClickHandler.setClickListener(new PositionClickListener() {
+    trackClickHandler.setAdapter(new PositionClickListener() {
       @Override public void onItemClick(View v, Object object, int position) {
         ConsumerProduct cp = (ConsumerProduct) object;
         Intent intent = new Intent(context, TrackRepairActivity.class);
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
   void loadTrackRepairs(boolean refreshList) {
 
-    d.a("Get Track repair");
+    Logger.d("Get Track repair");
 
     HashMap<String, Object> param = new HashMap<>();
     param.put("ConsumerID", getConsumerId());
@@ -812,11 +812,18 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
   }
 
+  /**
+   * Shown while the eligible plans load; the presenter hides it with hideLoader.
+   */
+  @Override public void showEmpty2() {
+    showLoader();
+  }
+
   @Override public void showRecentProducts(ArrayList<ConsumerProduct> products) {
     // Logs every product as JSON. At most one rating screen opens: the one for the first request
     // that asks for a rating and still has rating 0.
     for (ConsumerProduct cp : products) {
-      d.a(new com.google.gson.d().a(cp));
+      Logger.d(new com.google.gson.Gson().toJson(cp));
       if (cp.getConsumerServiceRequest() != null
           && cp.getConsumerServiceRequest().getDisplayInfo() != null
           && cp.getConsumerServiceRequest().getDisplayInfo().isShowRating()
@@ -843,15 +850,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     // Eligible plans are logged only once. The flag is set after logging, so later calls return
     // early; null input does nothing.
     if (eligiblePlans == null
-        || g.b("Eligible Plans", false)) {
+        || Hawk.get("Eligible Plans", false)) {
       return;
     }
     FacebookEventLogger.getInstance(getActivity()).logEligiblePlans(eligiblePlans);
-    g.a("Eligible Plans", true);
+    Hawk.put("Eligible Plans", true);
   }
 
   @Override public void showConsumer(Consumer consumer) {
-    if (offlineSheet == null || !offlineSheet.d()) {
+    if (offlineSheet == null || !offlineSheet.isSheetShowing()) {
       Intent intent = new Intent(context, EditProfileActivity.class);
       intent.putExtra("Consumer", consumer);
       intent.putExtra("FROM", 1);
@@ -861,7 +868,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   private HashMap<String, Object> buildDefaultDeviceParams() {
-    ConsumerProduct consumerProduct = g.a("defaultDeviceProduct");
+    ConsumerProduct consumerProduct = Hawk.get("defaultDeviceProduct");
     HashMap<String, Object> params = new HashMap<>();
 
     // With no cached default device, an empty map is returned.
@@ -871,7 +878,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       params.put("ConsumerProductID", consumerProduct.getConsumerProductID());
       params.put("ConsumerID", getConsumerId());
       String storage = consumerProduct.getStorageCapacity(info);
-      d.c("Storage: " + storage);
+      Logger.i("Storage: " + storage);
       // Storage is sent twice: as a plain field and inside ExtraFilter as a Type/Value pair.
       params.put("StorageCapacity", storage);
       HashMap extraFilter = new HashMap();
@@ -903,8 +910,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     CleverTapTracker.getInstance(getActivity()).pushEvent("Add Device", eventData, false);
     FacebookEventLogger.getInstance(getActivity()).logDefaultProductView();
 
-    final ConsumerProduct consumerProduct = g.a("defaultDeviceProduct");
-    d.c("Showing bottom sheet");
+    final ConsumerProduct consumerProduct = Hawk.get("defaultDeviceProduct");
+    Logger.i("Showing bottom sheet");
 
     final BottomSheetLayout bottomSheetLayout =
         (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
@@ -925,7 +932,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     btnDone.setOnClickListener(new View.OnClickListener() {
 
       @Override public void onClick(View v) {
-        bottomSheetLayout.c();
+        bottomSheetLayout.dismissSheet();
         // The sheet closes first, then notifications are requested for the default device unless
         // tracking is disabled.
         HashMap<String, Object> param = buildDefaultDeviceParams();
@@ -936,11 +943,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       }
     });
 
-    bottomSheetLayout.a(sheetView);
+    bottomSheetLayout.showWithSheetView(sheetView);
   }
 
   @Override public void showPlan(PlanGroup planGroup) {
-    d.c("Showing complimentary sheet");
+    Logger.i("Showing complimentary sheet");
 
     final BottomSheetLayout bottomSheetLayout =
         (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
@@ -977,7 +984,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       // Only plans with status 0 are handed to the purchase date screen.
       for (PlanDetail details : planGroup.getPlanObject()) {
         if (details.getStatus() == 0) {
-          d.c("Adding plan");
+          Logger.i("Adding plan");
           planDetails.add(details);
         }
       }
@@ -989,7 +996,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (planDetails.size() > 0) {
           intent = DevicePurchaseDateActivity.createIntent(context, planDetails, 1);
         } else {
-          d.a("1");
+          Logger.d("1");
           return;
         }
       } else {
@@ -1007,7 +1014,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       btnNext.setOnClickListener(new View.OnClickListener() {
 
         @Override public void onClick(View v) {
-          bottomSheetLayout.c();
+          bottomSheetLayout.dismissSheet();
           startActivity(intent);
           getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
         }
@@ -1016,11 +1023,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       // The sheet is shown only when there are status-0 plans. Because of this, the null intent
       // set above can never be started by btnNext.
       if (planDetails.size() > 0) {
-        d.a("2");
+        Logger.d("2");
 
         adjustPeekHeight(sheetView, bottomSheetLayout);
 
-        bottomSheetLayout.a(sheetView);
+        bottomSheetLayout.showWithSheetView(sheetView);
       }
     } else if (StoreFlags.isPreloadedStore) {
       ivBottomSheetImage.setVisibility(View.GONE);
@@ -1031,12 +1038,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       btnNext.setOnClickListener(new View.OnClickListener() {
 
         @Override public void onClick(View v) {
-          bottomSheetLayout.c();
+          bottomSheetLayout.dismissSheet();
         }
       });
 
-      d.a("3");
-      bottomSheetLayout.a(sheetView);
+      Logger.d("3");
+      bottomSheetLayout.showWithSheetView(sheetView);
     }
   }
 
@@ -1053,7 +1060,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   void saveDefaultDevice(boolean refresh) {
-    d.c("Saving device");
+    Logger.i("Saving device");
 
     HashMap<String, Object> param = new HashMap<>();
 
@@ -1065,7 +1072,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     param.put("Manufacturer", info.getManufacturer());
     param.put("Device", info.getDevice());
     param.put("DownloadedDeviceUniqueKey", info.getSerial());
-    d.c("Storage: " + info.getMemory());
+    Logger.i("Storage: " + info.getMemory());
     param.put("StorageCapacity", info.getMemory());
 
     param.put("ProductUniqueID", info.getImei());
@@ -1075,7 +1082,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     param.put("DeviceID", DeviceInfo.getAndroidId(context));
     param.put("IsActive", true);
 
-    String token = g.b("pushToken", "");
+    String token = Hawk.get("pushToken", "");
     if (token != null && !token.isEmpty()) {
       param.put("DeviceToken", token);
     }
@@ -1093,8 +1100,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       Double autoWarrantyTill = Double.parseDouble(System.currentTimeMillis() / 1000 + "")
           + (31536000); // One year later
 
-      if (g.b("FirstBoot", null) != null) {
-        HashMap map = g.b("FirstBoot", null);
+      if (Hawk.get("FirstBoot", null) != null) {
+        HashMap map = Hawk.get("FirstBoot", null);
         if (map != null) {
           // When first-boot data exists, expiry counts from ActivationDate (read as seconds)
           // instead of now: +365 days −1 day = 364 days. For example, 1,600,000,000 + 31,536,000 −
@@ -1129,8 +1136,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       Double autoWarrantyTill = Double.parseDouble(System.currentTimeMillis() / 1000 + "")
           + (364 * 24 * 60 * 60); // 364 days later
 
-      if (g.b("FirstBoot", null) != null) {
-        HashMap map = g.b("FirstBoot", null);
+      if (Hawk.get("FirstBoot", null) != null) {
+        HashMap map = Hawk.get("FirstBoot", null);
         if (map != null) {
           autoWarrantyTill =
               Double.parseDouble(map.get("ActivationDate") + "") + (31536000) - (86400);
@@ -1152,15 +1159,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   private void registerWarrantyOnServer() {
     boolean warrantyRegisteredOnServer =
         AppPreferences.getInstance().getBoolean("WarrantyRegisteredOnServer");
-    d.c("Warranty registration on server " + warrantyRegisteredOnServer);
+    Logger.i("Warranty registration on server " + warrantyRegisteredOnServer);
 
     // Registration is retried on each loadData until a successful reply arrives for a non-empty
     // serial. Errors are ignored, so the flag stays false and the next load tries again.
     if (!warrantyRegisteredOnServer) {
-      final HashMap activationData = g.b("FirstBoot", null);
+      final HashMap activationData = Hawk.get("FirstBoot", null);
 
       if (activationData != null) {
-        Consumer c = g.a("Consumer");
+        Consumer c = Hawk.get("Consumer");
         if (c != null) {
           String name = "" + c.getName();
           String mobileNo = "" + c.getMobileNo();
@@ -1173,11 +1180,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         activationData.put("ProductUniqueID", DeviceInfo.readImei(context));
         activationData.put("AlternateUniqueKey", DeviceInfo.readAlternateImei(context));
 
-        d.c("Activation data " + activationData);
+        Logger.i("Activation data " + activationData);
         service.submitActivationData(activationData)
-            .b(Schedulers.computation())
-            .a(rx.a.b.a_2.a())
-            .a(new e_2() {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
               @Override public void onCompleted() {
 
               }
@@ -1211,7 +1218,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   private void createComplimentaryPlan(ConsumerProduct product, int planID) {
-    d.c("Creating complimentary plan");
+    Logger.i("Creating complimentary plan");
     // Without a product nothing is requested. Name, e-mail and mobile come from cached values, and
     // Status is sent as 1.
     if (product != null) {
@@ -1219,10 +1226,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       params.put("PlanID", planID);
       params.put("ConsumerProductID", product.getConsumerProductID());
       params.put("ConsumerID", getConsumerId());
-      params.put("FirstName", g.a("ConsumerName"));
-      params.put("EmailID", g.a("ConsumerEmail"));
-      params.put("MobileNo", g.a("MobileNumber"));
-      params.put("Source", getStringById(R.string.rest_client_app_name));
+      params.put("FirstName", Hawk.get("ConsumerName"));
+      params.put("EmailID", Hawk.get("ConsumerEmail"));
+      params.put("MobileNo", Hawk.get("MobileNumber"));
+      params.put("Source", getString(R.string.rest_client_app_name));
       params.put("Status", 1);
 
       presenter.requestBanners(params);
@@ -1242,7 +1249,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   @Override public void onBanners(Banners banners) {
     PlanGroup secureGroup = null;
     PlanGroup protectGroup = null;
-    ArrayList<PlanGroup> plans = g.a("eligiblePlansLocal");
+    ArrayList<PlanGroup> plans = Hawk.get("eligiblePlansLocal");
 
     boolean canCreate = false;
     ArrayList<PlanDetail> activationPlans = new ArrayList<PlanDetail>();
@@ -1359,7 +1366,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         brand = new Brand(30, "Northwind", "");
       }
 
-      Config appConfig = g.a("appConfig");
+      Config appConfig = Hawk.get("appConfig");
       if (appConfig != null
           && appConfig.getProducts() != null
           && appConfig.getProducts().size() > 0) {
@@ -1488,7 +1495,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
   protected void setupBannerIndicator(int size) {
 
-    if (r()) {
+    if (isAdded()) {
       indicatorAdapter = new CircleIndicatorAdapter(context, size, 0);
 
       RecyclerView rvCircleIndicator =
@@ -1510,7 +1517,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
    * @param pos position of view pager
    */
   protected void updateBannerIndicator(int pos) {
-    if (u() && indicatorAdapter != null) {
+    if (getUserVisibleHint() && indicatorAdapter != null) {
       indicatorAdapter.setSelectedIndex(pos);
     }
   }
@@ -1578,7 +1585,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     // receives the whole plan list instead.
     for (PlanDetail details : planGroup.getPlanObject()) {
       if (details.getStatus() == 0) {
-        d.c("Adding plan");
+        Logger.i("Adding plan");
         planDetails.add(details);
         canCreate = true;
       }
@@ -1592,7 +1599,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       if (canCreate) {
         intent = DevicePurchaseDateActivity.createIntent(context, planDetails, 1);
       } else {
-        d.a("1");
+        Logger.d("1");
         intent = ActivationIntroActivity.createIntent(context, planGroup.getPlanObject(), 2);
       }
     } else {

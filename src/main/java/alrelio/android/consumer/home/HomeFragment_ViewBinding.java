@@ -29,18 +29,18 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.srlGetHomePage = Utils.a(source, R.id.srlGetHomePage, "field 'srlGetHomePage'", VerticalSwipeRefresh.class);
-    target.rlHomeBanner = Utils.a(source, R.id.rlHomeBanner, "field 'rlHomeBanner'", RelativeLayout.class);
+    target.srlGetHomePage = Utils.findRequiredViewAsType(source, R.id.srlGetHomePage, "field 'srlGetHomePage'", VerticalSwipeRefresh.class);
+    target.rlHomeBanner = Utils.findRequiredViewAsType(source, R.id.rlHomeBanner, "field 'rlHomeBanner'", RelativeLayout.class);
     // The layout id vpHomeBanner feeds the field vpHomebanner. The spellings differ, so renaming
     // one needs the other kept in step.
-    target.vpHomebanner = Utils.a(source, R.id.vpHomeBanner, "field 'vpHomebanner'", ViewPager.class);
-    target.rvActions = Utils.a(source, R.id.rvActions, "field 'rvActions'", RecyclerView.class);
-    target.llTrackService = Utils.a(source, R.id.llTrackService, "field 'llTrackService'", LinearLayout.class);
-    target.rvTrackService = Utils.a(source, R.id.rvTrackService, "field 'rvTrackService'", RecyclerView.class);
+    target.vpHomebanner = Utils.findRequiredViewAsType(source, R.id.vpHomeBanner, "field 'vpHomebanner'", ViewPager.class);
+    target.rvActions = Utils.findRequiredViewAsType(source, R.id.rvActions, "field 'rvActions'", RecyclerView.class);
+    target.llTrackService = Utils.findRequiredViewAsType(source, R.id.llTrackService, "field 'llTrackService'", LinearLayout.class);
+    target.rvTrackService = Utils.findRequiredViewAsType(source, R.id.rvTrackService, "field 'rvTrackService'", RecyclerView.class);
     // ivAboutUs is both a field and a click target. The view is looked up once and kept in
     // ivAboutUsView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.ivAboutUs, "field 'ivAboutUs' and method 'navigateToAboutUsActivity'");
-    target.ivAboutUs = Utils.b(view, R.id.ivAboutUs, "field 'ivAboutUs'", ImageView.class);
+    target.ivAboutUs = Utils.castView(view, R.id.ivAboutUs, "field 'ivAboutUs'", ImageView.class);
     ivAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.navigateToAboutUsActivity();
       }
     });
-    target.tvHomeToolbar = Utils.a(source, R.id.tvHomeToolbar, "field 'tvHomeToolbar'", TextView.class);
+    target.tvHomeToolbar = Utils.findRequiredViewAsType(source, R.id.tvHomeToolbar, "field 'tvHomeToolbar'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.StoreFlags;
@@ -35,8 +35,8 @@ public class HomePresenter implements HomeContract.HomeRequests {
      * Null when built with the PlansView constructor, which is why most callbacks check it first.
      */
     HomeContract.HomeView homeView;
-    HomeContract.PlansView plansView;
-    private rx.e.b_2 subscriptions;
+    HomeContract.HomePresenter plansView;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private SchedulerProvider schedulers;
     /**
      * Completion flags for the home loader, one slot per request; 0 is pending and 1 would be...
@@ -50,27 +50,27 @@ public class HomePresenter implements HomeContract.HomeRequests {
         this.homeView = view;
         this.schedulers = schedulers;
 
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // Only this constructor creates pendingRequests, so submitNotifications and
         // markRequestDone need a presenter built with a HomeView.
         pendingRequests = new ArrayList<>();
 
         view.setPresenter(this);
-        view.showProgress();
+        view.loadData();
     }
 
     /**
      * Leaves homeView and pendingRequests null; plansView is used only by the consumer lookup's
      * error path.
      */
-    public HomePresenter(AlrelioRepository repository, HomeContract.PlansView view, SchedulerProvider schedulers) {
+    public HomePresenter(AlrelioRepository repository, HomeContract.HomePresenter view, SchedulerProvider schedulers) {
 
         this.repository = repository;
         this.plansView = view;
 
         this.schedulers = schedulers;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         view.setPresenter(this);
         view.refresh();
     }
@@ -82,9 +82,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
         resetRequestFlags();
 
         Subscription subscription = repository.getOwnedProducts(params)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -95,7 +95,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                         // loader can hide.
                         if(!StoreFlags.isLimitedHome)
                             homeView.showMessage("Something went wrong", true);
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                         markRequestDone(0, 0);
                         markRequestDone(1, 0);
                     }
@@ -111,8 +111,8 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                                 // Written under "trackRepairLocal" before the view check, so it
                                 // happens even without a view.
-                                Hawk.a("trackRepairLocal", response.getData());
-                                Logger.c("Service requests found");
+                                Hawk.put("trackRepairLocal", response.getData());
+                                Logger.i("Service requests found");
 
                                 if (homeView != null) {
                                     homeView.showRecentProducts(response.getData());
@@ -137,7 +137,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                         markRequestDone(1, 0);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -146,9 +146,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
         // Uses the schedulers from ServiceLocator, not the ones passed to the constructor.
         Subscription subscription = repository.getPlanGroups(params)
-                .b(ServiceLocator.provideSettings().computation())
-                .a(ServiceLocator.provideSettings().mainThread())
-                .a(new e_2() {
+                .subscribeOn(ServiceLocator.provideSettings().computation())
+                .observeOn(ServiceLocator.provideSettings().mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -174,14 +174,14 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                             // requestProducts reads the same "eligiblePlansLocal" key as its
                             // fallback plan list.
-                            Hawk.a("eligiblePlansLocal", planGroups);
+                            Hawk.put("eligiblePlansLocal", planGroups);
 
                             PlanSelectionHelper.savePlanGroups(planGroups);
 
-                            Logger.c("Fetch Plans completed");
+                            Logger.i("Fetch Plans completed");
 
                             if (homeView != null) {
-                                ArrayList<Banners> banners = Hawk.a("Banners");
+                                ArrayList<Banners> banners = Hawk.get("Banners");
                                 // Show banners
                                 homeView.showBannersAndPlans(banners, planGroups);
                                 homeView.showExpiredPlans(planGroups);
@@ -190,8 +190,8 @@ public class HomePresenter implements HomeContract.HomeRequests {
                                 // window and while "showActivation" allows it. If "AppLogin"
                                 // yields 0, the difference is the whole current time and the
                                 // window is missed.
-                                if (System.currentTimeMillis() - Hawk.b("AppLogin", 0l)
-                                        < (3 * 5 * 24 * 60 * 60 * 1000) && Hawk.b("showActivation", true))
+                                if (System.currentTimeMillis() - Hawk.get("AppLogin", 0l)
+                                        < (3 * 5 * 24 * 60 * 60 * 1000) && Hawk.get("showActivation", true))
                                     homeView.showActivePlans(planGroups);
                                 homeView.showPendingPlans(planGroups);
 
@@ -208,7 +208,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                 });
 
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -216,9 +216,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
     public void requestBanners(HashMap<String, Object> params) {
 
         Subscription subscription = repository.createPlan(params)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -226,7 +226,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are only logged; the view is left as it is.
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
                     @Override
@@ -243,20 +243,20 @@ public class HomePresenter implements HomeContract.HomeRequests {
                             if (response.getData().isNewPlan()) {
                                 homeView.showPlan(null);
                             } else
-                                Logger.c("Complimentary plan exists");
+                                Logger.i("Complimentary plan exists");
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void submitBanners(HashMap<String, Object> params, boolean refresh) {
 
         Subscription subscription = repository.addConsumerProduct(params)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         Logger.d("on Completed");
@@ -279,27 +279,27 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                         if (response.isSuccess()) {
                             ConsumerProduct consumerProduct = response.getData();
-                            Logger.c("Added default device");
+                            Logger.i("Added default device");
                             if (homeView != null) {
-                                Hawk.a("defaultDevice", true);
-                                Hawk.a("defaultDeviceProduct", consumerProduct);
-                                Logger.c("Show bottom sheet");
+                                Hawk.put("defaultDevice", true);
+                                Hawk.put("defaultDeviceProduct", consumerProduct);
+                                Logger.i("Show bottom sheet");
 
-                                // refresh only decides whether the loader is shown; the default
+                                // refresh only decides whether the default device sheet is shown; the default
                                 // device keys are written either way.
                                 if (refresh) {
                                     if ("alphaBrand".equals("betaBrand")) {
                                         if (consumerProduct.getBrandID() == 98)
-                                            homeView.showLoader();
+                                            homeView.showDefaultDeviceSheet();
                                     } else {
-                                        homeView.showLoader();
+                                        homeView.showDefaultDeviceSheet();
                                     }
                                 }
                             }
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -307,9 +307,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
     public void requestProducts(HashMap<String, Object> params) {
 
         Subscription subscription = repository.getBanners(params)
-                .b(schedulers.io())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -319,7 +319,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                         // On failure the plan groups cached by requestNotifications are shown with
                         // no banners.
-                        ArrayList<PlanGroup> eligiblePlans = Hawk.a("eligiblePlansLocal");
+                        ArrayList<PlanGroup> eligiblePlans = Hawk.get("eligiblePlansLocal");
 
 
                         // Show banners
@@ -336,9 +336,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                         // Written before any success check, so a failed response's data lands
                         // under "Banners" too.
-                        Hawk.a("Banners", response.getData());
+                        Hawk.put("Banners", response.getData());
                         Logger.d("Saved Banners in hawk");
-                        ArrayList<PlanGroup> eligiblePlans = Hawk.a("eligiblePlansLocal");
+                        ArrayList<PlanGroup> eligiblePlans = Hawk.get("eligiblePlansLocal");
 
                         // Show banners
                         if (homeView != null)
@@ -346,7 +346,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -357,14 +357,14 @@ public class HomePresenter implements HomeContract.HomeRequests {
         boolean proceed = true;
         if (consumer.getName() == null || consumer.getName().isEmpty()) {
             proceed = false;
-            Logger.b("NAME" + proceed);
+            Logger.e("NAME" + proceed);
         } else if (consumer.getEmailID() == null || consumer.getEmailID().isEmpty()) {
             if (StoreFlags.emailOptional || StoreFlags.skipEmailCheck) {
                 proceed = true;
             } else {
                 proceed = false;
             }
-            Logger.b("CONSUMER_EMAIL" + proceed);
+            Logger.e("CONSUMER_EMAIL" + proceed);
         }
         return proceed;
     }
@@ -372,12 +372,12 @@ public class HomePresenter implements HomeContract.HomeRequests {
     @Override
     public void requestNotificationById(int consumerID) {
         Subscription subscription = repository.getConsumerById(consumerID)
-                .b(schedulers.io())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        Logger.c("getUserProfile Completed");
+                        Logger.i("getUserProfile Completed");
                     }
 
                     @Override
@@ -386,7 +386,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                         // uses homeView instead.
                         if (plansView != null)
                             plansView.showMessage("Something went wrong", true);
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
                     @Override
@@ -400,11 +400,11 @@ public class HomePresenter implements HomeContract.HomeRequests {
                             Consumer consumer = response.getData();
                             if (consumer != null) {
                                 homeView.showConsumerDetails(consumer);
-                                Hawk.a("Consumer", consumer);
-                                Hawk.a("MobileNumber", consumer.getMobileNo());
-                                Hawk.a("ConsumerName", consumer.getName());
-                                Hawk.a("ConsumerAltMobile", consumer.getAlternateMobileNo());
-                                Hawk.a("ConsumerEmail", consumer.getEmailID());
+                                Hawk.put("Consumer", consumer);
+                                Hawk.put("MobileNumber", consumer.getMobileNo());
+                                Hawk.put("ConsumerName", consumer.getName());
+                                Hawk.put("ConsumerAltMobile", consumer.getAlternateMobileNo());
+                                Hawk.put("ConsumerEmail", consumer.getEmailID());
                                 // The mobile number goes to both Hawk and AppPreferences under the
                                 // same key name.
                                 AppPreferences.getInstance().put("MobileNumber", consumer.getMobileNo());
@@ -419,7 +419,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -427,9 +427,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
         // Only the unread count reaches the home view; the notifications themselves are not shown
         // here.
         Subscription subscription = repository.getNotifications(params)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -437,7 +437,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
                     @Override
@@ -461,13 +461,18 @@ public class HomePresenter implements HomeContract.HomeRequests {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void execute2() {
         // Unsubscribes every request this presenter added to subscriptions.
         subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void cancelRequests() {
+        execute2();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import oneplus.consumer.store.R;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
-import alrelio.android.consumer.home.exception.TypeNotSupportedException;
+import alrelio.android.consumer.util.betterAdapters.TypeNotSupportedException;
 import alrelio.android.consumer.home.holders.VH_TrackRepair;
 import alrelio.android.consumer.home.models.DeviceUnderRepair;
 import alrelio.android.consumer.home.models.FixedProducts;

@@ -20,13 +20,13 @@ public class InboxAdapter$NotificationHolder_ViewBinding implements Unbinder {
   public InboxAdapter$NotificationHolder_ViewBinding(InboxAdapter.NotificationHolder target, View source) {
     this.target = target;
 
-    target.tvNotificationTitle = Utils.a(source, R.id.tvNotificationTitle, "field 'tvNotificationTitle'", TextView.class);
-    target.tvNotificationDescription = Utils.a(source, R.id.tvNotificationDescription, "field 'tvNotificationDescription'", TextView.class);
-    target.cbSelect = Utils.a(source, R.id.cbSelect, "field 'cbSelect'", CheckBox.class);
-    target.ivNotificationStatus = Utils.a(source, R.id.ivNotificationStatus, "field 'ivNotificationStatus'", ImageView.class);
-    target.tvNotificationTime = Utils.a(source, R.id.tvNotificationTime, "field 'tvNotificationTime'", TextView.class);
+    target.tvNotificationTitle = Utils.findRequiredViewAsType(source, R.id.tvNotificationTitle, "field 'tvNotificationTitle'", TextView.class);
+    target.tvNotificationDescription = Utils.findRequiredViewAsType(source, R.id.tvNotificationDescription, "field 'tvNotificationDescription'", TextView.class);
+    target.cbSelect = Utils.findRequiredViewAsType(source, R.id.cbSelect, "field 'cbSelect'", CheckBox.class);
+    target.ivNotificationStatus = Utils.findRequiredViewAsType(source, R.id.ivNotificationStatus, "field 'ivNotificationStatus'", ImageView.class);
+    target.tvNotificationTime = Utils.findRequiredViewAsType(source, R.id.tvNotificationTime, "field 'tvNotificationTime'", TextView.class);
     // The field rlNotification comes from the layout id rlNotificationHolder; the names differ.
-    target.rlNotification = Utils.a(source, R.id.rlNotificationHolder, "field 'rlNotification'", RelativeLayout.class);
+    target.rlNotification = Utils.findRequiredViewAsType(source, R.id.rlNotificationHolder, "field 'rlNotification'", RelativeLayout.class);
   }
 
   @Override

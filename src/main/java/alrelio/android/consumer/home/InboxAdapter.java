@@ -55,7 +55,7 @@ class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.NotificationHolder>
         holder.tvNotificationTitle.setText(notification.getTitle());
         holder.tvNotificationDescription.setText(notification.getMessage());
         // Reset to white because holders are recycled; selection mode may recolor it below.
-        holder.rlNotification.setBackgroundColor(ContextCompat.c(context, R.color.white));
+        holder.rlNotification.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         //createdDate tvNotificationTime
         holder.tvNotificationTime.setText(DateUtils2.convertDate(notification.getCreatedDate(), "dd MMM yyyy"));
         // Only 0 counts as unread and shows the status marker; any other value hides it.
@@ -79,16 +79,16 @@ class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.NotificationHolder>
                 if (!selectedNotifications.contains(notification)) {
                     selectedNotifications.add(notification);
                     holder.cbSelect.setChecked(true);
-                    holder.rlNotification.setBackgroundColor(ContextCompat.c(context,R.color.background_divider_spacing));
+                    holder.rlNotification.setBackgroundColor(ContextCompat.getColor(context,R.color.background_divider_spacing));
                     // The listener hears true on every addition, not only the first.
-                    listener.onItemClick2(holder.rlNotification, true);
+                    listener.onItemClick(holder.rlNotification, true);
                 } else {
                     selectedNotifications.remove(notification);
                     holder.cbSelect.setChecked(false);
                     if (selectedNotifications.size() == 0) {
-                        listener.onItemClick2(holder.rlNotification, false);
+                        listener.onItemClick(holder.rlNotification, false);
                     }
-                    holder.rlNotification.setBackgroundColor(ContextCompat.c(context,R.color.white));
+                    holder.rlNotification.setBackgroundColor(ContextCompat.getColor(context,R.color.white));
                 }
             }
         };
@@ -105,11 +105,11 @@ class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.NotificationHolder>
             // holder may last have shown another notification.
             if (selectedNotifications.contains(notification)) {
                 holder.cbSelect.setChecked(true);
-                holder.rlNotification.setBackgroundColor(ContextCompat.c(context,R.color.background_divider_spacing));
+                holder.rlNotification.setBackgroundColor(ContextCompat.getColor(context,R.color.background_divider_spacing));
             }
             else{
                 holder.cbSelect.setChecked(false);
-                holder.rlNotification.setBackgroundColor(ContextCompat.c(context,R.color.white));
+                holder.rlNotification.setBackgroundColor(ContextCompat.getColor(context,R.color.white));
             }
         } else {
             holder.cbSelect.setVisibility(View.GONE);
@@ -142,18 +142,18 @@ class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.NotificationHolder>
         }
     }
 
-    public void enableSelection() {
+    public void startEditMode() {
         selectionMode = true;
         // onBindViewHolder reads selectionMode, so every row is refreshed for the change to show.
-        a(0, notifications.size());
+        notifyItemRangeChanged(0, notifications.size());
     }
 
-    public void disableSelection() {
+    public void stopEditMode() {
         selectionMode = false;
-        a(0, notifications.size());
+        notifyItemRangeChanged(0, notifications.size());
     }
 
-    public boolean isSelectionMode() {
+    public boolean isInEditMode() {
         return selectionMode;
     }
 

@@ -12,7 +12,7 @@ import alrelio.android.consumer.home.models.Notification;
  */
 public interface InboxContract {
 
-    interface View2 extends DataView {
+    interface View2 extends DataView<Presenter> {
         /**
          * scrollTo is an item index; NotificationsPresenter passes -1 when nothing is unread.
          */

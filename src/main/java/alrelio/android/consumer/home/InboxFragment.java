@@ -72,16 +72,16 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The new presenter is not stored here. The field is filled only through setPresenter.
         new NotificationsPresenter(this, ServiceLocator.createRepository(context), ServiceLocator.provideSettings());
     }
 
     @Override
-    public void z() {
-        super.z();
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Notifications","");
+    public void onResume() {
+        super.onResume();
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Notifications","");
     }
 
     @Override
@@ -152,7 +152,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
             rvNotifications.setAdapter(adapter);
             rvNotifications.setLayoutManager(new LinearLayoutManager(context));
 
-            rvNotifications.a(new RecyclerView.OnScrollListener() {
+            rvNotifications.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -161,7 +161,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
                 @Override
                 public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int visiblePosition = ((LinearLayoutManager) rvNotifications.getLayoutManager()).n();
+                    int visiblePosition = ((LinearLayoutManager) rvNotifications.getLayoutManager()).findLastVisibleItemPosition();
                     // Only a position beyond the highest one already reported sends a request, so
                     // scrolling back up sends nothing.
                     if (visiblePosition > lastLoadedPosition) {
@@ -234,7 +234,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
     @OnClick
     public void showDeleteNotificationConfirmation() {
         // The sheet is looked up by id in the view returned by m(), not in this fragment's layout.
-        final BottomSheetLayout bottomSheet = (BottomSheetLayout) m().findViewById(R.id.bottomsheet);
+        final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
         View sheetView = LayoutInflater.from(context).inflate(R.layout.bottomsheet_with_actions, bottomSheet, false);
         sheetView.findViewById(R.id.llBottomSheetTitle).setVisibility(View.GONE);
         ((TextView) sheetView.findViewById(R.id.tvBottomSheetDescription)).setText("Are you sure you want to Delete All Notifications?");
@@ -246,18 +246,18 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
                 // everything.
                 switch (v.getId()) {
                     case R.id.btnYes:
-                        bottomSheet.c();
+                        bottomSheet.dismissSheet();
                         deleteAllNotifications();
                         break;
                     case R.id.btnNo:
-                        bottomSheet.c();
+                        bottomSheet.dismissSheet();
                         break;
                 }
             }
         };
         sheetView.findViewById(R.id.btnYes).setOnClickListener(onClickListener);
         sheetView.findViewById(R.id.btnNo).setOnClickListener(onClickListener);
-        bottomSheet.a(sheetView);
+        bottomSheet.showWithSheetView(sheetView);
     }
 
     /**
@@ -301,20 +301,20 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
 
         //hide notification icon in toolbar when no more unread items
         if(unreadCount<=position){
-            if(m()!= null)
-                m().findViewById(R.id.tvNotificationCount).setVisibility(View.GONE);
+            if(getActivity()!= null)
+                getActivity().findViewById(R.id.tvNotificationCount).setVisibility(View.GONE);
         }
     }
 
 
     @OnClick
     public void exit() {
-        m().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     // Styles the delete button as active or inactive
     @Override
-    public void onItemClick2(final View viewItem, final Object clickedItem) {
+    public void onItemClick(final View viewItem, final Object clickedItem) {
         // clickedItem must be a Boolean. Another type throws ClassCastException, and null fails on
         // unboxing.
         boolean enableDelete = (boolean)clickedItem;
@@ -328,11 +328,11 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
     }
 
     @Override
-    public void B() {
-        // presenter may still be null if setPresenter never ran. It is called before super.B().
+    public void onDestroy() {
+        // presenter may still be null if setPresenter never ran. It is called before super.onDestroy().
         if (presenter != null)
             presenter.execute2();
-        super.B();
+        super.onDestroy();
     }
     //endregion
 

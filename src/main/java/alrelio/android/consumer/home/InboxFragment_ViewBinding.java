@@ -80,4 +80,30 @@ public class InboxFragment_ViewBinding implements Unbinder {
         target.llToolbar = Utils.findRequiredViewAsType(source, R.id.llToolbar, "field 'llToolbar'", RelativeLayout.class);
 
     }
+
+    @Override
+    public void unbind() {
+        InboxFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvNotifications = null;
+        target.tvEdit = null;
+        target.tvDeleteAll = null;
+        target.btnDelete = null;
+        target.flLoader = null;
+        target.tvEmpty = null;
+        target.tvTitle = null;
+        target.ivBack = null;
+        target.llToolbar = null;
+
+        tvEditView.setOnClickListener(null);
+        tvEditView = null;
+        tvDeleteAllView.setOnClickListener(null);
+        tvDeleteAllView = null;
+        btnDeleteView.setOnClickListener(null);
+        btnDeleteView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+    }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.home.models.Notification;
@@ -22,13 +22,13 @@ public class NotificationsPresenter implements InboxContract.Presenter {
     private AlrelioRepository repository;
 
     private SchedulerProvider schedulers;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public NotificationsPresenter(InboxContract.View2 view, AlrelioRepository repository, SchedulerProvider schedulers) {
         this.view = view;
         this.repository = repository;
         this.schedulers = schedulers;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         view.setPresenter(this);
         view.showProgress();
@@ -48,9 +48,9 @@ public class NotificationsPresenter implements InboxContract.Presenter {
         view.hideProgress();
 
         Subscription subscription = repository.getNotifications(params)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -63,7 +63,7 @@ public class NotificationsPresenter implements InboxContract.Presenter {
                             view.showEmpty();
                             view.showMessage("Something went wrong", true);
                         }
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
                     @Override
@@ -93,16 +93,16 @@ public class NotificationsPresenter implements InboxContract.Presenter {
                             view.showMessage("Something went wrong", true);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void refreshNotifications(HashMap<String, Object> params, final boolean showSnackBar) {
         // Calls checkAvailability; the response data is ignored and only success matters.
         Subscription subscription = repository.checkAvailability(params)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -130,6 +130,6 @@ public class NotificationsPresenter implements InboxContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

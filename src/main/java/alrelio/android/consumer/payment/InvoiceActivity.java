@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
 
         // The new instance is not kept here. The presenter field is only filled through
         // setPresenter.
-        new InvoicePresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
+        new InvoicePresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
     }
 
     /**
@@ -127,14 +127,14 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
         if (args != null) {
             isPlanInvoice = args.getBoolean("IsPlanInvoice", false);
             planDetail = args.getParcelable("PlanDetails");
-            d.a("Plan details : " + new Gson().toJson(planDetail));
+            Logger.d("Plan details : " + new Gson().toJson(planDetail));
             consumerProduct = args.getParcelable("ConsumerProduct");
             consumerServiceRequestId = args.getInt("ConsumerServiceRequestID");
             serviceTypeId = args.getInt("ServiceTypeID", 0);
             showEstimation = args.getBoolean("ShowEstimation", false);
             isPushed = args.getBoolean("isPushed", false);
-            d.b("ConsumerServiceID : " + consumerServiceRequestId);
-            d.b("ConsumerID : " + getConsumerId());
+            Logger.e("ConsumerServiceID : " + consumerServiceRequestId);
+            Logger.e("ConsumerID : " + getConsumerId());
         }
     }
 
@@ -162,15 +162,15 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
         // returns with an empty list and no buttons changed.
         if (isPlanInvoice) {
             if (planDetail == null || planDetail.getInvoiceAmount() == null) {
-                d.b("Plan invoice not available");
+                Logger.e("Plan invoice not available");
                 return;
             }
-            d.c("plan is not null");
-            showPayableAmount(planDetail.getInvoiceAmount());
+            Logger.i("plan is not null");
+            showInvoice(planDetail.getInvoiceAmount());
             llPayEmail.setVisibility(View.VISIBLE);
             btnEmail.setVisibility(View.VISIBLE);
         } else {
-            d.a("Showing invoice for consumerServiceRequest payment");
+            Logger.d("Showing invoice for consumerServiceRequest payment");
             if (consumerServiceRequestId != 0) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("ConsumerServiceRequestID", consumerServiceRequestId);
@@ -183,7 +183,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
                     presenter.getInvoice(params);
 
             } else {
-                d.b("ConsumerServiceRequestId not available");
+                Logger.e("ConsumerServiceRequestId not available");
             }
         }
     }
@@ -210,7 +210,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
         // Refund layout: the covered value first, then each deductible, then the refund amount.
         // Pay, email, approve/reject and the second disclaimer are all hidden.
         if (serviceTypeId == 15) {
-            d.a("BER Refund break down");
+            Logger.d("BER Refund break down");
             if (invoice.getRefundAmount() != null) {
                 tvYouPay.setText(invoice.getRefundAmount().getDisplayName() + "");
                 // The amount is appended after the rupee sign. For example, a float value of 499
@@ -255,7 +255,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
             llPayEmail.setVisibility(View.GONE);
             tvDisclaimer2.setVisibility(View.GONE);
         } else {
-            d.a("Payment invoice");
+            Logger.d("Payment invoice");
             if (invoice.getConsumerAmount() == null) {
                 llAmountTag.setVisibility(View.GONE);
             } else {
@@ -499,7 +499,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
                 payableAmount.setConsumerServiceRequestID(consumerServiceRequestId);
                 presenter.getPayableAmount(payableAmount);
             } else {
-                d.b("ConsumerServiceRequestId not available");
+                Logger.e("ConsumerServiceRequestId not available");
             }
         }
     }
@@ -517,7 +517,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
             // A zero consumer amount only takes effect if showInvoice has already stored the
             // invoice. Otherwise, as for plan invoices, the status string decides.
             if (invoice != null && invoice.getConsumerAmount() != null && invoice.getConsumerAmount().getValue() == 0.0f) {
-                d.a("ConsumerAmount value zero");
+                Logger.d("ConsumerAmount value zero");
                 paymentComplete = true;
                 btnPay.setVisibility(View.GONE);
                 llApproveReject.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
             } else {
                 // Expects a non-null status. Only "true", in any letter case, counts as paid.
                 if (payableAmount.getStatus().equalsIgnoreCase("true")) {
-                    d.a("Payment done");
+                    Logger.d("Payment done");
                     paymentComplete = true;
                     btnPay.setVisibility(View.GONE);
                     llApproveReject.setVisibility(View.GONE);
@@ -546,7 +546,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
                         llApproveReject.setVisibility(View.VISIBLE);
                         llPayEmail.setVisibility(View.GONE);
                     } else {
-                        d.a("service type id : " + serviceTypeId);
+                        Logger.d("service type id : " + serviceTypeId);
                         // The repair-estimate disclaimer is shown only when payment is pending and
                         // no estimate approval is asked.
                         tvDisclaimer2.setText(repairEstimateDisclaimer);
@@ -586,7 +586,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
     @Override
     protected void onResume() {
         super.onResume();
-        d.a("onResume called");
+        Logger.d("onResume called");
         // Re-reads the payable amount each time the screen comes back, so a payment made on the
         // next screen updates the buttons. Plan invoices and service type 15 are excluded, and
         // nothing runs until setPresenter has been called.
@@ -609,8 +609,8 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
     @Override
     public void showAmountPaid(ConsumerPayableAmount amountPaid) {
 
-        d.c(gson.a(amountPaid));
-        d.c(gson.a(invoice));
+        Logger.i(gson.toJson(amountPaid));
+        Logger.i(gson.toJson(invoice));
 
         // Extras are passed by string key, so renaming a key here changes what the payment screen
         // receives.
@@ -636,7 +636,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
         if (resultCode == RESULT_OK && requestCode == 1) {
             // Expects extras on the result intent.
             boolean isPaymentSuccessSuccess = data.getExtras().getBoolean("paymentSuccessful", false);
-            d.a(isPaymentSuccessSuccess);
+            Logger.d(isPaymentSuccessSuccess);
             Toast.makeText(this, "PaymentStatus:" + isPaymentSuccessSuccess, Toast.LENGTH_LONG).show();
 
             // Reload this screen again
@@ -648,7 +648,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
     }
 
     @Override
-    public void showMessage(boolean isSuccess, String message) {
+    public void showEmailResult(boolean isSuccess, String message) {
         showMessage(message, !isSuccess);
 
         // The Yes button was made unclickable when the email request went out. The dialog closes
@@ -658,6 +658,26 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
             if (isSuccess)
                 emailDialog.dismiss();
         }
+    }
+
+    /**
+     * The invoice and the payment status are requested at the same time. A status that arrived
+     * before the invoice is applied again, so the zero-amount rule in showPayableAmount sees the
+     * invoice.
+     */
+    @Override
+    public void onInvoiceLoadFinished() {
+        if (payableAmount != null)
+            showPayableAmount(payableAmount);
+    }
+
+    /**
+     * An approved or rejected estimate moves the request on: the screen closes with RESULT_OK, so
+     * the tracking screen that opened it reloads the request.
+     */
+    @Override
+    public void onEstimationUpdated() {
+        hideProgress2();
     }
 
     @Override
@@ -719,13 +739,13 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
 
     @OnClick(R.id.btnEmail)
     public void sendInvoiceEmail() {
-        d.a("Send email clicked");
+        Logger.d("Send email clicked");
         showEmailDialog();
     }
 
     public void showEmailDialog() {
         // A new dialog is built on every click. The btnNo and btnYes fields are replaced, so
-        // showMessage always reaches the latest dialog.
+        // showEmailResult always reaches the latest dialog.
         emailDialog = new Dialog(context, R.style.DialogSlideAnim);
         Window window = emailDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -745,7 +765,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
         tvTitle.setText("Email Invoice");
         // The input is prefilled only when a non-empty stored email exists; otherwise it stays
         // empty for the user to type.
-        String consumerEmail = (String) g.a("ConsumerEmail");
+        String consumerEmail = (String) Hawk.get("ConsumerEmail");
         if (!TextUtils.isEmpty(consumerEmail))
             etInput.setText(consumerEmail);
         etInput.requestFocus();
@@ -771,7 +791,7 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
                             params.put("SoldPlanArray", planIds);
                             params.put("InvoiceCheck", true);
                             presenter.emailPlanInvoice(params);
-                            // Blocks repeat sends until showMessage(boolean, String) reports the
+                            // Blocks repeat sends until showEmailResult(boolean, String) reports the
                             // result.
                             btnYes.setClickable(false);
                         } else {

@@ -40,19 +40,19 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlInvoice = Utils.a(source, R.id.rlInvoice, "field 'rlInvoice'", RelativeLayout.class);
+    target.rlInvoice = Utils.findRequiredViewAsType(source, R.id.rlInvoice, "field 'rlInvoice'", RelativeLayout.class);
     // The field name differs from the layout id, so renaming either one means changing this line
     // too.
-    target.rcvInvoice = Utils.a(source, R.id.rvInvoiceBreakdown, "field 'rcvInvoice'", RecyclerView.class);
-    target.tvYouPay = Utils.a(source, R.id.tvYouPay, "field 'tvYouPay'", TextView.class);
-    target.tvYouPayAmount = Utils.a(source, R.id.tvYouPayAmount, "field 'tvYouPayAmount'", TextView.class);
-    target.tvDisclaimer1 = Utils.a(source, R.id.tvDisclaimer1, "field 'tvDisclaimer1'", TextView.class);
-    target.tvDisclaimer2 = Utils.a(source, R.id.tvDisclaimer2, "field 'tvDisclaimer2'", TextView.class);
-    target.llPayEmail = Utils.a(source, R.id.llPayEmail, "field 'llPayEmail'", LinearLayout.class);
+    target.rcvInvoice = Utils.findRequiredViewAsType(source, R.id.rvInvoiceBreakdown, "field 'rcvInvoice'", RecyclerView.class);
+    target.tvYouPay = Utils.findRequiredViewAsType(source, R.id.tvYouPay, "field 'tvYouPay'", TextView.class);
+    target.tvYouPayAmount = Utils.findRequiredViewAsType(source, R.id.tvYouPayAmount, "field 'tvYouPayAmount'", TextView.class);
+    target.tvDisclaimer1 = Utils.findRequiredViewAsType(source, R.id.tvDisclaimer1, "field 'tvDisclaimer1'", TextView.class);
+    target.tvDisclaimer2 = Utils.findRequiredViewAsType(source, R.id.tvDisclaimer2, "field 'tvDisclaimer2'", TextView.class);
+    target.llPayEmail = Utils.findRequiredViewAsType(source, R.id.llPayEmail, "field 'llPayEmail'", LinearLayout.class);
     // findRequiredView throws if the id is absent, and its message uses this description, which
     // names both the field and the handler.
     view = Utils.findRequiredView(source, R.id.btnPay, "field 'btnPay' and method 'showDisclaimerBottomSheet'");
-    target.btnPay = Utils.b(view, R.id.btnPay, "field 'btnPay'", Button.class);
+    target.btnPay = Utils.castView(view, R.id.btnPay, "field 'btnPay'", Button.class);
     // The clickable views are kept in their own fields because unbind nulls the target's fields
     // before it clears the listeners.
     viewBtnPay = view;
@@ -64,7 +64,7 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnEmail, "field 'btnEmail' and method 'sendInvoiceEmail'");
-    target.btnEmail = Utils.b(view, R.id.btnEmail, "field 'btnEmail'", Button.class);
+    target.btnEmail = Utils.castView(view, R.id.btnEmail, "field 'btnEmail'", Button.class);
     viewBtnEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnApprove, "field 'btnApprove' and method 'approveEstimation'");
-    target.btnApprove = Utils.b(view, R.id.btnApprove, "field 'btnApprove'", Button.class);
+    target.btnApprove = Utils.castView(view, R.id.btnApprove, "field 'btnApprove'", Button.class);
     viewBtnApprove = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnReject, "field 'btnReject' and method 'rejectEstimation'");
-    target.btnReject = Utils.b(view, R.id.btnReject, "field 'btnReject'", Button.class);
+    target.btnReject = Utils.castView(view, R.id.btnReject, "field 'btnReject'", Button.class);
     viewBtnReject = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,9 +90,9 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
         target.rejectEstimation();
       }
     });
-    target.llLoading = Utils.a(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
-    target.llApproveReject = Utils.a(source, R.id.llApproveReject, "field 'llApproveReject'", LinearLayout.class);
-    target.llAmountTag = Utils.a(source, R.id.llAmountTag, "field 'llAmountTag'", LinearLayout.class);
+    target.llLoading = Utils.findRequiredViewAsType(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
+    target.llApproveReject = Utils.findRequiredViewAsType(source, R.id.llApproveReject, "field 'llApproveReject'", LinearLayout.class);
+    target.llAmountTag = Utils.findRequiredViewAsType(source, R.id.llAmountTag, "field 'llAmountTag'", LinearLayout.class);
   }
 
   @Override

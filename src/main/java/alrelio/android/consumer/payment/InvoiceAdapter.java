@@ -75,10 +75,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
       // value of 150 shows as "-" plus the sign and "150". The colour is set in both branches so
       // recycled rows don't keep the old one.
       if (item.getSign() == 0) {
-        holder.itemValue.setTextColor(ContextCompat.c(context, R.color.alrelioGreen));
+        holder.itemValue.setTextColor(ContextCompat.getColor(context, R.color.alrelioGreen));
         holder.itemValue.setText("-\u20B9 " + item.getValue());
       } else {
-        holder.itemValue.setTextColor(ContextCompat.c(context, R.color.general_text));
+        holder.itemValue.setTextColor(ContextCompat.getColor(context, R.color.general_text));
         holder.itemValue.setText("\u20B9 " + item.getValue());
       }
     }

@@ -6,8 +6,8 @@ import com.orhanobut.logger.Logger;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e.b_2;
-import rx.e_2;
+import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.payment.models.ConsumerPayableAmount;
@@ -23,14 +23,14 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
     private final AlrelioRepository repository;
     PaymentContract.InvoiceView view;
     private SchedulerProvider schedulers;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public InvoicePresenter(AlrelioRepository repository,
                             PaymentContract.InvoiceView view,
                             SchedulerProvider schedulers) {
         this.repository = repository;
         this.schedulers = schedulers;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
 
         this.view = view;
         // setPresenter runs before showProgress, so a view that calls back into the presenter from
@@ -41,11 +41,11 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
     }
 
     @Override
-    public void fetchInvoice(HashMap<String, Object> input){
+    public void getRefundBreakdown(HashMap<String, Object> input){
         Logger.d((Object) "loadInvoiceForBER called");
         this.view.hideProgress();
         // A response without success shows nothing; the view only gets showEmpty from onCompleted.
-        Subscription invoice = this.repository.getReceipt(input).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+        Subscription invoice = this.repository.getReceipt(input).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object response) {
                 handleResponse((AlrelioResponse) response);
@@ -59,7 +59,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
             @Override
             public void onError(Throwable e) {
-                Logger.b("loadInvoiceForBER call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("loadInvoiceForBER call in error : " + e.getMessage(), new Object[0]);
                 e.printStackTrace();
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
@@ -72,15 +72,15 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
                 }
             }
         });
-        this.subscriptions.a(invoice);
+        this.subscriptions.add(invoice);
     }
 
     @Override
-    public void fetchAdvance(HashMap<String, Object> input) {
+    public void emailInvoice(HashMap<String, Object> input) {
         Logger.d((Object) "emailInvoice called");
         // showError carries the progress text here, not an error.
         this.view.showError("Sending email");
-        Subscription advance = this.repository.emailInvoice(input).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+        Subscription advance = this.repository.emailInvoice(input).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object response) {
                 handleResponse((AlrelioResponse) response);
@@ -96,7 +96,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.b("emailInvoice call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("emailInvoice call in error : " + e.getMessage(), new Object[0]);
             }
 
             public void handleResponse(AlrelioResponse response) {
@@ -109,15 +109,15 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
                 }
             }
         });
-        this.subscriptions.a(advance);
+        this.subscriptions.add(advance);
     }
 
     @Override
-    public void fetchClaim(HashMap<String, Object> input) {
+    public void emailPlanInvoice(HashMap<String, Object> input) {
         Logger.d((Object) "emailPlanInvoice called");
         view.showError("Sending email");
-        // Same flow as fetchAdvance, but the request goes through confirmAction.
-        final Subscription claim = repository.confirmAction(input).b(schedulers.computation()).a(schedulers.mainThread()).a(new e_2() {
+        // Same flow as emailInvoice, but the request goes through confirmAction.
+        final Subscription claim = repository.confirmAction(input).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object response) {
                 handleResponse((AlrelioResponse) response);
@@ -133,7 +133,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.b("emailPlanInvoice call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("emailPlanInvoice call in error : " + e.getMessage(), new Object[0]);
             }
 
             public void handleResponse(AlrelioResponse response) {
@@ -144,19 +144,19 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
                 }
             }
         });
-        subscriptions.a(claim);
+        subscriptions.add(claim);
     }
 
     @Override
     public void subscribe() {}
 
     @Override
-    public void fetchPayableAmount(HashMap<String, Object> input) {
+    public void getInvoice(HashMap<String, Object> input) {
         Logger.d((Object) "loadInvoice called");
         this.view.hideProgress();
         // onInvoiceLoadFinished fires on a successful response and on error, but not when the
         // server answers without success. The view must not rely on it always arriving.
-        Subscription invoice = this.repository.getInvoice(input).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+        Subscription invoice = this.repository.getInvoice(input).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object response) {
                 this.handleResponse((AlrelioResponse) response);
@@ -170,7 +170,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
             @Override
             public void onError(Throwable e) {
-                Logger.b("loadInvoice call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("loadInvoice call in error : " + e.getMessage(), new Object[0]);
                 e.printStackTrace();
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
@@ -185,14 +185,14 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
                 }
             }
         });
-        this.subscriptions.a(invoice);
+        this.subscriptions.add(invoice);
     }
 
     @Override
-    public void fetchRefund(HashMap<String, Object> input) {
+    public void updateEstimationApproval(HashMap<String, Object> input) {
         Logger.d((Object) "updateEstimation called");
         view.hideProgress();
-        Subscription invoice = repository.saveSettings(input).b(schedulers.computation()).a(schedulers.mainThread()).a(new e_2() {
+        Subscription invoice = repository.saveSettings(input).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object response) {
                 handleResponse((AlrelioResponse) response);
@@ -208,7 +208,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.b("updateEstimation call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("updateEstimation call in error : " + e.getMessage(), new Object[0]);
             }
 
             // Both outcomes show the server's message with isNegative false; only success triggers
@@ -223,16 +223,16 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
                 }
             }
         });
-        subscriptions.a(invoice);
+        subscriptions.add(invoice);
     }
 
     @Override
-    public void payAmount(ConsumerPayableAmount consumerPayableAmount) {
+    public void updatePayableAmount(ConsumerPayableAmount consumerPayableAmount) {
         Logger.d((Object) "getPayableAmount called");
         this.view.hideProgress();
         // showAmountPaid is called only for a successful response. Any other response ends with
         // showEmpty alone.
-        Subscription payableAmount = this.repository.payAmount(consumerPayableAmount).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+        Subscription payableAmount = this.repository.payAmount(consumerPayableAmount).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
 
             @Override
             public void onNext(Object serifyResponse) {
@@ -249,27 +249,27 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.b("getPayableAmount call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("getPayableAmount call in error : " + e.getMessage(), new Object[0]);
             }
 
             public void handleResponse(AlrelioResponse<ConsumerPayableAmount> response) {
                 Logger.d((Object) ("onNext : " + new Gson().toJson(response)));
                 if (response.isSuccess()) {
-                    Logger.c(new Gson().toJson(response));
+                    Logger.i(new Gson().toJson(response));
                     view.showAmountPaid(response.getData());
                 }
             }
         });
-        this.subscriptions.a(payableAmount);
+        this.subscriptions.add(payableAmount);
     }
 
     @Override
-    public void submitPayableAmount(ConsumerPayableAmount consumerPayableAmount) {
+    public void getPayableAmount(ConsumerPayableAmount consumerPayableAmount) {
         Logger.d((Object) "checkPaymentStatus called");
         this.view.showError("Checking Payment Status");
         // onNext always delivers the data before onCompleted clears the loader, whatever order the
         // callbacks are declared in.
-        Subscription paymentStatus = this.repository.getConsumerServiceRequestPaymentStatus(consumerPayableAmount).b(this.schedulers.computation()).a(this.schedulers.mainThread()).a(new e_2() {
+        Subscription paymentStatus = this.repository.getConsumerServiceRequestPaymentStatus(consumerPayableAmount).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
                 Logger.d((Object) "checkPaymentStatus call successful");
@@ -278,7 +278,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
             @Override
             public void onError(Throwable e) {
-                Logger.b("checkPaymentStatus call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("checkPaymentStatus call in error : " + e.getMessage(), new Object[0]);
                 view.showEmpty();
                 // A failed call is reported as an unverified status, not as a failed payment.
                 view.showMessage("Unable to verify Payment Status", true);
@@ -295,6 +295,6 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
                 }
             }
         });
-        this.subscriptions.a(paymentStatus);
+        this.subscriptions.add(paymentStatus);
     }
 }

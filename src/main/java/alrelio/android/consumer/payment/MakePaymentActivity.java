@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ import alrelio.android.consumer.util.CleverTapTracker;
  * Opens Razorpay checkout once the consumer profile arrives. It then hands the result to the
  * presenter and moves to the next screen according to screenTag.
  */
-public class MakePaymentActivity extends BaseActivity implements PaymentContract.PaymentView {
+public class MakePaymentActivity extends BaseActivity implements PaymentContract.PaymentView, PaymentResultListener {
     PaymentContract.PaymentPresenter presenter;
 
     @BindView(R.id.wvPaynow)
@@ -166,7 +167,7 @@ public class MakePaymentActivity extends BaseActivity implements PaymentContract
             paymentDetail.put("id", paymentProcessId);
             paymentDetail.put("paymentID", razorpayPaymentID);
             paymentDetail.put("StateCode",stateCode);
-            Logger.c("Making payment state code: " + stateCode, new Object[0]);
+            Logger.i("Making payment state code: " + stateCode, new Object[0]);
             presenter.verifyPayment(paymentDetail);
             // Only the eligibility flow is tracked here. The failure and completion events also
             // cover PlanActivationActivity, compared without regard to case.
@@ -185,7 +186,7 @@ public class MakePaymentActivity extends BaseActivity implements PaymentContract
             }
             PlanSelectionHelper.setPurchaseDate(dateOfPurchase);
         } catch (Exception e) {
-            Logger.c("com.merchant", e.getMessage(), e);
+            Logger.i("com.merchant", e.getMessage(), e);
         }
     }
 
@@ -210,7 +211,7 @@ public class MakePaymentActivity extends BaseActivity implements PaymentContract
             showMessage("Payment failed. Try again", false);
             finish();
         } catch (Exception e) {
-            Logger.c("com.merchant", e.getMessage(), e);
+            Logger.i("com.merchant", e.getMessage(), e);
         }
     }
 
@@ -267,7 +268,7 @@ public class MakePaymentActivity extends BaseActivity implements PaymentContract
             startActivity(intent);
             finish();
         }  else {
-            Logger.c("PAYMENTDEBUG", "no activity to redirect to");
+            Logger.i("PAYMENTDEBUG", "no activity to redirect to");
         }
     }
 

@@ -25,10 +25,10 @@ public class MakePaymentActivity_ViewBinding implements Unbinder {
   public MakePaymentActivity_ViewBinding(MakePaymentActivity target, View source) {
     this.target = target;
 
-    target.wvPaynow = Utils.a(source, R.id.wvPaynow, "field 'wvPaynow'", WebView.class);
-    target.rlPaymentStatus = Utils.a(source, R.id.rlPaymentStatus, "field 'rlPaymentStatus'", RelativeLayout.class);
-    target.tvPaymentStatusMessage = Utils.a(source, R.id.tvPaymentStatusMessage, "field 'tvPaymentStatusMessage'", TextView.class);
-    target.flLoader = Utils.a(source, R.id.flLoader, "field 'flLoader'", FrameLayout.class);
+    target.wvPaynow = Utils.findRequiredViewAsType(source, R.id.wvPaynow, "field 'wvPaynow'", WebView.class);
+    target.rlPaymentStatus = Utils.findRequiredViewAsType(source, R.id.rlPaymentStatus, "field 'rlPaymentStatus'", RelativeLayout.class);
+    target.tvPaymentStatusMessage = Utils.findRequiredViewAsType(source, R.id.tvPaymentStatusMessage, "field 'tvPaymentStatusMessage'", TextView.class);
+    target.flLoader = Utils.findRequiredViewAsType(source, R.id.flLoader, "field 'flLoader'", FrameLayout.class);
   }
 
   @Override

@@ -41,19 +41,19 @@ public interface PaymentContract {
      * compile time.
      */
     public interface InvoicePresenter extends Callback {
-        void fetchPayableAmount(HashMap<String, Object> params);
+        void getInvoice(HashMap<String, Object> params);
 
-        void submitPayableAmount(ConsumerPayableAmount consumerPayableAmount);
+        void getPayableAmount(ConsumerPayableAmount consumerPayableAmount);
 
-        void fetchInvoice(HashMap<String, Object> params);
+        void getRefundBreakdown(HashMap<String, Object> params);
 
-        void payAmount(ConsumerPayableAmount consumerPayableAmount);
+        void updatePayableAmount(ConsumerPayableAmount consumerPayableAmount);
 
-        void fetchRefund(HashMap<String, Object> params);
+        void updateEstimationApproval(HashMap<String, Object> params);
 
-        void fetchAdvance(HashMap<String, Object> params);
+        void emailInvoice(HashMap<String, Object> params);
 
-        void fetchClaim(HashMap<String, Object> params);
+        void emailPlanInvoice(HashMap<String, Object> params);
     }
 
 
@@ -65,13 +65,17 @@ public interface PaymentContract {
 
         void showError(String message);
 
-        void showStatus(boolean success, String message);
+        void showEmailResult(boolean success, String message);
 
         void showAmountPaid(ConsumerPayableAmount amountPaid);
 
         void showProgress2();
 
         void hideProgress2();
+
+        void onInvoiceLoadFinished();
+
+        void onEstimationUpdated();
     }
 
 

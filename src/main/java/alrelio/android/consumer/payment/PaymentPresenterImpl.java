@@ -6,7 +6,7 @@ import com.orhanobut.logger.Logger;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.Consumer;
@@ -44,11 +44,11 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
     public void verifyPayment(HashMap<String, Object> params) {
 
         view.hideProgress();
-        subscriptions.a();
+        subscriptions.clear();
         Subscription paymentStatus = repository.submitRequest(params)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -83,7 +83,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
                         }
                     }
                 });
-        subscriptions.a(paymentStatus);
+        subscriptions.add(paymentStatus);
 
     }
 
@@ -96,12 +96,12 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
     @Override
     public void loadConsumerProfile() {
         view.hideProgress();
-        subscriptions.a();
+        subscriptions.clear();
         // Loads the consumer whose id was given at construction.
         Subscription apiCall = repository.getConsumerById(consumerId)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         Logger.d("getConsumerProfile call completed");
@@ -113,7 +113,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b("getConsumerProfile call in error : " + e.getLocalizedMessage(), new Object[0]);
+                        Logger.e("getConsumerProfile call in error : " + e.getLocalizedMessage(), new Object[0]);
                         e.printStackTrace();
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
@@ -138,6 +138,6 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
                     }
                 });
 
-        subscriptions.a(apiCall);
+        subscriptions.add(apiCall);
     }
 }

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import io.branch.referral.Branch;
-import io.branch.referral.e;
+import io.branch.referral.BranchError;
 
 import oneplus.consumer.store.R;
 
@@ -43,25 +43,25 @@ public class SplashActivity extends BaseActivity {
         // Only launches that carry a data Uri, as link opens do, reach Branch. Plain launcher
         // starts skip this block.
         if (data != null) {
-            Branch branch = Branch.a();
-            branch.a(new Branch.e() {
+            Branch branch = Branch.getInstance();
+            branch.initSession(new Branch.BranchReferralInitListener() {
                 @Override
-                public void a(JSONObject referringParams, e error) {
+                public void onInitFinished(JSONObject referringParams, BranchError error) {
                     if (error == null) {
                         // params are the deep linked params associated with the link that the user clicked -> was re-directed to this app
-                        d.a("Referring Params : " + gson.a(referringParams));
+                        Logger.d("Referring Params : " + gson.toJson(referringParams));
                         try {
                             // JSONObject.get throws JSONException for a missing key, so an absent
                             // ID ends up in the catch rather than in the null check.
                             Object requestID = referringParams.get("$consumer_service_request_ID");
                             if (requestID != null) {
-                                d.a("Referring RequestID :  " + requestID.toString());
+                                Logger.d("Referring RequestID :  " + requestID.toString());
                             }
                         } catch (JSONException e1) {
-                            d.a("$consumer_service_request_ID not found");
+                            Logger.d("$consumer_service_request_ID not found");
                         }
                     } else {
-                        d.b(getString(R.string.rest_client_app_name) + error.a(), new Object[0]);
+                        Logger.e(getString(R.string.rest_client_app_name) + error.getMessage(), new Object[0]);
                     }
                 }
             }, data, this);
@@ -98,17 +98,17 @@ public class SplashActivity extends BaseActivity {
     private void addSplashFragment() {
         // A new fragment is created only when none is returned for contentFrame, so a restored one
         // is not added twice.
-        splashFragment = (SplashFragment) f().a(R.id.contentFrame);
+        splashFragment = (SplashFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (splashFragment == null) {
             splashFragment = SplashFragment.newInstance(false);
-            AppUtils.replaceFragment(f(), splashFragment, R.id.contentFrame);
+            AppUtils.replaceFragment(getSupportFragmentManager(), splashFragment, R.id.contentFrame);
         }
     }
 
     @Override
     public void onRefresh() {
         super.onRefresh();
-        if (splashFragment != null && splashFragment.r() && splashFragment.u() && isOnline())
+        if (splashFragment != null && splashFragment.isAdded() && splashFragment.getUserVisibleHint() && isOnline())
             splashFragment.showProgress();
     }
 }

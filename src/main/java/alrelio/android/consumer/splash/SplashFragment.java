@@ -112,7 +112,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         Bundle args = new Bundle();
         args.putBoolean(BASE_URL_CHANGE, baseUrlChange);
         SplashFragment fragment = new SplashFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -124,7 +124,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = l();
+        context = getContext();
         // The presenter instance is not kept here; the presenter field is assigned only through
         // setPresenter.
         new SplashPresenterImpl(ServiceLocator.createRepository(context.getApplicationContext()), this, ServiceLocator.provideSettings());
@@ -134,13 +134,13 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
     public void setPresenter(SplashContract.SplashPresenter presenter) {
         // Fails at once on null, because every later step calls into presenter.
         this.presenter = $Gson$Preconditions.checkNotNull(presenter);
-        offlineSheet = ((BaseActivity) m()).getBottomSheet();
+        offlineSheet = ((BaseActivity) getActivity()).getBottomSheet();
     }
 
     @Override
     public void showProgress() {
         // Defaults to true, so the dialog appears when the argument is absent.
-        if(j().getBoolean(BASE_URL_CHANGE, true)) {
+        if(getArguments().getBoolean(BASE_URL_CHANGE, true)) {
             showBaseUrlDialog();
         } else {
             startAppFlow();
@@ -181,26 +181,26 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         if(StoreFlags.isWarrantyBrand || (StoreFlags.isDeviceWarrantyBrand && (Build.MANUFACTURER.equalsIgnoreCase("NUU") || Build.MANUFACTURER.equalsIgnoreCase("Q626")))) {
 
             boolean registered = AppPreferences.getInstance().getBoolean("WarrantyRegistration");
-            Logger.b("WarrantyRegistration on splash : " + registered);
+            Logger.e("WarrantyRegistration on splash : " + registered);
             // Not registered locally: hand over to the registration screen and stop, skipping
             // session validation.
             if(!registered) {
                 Intent intent = new Intent(context, WarrantyRegistrationActivity.class);
-                a(intent);
-                m().finish();
+                startActivity(intent);
+                getActivity().finish();
                 return;
             }
             registered = AppPreferences.getInstance().getBoolean("WarrantyRegisteredOnServer");
-            Logger.b("WarrantyRegistrationOnServer on splash : " + registered);
+            Logger.e("WarrantyRegistrationOnServer on splash : " + registered);
             if(!registered) {
                 // Without the stored FirstBoot params the server call cannot be built, so
                 // registration is redone from the start.
                 HashMap<String, Object> params = Hawk.get("FirstBoot", null);
-                Logger.b("Params : " + params);
+                Logger.e("Params : " + params);
                 if(params == null) {
                     Intent intent = new Intent(context, WarrantyRegistrationActivity.class);
-                    a(intent);
-                    m().finish();
+                    startActivity(intent);
+                    getActivity().finish();
                     return;
                 } else {
                     // Device identifiers are read now and overwrite any entries with the same keys
@@ -269,7 +269,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         final PackageManager packageManager = context.getPackageManager();
         applicationName = applicationInfo.loadLabel(packageManager).toString();
 
-        final BottomSheetLayout bottomSheet = (BottomSheetLayout) m().findViewById(R.id.bottomsheet);
+        final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
         View bottomSheetView= LayoutInflater.from(context).inflate(R.layout.bottomsheet_with_actions, bottomSheet, false);
         TextView tvBottomSheetTitle= (TextView) bottomSheetView.findViewById(R.id.tvBottomSheetTitle);
 
@@ -287,25 +287,25 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
             @Override
             public void onClick(View v) {
 
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
                 // Tries the Play Store app first. It falls back to the web page when no activity
                 // handles the market scheme.
                 try {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 }
             }
         });
-        bottomSheet.a(bottomSheetView);
+        bottomSheet.showWithSheetView(bottomSheetView);
     }
 
     void navigateToStoreLogin(){
 
         Intent intent = new Intent(context, StoreLoginActivity.class);
-        a(intent);
-        m().finish();
-        m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+        startActivity(intent);
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
 
     }
 
@@ -341,25 +341,25 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         if(isOnboarding
                 ) {
             if(StoreFlags.isPagerOnboardingBrand) {
-                Intent intent = new Intent(m(), PagerOnboardingActivity.class);
+                Intent intent = new Intent(getActivity(), PagerOnboardingActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(intent);
-                m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
-                m().finish();
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                getActivity().finish();
             } else {
 
 
                 // The plan intro replaces this fragment in the same activity and returns. The
                 // activity is not finished and showActivation is not set.
-                if (StoreFlags.isPlanIntroBrand && PlanSelectionHelper.shouldShowPlanIntro(m())) {
-                    FragmentNavigator.replaceFragment(m().f(), R.id.contentFrame, new SplashKotakFragment(), false);
+                if (StoreFlags.isPlanIntroBrand && PlanSelectionHelper.shouldShowPlanIntro(getActivity())) {
+                    FragmentNavigator.replaceFragment(getActivity().getSupportFragmentManager(), R.id.contentFrame, new SplashKotakFragment(), false);
                     return;
                 } else {
-                    Intent intent = new Intent(m(), OnboardingActivity.class);
+                    Intent intent = new Intent(getActivity(), OnboardingActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    a(intent);
-                    m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
-                    m().finish();
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                    getActivity().finish();
                 }
 
 
@@ -367,21 +367,21 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         } else if(StoreFlags.isCroppedStoreBrand||StoreFlags.isStoreBrand){
 
             Intent intent = new Intent(context, GenerateTokenActivity.class);
-            a(intent);
-            m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
-            m().finish();
+            startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+            getActivity().finish();
         }
 
         else {
             if(restoreLoginState()) {
-                a(new Intent(m(), HomeActivity.class));
-                m().overridePendingTransition(R.anim.fadein, R.anim.stay);
-                m().finish();
+                startActivity(new Intent(getActivity(), HomeActivity.class));
+                getActivity().overridePendingTransition(R.anim.fadein, R.anim.stay);
+                getActivity().finish();
             } else {
                 Intent intent = new Intent(context, LoginActivity.class);
-                a(intent);
-                m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
-                m().finish();
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                getActivity().finish();
             }
         }
 
@@ -398,10 +398,10 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         int code = googleApi.isGooglePlayServicesAvailable(context);
         if(code != ConnectionResult.SUCCESS) {
             if(googleApi.isUserResolvableError(code)) {
-                googleApi.getErrorDialog(m(), code, 9000).show();
+                googleApi.getErrorDialog(getActivity(), code, 9000).show();
             }
             else {
-                m().finish();
+                getActivity().finish();
             }
             return false;
         }
@@ -443,7 +443,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         appPreferences.put("IsLoggedIn", false);
         appPreferences.remove("ConsumerID");
         appPreferences.remove("TempConsumerID");
-        Hawk.a();
+        Hawk.deleteAll();
     }
 
     /**
@@ -480,7 +480,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
     @Override
     public void onResume() {
         super.onResume();
-        CleverTapTracker.getInstance(m()).pushScreenViewed(screenName, "");
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed(screenName, "");
     }
 
     /**
@@ -531,7 +531,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         Button btnCancel = (Button) baseUrlDialog.findViewById(R.id.btnNo);
         final Button btnOk = (Button) baseUrlDialog.findViewById(R.id.btnYes);
         btnOk.setBackground(ContextCompat.getDrawable(context, R.drawable.light_background_button_filled));
-        btnOk.setTextColor(ContextCompat.c(context, R.color.white));
+        btnOk.setTextColor(ContextCompat.getColor(context, R.color.white));
         // Change starts disabled; the watcher below enables it only for non-empty text.
         btnOk.setEnabled(false);
 
@@ -547,12 +547,12 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
                     btnOk.setEnabled(false);
 
                     btnOk.setBackground(ContextCompat.getDrawable(context, R.drawable.light_background_button_filled));
-                    btnOk.setTextColor(ContextCompat.c(context, R.color.white));
+                    btnOk.setTextColor(ContextCompat.getColor(context, R.color.white));
                 } else {
                     btnOk.setEnabled(true);
 
                     btnOk.setBackground(ContextCompat.getDrawable(context, R.drawable.accent_button_ripple));
-                    btnOk.setTextColor(ContextCompat.c(context, R.color.colorAccentText));
+                    btnOk.setTextColor(ContextCompat.getColor(context, R.color.colorAccentText));
                 }
             }
 
@@ -576,7 +576,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
             @Override
             public void onClick(View v) {
 
-                InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 
                 newBaseUrl = input.getText().toString().trim();
@@ -594,9 +594,9 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         baseUrlDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (m() != null) {
-                    InputMethodManager imm1 = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm1.hideSoftInputFromWindow(m().getWindow().getDecorView().getWindowToken(), 0);
+                if (getActivity() != null) {
+                    InputMethodManager imm1 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm1.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 }
             }
         });
@@ -631,7 +631,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
                     PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
-            m().finishAffinity();
+            getActivity().finishAffinity();
             // Must come after the alarm is set; the alarm, about 100 ms later, is what brings the
             // app back.
             System.exit(0);

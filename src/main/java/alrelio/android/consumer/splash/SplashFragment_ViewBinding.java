@@ -19,7 +19,17 @@ public class SplashFragment_ViewBinding implements Unbinder {
   public SplashFragment_ViewBinding(SplashFragment target, View source) {
     this.target = target;
 
-    target.rlSplash = Utils.a(source, R.id.rlSplash, "field 'rlSplash'", RelativeLayout.class);
-    target.ivSplash = Utils.a(source, R.id.ivSplash, "field 'ivSplash'", ImageView.class);
+    target.rlSplash = Utils.findRequiredViewAsType(source, R.id.rlSplash, "field 'rlSplash'", RelativeLayout.class);
+    target.ivSplash = Utils.findRequiredViewAsType(source, R.id.ivSplash, "field 'ivSplash'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SplashFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlSplash = null;
+    target.ivSplash = null;
   }
 }

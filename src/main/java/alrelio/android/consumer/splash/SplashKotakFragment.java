@@ -31,19 +31,19 @@ public class SplashKotakFragment extends BaseFragment {
 
     @OnClick
     public void onNext() {
-        Intent intent = OnboardingActivity.createIntent(OnboardingFragment.PLAN_PURCHASE_FLOW, hostContext);
+        Intent intent = OnboardingActivity.createIntent(OnboardingFragment.PLAN_PURCHASE_FLOW, context);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(intent);
-        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
-        m().finish();
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+        getActivity().finish();
     }
 
     @OnClick
     public void onClickLater() {
-        Intent intent = new Intent(m(), OnboardingActivity.class);
+        Intent intent = new Intent(getActivity(), OnboardingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(intent);
-        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
-        m().finish();
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+        getActivity().finish();
     }
 }

@@ -40,4 +40,16 @@ public class SplashKotakFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SplashKotakFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+    tvLaterView.setOnClickListener(null);
+    tvLaterView = null;
+  }
 }

@@ -3,9 +3,9 @@ package alrelio.android.consumer.splash;
 import android.content.Context;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
-import alrelio.android.consumer.common.Callback;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import alrelio.android.consumer.webservice.model.AlrelioResponse;
  */
 public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private AlrelioRepository repository;
     private SchedulerProvider schedulerProvider;
 
@@ -54,14 +54,14 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         this.view = homeView;
         schedulerProvider = provider;
 
-        subscriptions = new rx.e.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view.setPresenter(this);
         this.view.showProgress();
     }
 
     @Override
     public void execute2() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -77,13 +77,13 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         // Incremented before the request starts. With both startup requests started the count is
         // 2. The first reply brings it to 1, and only the second, at 0, may navigate.
         pendingRequests++;
-        d.a("Temp Consumer Start Count " + pendingRequests);
+        Logger.d("Temp Consumer Start Count " + pendingRequests);
 
         rx.Subscription subscription = repository
                 .getTempConsumer()
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new rx.e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleTempConsumerResponse((AlrelioResponse<TempConsumer>) o);
@@ -91,7 +91,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
                     @Override
                     public void onCompleted() {
-                        d.c("onCompleted: ");
+                        Logger.i("onCompleted: ");
                     }
 
                     @Override
@@ -101,47 +101,47 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         // config reply arrives last and brings the count to zero, navigation runs
                         // without a stored temp consumer ID.
                         pendingRequests--;
-                        d.a("Temp Consumer Error Count " + pendingRequests);
+                        Logger.d("Temp Consumer Error Count " + pendingRequests);
 
-                        d.c("SplashPresenter", "onError: " + e.getMessage());
-                        d.c("SplashPresenter", "onError: " + e.getLocalizedMessage());
-                        d.c("SplashPresenter", "onError: " + e.getCause());
+                        Logger.i("SplashPresenter", "onError: " + e.getMessage());
+                        Logger.i("SplashPresenter", "onError: " + e.getLocalizedMessage());
+                        Logger.i("SplashPresenter", "onError: " + e.getCause());
                     }
 
                     public void handleTempConsumerResponse(AlrelioResponse<TempConsumer> tempConsumer) {
                         // Decremented whether or not the server reports success. An unsuccessful
                         // reply releases the slot without navigating.
                         pendingRequests--;
-                        d.a("Temp Consumer Success Count " + pendingRequests);
+                        Logger.d("Temp Consumer Success Count " + pendingRequests);
                         if (tempConsumer.isSuccess()) {
                             TempConsumer consumer = tempConsumer.getData();
-                            d.c("SplashPresenter", "onNext: ID " + consumer.getTempConsumerID());
+                            Logger.i("SplashPresenter", "onNext: ID " + consumer.getTempConsumerID());
                             // Stored before the zero check so that navigateAfterSplash sees a
                             // non-zero TempConsumerID.
                             AppPreferences.getInstance().put("TempConsumerID", consumer.getTempConsumerID());
-                            d.c("SplashPresenter", "onNext: FirstRegisteredFrom " + consumer.getFirstRegisteredFrom());
+                            Logger.i("SplashPresenter", "onNext: FirstRegisteredFrom " + consumer.getFirstRegisteredFrom());
                             if (pendingRequests == 0) {
                                 navigateAfterSplash();
                             }
                         } else {
-                            d.c("SplashPresenter", "onNext: Failed to getConsumer " + tempConsumer.getMsg());
+                            Logger.i("SplashPresenter", "onNext: Failed to getConsumer " + tempConsumer.getMsg());
                         }
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void onSessionChecked() {
         pendingRequests++;
-        d.a("Config Start Count " + pendingRequests);
+        Logger.d("Config Start Count " + pendingRequests);
 
         repository
                 .getConfig()
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a(new rx.e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleConfigResponse((AlrelioResponse<Config>) o);
@@ -157,7 +157,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         e.printStackTrace();
 
                         pendingRequests--;
-                        d.a("Config Error Count " + pendingRequests);
+                        Logger.d("Config Error Count " + pendingRequests);
                     }
 
                     public void handleConfigResponse(AlrelioResponse<Config> config) {
@@ -165,12 +165,12 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         // is put under "appConfig" and handed to the view before the check,
                         // because navigateAfterSplash looks it up by that same key.
                         pendingRequests--;
-                        d.a("Config Success Count " + pendingRequests);
+                        Logger.d("Config Success Count " + pendingRequests);
 
                         Config config1 = config.getData();
-                        d.c(config1.getAboutAlrelio());
-                        d.a("Config : " + new com.google.gson.d().a(config1));
-                        g.a("appConfig", config1);
+                        Logger.i(config1.getAboutAlrelio());
+                        Logger.d("Config : " + new com.google.gson.Gson().toJson(config1));
+                        Hawk.put("appConfig", config1);
                         view.onConfigLoaded(config1);
 
                         if (pendingRequests == 0) {
@@ -182,12 +182,12 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
     @Override
     public void registerDeviceToken(HashMap<String, Object> params) {
-        subscriptions.a();
+        subscriptions.clear();
         rx.Subscription subscription = repository
                 .updatePushToken(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new rx.e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         handlePushTokenResponse((AlrelioResponse) o);
@@ -207,12 +207,12 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         if (response.isSuccess()) {
                             // The value under "pushToken" is written only after the server
                             // accepted the update. Errors leave it unchanged.
-                            g.a("pushToken", FirebaseInstanceId.a().c());
+                            Hawk.put("pushToken", FirebaseInstanceId.getInstance().getToken());
                         }
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -222,7 +222,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
      * non-zero; otherwise the splash stays.
      */
     private void navigateAfterSplash() {
-        Config config = (Config) g.a("appConfig");
+        Config config = (Config) Hawk.get("appConfig");
         int consumerId = AppPreferences.getInstance().getInt("ConsumerID");
         int tempConsumerId = AppPreferences.getInstance().getInt("TempConsumerID");
         if (config != null) {
@@ -244,12 +244,12 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
     @Override
     public void registerWarrantyOnServer(HashMap<String, Object> params) {
-        subscriptions.a();
+        subscriptions.clear();
         rx.Subscription subscription = repository
                 .markRead(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new rx.e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleWarrantyResponse((AlrelioResponse) o);
@@ -274,7 +274,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -285,9 +285,9 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
         rx.Subscription subscription = repository
                 .getAssets(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.computation())
-                .a(new rx.e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.computation())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleAssetsResponse((AlrelioResponse<Assets>) o);
@@ -295,7 +295,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
                     @Override
                     public void onCompleted() {
-                        d.a("contents successfully fetched : " + prefetchCount);
+                        Logger.d("contents successfully fetched : " + prefetchCount);
                     }
 
                     @Override
@@ -322,18 +322,18 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                                                     @Override
                                                     public void onSuccess() {
                                                         // Logs the count before it is lowered.
-                                                        d.a("successfully fetched " + prefetchCount-- + " : " + assetUrl);
+                                                        Logger.d("successfully fetched " + prefetchCount-- + " : " + assetUrl);
                                                     }
 
                                                     @Override
                                                     public void onError() {
-                                                        d.b("Error in fetching : " + assetUrl);
+                                                        Logger.e("Error in fetching : " + assetUrl);
                                                     }
                                                 });
                                         // Counted after the fetch is queued. Success lowers it and
                                         // errors do not, so after any failure the count stays
                                         // above zero.
-                                        d.a("Prefetching " + ++prefetchCount + ": " + assetUrl);
+                                        Logger.d("Prefetching " + ++prefetchCount + ": " + assetUrl);
                                     }
                                 }
                             }
@@ -341,7 +341,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -350,13 +350,13 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
      */
     @Override
     public void changeBaseUrl(String baseUrl) {
-        subscriptions.a();
+        subscriptions.clear();
         rx.Subscription subscription = NodeApiFactory
                 .createServiceForUrl(baseUrl)
                 .getAppConfig()
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a(new rx.e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleServerCheckResponse((AlrelioResponse<Config>) o);
@@ -379,7 +379,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -388,9 +388,9 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         params.put("UserID", UserID);
         repository
                 .getUserDetails(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new rx.e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleUserDetailsResponse((AlrelioResponse<UserDetails>) o);

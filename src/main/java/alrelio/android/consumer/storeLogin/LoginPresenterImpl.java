@@ -3,7 +3,7 @@ package alrelio.android.consumer.storeLogin;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.common.AppConstants;
 import alrelio.android.consumer.data.AppPreferences;
@@ -19,7 +19,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     private final AlrelioRepository repository;
     private final LoginContract.LoginView view;
     private SchedulerProvider schedulerProvider;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Construction registers the presenter with the view and calls its showProgress.
@@ -30,7 +30,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         this.view = view;
         this.schedulerProvider = schedulerProvider;
 
-        subscriptions = new rx.e.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view.setPresenter(this);
         this.view.showProgress();
     }
@@ -52,12 +52,12 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         params.put("type", "Username");
         params.put("loginId", username);
 
-        subscriptions.a();
+        subscriptions.clear();
         view.hideProgress();
         Subscription subscription = repository.validateUser(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         onValidateResponse((AlrelioResponse<ValidateUserResponse>)o);
@@ -83,7 +83,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -101,12 +101,12 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         _userDetails.put("userId", userDetails.getUserId());
         params.put("userDetails", _userDetails);
 
-        subscriptions.a();
+        subscriptions.clear();
         view.hideProgress();
         Subscription subscription = repository.loginUser(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         onLoginResponse((AlrelioResponse<AccessToken>)o);
@@ -142,7 +142,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -156,9 +156,9 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
         view.hideProgress();
         Subscription subscription = repository.getUserDetails(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         onUserDetailsResponse((AlrelioResponse<UserDetails>) o);
@@ -187,6 +187,6 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -23,13 +23,13 @@ import alrelio.android.consumer.user.profile.places.searchArea.SearchAreaActivit
 
 public class StoreLoginActivity extends BaseActivity implements LoginContract.LoginView {
 
-    @BindView
+    @BindView(R.id.btnGoAhead)
     Button btnLogin;
-    @BindView
+    @BindView(R.id.etEmail)
     EditText etEmail;
-    @BindView
+    @BindView(R.id.etPassword)
     EditText etPassword;
-    @BindView
+    @BindView(R.id.llPassword)
     LinearLayout llPassword;
 
     private LoginContract.LoginPresenter presenter;

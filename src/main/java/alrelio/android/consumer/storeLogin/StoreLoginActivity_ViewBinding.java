@@ -47,4 +47,18 @@ public class StoreLoginActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        StoreLoginActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etEmail = null;
+        target.etPassword = null;
+        target.llPassword = null;
+        target.btnLogin = null;
+
+        loginButtonView.setOnClickListener(null);
+        loginButtonView = null;
+    }
 }

@@ -56,7 +56,7 @@ public class BannerPagerAdapter<T> extends PagerAdapter {
                     Picasso.with(context).load(getDrawableId(itemView.getContext(), banner.getLocalImage())).into(imageView);
             }
             else if(!TextUtils.isEmpty(banner.getPostImage())){
-                Picasso.with(context).load(banner.getPostImage()).e().into(imageView);
+                Picasso.with(context).load(banner.getPostImage()).skipMemoryCache().into(imageView);
             }
 
             imageView.setOnClickListener(new View.OnClickListener() {

@@ -22,11 +22,11 @@ public class BottomSheetBehavior<V extends View> extends android.support.design.
 
     // Swallows NullPointerExceptions thrown by the superclass touch handling
     @Override
-    public boolean a(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // When the superclass throws, the result stays false.
         boolean isValid = false;
         try {
-            isValid = super.a(parent, child, event);
+            isValid = super.onInterceptTouchEvent(parent, child, event);
         } catch (NullPointerException e) {
 
         }
@@ -55,12 +55,12 @@ public class BottomSheetBehavior<V extends View> extends android.support.design.
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, V child, MotionEvent event) {
-        // As in a, a NullPointerException from the superclass yields false.
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        // As in onInterceptTouchEvent, a NullPointerException from the superclass yields false.
         boolean b = false;
 
         try {
-            b = super.b(parent, child, event);
+            b = super.onTouchEvent(parent, child, event);
         } catch (NullPointerException e) {
 
         }

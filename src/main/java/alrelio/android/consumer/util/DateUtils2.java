@@ -155,7 +155,7 @@ public class DateUtils2 {
                 new SimpleDateFormat("", Locale.ENGLISH);
         Date date = new Date();
         String syncDate = simpleDateFormat.format(date);
-        Logger.c("SYNC DATE ", syncDate);
+        Logger.i("SYNC DATE ", syncDate);
         return syncDate;
     }
 

@@ -443,7 +443,7 @@ public class DeviceInfo {
      */
     public static void saveSerial(String serial, Context context) {
         if (context != null) {
-            Logger.c("Saving serial");
+            Logger.i("Saving serial");
             BackupManager.dataChanged(context.getPackageName());
             Hawk.put("Serial", serial);
 
@@ -463,7 +463,7 @@ public class DeviceInfo {
      */
     public static void saveImei(String imei, Context context) {
         if (context != null) {
-            Logger.c("Saving IMEI");
+            Logger.i("Saving IMEI");
             BackupManager.dataChanged(context.getPackageName());
             Hawk.put("IMEI", imei);
 
@@ -484,7 +484,7 @@ public class DeviceInfo {
      */
     public static void saveAlternateImei(String imei, Context context) {
         if (context != null) {
-            Logger.c("Saving alternate IMEI");
+            Logger.i("Saving alternate IMEI");
             BackupManager.dataChanged(context.getPackageName());
             Hawk.put("AlternateIMEI", imei);
 

@@ -121,10 +121,10 @@ public class DiagnosisManager {
         ArrayList<String> resultKeys = (ArrayList<String>) Hawk.get("diagnosisResultKeys");
         boolean isDiagnosisDataSynced = false;
         if (resultKeys == null || resultKeys.size() == 0) {
-            Logger.c("no result found");
+            Logger.i("no result found");
             isDiagnosisDataSynced = true;
         } else {
-            Logger.c("some result found");
+            Logger.i("some result found");
         }
         return isDiagnosisDataSynced;
     }
@@ -134,10 +134,10 @@ public class DiagnosisManager {
         ArrayList<String> resultKeys = (ArrayList<String>) Hawk.get("monitoringResultKeys");
         boolean isDiagnosisDataSynced = false;
         if (resultKeys == null || resultKeys.size() == 0) {
-            Logger.c("no result found");
+            Logger.i("no result found");
             isDiagnosisDataSynced = true;
         } else {
-            Logger.c("some result found");
+            Logger.i("some result found");
         }
         return isDiagnosisDataSynced;
     }
@@ -218,7 +218,7 @@ public class DiagnosisManager {
             Logger.d("Updated ResultKey : " + mResultKeyCheckStringUpdated);
 
             Hawk.put("diagnosisResultKeys", resultKeys);
-            Hawk.b(resultKey);
+            Hawk.delete(resultKey);
         }
     }
 
@@ -240,7 +240,7 @@ public class DiagnosisManager {
             Logger.d("Updated ResultKey : " + mResultKeyCheckStringUpdated);
 
             Hawk.put("monitoringResultKeys", resultKeys);
-            Hawk.b(resultKey);
+            Hawk.delete(resultKey);
         }
     }
 
@@ -445,7 +445,7 @@ public class DiagnosisManager {
             ConfigEvent eventConfig = null;
             if (config != null) {
                 if (config.containsKey(feature.getName())) {
-                    Logger.c("Config for feature " + feature.getName() + " found");
+                    Logger.i("Config for feature " + feature.getName() + " found");
                     eventConfig = config.get(feature.getName());
                 }
             }
@@ -472,56 +472,56 @@ public class DiagnosisManager {
 
         HashMap<String, BatteryEvent> mBatteryEvent = diagnosisData.getBatteryEvent();
         if (mBatteryEvent != null) {
-            Logger.c(mBatteryEvent.toString());
+            Logger.i(mBatteryEvent.toString());
             Iterator it = mBatteryEvent.entrySet().iterator();
             collectHistoryData(it, groupDatas);
         }
 
         HashMap<String, StatusEvent> mStatusEvent = diagnosisData.getStatusEvent();
         if (mStatusEvent != null) {
-            Logger.c(mStatusEvent.toString());
+            Logger.i(mStatusEvent.toString());
             Iterator it = mStatusEvent.entrySet().iterator();
             collectHistoryData(it, groupDatas);
         }
 
         HashMap<String, NetworkEvent> mNetworkEvent = diagnosisData.getNetworkEvent();
         if (mNetworkEvent != null) {
-            Logger.c(mNetworkEvent.toString());
+            Logger.i(mNetworkEvent.toString());
             Iterator it = mNetworkEvent.entrySet().iterator();
             collectHistoryData(it, groupDatas);
         }
 
         HashMap<String, WifiEvent> mWifiEvent = diagnosisData.getWifiEvent();
         if (mWifiEvent != null) {
-            Logger.c(mWifiEvent.toString());
+            Logger.i(mWifiEvent.toString());
             Iterator it = mWifiEvent.entrySet().iterator();
             collectHistoryData(it, groupDatas);
         }
 
         HashMap<String, ValueEvent> mValueEvent = diagnosisData.getValueEvent();
         if (mValueEvent != null) {
-            Logger.c(mValueEvent.toString());
+            Logger.i(mValueEvent.toString());
             Iterator it = mValueEvent.entrySet().iterator();
             collectHistoryData(it, groupDatas);
         }
 
         HashMap<String, StorageEvent> mStorageEvent = diagnosisData.getStorageEvent();
         if (mStorageEvent != null) {
-            Logger.c(mStorageEvent.toString());
+            Logger.i(mStorageEvent.toString());
             Iterator it = mStorageEvent.entrySet().iterator();
             collectHistoryData(it, groupDatas);
         }
 
         HashMap<String, SensorDataEvent> mSensorEvent = diagnosisData.getSenorDataEvent();
         if (mSensorEvent != null) {
-            Logger.c(mSensorEvent.toString());
+            Logger.i(mSensorEvent.toString());
             Iterator it = mSensorEvent.entrySet().iterator();
             collectHistoryData(it, groupDatas);
         }
 
         HashMap<String, CPUEvent> mCPUEvent = diagnosisData.getCpuEvent();
         if (mCPUEvent != null) {
-            Logger.c(mCPUEvent.toString());
+            Logger.i(mCPUEvent.toString());
             Iterator it = mCPUEvent.entrySet().iterator();
             collectHistoryData(it, groupDatas);
         }
@@ -551,7 +551,7 @@ public class DiagnosisManager {
             HashMap<String, ConfigEvent> config = appConfig.getDiagnosisConfig();
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry)it.next();
-                Logger.c("Creating data for " + pair.getKey() + "with value " + pair.getValue());
+                Logger.i("Creating data for " + pair.getKey() + "with value " + pair.getValue());
                 ConfigEvent eventConfig = config.get(pair.getKey());
                 HistoryData data = new HistoryData();
                 ArrayList<EventInfo> eventInfo;
@@ -613,11 +613,11 @@ public class DiagnosisManager {
                     // what keeps configEvent from being dereferenced further down.
                     if (configEvent!= null) {
                         if (configEvent.getEventNames() == null) {
-                            Logger.c("No display names found for " + event);
+                            Logger.i("No display names found for " + event);
                             hasDisplayData = false;
                         }
                     } else {
-                        Logger.c("No config found for " + event);
+                        Logger.i("No config found for " + event);
                         hasDisplayData = false;
                     }
 
@@ -639,9 +639,9 @@ public class DiagnosisManager {
                     if (hasDisplayData && !field.getName().equals("CREATOR") && !field.getName().equals("$change") && !field.getName().equals("serialVersionUID") && !field.getName().equals("status")) {
                         EventInfo info = new EventInfo();
                         if (configEvent.getEventNames() != null) {
-                            Logger.c("Field name " + field.getName() + " for event " + configEvent.getDisplayName());
+                            Logger.i("Field name " + field.getName() + " for event " + configEvent.getDisplayName());
                             if (configEvent.getEventNames().containsKey(field.getName())) {
-                                Logger.c("Field name found in config");
+                                Logger.i("Field name found in config");
                                 info.setName(configEvent.getEventNames().get(field.getName()));
                                 info.setValue("" + field.get(event));
 
@@ -656,7 +656,7 @@ public class DiagnosisManager {
                                 eventList.add(info);
                             }
                         }
-                        Logger.c("event Info name: " + info.getName() + " event info value " + info.getValue());
+                        Logger.i("event Info name: " + info.getName() + " event info value " + info.getValue());
                     }
                     if (field.getName().equals("status")) {
                         if (mHistoryData != null) {
@@ -690,11 +690,11 @@ public class DiagnosisManager {
                     boolean hasDisplayData = true;
                     if (configEvent!= null) {
                         if (configEvent.getEventNames() == null) {
-                            Logger.c("No display names found for " + event);
+                            Logger.i("No display names found for " + event);
                             hasDisplayData = false;
                         }
                     } else {
-                        Logger.c("No config found for " + event);
+                        Logger.i("No config found for " + event);
                         hasDisplayData = false;
                     }
 
@@ -714,7 +714,7 @@ public class DiagnosisManager {
                     if (hasDisplayData && !field.getName().equals("CREATOR") && !field.getName().equals("$change") && !field.getName().equals("serialVersionUID") && !field.getName().equals("status")) {
                         EventInfo info = new EventInfo();
                         if (configEvent.getEventNames() != null) {
-                            Logger.c("Field name " + field.getName() + " for event " + configEvent.getDisplayName());
+                            Logger.i("Field name " + field.getName() + " for event " + configEvent.getDisplayName());
                             // The primary SIM flag must hold a Boolean. When true it adds a
                             // name-only row with no value. When false it adds a fixed message and
                             // stops the field loop.
@@ -745,7 +745,7 @@ public class DiagnosisManager {
                                 }
                             }
                             if (configEvent.getEventNames().containsKey(field.getName())) {
-                                Logger.c("Field name found in config");
+                                Logger.i("Field name found in config");
                                 info.setName(configEvent.getEventNames().get(field.getName()));
                                 info.setValue("" + field.get(event));
 
@@ -759,7 +759,7 @@ public class DiagnosisManager {
                             }
 
                         }
-                        Logger.c("event Info name: " + info.getName() + " event info value " + info.getValue());
+                        Logger.i("event Info name: " + info.getName() + " event info value " + info.getValue());
                     }
                 }
             } catch (IllegalAccessException e) {
@@ -773,7 +773,7 @@ public class DiagnosisManager {
             field.setAccessible(true);
             try {
                 if (field.getName().equals("status")) {
-                    Logger.c("Status for network event");
+                    Logger.i("Status for network event");
                     if (mHistoryData != null) {
                         mHistoryData.setStatus((int)field.get(event));
                     }
@@ -824,7 +824,7 @@ public class DiagnosisManager {
         params.put("Brand", Build.BRAND);
         params.put("Manufacturer", Build.MANUFACTURER);
         params.put("Device", Build.DEVICE);
-        if (android.support.v4.content.a_2.b(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             if (android.os.Build.VERSION.SDK_INT < 26) {
                 params.put("DownloadedDeviceUniqueKey", Build.SERIAL);
             } else {

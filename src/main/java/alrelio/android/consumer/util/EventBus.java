@@ -20,22 +20,22 @@ public final class EventBus {
     /**
      * Subscriptions are grouped per caller object, keyed by its equals and hashCode.
      */
-    private static Map<Object, rx.e.b_2> subscriptions = new HashMap<>();
+    private static Map<Object, rx.subscriptions.CompositeSubscription> subscriptions = new HashMap<>();
 
     private static PublishSubject<Object> getSubject(String eventName) {
         PublishSubject<Object> subject = subjects.get(eventName);
         if (subject == null) {
             subject = PublishSubject.create();
-            subject.b(AndroidSchedulers.mainThread());
+            subject.subscribeOn(AndroidSchedulers.mainThread());
             subjects.put(eventName, subject);
         }
         return subject;
     }
 
-    private static rx.e.b_2 getSubscriptions(Object caller) {
-        rx.e.b_2 bag = subscriptions.get(caller);
+    private static rx.subscriptions.CompositeSubscription getSubscriptions(Object caller) {
+        rx.subscriptions.CompositeSubscription bag = subscriptions.get(caller);
         if (bag == null) {
-            bag = new rx.e.b_2();
+            bag = new rx.subscriptions.CompositeSubscription();
             subscriptions.put(caller, bag);
         }
         return bag;
@@ -44,7 +44,7 @@ public final class EventBus {
     public static void subscribe(String eventName, Object caller, Action1<Object> callback) {
         Subscription subscription = getSubject(eventName).subscribe(callback);
 
-        getSubscriptions(caller).a(subscription);
+        getSubscriptions(caller).add(subscription);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class EventBus {
      * one; unknown callers are ignored.
      */
     public static void unsubscribe(Object caller) {
-        rx.e.b_2 bag = subscriptions.remove(caller);
+        rx.subscriptions.CompositeSubscription bag = subscriptions.remove(caller);
         if (bag != null) {
             bag.unsubscribe();
         }

@@ -92,7 +92,7 @@ public class FacebookEventLogger {
                 break;
             case 7:
                 action = "Regular service";
-                Logger.c("Regular Service request");
+                Logger.i("Regular Service request");
                 break;
 
         }
@@ -107,7 +107,7 @@ public class FacebookEventLogger {
 
     public void logEligiblePlans(ArrayList<PlanGroup> plans) {
         if (plans != null) {
-            ConsumerProduct consumerProduct = (ConsumerProduct) com.orhanobut.a.g.a("defaultDeviceProduct");
+            ConsumerProduct consumerProduct = (ConsumerProduct) com.orhanobut.hawk.Hawk.get("defaultDeviceProduct");
             for (PlanGroup planGroup : plans) {
                 Bundle params = new Bundle();
                 PlanDetail planDetail = (PlanDetail) planGroup.getPlanObject().get(0);
@@ -143,7 +143,7 @@ public class FacebookEventLogger {
     }
 
     public void logDefaultProductView() {
-        ConsumerProduct consumerProduct = (ConsumerProduct) com.orhanobut.a.g.a("defaultDeviceProduct");
+        ConsumerProduct consumerProduct = (ConsumerProduct) com.orhanobut.hawk.Hawk.get("defaultDeviceProduct");
         Bundle params = new Bundle();
         params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, consumerProduct.getModelNo()); // content-type
         params.putInt(AppEventsConstants.EVENT_PARAM_CONTENT_ID, consumerProduct.getConsumerProductID());

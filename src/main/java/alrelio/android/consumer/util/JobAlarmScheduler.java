@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PersistableBundle;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.Calendar;
 
@@ -42,7 +42,7 @@ public class JobAlarmScheduler {
         // The first trigger is now, then every 3 600 000 ms (1 h). RTC_WAKEUP wakes the device,
         // and repeating alarms are inexact on API 19+.
         alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 3600000L, pendingIntent);
-        d.a("addDeviceLog alarm set");
+        Logger.d("addDeviceLog alarm set");
     }
 
 
@@ -65,9 +65,9 @@ public class JobAlarmScheduler {
 
         // A failure is only logged, with no retry. The success log below is printed either way.
         if (jobScheduler.schedule(diagnosisJobInfo.build()) == JobScheduler.RESULT_FAILURE) {
-            d.b("job: Some error while setting alarm", new Object[0]);
+            Logger.e("job: Some error while setting alarm", new Object[0]);
         }
-        d.a("addDeviceLog job set");
+        Logger.d("addDeviceLog job set");
     }
 
 
@@ -80,7 +80,7 @@ public class JobAlarmScheduler {
                 .setRequiresDeviceIdle(false);
 
         if (jobScheduler.schedule(diagnosisJobInfo.build()) == JobScheduler.RESULT_FAILURE) {
-            d.b("job: Some error while setting alarm", new Object[0]);
+            Logger.e("job: Some error while setting alarm", new Object[0]);
         }
     }
 
@@ -97,7 +97,7 @@ public class JobAlarmScheduler {
         diagnosisJobInfo.setExtras(persistableBundle);
 
         if (jobScheduler.schedule(diagnosisJobInfo.build()) == JobScheduler.RESULT_FAILURE) {
-            d.b("job: Some error while setting alarm", new Object[0]);
+            Logger.e("job: Some error while setting alarm", new Object[0]);
         }
     }
 
@@ -111,7 +111,7 @@ public class JobAlarmScheduler {
                 .setRequiresDeviceIdle(false);
 
         if (jobScheduler.schedule(diagnosisJobInfo.build()) == JobScheduler.RESULT_FAILURE) {
-            d.b("job: Some error while setting alarm", new Object[0]);
+            Logger.e("job: Some error while setting alarm", new Object[0]);
         }
     }
 

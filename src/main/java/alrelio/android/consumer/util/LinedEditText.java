@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 /**
  * Edit text that draws a rule under every text line.
  */
-public class LinedEditText extends android.support.v7.widget.n {
+public class LinedEditText extends android.support.v7.widget.AppCompatEditText {
     private Rect bounds;
     private Paint linePaint;
     private Context context;

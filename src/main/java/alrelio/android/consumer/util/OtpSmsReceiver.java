@@ -31,15 +31,15 @@ public class OtpSmsReceiver extends BroadcastReceiver {
                     SmsMessage[] messages = new SmsMessage[pdusObj.length];
                     for (int i = 0; i < messages.length; i++) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            Logger.c(tag, " API Version 23 ");
+                            Logger.i(tag, " API Version 23 ");
                             messages[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i], "");
                         } else {
-                            Logger.c(tag, "NOT a API Version 23 ");
+                            Logger.i(tag, "NOT a API Version 23 ");
                             messages[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                         }
                         String mobileNumber = messages[i].getOriginatingAddress();
                         String messagingBody = messages[i].getMessageBody(); // received message
-                        Logger.c(tag, "SMS FROM " + mobileNumber);
+                        Logger.i(tag, "SMS FROM " + mobileNumber);
                         String sub = messagingBody.replaceAll("", " ").trim();
 
                         if (sub != null) {
@@ -59,7 +59,7 @@ public class OtpSmsReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.c("Exception caught", e.getMessage());
+                    Logger.i("Exception caught", e.getMessage());
                 }
             }
         }

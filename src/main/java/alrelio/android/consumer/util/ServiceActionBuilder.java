@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.gson.Gson;
-import com.orhanobut.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import oneplus.consumer.store.R;
 
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.BaseActivity;
@@ -128,7 +128,7 @@ public class ServiceActionBuilder {
             actions.add(action);
 
 
-        Config appConfig = (Config) g.a("appConfig");
+        Config appConfig = (Config) Hawk.get("appConfig");
         // A missing config counts as not serviceable in the app. The same goes for the
         // service-centre flag below.
         boolean isServiceableInApp = (appConfig != null && appConfig.isShowRepairOptions()) ? true : false;
@@ -356,7 +356,7 @@ public class ServiceActionBuilder {
             this.serviceCategory = category;
             checkInvoiceRequired(this.product);
         } else
-            Logger.b("Product sub category not found in config");
+            Logger.e("Product sub category not found in config");
     }
 
     /**
@@ -396,9 +396,9 @@ public class ServiceActionBuilder {
             SchedulerProvider schedulerProvider = ServiceLocator.provideSettings();
 
             repository.getAttachments(hashMap)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                 @Override
                 public void onCompleted() {
 
@@ -420,7 +420,7 @@ public class ServiceActionBuilder {
                         startServiceFlow(SearchAreaActivity.class, 121);
                     }
 
-                    Logger.b("getBillDocuments call in error : " + e.getMessage());
+                    Logger.e("getBillDocuments call in error : " + e.getMessage());
                 }
 
                 @Override
@@ -429,7 +429,7 @@ public class ServiceActionBuilder {
                 }
 
                 public void handleResponse(AlrelioResponse<ArrayList<AttachFile>> response) {
-                    Logger.d("onNext : " + new Gson().a(response.getData()));
+                    Logger.d("onNext : " + new Gson().toJson(response.getData()));
 
                     // An unsuccessful response starts no flow at all.
                     if (activity != null && response.isSuccess()) {
@@ -493,7 +493,7 @@ public class ServiceActionBuilder {
                 // A plan is kept only if it is covered and not marked to hide its dialog. With
                 // none left, the plan sheet is skipped.
                 if (AppUtils.getInstance().isPlanCovered(plan) && !plan.isHideDialog()) {
-                    Logger.d("Plan found : " + new Gson().a(plan));
+                    Logger.d("Plan found : " + new Gson().toJson(plan));
                     availablePlans.add(plan);
                 }
             }
@@ -562,7 +562,7 @@ public class ServiceActionBuilder {
                     startClaimIntroduction(productDetails);
 
 
-                sheet.c();
+                sheet.dismissSheet();
             }
         });
 
@@ -570,7 +570,7 @@ public class ServiceActionBuilder {
         rvBottomSheetList.setAdapter(adapter);
         rvBottomSheetList.setHasFixedSize(true);
 
-        sheet.a(sheetView);
+        sheet.showWithSheetView(sheetView);
     }
 
     public void startClaimIntroduction(ProductDetails productDetails) {
@@ -593,7 +593,7 @@ public class ServiceActionBuilder {
     }
 
     public void showContactSheet() {
-        final Config config = (Config) g.a("appConfig");
+        final Config config = (Config) Hawk.get("appConfig");
 
         final BrandConnect brandConnect = config.getBrandConnect();
 
@@ -683,7 +683,7 @@ public class ServiceActionBuilder {
         btnYes.setOnClickListener(onClickListener);
         btnNo.setOnClickListener(onClickListener);
 
-        sheet.a(sheetView);
+        sheet.showWithSheetView(sheetView);
     }
 
     void showChoiceSheet(String title, final List<String> options, final String mode) {
@@ -717,13 +717,13 @@ public class ServiceActionBuilder {
                         break;
                 }
 
-                if (sheet != null && sheet.d()) {
-                    sheet.c();
+                if (sheet != null && sheet.isSheetShowing()) {
+                    sheet.dismissSheet();
                 }
             }
         });
 
-        sheet.a(sheetView);
+        sheet.showWithSheetView(sheetView);
     }
 
     void callNumber(final String phone) {
@@ -740,7 +740,7 @@ public class ServiceActionBuilder {
                     callIntent.setData(Uri.parse("tel:" + phone));
                     activity.startActivity(callIntent);
                 } catch (ActivityNotFoundException activityException) {
-                    Logger.b("Call failed", activityException);
+                    Logger.e("Call failed", activityException);
                 }
             }
         });

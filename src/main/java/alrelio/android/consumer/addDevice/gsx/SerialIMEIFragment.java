@@ -404,7 +404,7 @@ public class SerialIMEIFragment extends BaseFragment implements SerialIMEIContra
                 arguments.putParcelable("ConsumerServiceRequest", serviceRequest);
                 openPickupInstructions();
             } else {
-                Logger.b("ConsumerServiceRequest found null");
+                Logger.e("ConsumerServiceRequest found null");
             }
         }
     }

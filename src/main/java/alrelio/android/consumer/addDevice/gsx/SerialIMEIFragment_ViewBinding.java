@@ -65,4 +65,27 @@ public class SerialIMEIFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SerialIMEIFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlToolbar = null;
+    target.rvSerialHelp = null;
+    target.etSerialNo = null;
+    target.rlSerialNo = null;
+    target.underLineCode = null;
+    target.ivLoading = null;
+    target.tvSerialNo = null;
+    target.tvToolbarTitle = null;
+    target.tvSkip = null;
+    target.loader = null;
+
+    skipView.setOnClickListener(null);
+    skipView = null;
+    backToolbarView.setOnClickListener(null);
+    backToolbarView = null;
+  }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.addDevice.gsx.catalog.HelpContentGroup;
@@ -56,9 +56,9 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
     @Override
     public void submitSerial(HashMap<String, Object> params) {
         Subscription subscription = repository.getGsxDevice(params)
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.io())
-                .a(new e_2() {
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -66,7 +66,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
                     }
@@ -102,7 +102,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -151,9 +151,9 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
     @Override
     public void verifySerial(HashMap<String,Object> params){
         Subscription subscription = repository.findConsumerProduct(params)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -161,7 +161,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
                     }
@@ -185,16 +185,16 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
     @Override
     public void updateProduct(int consumerProductId,HashMap<String, Object> params) {
         Subscription subscription = repository.getConsumerProductById(consumerProductId,params)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -202,7 +202,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
                     }
@@ -223,7 +223,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -232,9 +232,9 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
      */
     public void loadProduct(int productId){
         Subscription subscription = repository.getProductById(productId)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -242,7 +242,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
                     }
@@ -263,7 +263,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
                        }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     @Override
     public void loadSchedule(ConsumerProduct consumerProduct) {
@@ -279,15 +279,15 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
             dateSlotParams.put("Lat", serviceCenter.getLat());
             dateSlotParams.put("Lng", serviceCenter.getLng());
 
-            subscriptions.a();
+            subscriptions.clear();
             // Progress is hidden before the slot request starts. showEmpty follows once a response
             // or error arrives.
             view.hideProgress();
             final ConsumerProduct consumerProductFinal = consumerProduct;
             Subscription subscription = repository.getAvailableSlots(dateSlotParams)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -321,7 +321,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
                                 TimeSlot activeTimeSlot = slots.get(activeSlotIndex);
                                 String startTimeVal = activeTimeSlot.getStartTimeVal();
                                 String endTimeVal = activeTimeSlot.getEndTimeVal();
-                                Logger.c("Start Time " + startTimeVal + " End Time " + endTimeVal);
+                                Logger.i("Start Time " + startTimeVal + " End Time " + endTimeVal);
 
                                 // Z writes the offset without a colon, such as +0530, in the
                                 // device's default time zone. Locale.ENGLISH keeps the digits
@@ -334,7 +334,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
                         }
                     });
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

@@ -16,9 +16,9 @@ public class VH_Brand_ViewBinding implements Unbinder {
         this.target=target;
 
         // Find views by id
-        this.target.ivModel = Utils.a(source, R.id.ivBrandImage, "field 'ivModel'", ImageView.class);
-        this.target.tvModel = Utils.a(source, R.id.tvBrandlName, "field 'tvModel'", TextView.class);
-        this.target.rlHolder = Utils.a(source, R.id.rlBrandHolder, "field 'rlHolder'", RelativeLayout.class);
+        this.target.ivModel = Utils.findRequiredViewAsType(source, R.id.ivBrandImage, "field 'ivModel'", ImageView.class);
+        this.target.tvModel = Utils.findRequiredViewAsType(source, R.id.tvBrandlName, "field 'tvModel'", TextView.class);
+        this.target.rlHolder = Utils.findRequiredViewAsType(source, R.id.rlBrandHolder, "field 'rlHolder'", RelativeLayout.class);
 
     }
     @Override

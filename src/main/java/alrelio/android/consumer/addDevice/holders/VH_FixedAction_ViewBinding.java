@@ -16,9 +16,9 @@ public class VH_FixedAction_ViewBinding implements Unbinder {
         this.target=target;
 
         // Find views by id
-        this.target.tvBrandlName = Utils.a(source, R.id.tvBrandlName, "field 'tvBrandlName'", TextView.class);
-        this.target.rlContainer = Utils.a(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        this.target.ivChevron = Utils.a(source, R.id.ivChevron, "field 'ivChevron'", ImageView.class);
+        this.target.tvBrandlName = Utils.findRequiredViewAsType(source, R.id.tvBrandlName, "field 'tvBrandlName'", TextView.class);
+        this.target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        this.target.ivChevron = Utils.findRequiredViewAsType(source, R.id.ivChevron, "field 'ivChevron'", ImageView.class);
 
 
     }

@@ -15,8 +15,8 @@ public class VH_Model_ViewBinding implements Unbinder {
         this.target=target;
 
         // Find views by id
-        this.target.tvModelName = Utils.a(source, R.id.tvModelName, "field 'tvModelName'", TextView.class);
-        this.target.rlModelName = Utils.a(source, R.id.rlModelName, "field 'rlModelName'", RelativeLayout.class);
+        this.target.tvModelName = Utils.findRequiredViewAsType(source, R.id.tvModelName, "field 'tvModelName'", TextView.class);
+        this.target.rlModelName = Utils.findRequiredViewAsType(source, R.id.rlModelName, "field 'rlModelName'", RelativeLayout.class);
     }
     @Override
     public void unbind() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import alrelio.android.consumer.common.StoreFlags;
 import alrelio.android.consumer.data.AppPreferences;
@@ -20,15 +20,15 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()))
-            d.a((Object) "Boot Completed");
+            Logger.d((Object) "Boot Completed");
 
 
         if ("android.intent.action.SIM_STATE_CHANGED".equals(intent.getAction())) {
-            d.a((Object) "SIM state Changed");
+            Logger.d((Object) "SIM state Changed");
         }
 
         boolean isWarrantyRegistered = AppPreferences.getInstance().getBoolean("WarrantyRegistration");
-        d.a((Object) ("warrantyRegistration in Boot receiver: " + isWarrantyRegistered));
+        Logger.d((Object) ("warrantyRegistration in Boot receiver: " + isWarrantyRegistered));
         // Registration starts only if it is not done yet. The manufacturer-build flag also needs
         // one of the listed manufacturers, while the other flags stand alone.
         if (!isWarrantyRegistered
@@ -36,7 +36,7 @@ public class BootReceiver extends BroadcastReceiver {
                 || StoreFlags.isSimRegistrationBuild
                 || (StoreFlags.isSystemAppBuild && AppUtils.getInstance().isSystemApp(context)))) {
 
-            d.a((Object) "Starting first boot service");
+            Logger.d((Object) "Starting first boot service");
             // From O, background service starts are restricted, so a job is scheduled instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(new Intent(context, FirstBootService.class));

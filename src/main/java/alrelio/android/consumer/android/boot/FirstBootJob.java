@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
-import rx.e_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 import alrelio.android.consumer.ServiceLocator;
@@ -49,15 +49,15 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         // The subscription is made before the presenter exists, so no event can be missed. The
         // posted Boolean becomes jobFinished's needsReschedule flag: true for errors and failed
         // responses, false after success.
-        EventBus.subscribe("firstBootComplete", this, new rx.b.b_2<Object>() {
+        EventBus.subscribe("firstBootComplete", this, new rx.functions.Action1<Object>() {
             @Override
             public void call(Object aBoolean) {
-                d.a((Object) "Finishing first boot job");
+                Logger.d((Object) "Finishing first boot job");
                 jobFinished(params, (Boolean) aBoolean);
                 EventBus.unsubscribe(this);
             }
         });
-        d.a((Object) "First boot job started");
+        Logger.d((Object) "First boot job started");
 
         // The constructor calls setPresenter and then showProgress, which starts the work.
         new FirstBootPresenterImpl(ServiceLocator.createRepository(this), this, ServiceLocator.provideSettings());
@@ -67,7 +67,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        d.a((Object) "First boot job stopped");
+        Logger.d((Object) "First boot job stopped");
         // Returning true asks the system to reschedule the job when it is stopped early.
         return true;
     }
@@ -117,10 +117,10 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
 
         // A stored map keeps its first ActivationDate. The serial and IMEI values are read again
         // because they may not have been readable before.
-        HashMap<String, Object> params = com.orhanobut.a.g.b("FirstBoot", null);
+        HashMap<String, Object> params = com.orhanobut.hawk.Hawk.get("FirstBoot", null);
 
         if (params == null) {
-            d.a((Object) "Param found null in boot service");
+            Logger.d((Object) "Param found null in boot service");
             params = new HashMap<>();
             // Seconds, truncated. For example, 1,000,500 ms becomes 1,000.
             params.put("ActivationDate", System.currentTimeMillis() / 1000);
@@ -140,7 +140,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         }
 
         //save params in cache
-        com.orhanobut.a.g.a("FirstBoot", params);
+        com.orhanobut.hawk.Hawk.put("FirstBoot", params);
 
         Log.d("FirstBootService", "makeWarrantyRegistration: submit to server ");
 
@@ -148,9 +148,9 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         HashMap<String, Object> finalParams = params;
         ServiceLocator.createRepository(this)
                 .markRead(params)
-                .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((AlrelioResponse) response);
@@ -179,7 +179,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
                                 AppPreferences.getInstance().putBoolean("WarrantyRegisteredOnServer", true);
                                 AppPreferences.getInstance().putBoolean("WarrantyRegistration", true);
                             } else
-                                d.c("No serial in activation data");
+                                Logger.i("No serial in activation data");
                         } else {
                             EventBus.post("firstBootComplete", true);
                         }
@@ -193,20 +193,20 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
      * network connection nothing is posted and the job keeps running.
      */
     public void registerWarranty() {
-        d.a((Object) "registerWarranty called");
+        Logger.d((Object) "registerWarranty called");
 
         boolean warrantyRegistration = AppPreferences.getInstance().getBoolean("WarrantyRegistration");
-        d.a((Object) ("WarrantyRegistration in FirstBootService : " + warrantyRegistration));
+        Logger.d((Object) ("WarrantyRegistration in FirstBootService : " + warrantyRegistration));
 
         if (warrantyRegistration) {
 
             boolean warrantyRegisteredOnServer = AppPreferences.getInstance().getBoolean("WarrantyRegisteredOnServer");
-            d.a((Object) ("WarrantyRegistrationOnServer in FirstBootService : " + warrantyRegisteredOnServer));
+            Logger.d((Object) ("WarrantyRegistrationOnServer in FirstBootService : " + warrantyRegisteredOnServer));
 
 
             if (!warrantyRegisteredOnServer) {
 
-                HashMap<String, Object> params = com.orhanobut.a.g.b("FirstBoot", null);
+                HashMap<String, Object> params = com.orhanobut.hawk.Hawk.get("FirstBoot", null);
 
                 if (params == null) {
                     openApp();
@@ -239,14 +239,14 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         boolean isUserSetupComplete = AppUtils.getInstance().isDeviceProvisioned(context);
         boolean isInBackground = AppUtils.getInstance().isAppInBackground(context);
 
-        d.a((Object) ("openApp : isUserSetupComplete: " + isUserSetupComplete));
-        d.a((Object) ("openApp : isAppIsInBackground " + isInBackground));
+        Logger.d((Object) ("openApp : isUserSetupComplete: " + isUserSetupComplete));
+        Logger.d((Object) ("openApp : isAppIsInBackground " + isInBackground));
 
 
         // A launch happens only while the app is in the background. In the foreground
         // launchPending becomes true, which blocks it.
         if (isInBackground) {
-            d.a((Object) "openApp: inbackground");
+            Logger.d((Object) "openApp: inbackground");
             launchPending = false;
         } else {
             launchPending = true;
@@ -263,7 +263,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
                     && !warrantyRegistration) {
 
 
-                d.a((Object) "warranty registration : first boot");
+                Logger.d((Object) "warranty registration : first boot");
                 if (AppUtils.getInstance().isNetworkConnected(context)) {
                     Intent intent = new Intent(context, SplashActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-activity

@@ -2,9 +2,9 @@ package alrelio.android.consumer.android.boot;
 
 import java.util.HashMap;
 
-import rx.e.b_2;
-import rx.e_2;
-import rx.k;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import alrelio.android.consumer.data.AppPreferences;
@@ -18,7 +18,7 @@ public class FirstBootPresenterImpl implements FirstBootContract.FirstBootPresen
     private AlrelioRepository repository;
     private FirstBootContract.FirstBootView view;
     private SchedulerProvider scheduler;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Calls view.setPresenter before view.showProgress, so the view's presenter field is already
@@ -31,7 +31,7 @@ public class FirstBootPresenterImpl implements FirstBootContract.FirstBootPresen
         this.repository = repository;
         this.view = view;
         this.scheduler = scheduler;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
         view.setPresenter(this);
         view.showProgress();
@@ -45,13 +45,13 @@ public class FirstBootPresenterImpl implements FirstBootContract.FirstBootPresen
     @Override
     public void submitRegistration(HashMap<String, Object> params) {
 
-        subscriptions.a();
+        subscriptions.clear();
 
-        k subscription = repository
+        Subscription subscription = repository
                 .markRead(params)
-                .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((AlrelioResponse) response);
@@ -83,6 +83,6 @@ public class FirstBootPresenterImpl implements FirstBootContract.FirstBootPresen
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

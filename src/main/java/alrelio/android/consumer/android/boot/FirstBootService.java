@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.e_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 import alrelio.android.consumer.ServiceLocator;
@@ -48,12 +48,12 @@ public class FirstBootService extends Service implements FirstBootContract.First
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        d.a((Object) "onStartCommand called");
+        Logger.d((Object) "onStartCommand called");
 
         context = this;
         // stopSelf(startId) stops the service only if no newer start has arrived since.
         FirstBootService.startId = startId;
-        d.a((Object) ("StartId : " + startId));
+        Logger.d((Object) ("StartId : " + startId));
 
         new FirstBootPresenterImpl(ServiceLocator.createRepository(this), this, ServiceLocator.provideSettings());
         super.onStartCommand(intent, flags, startId);
@@ -86,7 +86,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
                         boolean warrantyRegisteredOnServer = AppPreferences.getInstance().getBoolean("WarrantyRegisteredOnServer");
                         if (warrantyRegistration && warrantyRegisteredOnServer) {
 
-                            d.a((Object) "Stopping timer");
+                            Logger.d((Object) "Stopping timer");
 
                             if (pollTimer != null) {
                                 pollTimer.cancel();
@@ -120,15 +120,15 @@ public class FirstBootService extends Service implements FirstBootContract.First
 
 
     private void submitWarrantyRegistration() {
-        d.a((Object) ("makeWarrantyRegistration: " + AppPreferences.getInstance().getBoolean("WarrantyRegistration")));
+        Logger.d((Object) ("makeWarrantyRegistration: " + AppPreferences.getInstance().getBoolean("WarrantyRegistration")));
 
 
         // A stored map keeps its first ActivationDate. The serial and IMEI values are read again
         // on each attempt.
-        HashMap<String, Object> params = com.orhanobut.a.g.b("FirstBoot", null);
+        HashMap<String, Object> params = com.orhanobut.hawk.Hawk.get("FirstBoot", null);
 
         if (params == null) {
-            d.a((Object) "Param found null in boot service");
+            Logger.d((Object) "Param found null in boot service");
             params = new HashMap<>();
             params.put("ActivationDate", System.currentTimeMillis() / 1000);
             params.put("Serial", DeviceInfo.readSerial(context));
@@ -139,7 +139,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
             params.put("ProductUniqueID", DeviceInfo.readImei(context));
             params.put("AlternateUniqueKey", DeviceInfo.readAlternateImei(context));
             params.put("DeviceID", DeviceInfo.getAndroidId(context));
-            d.a("FirstBootService", "saveFirstBootDate: " + params);
+            Logger.d("FirstBootService", "saveFirstBootDate: " + params);
         } else {
             params.put("Serial", DeviceInfo.readSerial(context));
             params.put("ProductUniqueID", DeviceInfo.readImei(context));
@@ -147,17 +147,17 @@ public class FirstBootService extends Service implements FirstBootContract.First
         }
 
         //save params in cache
-        com.orhanobut.a.g.a("FirstBoot", params);
+        com.orhanobut.hawk.Hawk.put("FirstBoot", params);
 
-        d.a("FirstBootService", "makeWarrantyRegistration: submit to server ");
+        Logger.d("FirstBootService", "makeWarrantyRegistration: submit to server ");
 
         // Effectively final copy for the anonymous observer, because params is reassigned above.
         HashMap<String, Object> finalParams = params;
         ServiceLocator.createRepository(this)
                 .markRead(params)
-                .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((AlrelioResponse) response);
@@ -178,7 +178,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
                     public void handleResponse(AlrelioResponse response) {
 
                         if (response.isSuccess()) {
-                            d.a("FirstBootService", "saveFirstBootDate: SUCCESS");
+                            Logger.d("FirstBootService", "saveFirstBootDate: SUCCESS");
 
                             // An empty or missing serial leaves both flags unset, so the timer and
                             // later starts keep trying.
@@ -197,24 +197,24 @@ public class FirstBootService extends Service implements FirstBootContract.First
      * registration is done locally, and only with a network connection.
      */
     public void registerWarranty() {
-        d.a((Object) "registerWarranty called");
+        Logger.d((Object) "registerWarranty called");
 
         boolean warrantyRegistration = AppPreferences.getInstance().getBoolean("WarrantyRegistration");
-        d.a((Object) ("WarrantyRegistration in FirstBootService : " + warrantyRegistration));
+        Logger.d((Object) ("WarrantyRegistration in FirstBootService : " + warrantyRegistration));
 
         if (warrantyRegistration) {
 
             boolean warrantyRegisteredOnServer = AppPreferences.getInstance().getBoolean("WarrantyRegisteredOnServer");
-            d.a((Object) ("WarrantyRegistrationOnServer in FirstBootService : " + warrantyRegisteredOnServer));
+            Logger.d((Object) ("WarrantyRegistrationOnServer in FirstBootService : " + warrantyRegisteredOnServer));
 
 
             if (!warrantyRegisteredOnServer) {
 
-                HashMap<String, Object> params = com.orhanobut.a.g.b("FirstBoot", null);
+                HashMap<String, Object> params = com.orhanobut.hawk.Hawk.get("FirstBoot", null);
 
-                d.a((Object) ("params : " + new com.google.gson.d().a(params)));
+                Logger.d((Object) ("params : " + new com.google.gson.Gson().toJson(params)));
                 if (params == null) {
-                    d.a((Object) "params null");
+                    Logger.d((Object) "params null");
                     openApp();
                 } else {
 
@@ -236,7 +236,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
 
     @Override
     public void onRegistrationFinished(boolean success) {
-        d.a((Object) ("Stopping service : " + startId));
+        Logger.d((Object) ("Stopping service : " + startId));
         stopSelf(startId);
     }
 
@@ -248,8 +248,8 @@ public class FirstBootService extends Service implements FirstBootContract.First
         boolean isUserSetupComplete = AppUtils.getInstance().isDeviceProvisioned(context);
         boolean isInBackground = AppUtils.getInstance().isAppInBackground(context);
 
-        d.a((Object) ("openApp : isUserSetupComplete: " + isUserSetupComplete));
-        d.a((Object) ("openApp : isAppIsInBackground " + isInBackground));
+        Logger.d((Object) ("openApp : isUserSetupComplete: " + isUserSetupComplete));
+        Logger.d((Object) ("openApp : isAppIsInBackground " + isInBackground));
 
 
         if (isInBackground) {
@@ -267,7 +267,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
                     && !warrantyRegistration) {
 
 
-                d.a((Object) "warranty registration : first boot");
+                Logger.d((Object) "warranty registration : first boot");
                 if (AppUtils.getInstance().isNetworkConnected(context)) {
                     Intent intent = new Intent(context, SplashActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service.

@@ -2,8 +2,8 @@ package alrelio.android.consumer.android.fcm;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 /**
  * Receives Firebase instance ID token refreshes. Each refreshed token is passed to g.a under the
@@ -14,13 +14,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
-        d.d("\n\n\n<<<<< FCMToken >>>>>>>>\n\n\n");
+        Logger.v("\n\n\n<<<<< FCMToken >>>>>>>>\n\n\n");
 
-        d.a("MyFirebaseIIDService Refreshed token received");
+        Logger.d("MyFirebaseIIDService Refreshed token received");
 
-        g.a("pushToken", refreshedToken);
+        Hawk.put("pushToken", refreshedToken);
     }
 
 }

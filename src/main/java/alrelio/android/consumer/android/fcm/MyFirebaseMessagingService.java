@@ -14,11 +14,11 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.clevertap.android.sdk.CleverTapAPI;
-import com.clevertap.android.sdk.t;
+import com.clevertap.android.sdk.NotificationInfo;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.razorpay.R;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        d.c("From : " + remoteMessage.a(), new Object[0]);
-        d.c("Remote message : " + new Gson().a(remoteMessage.getData()), new Object[0]);
+        Logger.i("From : " + remoteMessage.getFrom(), new Object[0]);
+        Logger.i("Remote message : " + new Gson().toJson(remoteMessage.getData()), new Object[0]);
 
         String message = "";
         String diagnosisType = "";
@@ -83,13 +83,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     extrasBundle.putString(entry.getKey(), entry.getValue());
                 }
 
-                t notificationInfo = CleverTapAPI.a(extrasBundle);
-                d.c("NotificationInfo: " + notificationInfo.toString(), new Object[0]);
+                NotificationInfo notificationInfo = CleverTapAPI.getNotificationInfo(extrasBundle);
+                Logger.i("NotificationInfo: " + notificationInfo.toString(), new Object[0]);
 
                 // Only payloads that take the else branch reach the JSON parsing below.
-                if (notificationInfo.a) {
+                if (notificationInfo.fromCleverTap) {
                     //message from CleverTap
-                    CleverTapAPI.a(getApplicationContext(), extrasBundle);
+                    CleverTapAPI.createNotification(getApplicationContext(), extrasBundle);
                 } else {
 
                     // If the "message" value is not valid JSON, this throws JSONException. It is
@@ -143,7 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (jsonObject.has("CustomDiagnosis")) {
                             JSONArray customDiagnosisJsonArray = jsonObject.getJSONArray("CustomDiagnosis");
 
-                            d.a("Diagnosis : " + new Gson().a(customDiagnosisJsonArray));
+                            Logger.d("Diagnosis : " + new Gson().toJson(customDiagnosisJsonArray));
 
                             selectedDiagnosisFeatures_list = new ArrayList<>();
 
@@ -156,7 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             selectedDiagnosisFeatures_string_array = selectedDiagnosisFeatures_list.toArray(new String[selectedDiagnosisFeatures_list.size()]);
 
-                            d.a("Tests " + new Gson().a(selectedDiagnosisFeatures_string_array));
+                            Logger.d("Tests " + new Gson().toJson(selectedDiagnosisFeatures_string_array));
 
                         }
 
@@ -194,20 +194,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // On API 26+ the notification appears only if a channel with the ID "alrelio_general" has
         // been created.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "alrelio_general")
-                .a(oneplus.consumer.store.R.mipmap.ic_launcher)
-                .d(ContextCompat.getColor(this, oneplus.consumer.store.R.color.colorPrimary))
+                .setSmallIcon(oneplus.consumer.store.R.mipmap.ic_launcher)
+                .setColor(ContextCompat.getColor(this, oneplus.consumer.store.R.color.colorPrimary))
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), oneplus.consumer.store.R.mipmap.ic_launcher))
-                .a(title)
-                .b(messageBody)
-                .a(true)
+                .setContentTitle(title)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
                 .setSound(notificationSound)
-                .setStyle(new NotificationCompat.c().a(messageBody))
-                .a(pendingIntent);
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
 
     }
 
@@ -226,20 +226,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "alrelio_general")
-                .a(oneplus.consumer.store.R.mipmap.ic_launcher)
-                .d(ContextCompat.getColor(this, oneplus.consumer.store.R.color.colorPrimary))
+                .setSmallIcon(oneplus.consumer.store.R.mipmap.ic_launcher)
+                .setColor(ContextCompat.getColor(this, oneplus.consumer.store.R.color.colorPrimary))
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), oneplus.consumer.store.R.mipmap.ic_launcher))
-                .a(title)
-                .b(messageBody)
-                .a(true)
+                .setContentTitle(title)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
                 .setSound(notificationSound)
-                .setStyle(new NotificationCompat.c().a(messageBody))
-                .a(pendingIntent);
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
 
     }
 
@@ -262,20 +262,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "alrelio_general")
-                    .a(oneplus.consumer.store.R.mipmap.ic_launcher)
-                    .d(ContextCompat.getColor(this, oneplus.consumer.store.R.color.colorPrimary))
+                    .setSmallIcon(oneplus.consumer.store.R.mipmap.ic_launcher)
+                    .setColor(ContextCompat.getColor(this, oneplus.consumer.store.R.color.colorPrimary))
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), oneplus.consumer.store.R.mipmap.ic_launcher))
-                    .a(title)
-                    .b(messageBody)
-                    .a(true)
+                    .setContentTitle(title)
+                    .setContentText(messageBody)
+                    .setAutoCancel(true)
                     .setSound(notificationSound)
-                    .setStyle(new NotificationCompat.c().a(messageBody))
-                    .a(pendingIntent);
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                    .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.build());
         } else {
             showSplashNotification(title, messageBody);
         }
@@ -291,16 +291,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // ArrayList.
         ArrayList<String> diagnosisArray = new ArrayList<String>(Arrays.asList(diagnosisFeatures));
 
-        d.c("openDiagnosis called", new Object[0]);
+        Logger.i("openDiagnosis called", new Object[0]);
 
         diagnosisMode = 2;
         if (prompt) {
             promptDiagnosis = true;
             showDiagnosisSheet(fullDiagnosis, diagnosisFeatures);
-            d.c("diagnosis", "full prompt called");
+            Logger.i("diagnosis", "full prompt called");
         } else {
             promptDiagnosis = false;
-            d.c("diagnosis", "custom diagnosis called");
+            Logger.i("diagnosis", "custom diagnosis called");
             // From API 26, startService from the background can throw IllegalStateException, which
             // is why the newer branch schedules a job instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.OnSheetDismissedListener;
 import com.google.gson.internal.$Gson$Preconditions;
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -51,21 +51,21 @@ import alrelio.android.consumer.util.dialog.DialogBuilder;
  */
 public class WarrantyRegistrationActivity extends BaseActivity implements WarrantyRegistrationContract.WarrantyRegistrationView {
 
-    @BindView
+    @BindView(R.id.etFancyName)
     EditText etFancyName;
-    @BindView
+    @BindView(R.id.etMobileNumber)
     EditText etMobileNumber;
-    @BindView
+    @BindView(R.id.rlRegisterAlmostIn)
     RelativeLayout rlRegisterAlmostIn;
-    @BindView
+    @BindView(R.id.rlFancyEmail)
     RelativeLayout rlFancyEmail;
-    @BindView
+    @BindView(R.id.etFancyEmail)
     EditText etFancyEmail;
-    @BindView
+    @BindView(R.id.btnNext)
     TextView btnNext;
-    @BindView
+    @BindView(R.id.tvTermsTitle)
     TextView tvTermsTitle;
-    @BindView
+    @BindView(R.id.llTermsAndPrivacyPolicy)
     LinearLayout llTermsAndPrivacyPolicy;
 
     WarrantyRegistrationContract.WarrantyRegistrationPresenter presenter;
@@ -80,6 +80,10 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
     private SystemDialogMonitor homePressWatcher;
     private Runnable pollingTask;
     private Handler handler = new Handler();
+    /**
+     * Set when onCreate hides the shared toolbar.
+     */
+    boolean toolbarHidden = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +113,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
                 homeButtonState = 1;
                 // Home relaunches this screen only on devices that report a SIM card.
                 if (AppUtils.getInstance().hasSimCard(context)) {
-                    d.a("warranty registration : on home pressed");
+                    Logger.d("warranty registration : on home pressed");
                     startActivity(new Intent(context, WarrantyRegistrationActivity.class));
                 }
             }
@@ -117,7 +121,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
             @Override
             public void onRecentAppsPressed() {
                 tabSwitcherState = 1;
-                d.a("Tab Switcher Pressed");
+                Logger.d("Tab Switcher Pressed");
             }
         });
 
@@ -131,7 +135,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
                 if ((homeButtonState == 1) && (backButtonState == 1) && (tabSwitcherState == 1)) {
                     homePressWatcher.stop();
                     handler.removeCallbacks(pollingTask);
-                    d.a("removed handler");
+                    Logger.d("removed handler");
                 }
             }
         };
@@ -203,7 +207,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
         } else {
             // If a "FirstBoot" map already exists, only serial and both IMEI values are refreshed.
             // Name, mobile number, email and ActivationDate keep their stored values.
-            registrationDataMap = g.b("FirstBoot", null);
+            registrationDataMap = Hawk.get("FirstBoot", null);
             // Seconds since the epoch, e.g. 1_700_000_000_123 ms becomes 1_700_000_000.
             activationDate = System.currentTimeMillis() / 1000;
             if (registrationDataMap == null) {
@@ -228,21 +232,21 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
                 registrationDataMap.put("ProductUniqueID", DeviceInfo.readImei(context));
                 registrationDataMap.put("AlternateUniqueKey", DeviceInfo.readAlternateImei(context));
             }
-            g.a("FirstBoot", registrationDataMap);
+            Hawk.put("FirstBoot", registrationDataMap);
 
             // The flag is set before any server result arrives. From here on, onStop stops
             // relaunching and back works, even offline or if the push fails.
             AppPreferences.getInstance().setBoolean("WarrantyRegistration", true);
 
             if (isOnline()) {
-                d.a("pushing warranty registration data to server");
+                Logger.d("pushing warranty registration data to server");
                 presenter.pushRegistration(registrationDataMap);
             } else {
                 // When offline, the data is kept only in the local "FirstBoot" entry.
                 showThankYouBottomSheet();
             }
 
-            d.a("WarrantyRegistration data captured");
+            Logger.d("WarrantyRegistration data captured");
         }
     }
 
@@ -300,7 +304,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
         // Until registration is flagged, every stop relaunches this screen and passes along the
         // current button states.
         if (!AppPreferences.getInstance().getBoolean("WarrantyRegistration")) {
-            d.a("WarrantyRegistration : onStop");
+            Logger.d("WarrantyRegistration : onStop");
             Intent registrationIntent = new Intent(this, WarrantyRegistrationActivity.class);
             registrationIntent.putExtra("backButton", backButtonState);
             registrationIntent.putExtra("homePressed", homeButtonState);
@@ -321,7 +325,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
         if (AppPreferences.getInstance().getBoolean("WarrantyRegistration")) {
             super.onBackPressed();
         }
-        if ((bottomSheet != null) && (bottomSheet.d())) {
+        if ((bottomSheet != null) && (bottomSheet.isSheetShowing())) {
             exitRegistration();
         }
     }
@@ -342,18 +346,18 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
 
-        bottomSheet.a(new OnSheetDismissedListener() {
+        bottomSheet.addOnSheetDismissedListener(new OnSheetDismissedListener() {
             @Override
             public void onDismissed(BottomSheetLayout sheet) {
                 exitRegistration();
             }
         });
 
-        bottomSheet.a(view);
+        bottomSheet.showWithSheetView(view);
 
         // 3000 ms in total with ticks every 1000 ms. Ticks are ignored and only onFinish acts.
         CountDownTimer timer = new CountDownTimer(3000, 1000) {
@@ -365,7 +369,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
 
             @Override
             public void onFinish() {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         }.start();
     }
@@ -395,7 +399,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
     @OnClick
     public void clickedTermsAndConditions() {
         String termsUrl = "";
-        Config storeConfig = g.a("appConfig");
+        Config storeConfig = Hawk.get("appConfig");
 
         // Uses the built-in URL when no config is stored or its value is empty.
         if ((storeConfig == null) || (TextUtils.isEmpty(storeConfig.getTermsForWarrantyRegistration()))) {
@@ -412,7 +416,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
     @OnClick
     public void clickedPrivacyPolicy() {
         String privacyPolicyUrl = "";
-        Config storeConfig = g.a("appConfig");
+        Config storeConfig = Hawk.get("appConfig");
 
         // Same fallback rule as the terms link.
         if ((storeConfig == null) || (TextUtils.isEmpty(storeConfig.getPrivacyPolicyForWarrantyRegistration()))) {

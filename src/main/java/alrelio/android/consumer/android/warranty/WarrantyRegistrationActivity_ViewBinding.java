@@ -31,16 +31,16 @@ public class WarrantyRegistrationActivity_ViewBinding implements Unbinder {
     public WarrantyRegistrationActivity_ViewBinding(final WarrantyRegistrationActivity target, View source) {
         this.target = target;
 
-        target.etFancyName = Utils.a(source, R.id.etFancyName, "field 'etFancyName'", EditText.class);
-        target.etMobileNumber = Utils.a(source, R.id.etMobileNumber, "field 'etMobileNumber'", EditText.class);
-        target.rlRegisterAlmostIn = Utils.a(source, R.id.rlRegisterAlmostIn, "field 'rlRegisterAlmostIn'", RelativeLayout.class);
-        target.rlFancyEmail = Utils.a(source, R.id.rlFancyEmail, "field 'rlFancyEmail'", RelativeLayout.class);
-        target.etFancyEmail = Utils.a(source, R.id.etFancyEmail, "field 'etFancyEmail'", EditText.class);
+        target.etFancyName = Utils.findRequiredViewAsType(source, R.id.etFancyName, "field 'etFancyName'", EditText.class);
+        target.etMobileNumber = Utils.findRequiredViewAsType(source, R.id.etMobileNumber, "field 'etMobileNumber'", EditText.class);
+        target.rlRegisterAlmostIn = Utils.findRequiredViewAsType(source, R.id.rlRegisterAlmostIn, "field 'rlRegisterAlmostIn'", RelativeLayout.class);
+        target.rlFancyEmail = Utils.findRequiredViewAsType(source, R.id.rlFancyEmail, "field 'rlFancyEmail'", RelativeLayout.class);
+        target.etFancyEmail = Utils.findRequiredViewAsType(source, R.id.etFancyEmail, "field 'etFancyEmail'", EditText.class);
 
         // The same btnNext view serves as both a field and the clickedNext target. A missing view
         // fails at bind time.
         View btnNext = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'clickedNext'");
-        target.btnNext = Utils.b(btnNext, R.id.btnNext, "field 'btnNext'", TextView.class);
+        target.btnNext = Utils.castView(btnNext, R.id.btnNext, "field 'btnNext'", TextView.class);
 
         btnNextView = btnNext;
         // DebouncingOnClickListener drops rapid repeat clicks, so one tap submits the registration
@@ -52,8 +52,8 @@ public class WarrantyRegistrationActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvTermsTitle = Utils.a(source, R.id.tvTermsTitle, "field 'tvTermsTitle'", TextView.class);
-        target.llTermsAndPrivacyPolicy = Utils.a(source, R.id.llTermsAndPrivacyPolicy, "field 'llTermsAndPrivacyPolicy'", LinearLayout.class);
+        target.tvTermsTitle = Utils.findRequiredViewAsType(source, R.id.tvTermsTitle, "field 'tvTermsTitle'", TextView.class);
+        target.llTermsAndPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.llTermsAndPrivacyPolicy, "field 'llTermsAndPrivacyPolicy'", LinearLayout.class);
 
         termsView = Utils.findRequiredView(source, R.id.tvTermsConditions, "method 'clickedTermsAndConditions'");
         termsView.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,11 +1,11 @@
 package alrelio.android.consumer.android.warranty;
 
-import com.orhanobut.a.g;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import alrelio.android.consumer.data.AppPreferences;
@@ -22,7 +22,7 @@ public class WarrantyRegistrationPresenterImpl implements WarrantyRegistrationCo
 
     private final AlrelioRepository repository;
     private WarrantyRegistrationContract.WarrantyRegistrationView view;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private SchedulerProvider schedulerProvider;
     String presenterTag = "WarrantyRegistrationPresenterImpl";
 
@@ -34,7 +34,7 @@ public class WarrantyRegistrationPresenterImpl implements WarrantyRegistrationCo
         this.repository = repository;
         this.view = view;
         this.schedulerProvider = schedulerProvider;
-        subscriptions = new rx.e.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         view.setPresenter(this);
         view.showProgress();
 
@@ -47,12 +47,12 @@ public class WarrantyRegistrationPresenterImpl implements WarrantyRegistrationCo
 
     @Override
     public void pushRegistration(final HashMap<String, Object> registrationData) {
-        subscriptions.a();
-        k subscription = repository
+        subscriptions.clear();
+        Subscription subscription = repository
                 .markRead(registrationData)
-                .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -79,7 +79,7 @@ public class WarrantyRegistrationPresenterImpl implements WarrantyRegistrationCo
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -90,9 +90,9 @@ public class WarrantyRegistrationPresenterImpl implements WarrantyRegistrationCo
     public void initialize() {
         repository
                 .getConfig()
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -113,7 +113,7 @@ public class WarrantyRegistrationPresenterImpl implements WarrantyRegistrationCo
                         // "appConfig" is written only on success with non-null data. Failures and
                         // empty data make no write.
                         if (response.isSuccess() && response.getData() != null) {
-                            g.a("appConfig", response.getData());
+                            Hawk.put("appConfig", response.getData());
                         }
                     }
                 });

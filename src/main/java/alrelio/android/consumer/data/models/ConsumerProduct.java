@@ -430,8 +430,8 @@ public class ConsumerProduct implements Parcelable, Typeable, DeviceListItem, Se
     }
 
     @Override
-    public int type(MyDevicesVisitor.Visitor visitor) {
-        return visitor.visit(this);
+    public int type(MyDevicesVisitor.ItemVisitor visitor) {
+        return visitor.layoutFor(this);
     }
 
     @Override

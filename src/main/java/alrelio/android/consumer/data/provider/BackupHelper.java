@@ -27,7 +27,7 @@ public class BackupHelper extends BackupAgentHelper {
     @Override
     public void onBackup(ParcelFileDescriptor oldState, BackupDataOutput data,
                          ParcelFileDescriptor newState) throws IOException {
-        Logger.c("Backing up data");
+        Logger.i("Backing up data");
 
         // Missing or empty values are skipped, so no entity is written for them and a restore
         // leaves that value untouched.
@@ -45,7 +45,7 @@ public class BackupHelper extends BackupAgentHelper {
             data.writeEntityHeader("Serial", serialLen);
             data.writeEntityData(serialBuffer, serialLen);
 
-            Logger.c("Serial backup: " + Hawk.get("Serial"));
+            Logger.i("Serial backup: " + Hawk.get("Serial"));
         }
 
         if (!Hawk.get("IMEI", "").equals("")) {
@@ -58,7 +58,7 @@ public class BackupHelper extends BackupAgentHelper {
             data.writeEntityHeader("IMEI", imeiLen);
             data.writeEntityData(imeiBuffer, imeiLen);
 
-            Logger.c("IMEI BAckup: " + Hawk.get("IMEI"));
+            Logger.i("IMEI BAckup: " + Hawk.get("IMEI"));
         }
 
         if (!Hawk.get("AlternateIMEI", "").equals("")) {
@@ -71,14 +71,14 @@ public class BackupHelper extends BackupAgentHelper {
             data.writeEntityHeader("AlternateIMEI", altImeiLen);
             data.writeEntityData(altImeiBuffer, altImeiLen);
 
-            Logger.c("ALternateIMEI BAckup: " + Hawk.get("AlternateIMEI"));
+            Logger.i("ALternateIMEI BAckup: " + Hawk.get("AlternateIMEI"));
         }
     }
 
     @Override
     public void onRestore(BackupDataInput data, int appVersionCode,
                           ParcelFileDescriptor newState) throws IOException {
-        Logger.c("Restoring backup data");
+        Logger.i("Restoring backup data");
 
         // Entities arrive one per header in no fixed order. Each one is read in full before its
         // key is checked.
@@ -98,15 +98,15 @@ public class BackupHelper extends BackupAgentHelper {
             if ("Serial".equals(key)) {
                 String serial = in.readUTF();
                 DeviceInfo.saveSerial(serial, getApplicationContext());
-                Logger.c("Restoring serial: " + serial);
+                Logger.i("Restoring serial: " + serial);
             } else if ("IMEI".equals(key)) {
                 String imei = in.readUTF();
                 DeviceInfo.saveImei(imei, getApplicationContext());
-                Logger.c("Restoring imei: " + imei);
+                Logger.i("Restoring imei: " + imei);
             } else if ("AlternateIMEI".equals(key)) {
                 String alternateImei = in.readUTF();
                 DeviceInfo.saveAlternateImei(alternateImei, getApplicationContext());
-                Logger.c("Restoring alternateImei: " + alternateImei);
+                Logger.i("Restoring alternateImei: " + alternateImei);
             } else {
                 data.skipEntityData();
             }

@@ -47,7 +47,7 @@ public class SharedDataProvider extends ContentProvider {
         Cursor c = null;
 
         int type = uriMatcher.match(uri);
-        Logger.c("URI type: " + type);
+        Logger.i("URI type: " + type);
         switch (type) {
             case SERIAL:
                 c = localDataSource.querySerial();

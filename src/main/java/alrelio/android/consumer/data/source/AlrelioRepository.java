@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 import retrofit2.http.Body;
 
-import rx.b.b_2;
-import rx.d_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import alrelio.android.consumer.addDevice.gsx.catalog.ProductDetails2;
 import alrelio.android.consumer.data.models.Assets;
@@ -101,32 +101,32 @@ public class AlrelioRepository implements ConsumerApiService {
      * No caching or local fallback happens in those methods.
      */
     @Override
-    public d_2<AlrelioResponse<Config>> getConfig() {
+    public Observable<AlrelioResponse<Config>> getConfig() {
         return remote.getConfig();
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> addConsumerProduct(HashMap<String, Object> data) {
+    public Observable<AlrelioResponse<ConsumerProduct>> addConsumerProduct(HashMap<String, Object> data) {
         return remote.addConsumerProduct(data);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Notification>>> getNotifications(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Notification>>> getNotifications(HashMap<String, Object> params) {
         return remote.getNotifications(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> checkAvailability(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> checkAvailability(HashMap<String, Object> params) {
         return remote.checkAvailability(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<TempConsumer>> getTempConsumer() {
+    public Observable<AlrelioResponse<TempConsumer>> getTempConsumer() {
         // On success the fetched temp consumer is handed to the local source
-        return remote.getTempConsumer().a(new b_2<AlrelioResponse<TempConsumer>>() {
+        return remote.getTempConsumer().doOnNext(new Action1<AlrelioResponse<TempConsumer>>() {
             @Override
             public void call(AlrelioResponse<TempConsumer> response) {
                 handleResponse(response);
@@ -149,13 +149,13 @@ public class AlrelioRepository implements ConsumerApiService {
     }
 
     @Override
-    public d_2<AlrelioResponse> updateNotification(String notificationId, boolean isRead) {
+    public Observable<AlrelioResponse> updateNotification(String notificationId, boolean isRead) {
         return remote.updateNotification(notificationId, isRead);
     }
 
     @Override
-    public d_2<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> data) {
-        return remote.getConsumerDetails(data).a(new b_2<AlrelioResponse<Consumer>>() {
+    public Observable<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> data) {
+        return remote.getConsumerDetails(data).doOnNext(new Action1<AlrelioResponse<Consumer>>() {
             @Override
             public void call(AlrelioResponse<Consumer> response) {
                 handleResponse(response);
@@ -171,8 +171,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public d_2<AlrelioResponse<Consumer>> getConsumerById(int consumerId) {
-        return remote.getConsumerById(consumerId).a(new b_2<AlrelioResponse<Consumer>>() {
+    public Observable<AlrelioResponse<Consumer>> getConsumerById(int consumerId) {
+        return remote.getConsumerById(consumerId).doOnNext(new Action1<AlrelioResponse<Consumer>>() {
             @Override
             public void call(AlrelioResponse<Consumer> response) {
                 handleResponse(response);
@@ -187,78 +187,78 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public d_2<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> data) {
+    public Observable<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> data) {
         return remote.loadConsumer(data);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> removeAddress(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> removeAddress(HashMap<String, Object> params) {
         return remote.removeAddress(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerAddress>> saveAddress(ConsumerAddress consumerAddress) {
+    public Observable<AlrelioResponse<ConsumerAddress>> saveAddress(ConsumerAddress consumerAddress) {
         return remote.saveAddress(consumerAddress);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ConsumerAddress>>> getAddresses(String params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerAddress>>> getAddresses(String params) {
         return remote.getAddresses(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<String>> getUploadedUrl(String fileId, String extension, int subdirectory) {
+    public Observable<AlrelioResponse<String>> getUploadedUrl(String fileId, String extension, int subdirectory) {
         return remote.getUploadedUrl(fileId, extension, subdirectory);
     }
 
 
     /**
-     * Returns d_2<Void> rather than a AlrelioResponse, so this call has no isSuccess result to
+     * Returns Observable<Void> rather than a AlrelioResponse, so this call has no isSuccess result to
      * check.
      */
     @Override
-    public d_2<Void> uploadFile(String url, File file, String mediaType) {
+    public Observable<Void> uploadFile(String url, File file, String mediaType) {
         return remote.uploadFile(url, file, mediaType);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerAddress>> updateAddress(ConsumerAddress consumerAddress) {
+    public Observable<AlrelioResponse<ConsumerAddress>> updateAddress(ConsumerAddress consumerAddress) {
         return remote.updateAddress(consumerAddress);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProductsResponse>> getProductsList(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProductsResponse>> getProductsList(HashMap<String, Object> params) {
         return remote.getProductsList(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ProductDetails2>> getGsxDevice(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ProductDetails2>> getGsxDevice(HashMap<String, Object> params) {
         return remote.getGsxDevice(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getProductById(int consumerProductId) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getProductById(int consumerProductId) {
         return remote.getProductById(consumerProductId);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> params) {
         return remote.findConsumerProduct(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int id, HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int id, HashMap<String, Object> params) {
         return remote.getConsumerProductById(id, params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int id, HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int id, HashMap<String, Object> params) {
         return remote.getProductWithOptions(id, params);
     }
 
@@ -268,209 +268,209 @@ public class AlrelioRepository implements ConsumerApiService {
      * numbering starts is left to the remote source.
      */
     @Override
-    public d_2<AlrelioResponse<ArrayList<Product>>> getProductsByPage(int limit, int pageNumber) {
+    public Observable<AlrelioResponse<ArrayList<Product>>> getProductsByPage(int limit, int pageNumber) {
         return remote.getProductsByPage(limit, pageNumber);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ConsumerProductDoc>>> getProductDocs(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProductDoc>>> getProductDocs(HashMap<String, Object> params) {
         return remote.getProductDocs(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<Object>> uploadProductDocs(ArrayList<ConsumerProductDoc> docs) {
+    public Observable<AlrelioResponse<Object>> uploadProductDocs(ArrayList<ConsumerProductDoc> docs) {
         return remote.uploadProductDocs(docs);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> removeDocument(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> removeDocument(HashMap<String, Object> params) {
         return remote.removeDocument(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> params) {
         return remote.getOwnedProducts(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<BEROption>>> getBerOptions(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<BEROption>>> getBerOptions(HashMap<String, Object> params) {
         return remote.getBerOptions(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> submitAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> submitAction(HashMap<String, Object> params) {
         return remote.submitAction(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> updateRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> updateRequest(HashMap<String, Object> params) {
         return remote.updateRequest(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProductFromCSRID(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductFromCSRID(@Body HashMap<String, Object> params) {
         return remote.getConsumerProductFromCSRID(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> applyChange(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> applyChange(HashMap<String, Object> params) {
         return remote.applyChange(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ServiceModesResponse>> getServiceModes(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ServiceModesResponse>> getServiceModes(HashMap<String, Object> params) {
         return remote.getServiceModes(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ServiceCenter>>> getNearbyServiceCenters(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ServiceCenter>>> getNearbyServiceCenters(HashMap<String, Object> params) {
         return remote.getNearbyServiceCenters(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<LogisticsPartnerResponse>> getLogisticsPartner(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<LogisticsPartnerResponse>> getLogisticsPartner(HashMap<String, Object> params) {
         return remote.getLogisticsPartner(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getScheduleSlots(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getScheduleSlots(HashMap<String, Object> params) {
         return remote.getScheduleSlots(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest request) {
         return remote.createServiceRequest(request);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest request) {
         return remote.updateServiceRequest(request);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest request) {
         return remote.confirmServiceRequest(request);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<TrackRequestResponse>> getTrackRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<TrackRequestResponse>> getTrackRequest(HashMap<String, Object> params) {
         return remote.getTrackRequest(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<RequestDetails>> getRequestDetails(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<RequestDetails>> getRequestDetails(@Body HashMap<String, Object> params) {
         return remote.getRequestDetails(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Issue>>> getIssuesForRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Issue>>> getIssuesForRequest(HashMap<String, Object> params) {
         return remote.getIssuesForRequest(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> verifyPhone(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> verifyPhone(HashMap<String, Object> params) {
         return remote.verifyPhone(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<PickupDropLogisticsDetails>> getPickupDropDetails(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<PickupDropLogisticsDetails>> getPickupDropDetails(HashMap<String, Object> params) {
         return remote.getPickupDropDetails(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> changePassword(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> changePassword(HashMap<String, Object> params) {
         return remote.changePassword(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<PriceModel>> getPriceEstimate(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<PriceModel>> getPriceEstimate(HashMap<String, Object> params) {
         return remote.getPriceEstimate(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> uploadAttachments(ArrayList<AttachFile> attachFiles) {
+    public Observable<AlrelioResponse> uploadAttachments(ArrayList<AttachFile> attachFiles) {
         return remote.uploadAttachments(attachFiles);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> params) {
         return remote.getClaimRequest(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<AttachFile>>> getAttachments(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<AttachFile>>> getAttachments(HashMap<String, Object> params) {
         return remote.getAttachments(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> addAttachments(ArrayList<AttachFile> attachFiles) {
+    public Observable<AlrelioResponse> addAttachments(ArrayList<AttachFile> attachFiles) {
         return remote.addAttachments(attachFiles);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DamageResponse>>> getDamageReports(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DamageResponse>>> getDamageReports(HashMap<String, Object> params) {
         return remote.getDamageReports(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> params) {
         return remote.getConsumerProductsByStatus(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<PlanDetail>>> getPlanDetails(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<PlanDetail>>> getPlanDetails(HashMap<String, Object> params) {
         return remote.getPlanDetails(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest request) {
         return remote.reopenServiceRequest(request);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest request) {
         return remote.closeServiceRequest(request);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> submitRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> submitRequest(HashMap<String, Object> params) {
         return remote.submitRequest(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DocumentCategory>>> getUserFiles(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DocumentCategory>>> getUserFiles(HashMap<String, Object> params) {
         return remote.getUserFiles(params);
     }
 
@@ -479,101 +479,101 @@ public class AlrelioRepository implements ConsumerApiService {
      * one call.
      */
     @Override
-    public d_2<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String,Object>> params) {
+    public Observable<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String,Object>> params) {
         return remote.getProductStatuses(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<PlanGroup>>> getPlanGroups(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<PlanGroup>>> getPlanGroups(HashMap<String, Object> params) {
         return remote.getPlanGroups(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<Invoice>> getInvoice(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Invoice>> getInvoice(HashMap<String, Object> params) {
         return remote.getInvoice(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> params) {
         return remote.getReceipt(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerPayableAmount>> getConsumerServiceRequestPaymentStatus(@Body ConsumerPayableAmount consumerPayableAmount) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getConsumerServiceRequestPaymentStatus(@Body ConsumerPayableAmount consumerPayableAmount) {
         return remote.getConsumerServiceRequestPaymentStatus(consumerPayableAmount);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> confirmAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> confirmAction(HashMap<String, Object> params) {
         return remote.confirmAction(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> emailInvoice(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> emailInvoice(@Body HashMap<String, Object> params) {
         return remote.emailInvoice(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount consumerPayableAmount) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount consumerPayableAmount) {
         return remote.payAmount(consumerPayableAmount);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> params) {
         return remote.getPayableAmount(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> updatePushToken(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> updatePushToken(@Body HashMap<String, Object> params) {
         return remote.updatePushToken(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> saveSettings(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> saveSettings(HashMap<String, Object> params) {
         return remote.saveSettings(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> cancelRepairRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> cancelRepairRequest(HashMap<String, Object> params) {
         return remote.cancelRepairRequest(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> submitRating(RateUsRequest params) {
+    public Observable<AlrelioResponse> submitRating(RateUsRequest params) {
         return remote.submitRating(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getSlotDates(HashMap<String, Object> params) {
-        return remote.getSlotDates(params);
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> params) {
+        return remote.getRescheduleSlots(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> rescheduleServiceRequest(RescheduleRequest params) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> rescheduleServiceRequest(RescheduleRequest params) {
         return remote.rescheduleServiceRequest(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> params) {
         return remote.getDocumentResponses(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> requestAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> requestAction(HashMap<String, Object> params) {
         return remote.requestAction(params);
     }
 
@@ -582,37 +582,37 @@ public class AlrelioRepository implements ConsumerApiService {
      * Accepts only Integer values, unlike most calls here, which take HashMap<String, Object>.
      */
     @Override
-    public d_2<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> params) {
+    public Observable<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> params) {
         return remote.updateOrderStatus(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> sendFeedback(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> sendFeedback(HashMap<String, Object> params) {
         return remote.sendFeedback(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> sendUserEvents(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> sendUserEvents(@Body HashMap<String, Object> params) {
         return remote.sendUserEvents(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> params) {
         return remote.getRawRecords(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> deleteConsumerProduct(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> deleteConsumerProduct(@Body HashMap<String, Object> params) {
         return remote.deleteConsumerProduct(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProduct(HashMap<String, Object> params) {
         return remote.getConsumerProduct(params);
     }
 
@@ -622,31 +622,31 @@ public class AlrelioRepository implements ConsumerApiService {
      * each plan as well as for the whole list.
      */
     @Override
-    public d_2<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> params) {
         return remote.getSoldPlans(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<CreatePlan>> createPlan(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<CreatePlan>> createPlan(HashMap<String, Object> params) {
         return remote.createPlan(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<PurchaseEligibility>> checkPurchaseEligibility(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<PurchaseEligibility>> checkPurchaseEligibility(HashMap<String, Object> params) {
         return remote.checkPurchaseEligibility(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DiagnosisData>>> getDiagnosisData(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DiagnosisData>>> getDiagnosisData(HashMap<String, Object> params) {
         return remote.getDiagnosisData(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> markRead(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> markRead(HashMap<String, Object> params) {
         return remote.markRead(params);
     }
 
@@ -655,7 +655,7 @@ public class AlrelioRepository implements ConsumerApiService {
      * Like updateOrderStatus, this accepts only Integer values in its map.
      */
     @Override
-    public d_2<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> params) {
+    public Observable<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> params) {
         return remote.updateRatingStatus(params);
     }
 
@@ -664,102 +664,142 @@ public class AlrelioRepository implements ConsumerApiService {
      * Takes no parameters, so every call asks remote for the same full list.
      */
     @Override
-    public d_2<AlrelioResponse<ArrayList<State>>> getStates() {
+    public Observable<AlrelioResponse<ArrayList<State>>> getStates() {
         return remote.getStates();
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> params) {
         return remote.updateConsumerProduct(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> logEvent(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> logEvent(HashMap<String, Object> params) {
         return remote.logEvent(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<FAQTopic>>> getFaqTopics(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<FAQTopic>>> getFaqTopics(HashMap<String, Object> params) {
         return remote.getFaqTopics(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<Assets>> getAssets(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Assets>> getAssets(HashMap<String, Object> params) {
         return remote.getAssets(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Banners>>> getBanners(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Banners>>> getBanners(HashMap<String, Object> params) {
         return remote.getBanners(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ValidateUserResponse>> validateUser(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ValidateUserResponse>> validateUser(HashMap<String, Object> params) {
         return remote.validateUser(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> params) {
         return remote.getAccessToken(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<UserDetails>> getUserDetails(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<UserDetails>> getUserDetails(HashMap<String, Object> params) {
         return remote.getUserDetails(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ServiceCenter>>> getServiceCenters(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ServiceCenter>>> getServiceCenters(HashMap<String, Object> params) {
         return remote.getServiceCenters(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProductsResponse>> getConsumerProductsResponse(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProductsResponse>> getConsumerProductsResponse(HashMap<String, Object> params) {
         return remote.getConsumerProductsResponse(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableSlots(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableSlots(HashMap<String, Object> params) {
         return remote.getAvailableSlots(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Issue>>> getIssues(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Issue>>> getIssues(HashMap<String, Object> params) {
         return remote.getIssues(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest request) {
         return remote.getServiceRequestStatus(request);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ProductSubCategory>>> getProductSubCategories(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ProductSubCategory>>> getProductSubCategories(HashMap<String, Object> params) {
         return remote.getProductSubCategories(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Brand>>> getBrands(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Brand>>> getBrands(HashMap<String, Object> params) {
         return remote.getBrands(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Product>>> getProductList(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Product>>> getProductList(HashMap<String, Object> params) {
         return remote.getProductList(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<GuideTopic>>> getGuideTopics(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<GuideTopic>>> getGuideTopics(HashMap<String, Object> params) {
         return remote.getGuideTopics(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<GuideCategory>>> getGuideCategories(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<GuideCategory>>> getGuideCategories(HashMap<String, Object> params) {
         return remote.getGuideCategories(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<GuidePost>>> getGuidePosts(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<GuidePost>>> getGuidePosts(HashMap<String, Object> params) {
         return remote.getGuidePosts(params);
+    }
+
+    @Override
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> generateToken(HashMap<String, Object> params) {
+        return remote.generateToken(params);
+    }
+
+    /**
+     * The names below are the ones callers use; each forwards to the method above that reaches
+     * the endpoint doing the work, so there is one call per endpoint.
+     */
+    public Observable<AlrelioResponse<AccessToken>> loginUser(HashMap<String, Object> params) {
+        return getAccessToken(params);
+    }
+
+    public Observable<AlrelioResponse<ArrayList<PlanGroup>>> getPlans(HashMap<String, Object> params) {
+        return getPlanGroups(params);
+    }
+
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduledTimeSlots(HashMap<String, Object> params) {
+        return getRescheduleSlots(params);
+    }
+
+    public Observable<AlrelioResponse> emailPickupDocuments(HashMap<String, Object> params) {
+        return changePassword(params);
+    }
+
+    /**
+     * Sends params as the updateObj of the registered product consumerProductId.
+     */
+    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(int consumerProductId, HashMap<String, Object> params) {
+        return getConsumerProductById(consumerProductId, params);
+    }
+
+    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int consumerProductId, HashMap<String, Object> params) {
+        return getConsumerProductById(consumerProductId, params);
+    }
+
+    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getPartnerData(HashMap<String, Object> params) {
+        return getRawRecords(params);
     }
 }

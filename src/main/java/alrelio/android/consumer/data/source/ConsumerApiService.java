@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.d_2;
+import rx.Observable;
 
 import alrelio.android.consumer.addDevice.gsx.catalog.ProductDetails2;
 import alrelio.android.consumer.data.models.Assets;
@@ -58,105 +58,105 @@ import alrelio.android.consumer.webservice.model.AlrelioResponse;
 import alrelio.consumer.models.user.AccessToken;
 
 /**
- * Every call but saveTempConsumer returns a d_2 that wraps its result. Most calls take a
+ * Every call but saveTempConsumer returns an Observable that wraps its result. Most calls take a
  * HashMap<String, Object>, and this interface fixes neither the key names nor which keys are
  * required. The caller and the implementation must agree on them, and the compiler cannot catch a
  * misspelled or missing key.
  */
 public interface ConsumerApiService {
-    d_2<AlrelioResponse<ArrayList<PlanDetail>>> getPlanDetails(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<PlanDetail>>> getPlanDetails(HashMap<String, Object> requestParams);
 
     /**
      * This and the other calls typed with a bare AlrelioResponse use the raw type. The payload
      * type is erased, so anything read from it comes back as Object, and callers must cast it
      * themselves with unchecked warnings.
      */
-    d_2<AlrelioResponse> sendFeedback(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> sendFeedback(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<BEROption>>> getBerOptions(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<BEROption>>> getBerOptions(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> verifyPhone(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> verifyPhone(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> markRead(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> markRead(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> applyChange(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> applyChange(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<DocumentCategory>>> getUserFiles(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<DocumentCategory>>> getUserFiles(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<PlanGroup>>> getPlanGroups(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<PlanGroup>>> getPlanGroups(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<Invoice>> getInvoice(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<Invoice>> getInvoice(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> submitAction(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> submitAction(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerProduct>> getConsumerProduct(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> getConsumerProduct(HashMap<String, Object> requestParams);
 
     /**
      * The result nests envelopes: each sold plan in the list carries its own AlrelioResponse.
      * Callers have to unwrap every element as well as the outer response.
      */
-    d_2<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<CreatePlan>> createPlan(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<CreatePlan>> createPlan(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<PurchaseEligibility>> checkPurchaseEligibility(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<PurchaseEligibility>> checkPurchaseEligibility(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> logEvent(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> logEvent(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableSlots(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableSlots(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<DocumentResponse>>> getClaimDocuments(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> saveSettings(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> saveSettings(HashMap<String, Object> requestParams);
 
     /**
      * The map's values are Integer, not Object, so strings, booleans or nested maps cannot be put
      * in this request.
      */
-    d_2<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> requestParams);
+    Observable<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> requestParams);
 
-    d_2<AlrelioResponse> removeAddress(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> removeAddress(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<DiagnosisData>>> getDiagnosisData(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<DiagnosisData>>> getDiagnosisData(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> removeDocument(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> removeDocument(HashMap<String, Object> requestParams);
 
     /**
      * The records come back as plain maps with Object values. No model class checks them, so a
      * missing key or a changed value type shows up only at the caller's cast.
      */
-    d_2<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> requestParams);
 
     /**
      * As with updateOrderStatus, only Integer values are accepted here.
      */
-    d_2<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> requestParams);
+    Observable<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> requestParams);
 
     /**
      * This takes no arguments, so any request context has to come from the implementation rather
      * than the caller. The same holds for getTempConsumer and getStates.
      */
-    d_2<AlrelioResponse<Config>> getConfig();
+    Observable<AlrelioResponse<Config>> getConfig();
 
     /**
      * consumerId is an int here, but a String in getUploadedUrl. Callers holding one form must
      * convert it for the other.
      */
-    d_2<AlrelioResponse<Consumer>> getConsumerById(int consumerId);
+    Observable<AlrelioResponse<Consumer>> getConsumerById(int consumerId);
 
     /**
      * Both values are passed through as given. Nothing in this signature sets whether the first
      * page is 0 or 1, or bounds the page size.
      */
-    d_2<AlrelioResponse<ArrayList<Product>>> getProductsByPage(int page, int items);
+    Observable<AlrelioResponse<ArrayList<Product>>> getProductsByPage(int page, int items);
 
-    d_2<AlrelioResponse<ConsumerProduct>> addConsumerProduct(int productId, HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> addConsumerProduct(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ConsumerAddress>>> getAddresses(String mobileNo);
+    Observable<AlrelioResponse<ArrayList<ConsumerAddress>>> getAddresses(String mobileNo);
 
     /**
      * Unlike the other network calls, this one yields Void and no AlrelioResponse envelope. No
@@ -164,37 +164,37 @@ public interface ConsumerApiService {
      * completes or fails. The target url is supplied by the caller rather than built from the
      * other arguments.
      */
-    d_2<Void> uploadFile(String url, File file, String type);
+    Observable<Void> uploadFile(String url, File file, String type);
 
     /**
      * docTypeId is a plain int, so the compiler does not check its value against any known
      * document type.
      */
-    d_2<AlrelioResponse<String>> getUploadedUrl(String consumerId, String productId, int docTypeId);
+    Observable<AlrelioResponse<String>> getUploadedUrl(String consumerId, String productId, int docTypeId);
 
     /**
-     * This sends a single key/value pair, and the value can only be a boolean. Use saveSettings to
-     * send a map.
+     * Asks for an OTP for the mobile number (TempConsumer/getOTP); with voiceOtp it comes by a
+     * voice call.
      */
-    d_2<AlrelioResponse> updateSetting(String key, boolean value);
+    Observable<AlrelioResponse> updateNotification(String mobileNo, boolean voiceOtp);
 
     /**
      * The payload is typed Object, so the result carries no model and callers must not expect a
      * typed body.
      */
-    d_2<AlrelioResponse<Object>> saveConsumerProductDocs(ArrayList<ConsumerProductDoc> consumerProductDocs);
+    Observable<AlrelioResponse<Object>> uploadProductDocs(ArrayList<ConsumerProductDoc> consumerProductDocs);
 
-    d_2<AlrelioResponse<ConsumerProduct>> createConsumerProduct(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerAddress>> addAddress(ConsumerAddress consumerAddress);
+    Observable<AlrelioResponse<ConsumerAddress>> saveAddress(ConsumerAddress consumerAddress);
 
-    d_2<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount consumerPayableAmount);
+    Observable<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount consumerPayableAmount);
 
-    d_2<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest consumerServiceRequest);
 
-    d_2<AlrelioResponse<ConsumerServiceRequest>> rescheduleServiceRequest(RescheduleRequest rescheduleRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> rescheduleServiceRequest(RescheduleRequest rescheduleRequest);
 
-    d_2<AlrelioResponse> submitRating(RateUsRequest rateRequest);
+    Observable<AlrelioResponse> submitRating(RateUsRequest rateRequest);
 
     /**
      * This is the only method that returns nothing. The caller gets no result, no completion
@@ -202,135 +202,140 @@ public interface ConsumerApiService {
      */
     void saveTempConsumer(TempConsumer tempConsumer);
 
-    d_2<AlrelioResponse<ConsumerProduct>> getProductWithOptions(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int productId, HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> updateConsumerProductDocs(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> checkAvailability(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<FAQTopic>>> getFaqTopics(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<FAQTopic>>> getFaqTopics(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<Assets>> getAssets(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<Assets>> getAssets(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<Banners>>> getBanners(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<Banners>>> getBanners(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ValidateUserResponse>> validateUser(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ValidateUserResponse>> validateUser(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<UserDetails>> getUserDetails(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<UserDetails>> getUserDetails(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ServiceCenter>>> getServiceLocations(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ServiceCenter>>> getNearbyServiceCenters(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerProductsResponse>> getConsumerProductsResponse(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProductsResponse>> getConsumerProductsResponse(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getScheduleDates(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getScheduleSlots(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<Issue>>> getIssues(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<Issue>>> getIssues(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ProductSubCategory>>> getProductSubCategories(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ProductSubCategory>>> getProductSubCategories(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<Brand>>> getBrands(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<Brand>>> getBrands(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<Product>>> getProductList(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<Product>>> getProductList(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<GuideTopic>>> getGuideTopics(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<GuideTopic>>> getGuideTopics(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<GuideCategory>>> getGuideCategories(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<GuideCategory>>> getGuideCategories(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<GuidePost>>> getGuidePosts(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<GuidePost>>> getGuidePosts(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<TempConsumer>> getTempConsumer();
+    Observable<AlrelioResponse<TempConsumer>> getTempConsumer();
 
-    d_2<AlrelioResponse<ConsumerProduct>> getProductById(int productId);
+    Observable<AlrelioResponse<ConsumerProduct>> getProductById(int productId);
 
-    d_2<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(int productId, HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int productId, HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> uploadAttachments(ArrayList<AttachFile> attachments);
+    Observable<AlrelioResponse> uploadAttachments(ArrayList<AttachFile> attachments);
 
-    d_2<AlrelioResponse<ArrayList<Notification>>> getNotifications(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<Notification>>> getNotifications(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerAddress>> updateAddress(ConsumerAddress consumerAddress);
+    Observable<AlrelioResponse<ConsumerAddress>> updateAddress(ConsumerAddress consumerAddress);
 
-    d_2<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest consumerServiceRequest);
 
-    d_2<AlrelioResponse<ArrayList<State>>> getStates();
+    Observable<AlrelioResponse<ArrayList<State>>> getStates();
 
-    d_2<AlrelioResponse> addAttachments(ArrayList<AttachFile> attachments);
+    Observable<AlrelioResponse> addAttachments(ArrayList<AttachFile> attachments);
 
-    d_2<AlrelioResponse> requestOtp(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> updateRequest(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest consumerServiceRequest);
 
-    d_2<AlrelioResponse> cancelRepairRequest(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> cancelRepairRequest(HashMap<String, Object> requestParams);
 
     /**
      * This takes a list of maps rather than a single map, so several items go in one request. An
      * empty list is passed through as it is.
      */
-    d_2<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String, Object>> requestParams);
+    Observable<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String, Object>> requestParams);
 
-    d_2<AlrelioResponse<Consumer>> createSession(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest consumerServiceRequest);
 
-    d_2<AlrelioResponse<ConsumerProduct>> deleteConsumerProduct(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> deleteConsumerProduct(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest consumerServiceRequest);
 
-    d_2<AlrelioResponse> emailInvoice(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> emailInvoice(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> updateProfile(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> changePassword(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerServiceRequest>> submitServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest consumerServiceRequest);
 
-    d_2<AlrelioResponse<ConsumerProductsResponse>> getConsumerProducts(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProductsResponse>> getProductsList(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerProduct>> getConsumerProductFromCSRID(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductFromCSRID(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerPayableAmount>> getConsumerServiceRequestPaymentStatus(ConsumerPayableAmount consumerPayableAmount);
+    Observable<AlrelioResponse<ConsumerPayableAmount>> getConsumerServiceRequestPaymentStatus(ConsumerPayableAmount consumerPayableAmount);
 
-    d_2<AlrelioResponse<RequestDetails>> getRequestDetails(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<RequestDetails>> getRequestDetails(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ProductDetails2>> getGsxDevice(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ProductDetails2>> getGsxDevice(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ConsumerProductDoc>>> getConsumerProductDocs(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ConsumerProductDoc>>> getProductDocs(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> updateConsumer(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> submitRequest(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductList(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ServiceModesResponse>> getServiceModes(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ServiceModesResponse>> getServiceModes(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ServiceCenter>>> getServiceCenters(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ServiceCenter>>> getServiceCenters(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<LogisticsPartnerResponse>> getLogisticsPartners(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<LogisticsPartnerResponse>> getLogisticsPartner(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableDates(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<TrackRequestResponse>> trackRequest(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<TrackRequestResponse>> getTrackRequest(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<Issue>>> getProductIssues(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<Issue>>> getIssuesForRequest(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> cancelServiceRequest(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> confirmAction(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> sendUserEvents(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> sendUserEvents(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<PickupDropLogisticsDetails>> getPickupDropDetails(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<PickupDropLogisticsDetails>> getPickupDropDetails(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> markAllRead(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> requestAction(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse> updatePushToken(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> updatePushToken(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<PriceModel>> getServicePrice(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<PriceModel>> getPriceEstimate(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<AttachFile>>> getAttachments(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<AttachFile>>> getAttachments(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<DamageResponse>>> getDamageReport(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<DamageResponse>>> getDamageReports(HashMap<String, Object> requestParams);
 
-    d_2<AlrelioResponse<ArrayList<ConsumerProduct>>> searchConsumerProducts(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> requestParams);
+
+    /**
+     * Issues a walk-in token (a carry-in request with its Token) at a store.
+     */
+    Observable<AlrelioResponse<ConsumerServiceRequest>> generateToken(HashMap<String, Object> requestParams);
 }

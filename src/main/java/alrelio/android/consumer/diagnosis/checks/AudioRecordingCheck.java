@@ -17,17 +17,17 @@ import java.util.Locale;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.diagnosis.DiagnosisActivity;
-import alrelio.android.consumer.diagnosis.contract.AudioPresenter;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.MicrophonePresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
-import alrelio.android.consumer.util.permission.PermissionUtils;
+import alrelio.android.consumer.util.dialog.PermissionHelper;
 import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 
 /**
  * Records five seconds of microphone audio to a file on external storage and plays it back later.
  * The view is told when each phase ends.
  */
-public class AudioRecordingCheck implements AudioPresenter {
+public class AudioRecordingCheck implements MicrophonePresenter {
     private final AlrelioRepository repository;
     private SchedulerProvider permissionHelper;
     private DiagnosisView view;
@@ -72,9 +72,9 @@ public class AudioRecordingCheck implements AudioPresenter {
 
         // Permissions are checked one after another. Recording starts only when all three calls
         // return true; otherwise this run does nothing.
-        if (PermissionUtils.requestPermission((DiagnosisActivity) view, Manifest.permission.READ_EXTERNAL_STORAGE, true)) {
-            if (PermissionUtils.requestPermission((DiagnosisActivity) view, Manifest.permission.WRITE_EXTERNAL_STORAGE, true)) {
-                if (PermissionUtils.requestPermission((DiagnosisActivity) view, Manifest.permission.RECORD_AUDIO, true)) {
+        if (PermissionHelper.requestPermission((DiagnosisActivity) view, Manifest.permission.READ_EXTERNAL_STORAGE, true)) {
+            if (PermissionHelper.requestPermission((DiagnosisActivity) view, Manifest.permission.WRITE_EXTERNAL_STORAGE, true)) {
+                if (PermissionHelper.requestPermission((DiagnosisActivity) view, Manifest.permission.RECORD_AUDIO, true)) {
                     startRecording();
                     // Stop recording after five seconds
                     stopTask = new Runnable() {

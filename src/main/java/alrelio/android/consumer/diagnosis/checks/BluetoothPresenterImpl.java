@@ -38,12 +38,12 @@ public class BluetoothPresenterImpl implements DiagnosisContract.BluetoothPresen
         this.view = view;
         this.feature = feature;
         this.view.setPresenter(this);
-        this.view.showFeature(feature);
+        this.view.onBluetoothReady(feature);
     }
 
     @Override
     public void checkBluetoothStatus() {
-        Logger.c("wow","checkBluetoothStatus: ");
+        Logger.i("wow","checkBluetoothStatus: ");
         isWorking=false;
         StatusEvent event;
         BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -87,7 +87,7 @@ public class BluetoothPresenterImpl implements DiagnosisContract.BluetoothPresen
         // The event is stored back on the feature even when it was newly created, so the next
         // check reuses it.
         feature.setEvent(event);
-        view.showStatus(feature,isWorking);
+        view.onBluetoothResult(feature,isWorking);
     }
 
     // Turns Bluetooth back off a few seconds after the check enabled it
@@ -110,11 +110,11 @@ public class BluetoothPresenterImpl implements DiagnosisContract.BluetoothPresen
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    Logger.b("Came to handler Bluetooth");
+                    Logger.e("Came to handler Bluetooth");
                     // Fetches the adapter again at run time rather than holding one from the
                     // check.
                     if(BluetoothAdapter.getDefaultAdapter()!=null) {
-                        Logger.b("Came to handler Bluetooth not null");
+                        Logger.e("Came to handler Bluetooth not null");
                         BluetoothAdapter.getDefaultAdapter().disable();
                     }
                 }

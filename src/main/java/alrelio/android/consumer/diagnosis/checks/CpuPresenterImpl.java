@@ -124,10 +124,10 @@ public class CpuPresenterImpl implements DiagnosisContract.CpuPresenter {
             // If the directory cannot be listed, files is null. The resulting exception is caught
             // and the default of 1 is kept.
             File[] files = dir.listFiles(new CpuDirFilter());
-            Logger.c(tag, "CPU Count: " + files.length);
+            Logger.i(tag, "CPU Count: " + files.length);
             count=files.length;
         } catch (Exception e) {
-            Logger.c(tag, "CPU Count: Failed.");
+            Logger.i(tag, "CPU Count: Failed.");
             e.printStackTrace();
         }
         return count;
@@ -174,7 +174,7 @@ public class CpuPresenterImpl implements DiagnosisContract.CpuPresenter {
                 e.printStackTrace();
             }
         }
-        Logger.c(tag, "CPU ==>" + strClock + "|");
+        Logger.i(tag, "CPU ==>" + strClock + "|");
         Float max = 0f;
         // This is a reference compare. It matches only while strClock still holds its initial
         // literal, meaning nothing was read, and then 0 is returned.
@@ -184,7 +184,7 @@ public class CpuPresenterImpl implements DiagnosisContract.CpuPresenter {
             max = Float.valueOf(strClock) / 1048576f;
         }
 
-        Logger.c(tag, "MAX CLOCK " + max + "MH");
+        Logger.i(tag, "MAX CLOCK " + max + "MH");
 
         return (max);
     }

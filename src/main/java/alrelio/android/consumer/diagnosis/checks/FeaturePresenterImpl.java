@@ -29,7 +29,7 @@ public class FeaturePresenterImpl implements DiagnosisContract.SyncCompletedList
         this.view = view;
         this.feature = feature;
         view.setPresenter(this);
-        view.showFeatureInfo(feature);
+        view.onDeadspotReady(feature);
 
 
     }
@@ -40,7 +40,7 @@ public class FeaturePresenterImpl implements DiagnosisContract.SyncCompletedList
 
     @Override
     public void loadFeature() {
-        view.showFeatureDetails(feature);
+        view.showDeadspotSheet(feature);
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
-import alrelio.android.consumer.diagnosis.FeaturePresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.FeaturePresenter;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
 import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 
@@ -30,7 +30,7 @@ public class FeatureTimeoutPresenter implements FeaturePresenter {
         this.view = view;
         this.feature = feature;
         this.view.setPresenter(this);
-        this.view.showFeature(this.feature);
+        this.view.onVolumeReady(this.feature);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FeatureTimeoutPresenter implements FeaturePresenter {
                     handler.removeCallbacks(timeoutTask);
                 } else {
                     handler.removeCallbacks(timeoutTask);
-                    view.showTimeout(feature);
+                    view.showVolumeSheet(feature);
                 }
             }
         };
@@ -72,7 +72,7 @@ public class FeatureTimeoutPresenter implements FeaturePresenter {
 
     @Override
     public void onDone(){
-       this.view.showCompleted(this.feature);
+       this.view.onVolumePassed(this.feature);
     }
 
 }

@@ -80,10 +80,10 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
     @Override
     public void checkFingerprintHardware() {
         if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
-           view.showHardwareStatus(feature,true);
+           view.onFingerprintResult(feature,true);
         }else
         {
-            view.showHardwareStatus(feature,false);
+            view.onFingerprintResult(feature,false);
         }
     }
 
@@ -92,13 +92,13 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
         Logger.d((Object) "checkFingerPrintSettingAndEnrollMent");
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT)
                 != PackageManager.PERMISSION_GRANTED) {
-            view.showMessage(feature,"Fingerprint authentication permission not enabled");
+            view.showFingerprintSetting(feature,"Fingerprint authentication permission not enabled");
         } else {
             // fingerprintManager is used without a null check here, so this should follow a
             // hardware check that reported true.
             if (!fingerprintManager.hasEnrolledFingerprints()) {
                 Logger.d((Object) "hasEnrolledFingerprints");
-                view.showMessage(feature,"To test the fingerprint sensor, you need to add at least one fingerprint. Please go to Settings > Screen lock & fingerprint > Add fingerprint to add your fingerprint.");
+                view.showFingerprintSetting(feature,"To test the fingerprint sensor, you need to add at least one fingerprint. Please go to Settings > Screen lock & fingerprint > Add fingerprint to add your fingerprint.");
 
             } else {
                 startFingerprintCheck();
@@ -138,10 +138,10 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
                     @Override
                     public void run() {
 
-                        Logger.c("WOW","run:STOP ");
+                        Logger.i("WOW","run:STOP ");
                         if(!stopped)
                         {
-                            view.showTimeout(feature,"");
+                            view.showFingerprintConfirmation(feature,"");
                             stopChecking();
                         }
                     }
@@ -275,7 +275,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
             if(!stopped) {
                 stopChecking();
             }
-            view.showComplete(feature);
+            view.onFingerprintPassed(feature);
         }
     }
 

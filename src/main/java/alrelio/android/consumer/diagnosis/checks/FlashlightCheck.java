@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.diagnosis.DiagnosisActivity;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
-import alrelio.android.consumer.diagnosis.ResultsLoadedListener;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.ResultsLoadedListener;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
 import alrelio.android.consumer.util.PermissionHelper;
 import alrelio.android.consumer.util.scheduler.SchedulerProvider;
@@ -170,7 +170,7 @@ public class FlashlightCheck implements ResultsLoadedListener {
                     toggleLegacyFlash();
 
                 }
-                view.onFeatureDone(feature);
+                view.showFlashlightSheet(feature);
             }
         }, 2000);
     }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
-import alrelio.android.consumer.diagnosis.contract.HeadsetPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.HeadphonePresenter;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
 import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 
 /**
  * Presenter that reports the headset state whenever the view signals an attach or detach change.
  */
-public class HeadsetCheck implements HeadsetPresenter {
+public class HeadsetCheck implements HeadphonePresenter {
     private final AlrelioRepository repository;
     private SchedulerProvider permissionHelper;
     private DiagnosisView view;

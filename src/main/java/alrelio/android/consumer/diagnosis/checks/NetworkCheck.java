@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
-import alrelio.android.consumer.diagnosis.contract.NetworkPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.NetworkPresenter;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
 import alrelio.android.consumer.diagnosis.models.NetworkSignalStrengthInfo;
 import alrelio.android.consumer.diagnosis.models.events.NetworkEvent;
@@ -115,7 +115,7 @@ public class NetworkCheck implements NetworkPresenter {
             }
 
         } else {
-            Logger.c("NETDEBUG", "no permission network");
+            Logger.i("NETDEBUG", "no permission network");
             errors.add(Manifest.permission.READ_PHONE_STATE + " permission not granted");
         }
         // Status is always 1, whether or not a SIM was found or errors were recorded.
@@ -150,10 +150,10 @@ public class NetworkCheck implements NetworkPresenter {
         NetworkSignalStrengthInfo sim1 = new NetworkSignalStrengthInfo(sim1State, sim1Signal + " dBm", Integer.toString(sim1Signal), imei1, phone1Number, operator1, simCountry1, simSerial1, networkType1, phoneType1);
         NetworkSignalStrengthInfo sim2 = new NetworkSignalStrengthInfo(sim2State, sim2Signal + " dBm", Integer.toString(sim2Signal), imei2, phone2Number, operator2, simCountry2, simSerial2, networkType2, phoneType2);
 
-        Logger.a(new Gson().toJson(sim1));
-        Logger.a(new Gson().toJson(sim2));
-        Logger.a("Is Sim 1 " + sim1Active);
-        Logger.a("Is Sim 2 " + sim2Active);
+        Logger.d(new Gson().toJson(sim1));
+        Logger.d(new Gson().toJson(sim2));
+        Logger.d("Is Sim 1 " + sim1Active);
+        Logger.d("Is Sim 2 " + sim2Active);
         view.reportSignal(feature, sim1, sim1Active, sim2, sim2Active);
 
     }
@@ -197,7 +197,7 @@ public class NetworkCheck implements NetworkPresenter {
             // A null list leaves both slots inactive.
             if (localList != null) {
                 for (int i = 0; i < localList.size(); i++) {
-                    Logger.a(localList);
+                    Logger.d(localList);
                     SubscriptionInfo localSubscriptionInfo = localList.get(i);
                     // Only slot indexes 0 and 1 are recorded. Any other index is ignored.
                     int slotNum = localSubscriptionInfo.getSimSlotIndex();
@@ -383,18 +383,18 @@ public class NetworkCheck implements NetworkPresenter {
 
                             }
                         }
-                        Logger.c("MONITORDEBUG", "network stats " + dbm);
+                        Logger.i("MONITORDEBUG", "network stats " + dbm);
 
                     }
                 }
 
             } else {
-                Logger.c("NETDEBUG", "no permission Location");
+                Logger.i("NETDEBUG", "no permission Location");
                 errors.add(Manifest.permission.ACCESS_COARSE_LOCATION + " permission not granted");
 
             }
         } catch (Exception e) {
-            Logger.c("NETDEBUG", "no permission Location");
+            Logger.i("NETDEBUG", "no permission Location");
             errors.add(Manifest.permission.ACCESS_COARSE_LOCATION + " permission not granted");        }
         return dbm;
     }

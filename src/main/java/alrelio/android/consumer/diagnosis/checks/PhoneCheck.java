@@ -76,8 +76,8 @@ public class PhoneCheck implements DiagnosisContract.CheckPresenter {
 
     // IMEIs are read only when READ_PHONE_STATE is granted; otherwise the IMEI fields keep
     // whatever the reused event already held.
-    if (android.support.v4.content.a_2.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-      event.setImei1(DeviceInfo.getImei(context));
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+      event.setImei1(DeviceInfo.readImei(context));
       // getPhoneCount needs API 23 (M); getImei needs API 26 (O), so a multi-SIM device below O
       // gets no second IMEI.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -92,7 +92,7 @@ public class PhoneCheck implements DiagnosisContract.CheckPresenter {
         }
       }
     }
-    event.setSerial(DeviceInfo.getSerial(context));
+    event.setSerial(DeviceInfo.readSerial(context));
     event.setAndroidVersion(Build.VERSION.RELEASE);
     event.setSDKVersion(Build.VERSION.SDK_INT);
     event.setIsRooted(rootStatus());

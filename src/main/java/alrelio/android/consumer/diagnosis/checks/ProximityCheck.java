@@ -66,7 +66,7 @@ public class ProximityCheck implements SensorEventListener,
     // Register listeners and make sure the sensor exists on the device, otherwise
     // mark the event as not available.
     if (proximitySensor == null) {
-      com.orhanobut.logger.d.a((Object) "Proximity null");
+      com.orhanobut.logger.Logger.d((Object) "Proximity null");
       feature.setDisplayStatus("Not Available");
       // -1 marks the sensor as not available and 1 as working; no listener or timeout is set up on
       // this path.
@@ -111,7 +111,7 @@ public class ProximityCheck implements SensorEventListener,
       // Many sensors report only near or far, with far equal to the maximum range, so any value
       // below it counts as near.
       if (event.values[0] < event.sensor.getMaximumRange()) {
-        com.orhanobut.logger.d.a((Object) new com.google.gson.d().a(Float.valueOf(event.sensor.getMaximumRange())));
+        com.orhanobut.logger.Logger.d((Object) new com.google.gson.Gson().toJson(Float.valueOf(event.sensor.getMaximumRange())));
         // Stopping first removes the pending timeout and the listener, so the result is reported
         // once and no timeout follows a success.
         stopCheck();

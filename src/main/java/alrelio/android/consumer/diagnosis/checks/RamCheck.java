@@ -68,9 +68,9 @@ public class RamCheck implements DiagnosisContract.RamPresenter {
     // available.
     float usedRam = totalRam - availableRam;
 
-    com.orhanobut.logger.d.a((Object) (" W/O ROUND OFF " + totalRam));
+    com.orhanobut.logger.Logger.d((Object) (" W/O ROUND OFF " + totalRam));
 
-    com.orhanobut.logger.d.a((Object) ("FINAL ROUND OFF " + roundToHalf(totalRam)));
+    com.orhanobut.logger.Logger.d((Object) ("FINAL ROUND OFF " + roundToHalf(totalRam)));
 
     // For example, 3.2 becomes 3.5 and 3.6 becomes 4.0.
     float ramFinal = roundToHalf(totalRam);
@@ -97,9 +97,9 @@ public class RamCheck implements DiagnosisContract.RamPresenter {
     event.setAvailable(Float.valueOf(availStr));
     event.setTotal(Float.valueOf(totalStr));
 
-    com.orhanobut.logger.d.c("RAMPresenter", "TOTAl " + ramFinal + " GB");
-    com.orhanobut.logger.d.c("RAMPresenter", "Used: " + usedRam + " GB");
-    com.orhanobut.logger.d.c("RAMPresenter", "Available: " + availableRam + " GB");
+    com.orhanobut.logger.Logger.i("RAMPresenter", "TOTAl " + ramFinal + " GB");
+    com.orhanobut.logger.Logger.i("RAMPresenter", "Used: " + usedRam + " GB");
+    com.orhanobut.logger.Logger.i("RAMPresenter", "Available: " + availableRam + " GB");
 
     Memory ramObject =
         new Memory("RAM", String.format(Locale.ENGLISH, "%.3f", ramFinal) + " GB",
@@ -111,7 +111,7 @@ public class RamCheck implements DiagnosisContract.RamPresenter {
     event.setStatus(1);
 
     feature.setEvent(event);
-    view.showMemoryResult(feature, true, ramObject);
+    view.onRamResult(feature, true, ramObject);
   }
 
   // Rounds to the nearer of floor + 0.5 and ceil; values below 0.5 stay as they are
@@ -125,7 +125,7 @@ public class RamCheck implements DiagnosisContract.RamPresenter {
       float f = (float) Math.floor(d);
       float dc = d - f;
       float df = c - d;
-      com.orhanobut.logger.d.a((Object) ("ceil : " + c + ", floor : " + f + ", d1 : " + dc + ", d2 : " + df));
+      com.orhanobut.logger.Logger.d((Object) ("ceil : " + c + ", floor : " + f + ", d1 : " + dc + ", d2 : " + df));
       // A fraction up to and including .5 gives floor + 0.5; a larger one gives ceil. For example,
       // 2.5 stays 2.5 and 2.51 becomes 3.0.
       if (dc <= df)

@@ -314,7 +314,7 @@ public class SensorDiagnosis implements SensorEventListener, DiagnosisContract.S
         feature.setEvent(diagnosisEvent);
         feature.setDisplayStatus(status);
         collectedResults.put(key, feature);
-        Logger.c(""+key, ""+status);
+        Logger.i(""+key, ""+status);
     }
 
     @Override

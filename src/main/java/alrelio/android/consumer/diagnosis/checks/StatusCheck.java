@@ -3,8 +3,8 @@ package alrelio.android.consumer.diagnosis.checks;
 import android.content.Context;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
-import alrelio.android.consumer.diagnosis.contract.StatusPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.StatusPresenter;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
 import alrelio.android.consumer.diagnosis.models.events.StatusEvent;
 import alrelio.android.consumer.util.scheduler.SchedulerProvider;

@@ -9,8 +9,8 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
-import alrelio.android.consumer.diagnosis.contract.StoragePresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.StoragePresenter;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
 import alrelio.android.consumer.diagnosis.models.Memory;
 import alrelio.android.consumer.diagnosis.models.events.StorageEvent;

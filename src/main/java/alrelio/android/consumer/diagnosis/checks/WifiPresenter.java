@@ -6,8 +6,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
-import alrelio.android.consumer.diagnosis.WifiCheckPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.WifiCheckPresenter;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
 import alrelio.android.consumer.diagnosis.models.events.WifiEvent;
 import alrelio.android.consumer.util.scheduler.SchedulerProvider;

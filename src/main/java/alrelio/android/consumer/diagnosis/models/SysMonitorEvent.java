@@ -87,7 +87,7 @@ public class SysMonitorEvent {
         this.imei = DeviceInfo.readImei(context);
         this.serial = DeviceInfo.readSerial(context);
         // Pattern gives milliseconds and a numeric zone offset such as +0530.
-        this.deviceTimestamp = DateUtils2.formatDate(Calendar.getInstance(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        this.deviceTimestamp = DateUtils2.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         this.status = -1;
         this.DeviceID = DeviceInfo.getAndroidId(context);
         this.consumerID = DiagnosisManager.getInstance().getConsumerId();

@@ -7,16 +7,17 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.location.e;
-import com.google.android.gms.location.places.j;
-import com.orhanobut.a.g;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.places.Places;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.AppConstants;
@@ -31,28 +32,28 @@ import alrelio.android.consumer.diagnosis.checks.SensorDiagnosis;
 import alrelio.android.consumer.diagnosis.checks.StatusCheck;
 import alrelio.android.consumer.diagnosis.checks.StorageCheck;
 import alrelio.android.consumer.diagnosis.checks.WifiPresenter;
-import alrelio.android.consumer.diagnosis.contract.AccelerometerPresenter;
-import alrelio.android.consumer.diagnosis.contract.BatteryPresenter;
-import alrelio.android.consumer.diagnosis.BluetoothPresenter;
-import alrelio.android.consumer.diagnosis.ChargerChecker;
-import alrelio.android.consumer.diagnosis.CheckPresenter;
-import alrelio.android.consumer.diagnosis.CpuPresenter;
-import alrelio.android.consumer.diagnosis.DiagnosisSyncContract;
-import alrelio.android.consumer.diagnosis.DiagnosisView;
-import alrelio.android.consumer.diagnosis.FeaturePresenter;
-import alrelio.android.consumer.diagnosis.FingerprintPresenter;
-import alrelio.android.consumer.diagnosis.contract.GpsPresenter;
-import alrelio.android.consumer.diagnosis.contract.MagnetometerPresenter;
-import alrelio.android.consumer.diagnosis.contract.NetworkPresenter;
-import alrelio.android.consumer.diagnosis.ProximityPresenter;
-import alrelio.android.consumer.diagnosis.RamPresenter;
-import alrelio.android.consumer.diagnosis.ResultsLoadedListener;
-import alrelio.android.consumer.diagnosis.SensorChecker;
-import alrelio.android.consumer.diagnosis.SpeakerChecker;
-import alrelio.android.consumer.diagnosis.contract.StoragePresenter;
-import alrelio.android.consumer.diagnosis.SyncCompletedListener;
-import alrelio.android.consumer.diagnosis.VibratorChecker;
-import alrelio.android.consumer.diagnosis.WifiCheckPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.AccelerometerPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.BatteryPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.BluetoothPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.ChargerChecker;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.CheckPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.CpuPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisSyncContract;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.FeaturePresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.FingerprintPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.GpsPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.MagnetometerPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.NetworkPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.ProximityPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.RamPresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.ResultsLoadedListener;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.SensorChecker;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.SpeakerChecker;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.StoragePresenter;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.SyncCompletedListener;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.VibratorChecker;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.WifiCheckPresenter;
 import alrelio.android.consumer.diagnosis.models.BatteryInfo;
 import alrelio.android.consumer.diagnosis.models.CPUInfo;
 import alrelio.android.consumer.diagnosis.models.DiagnosisFeature;
@@ -69,8 +70,8 @@ import alrelio.android.consumer.util.JobAlarmScheduler;
  * check, and because it has no screen, many callbacks are left empty.
  */
 public class DiagnosisJob extends JobService implements
-        d.b,
-        d.c,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
         DiagnosisView {
 
     /**
@@ -91,7 +92,7 @@ public class DiagnosisJob extends JobService implements
     /**
      * Provides the entry point to Google Play services.
      */
-    protected d apiClient;
+    protected GoogleApiClient apiClient;
     DiagnosisSyncContract syncContract;
     BatteryPresenter batteryPresenter;
     BluetoothPresenter bluetoothPresenter;
@@ -120,15 +121,15 @@ public class DiagnosisJob extends JobService implements
      * startNextFeature.
      */
     public static String getFirstBootDate(){
-        return g.b("firstBootDate",null);
+        return Hawk.get("firstBootDate",null);
     }
 
     public static void setFirstBootDate(String date){
-        g.a("firstBootDate", date);
+        Hawk.put("firstBootDate", date);
     }
 
     public static String getSimActivationDate(){
-        return g.b("simActivationDate",null);
+        return Hawk.get("simActivationDate",null);
     }
 
     /**
@@ -141,10 +142,10 @@ public class DiagnosisJob extends JobService implements
         // Completion is signalled over EventBus rather than by the last check. The job stays
         // running until that event arrives. The handler then unsubscribes, so a later event does
         // not reach this run.
-        EventBus.subscribe("doiagnosisServiceCompleted", this, new b<Object>() {
+        EventBus.subscribe("doiagnosisServiceCompleted", this, new Action1<Object>() {
             @Override
             public void call(Object o) {
-                com.orhanobut.logger.d.a((Object) "Finishing diagnosis job");
+                com.orhanobut.logger.Logger.d((Object) "Finishing diagnosis job");
                 EventBus.unsubscribe(this);
                 // Passing false tells JobScheduler not to retry this job. The next run is queued
                 // by hand below, after 3,600,000 ms = 60 × 60 × 1000.
@@ -154,7 +155,7 @@ public class DiagnosisJob extends JobService implements
             }
         });
 
-        com.orhanobut.logger.d.a((Object) "DiagnosisJob started");
+        com.orhanobut.logger.Logger.d((Object) "DiagnosisJob started");
         features = new ArrayList<>();
         completedFeatures = new ArrayList<>();
         // startNextFeature increments before reading, so -1 makes the first feature index 0.
@@ -186,7 +187,7 @@ public class DiagnosisJob extends JobService implements
         new DiagnosisPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
 
         createdDate = "";
-        com.orhanobut.logger.d.c("remote diagnosis started");
+        com.orhanobut.logger.Logger.i("remote diagnosis started");
 
         // customTests stays null when the extras carry no list.
         if(monitoringMode == 1)
@@ -220,13 +221,13 @@ public class DiagnosisJob extends JobService implements
 
 
     public void startNextFeature() {
-        com.orhanobut.logger.d.c("start next diagnosis called");
+        com.orhanobut.logger.Logger.i("start next diagnosis called");
         featureIndex += 1;
         // Once the index passes the end, the collected results are posted. With an empty feature
         // list this happens at once, and only the dates are sent.
         if (featureIndex < features.size()) {
             DiagnosisFeature feature = features.get(featureIndex);
-            com.orhanobut.logger.d.a((Object) ("Starting Feature " + feature.getName()));
+            com.orhanobut.logger.Logger.d((Object) ("Starting Feature " + feature.getName()));
             // Ids map to checks. Each check is created with this job as its view and reports back
             // through the matching callback.
             switch (feature.getId()) {
@@ -275,7 +276,7 @@ public class DiagnosisJob extends JobService implements
 
             // all features are done: post the collected results
             if (!stopped) {
-                com.orhanobut.logger.d.c("results posting");
+                com.orhanobut.logger.Logger.i("results posting");
                 HashMap<String, Object> data = new HashMap<>();
                 // The pattern gives milliseconds (SSS) and a numeric zone offset (Z), such as
                 // +0530.
@@ -321,7 +322,7 @@ public class DiagnosisJob extends JobService implements
                     data.put("userPrompted", userPrompted);
                 }
 
-                com.orhanobut.logger.d.c("Diagnosis Data: \n" + data);
+                com.orhanobut.logger.Logger.i("Diagnosis Data: \n" + data);
 
                 // Monitoring data goes through syncEvents; everything else goes through
                 // postResults, both with the same createdDate.
@@ -362,7 +363,7 @@ public class DiagnosisJob extends JobService implements
     }
 
     private void startPhoneCheck(DiagnosisFeature feature) {
-        com.orhanobut.logger.d.c("diagnose phone started");
+        com.orhanobut.logger.Logger.i("diagnose phone started");
         new PhoneCheck(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
     }
 
@@ -404,7 +405,7 @@ public class DiagnosisJob extends JobService implements
     @Override
     public void onBatteryResult(DiagnosisFeature feature, boolean isOk, BatteryInfo batteryInfo) {
         if (isOk)
-            com.orhanobut.logger.d.c("Battery => OK");
+            com.orhanobut.logger.Logger.i("Battery => OK");
 
         completedFeatures.add(feature);
         proceedAfter(feature, isOk);
@@ -428,7 +429,7 @@ public class DiagnosisJob extends JobService implements
     @Override
     public void onBluetoothResult(DiagnosisFeature feature, boolean isOk) {
         if (isOk)
-            com.orhanobut.logger.d.c("Bluetooth => OK");
+            com.orhanobut.logger.Logger.i("Bluetooth => OK");
 
         completedFeatures.add(feature);
         proceedAfter(feature, isOk);
@@ -438,13 +439,13 @@ public class DiagnosisJob extends JobService implements
      * Builds the Google API client with the location and places APIs.
      */
     public void buildApiClient() {
-        apiClient = new d.a(context)
-                .a((d.b) this)
-                .a((d.c) this)
-                .a(j.a)
-                .a(j.b)
-                .a((com.google.android.gms.common.api.a) e.a)
-                .b();
+        apiClient = new GoogleApiClient.Builder(context)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     @Override
@@ -465,7 +466,7 @@ public class DiagnosisJob extends JobService implements
 
         buildApiClient();
 
-        apiClient.b();
+        apiClient.connect();
         gpsPresenter.diagnose();
     }
 
@@ -473,7 +474,7 @@ public class DiagnosisJob extends JobService implements
     public void onGpsResult(DiagnosisFeature feature, boolean isOk) {
         if (!stopped) {
             if (isOk)
-                com.orhanobut.logger.d.c("GPS => OK");
+                com.orhanobut.logger.Logger.i("GPS => OK");
 
             completedFeatures.add(feature);
             proceedAfter(feature, isOk);
@@ -491,12 +492,12 @@ public class DiagnosisJob extends JobService implements
      * Runs when a GoogleApiClient object successfully connects.
      */
     @Override
-    public void c(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
 
     }
 
     @Override
-    public void c_(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
@@ -504,7 +505,7 @@ public class DiagnosisJob extends JobService implements
     @Override
     public void onGpsSkipped(DiagnosisFeature feature) {
 
-        com.orhanobut.logger.d.c("GPS skipped");
+        com.orhanobut.logger.Logger.i("GPS skipped");
         completedFeatures.add(feature);
         // A skipped GPS feature is still recorded, so it appears in the posted results.
         // proceedAfterSkip advances without checking stopped.
@@ -517,7 +518,7 @@ public class DiagnosisJob extends JobService implements
      * Runs when a GoogleApiClient object fails to connect.
      */
     @Override
-    public void a(com.google.android.gms.common.a connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -540,7 +541,7 @@ public class DiagnosisJob extends JobService implements
     public void onWifiResult(DiagnosisFeature feature, boolean isOk) {
         if (!stopped) {
             if (isOk)
-                com.orhanobut.logger.d.c("WiFi => OK");
+                com.orhanobut.logger.Logger.i("WiFi => OK");
 
             completedFeatures.add(feature);
             proceedAfter(feature, isOk);
@@ -564,7 +565,7 @@ public class DiagnosisJob extends JobService implements
     @Override
     public void onRamResult(DiagnosisFeature feature, boolean isOk, Memory memory) {
         if (isOk)
-            com.orhanobut.logger.d.c("RAM => OK");
+            com.orhanobut.logger.Logger.i("RAM => OK");
 
         completedFeatures.add(feature);
         // RAM, storage, CPU and network results call startNextFeature directly, so they advance
@@ -591,7 +592,7 @@ public class DiagnosisJob extends JobService implements
     public void onStorageResult(DiagnosisFeature feature, boolean isOk, Memory memory) {
 
         if (isOk)
-            com.orhanobut.logger.d.c("Internal Storage => OK");
+            com.orhanobut.logger.Logger.i("Internal Storage => OK");
 
         completedFeatures.add(feature);
         startNextFeature();
@@ -616,7 +617,7 @@ public class DiagnosisJob extends JobService implements
     public void onCpuResult(DiagnosisFeature feature, boolean isOk, CPUInfo cpuInfo) {
 
         if (isOk)
-            com.orhanobut.logger.d.c("CPU => OK");
+            com.orhanobut.logger.Logger.i("CPU => OK");
 
         completedFeatures.add(feature);
         startNextFeature();
@@ -624,7 +625,7 @@ public class DiagnosisJob extends JobService implements
     }
 
     public void startNetworkCheck(DiagnosisFeature feature) {
-        com.orhanobut.logger.d.c("diagnosing network");
+        com.orhanobut.logger.Logger.i("diagnosing network");
         new NetworkCheck(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
     }
 
@@ -658,13 +659,13 @@ public class DiagnosisJob extends JobService implements
     }
 
     public void startSensorCheck(DiagnosisFeature feature) {
-        com.orhanobut.logger.d.c("diagnose sensors called");
+        com.orhanobut.logger.Logger.i("diagnose sensors called");
         new SensorDiagnosis(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings(), feature, context);
     }
 
     @Override
     public void onSensorsInitialized(DiagnosisFeature feature) {
-        com.orhanobut.logger.d.c("init sensorview");
+        com.orhanobut.logger.Logger.i("init sensorview");
         if (!stopped) {
             sensorPresenter.diagnose(false);
         }
@@ -702,10 +703,10 @@ public class DiagnosisJob extends JobService implements
 
     @Override
     public void onSensorResult(DiagnosisFeature feature, boolean isOk) {
-        com.orhanobut.logger.d.c("show sensor status");
+        com.orhanobut.logger.Logger.i("show sensor status");
         if (!stopped) {
             if (isOk)
-                com.orhanobut.logger.d.c("All Sensors => OK");
+                com.orhanobut.logger.Logger.i("All Sensors => OK");
 
             // sensor features are collected through showData
             proceedAfter(feature, isOk);
@@ -873,7 +874,7 @@ public class DiagnosisJob extends JobService implements
 
     @Override
     public void showData(ArrayList<DiagnosisFeature> data) {
-        com.orhanobut.logger.d.c("sensor data set");
+        com.orhanobut.logger.Logger.i("sensor data set");
         // Sensor entries reach completedFeatures only here, in the order given. This must happen
         // before onSensorResult, because that callback moves on and may post the results right
         // away when sensors are the last feature.

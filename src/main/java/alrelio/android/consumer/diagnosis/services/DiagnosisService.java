@@ -8,9 +8,9 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.e;
-import com.google.android.gms.location.places.j;
-import com.orhanobut.a.g;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.places.Places;
+import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -86,15 +86,15 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      * rely on that to write it only once.
      */
     public static String getFirstBootDate() {
-        return g.b("firstBootDate", null);
+        return Hawk.get("firstBootDate", null);
     }
 
     public static void setFirstBootDate(String value) {
-        g.a("firstBootDate", value);
+        Hawk.put("firstBootDate", value);
     }
 
     public static String getSimActivationDate() {
-        return g.b("simActivationDate", null);
+        return Hawk.get("simActivationDate", null);
     }
 
     public DiagnosisService() {
@@ -133,7 +133,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        Logger.c("DiagnosisService  started");
+        Logger.i("DiagnosisService  started");
 
         // Only resultDate is reset for each intent. currentIndex, both feature lists and stopped
         // keep their values from onCreate, or from an earlier intent handled by the same instance.
@@ -146,7 +146,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
             source = extras.getInt(AppConstants.diagnosisSourceKey, 2);
             diagnosisType = extras.getInt(AppConstants.diagnosisTypeKey, 1);
             monitoring = extras.getBoolean("monitoringResultKeys", false);
-            Logger.c("Source: " + source + "\n IS MONITORING: " + monitoring);
+            Logger.i("Source: " + source + "\n IS MONITORING: " + monitoring);
 
         } else {
             Logger.d("Bundle Null'");
@@ -162,10 +162,10 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
         resultDate = "";
 
         if (monitoring) {
-            Logger.c("DiagnosisService  started for Monitoring");
+            Logger.i("DiagnosisService  started for Monitoring");
             diagnosisFeatures = DiagnosisManager.getInstance().getBasicFeatures();
         } else {
-           Logger.c("DiagnosisService  started for RemoteDiagnosis");
+           Logger.i("DiagnosisService  started for RemoteDiagnosis");
             if (customTests == null) {
                 customTests = new ArrayList<String>();
             }
@@ -198,7 +198,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
             }
 
         }
-        Logger.c("DiagnosisService finished");
+        Logger.i("DiagnosisService finished");
     }
 
     /**
@@ -208,7 +208,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      */
     public void startNextDiagnosis() {
 
-        Logger.c("start next diagnosis called");
+        Logger.i("start next diagnosis called");
         // currentIndex starts at -1, so the first call runs feature 0.
         currentIndex++;
 
@@ -256,7 +256,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
         } else if (!stopped) {
             // Reached once the index passes the last feature. Posting happens at most once per
             // run, because later calls only raise the index further.
-            Logger.c("results posting");
+            Logger.i("results posting");
             HashMap<String, Object> diagnosisData = new HashMap<String, Object>();
             Calendar calDate = Calendar.getInstance();
             // The format gives a timestamp with milliseconds and a numeric zone offset such as
@@ -309,7 +309,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
                 diagnosisData.put("userPrompted",userPrompted);
             }
 
-            Logger.c("Diagnosis Data: \n" + diagnosisData);
+            Logger.i("Diagnosis Data: \n" + diagnosisData);
 
             // Monitoring runs go through syncEvents, and all other runs go through postResults.
             // Both receive the same resultDate as the CreatedDate entry.
@@ -353,7 +353,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      * passed back via setCheckPresenter.
      */
     private void diagnosePhone(DiagnosisFeature feature) {
-        Logger.c("diagnose phone started");
+        Logger.i("diagnose phone started");
         new PhoneCheck(ServiceLocator.createRepository(context),
                 this, ServiceLocator.provideSettings(), feature, context);
     }
@@ -407,7 +407,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     public void onBatteryResult(DiagnosisFeature feature, boolean isCompletedSuccessfully, BatteryInfo batteryInfo) {
 
        if (isCompletedSuccessfully) {
-           Logger.c("Battery => OK");
+           Logger.i("Battery => OK");
        }
 
         // The feature is recorded whether or not the check succeeded. Success only affects
@@ -439,7 +439,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     public void onBluetoothResult(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
 
         if (isCompletedSuccessfully) {
-            Logger.c("Bluetooth => OK");
+            Logger.i("Bluetooth => OK");
         }
 
         completedFeatures.add(feature);
@@ -458,9 +458,9 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
         googleApiClient = new GoogleApiClient.Builder(context)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(j.a)
-                .addApi(j.b)
-                .addApi(e.a)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
+                .addApi(LocationServices.API)
                 .build();
     }
 
@@ -483,7 +483,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
        // while locationManager is null.
        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
        buildGoogleApiClient();
-       googleApiClient.b();
+       googleApiClient.connect();
        gpsPresenter.retry();
     }
 
@@ -496,7 +496,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
        if (!stopped) {
            if (isCompletedSuccessfully) {
-               Logger.c("GPS => OK");
+               Logger.i("GPS => OK");
 
            }
            completedFeatures.add(feature);
@@ -524,7 +524,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     @Override
     public void onGpsSkipped(DiagnosisFeature feature) {
 
-       Logger.c("GPS skipped");
+       Logger.i("GPS skipped");
        completedFeatures.add(feature);
        advanceAfterSkip(feature);
        // This unconditional advance ignores stopped, unlike onGpsResult.
@@ -563,7 +563,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
         if (!stopped) {
 
             if (isCompletedSuccessfully) {
-                Logger.c("WiFi => OK");
+                Logger.i("WiFi => OK");
             }
             completedFeatures.add(feature);
             advanceAfterFeature(feature, isCompletedSuccessfully);
@@ -598,7 +598,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     @Override
     public void onRamResult(DiagnosisFeature feature, boolean isCompletedSuccessfully, Memory memory) {
         if (isCompletedSuccessfully) {
-            Logger.c("RAM => OK");
+            Logger.i("RAM => OK");
         }
 
         completedFeatures.add(feature);
@@ -631,7 +631,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     public void onStorageResult(DiagnosisFeature feature, boolean isCompletedSuccessfully, Memory internalMemory) {
 
         if (isCompletedSuccessfully) {
-            Logger.c("Internal Storage => OK");
+            Logger.i("Internal Storage => OK");
         }
         completedFeatures.add(feature);
         startNextDiagnosis();
@@ -662,7 +662,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     @Override
     public void onCpuResult(DiagnosisFeature feature, boolean isCompletedSucessfully, CPUInfo cpuInfo) {
         if (isCompletedSucessfully) {
-            Logger.c("CPU => OK");
+            Logger.i("CPU => OK");
         }
 
         completedFeatures.add(feature);
@@ -676,7 +676,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
     public void diagnoseNetwork(DiagnosisFeature feature) {
 
-        Logger.c("diagnosing network");
+        Logger.i("diagnosing network");
         new NetworkCheck(ServiceLocator.createRepository(context),
                 this, ServiceLocator.provideSettings(), feature, context);
     }
@@ -712,7 +712,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      */
 
     public void diagnoseSensors(DiagnosisFeature feature) {
-        Logger.c("diagnose sensors called");
+        Logger.i("diagnose sensors called");
         new SensorDiagnosis(ServiceLocator.createRepository(context), this,
                 ServiceLocator.provideSettings(), feature, context);
     }
@@ -728,7 +728,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      */
     @Override
     public void initSensorView(DiagnosisFeature feature) {
-        Logger.c("init sensorview");
+        Logger.i("init sensorview");
        if (!stopped) {
            sensorPresenter.startChecks(false);
        }
@@ -769,11 +769,11 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     @Override
     public void onSensorStatusShown(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
 
-        Logger.c("show sensor status");
+        Logger.i("show sensor status");
 
         if (!stopped){
             if (isCompletedSuccessfully) {
-                Logger.c("All Sensors => OK");
+                Logger.i("All Sensors => OK");
             }
             // The sensor feature itself is not added to completedFeatures here. The individual
             // sensor results arrive through onSensorDataSet instead.
@@ -789,7 +789,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      */
     @Override
     public void onSensorDataSet(ArrayList<DiagnosisFeature> sensorFeatures) {
-        Logger.c("sensor data set");
+        Logger.i("sensor data set");
         completedFeatures.addAll(sensorFeatures);
     }
 

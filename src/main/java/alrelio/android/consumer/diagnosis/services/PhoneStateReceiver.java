@@ -26,7 +26,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Logger.c("PhoneStateReceiver", intent.getAction());
+        Logger.i("PhoneStateReceiver", intent.getAction());
         // scheduleDiagnosisJob reads this field, so it must be assigned before that call.
         this.context = context;
         if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {//device boot completed
@@ -59,7 +59,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             scheduleDiagnosisJob();
 
-            Logger.c(message);
+            Logger.i(message);
 
         } else {
             // Reached for every action other than boot completion. SIM states without a case below
@@ -70,42 +70,42 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             switch (simState){
                 case(TelephonyManager.SIM_STATE_ABSENT):
                     System.out.println("*******************************************Sim State absent******************************");
-                    Logger.c("Sim State absent");
+                    Logger.i("Sim State absent");
                 break;
                 case(TelephonyManager.SIM_STATE_NETWORK_LOCKED):
                     System.out.println("*******************************************SIM_STATE_NETWORK_LOCKED******************************"+simState);
-                    Logger.c("Sim State network locked");
+                    Logger.i("Sim State network locked");
                     break;
                 case(TelephonyManager.SIM_STATE_PIN_REQUIRED):
                     System.out.println("*******************************************SIM_STATE_PIN_REQUIRED******************************"+simState);
-                    Logger.c("Sim State pin required");
+                    Logger.i("Sim State pin required");
                     break;
                 case(TelephonyManager.SIM_STATE_PUK_REQUIRED):
                     System.out.println("*******************************************SIM_STATE_PUK_REQUIRED******************************"+simState);
-                    Logger.c("Sim State puk required");
+                    Logger.i("Sim State puk required");
                     break;
                 case(TelephonyManager.SIM_STATE_READY):
                     try {
                         String imsi = tm.getSubscriberId();
                         String phoneNumber = tm.getLine1Number();
-                        Logger.c("SubscriberId " + imsi);
+                        Logger.i("SubscriberId " + imsi);
                         Calendar calDate = Calendar.getInstance();
                         String simActivationDate = DateUtils2.formatCalendar(calDate, "dd MMM yyyy");
-                        Logger.c(simActivationDate);
-                        Logger.c("PhoneNumber "+phoneNumber);
+                        Logger.i(simActivationDate);
+                        Logger.i("PhoneNumber "+phoneNumber);
                         if(imsi.equals("MY IMSI")){
-                            Logger.c("Sim card is the same");
+                            Logger.i("Sim card is the same");
                         }
                     } catch (Exception e){
                         // Also reached when getSubscriberId returns null and imsi.equals throws,
                         // not only when a telephony call throws.
-                        Logger.c("SubscriberId is null");
-                        Logger.c(e.getMessage());
+                        Logger.i("SubscriberId is null");
+                        Logger.i(e.getMessage());
                     }
                     break;
                 case(TelephonyManager.SIM_STATE_UNKNOWN):
                     System.out.println("*******************************************SIM_STATE_UNKNOWN******************************"+simState);
-                    Logger.c("Sim State unknown");
+                    Logger.i("Sim State unknown");
                     break;
             }
         }

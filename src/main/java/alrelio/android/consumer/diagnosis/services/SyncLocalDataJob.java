@@ -12,7 +12,7 @@ import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -44,7 +44,7 @@ public class SyncLocalDataJob extends JobService {
 
         Logger.d("Starting syncing job");
 
-        Logger.c("addDeviceLog Job Monitoring","called monitoring service");
+        Logger.i("addDeviceLog Job Monitoring","called monitoring service");
 
         // These fields are rebuilt on every start, so nothing is carried over between runs.
         context = getBaseContext();
@@ -156,15 +156,15 @@ public class SyncLocalDataJob extends JobService {
         }
 
         // This is logged once per call, including every recursive call.
-        Logger.c("syncing data done");
+        Logger.i("syncing data done");
     }
 
     public void syncDiagnosisResults(HashMap<String, Object> payload){
 
         repository.sendFeedback(payload)
-                .b(schedulers.computation())
-                .a(schedulers.io())
-                .a(new e_2() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -172,7 +172,7 @@ public class SyncLocalDataJob extends JobService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.c("results error");
+                        Logger.i("results error");
                         e.printStackTrace();
                         EventBus.post("doiagnosisServiceCompleted", true);
                     }
@@ -184,7 +184,7 @@ public class SyncLocalDataJob extends JobService {
 
                     public void handleResponse(AlrelioResponse response){
 
-                        Logger.c("results some response");
+                        Logger.i("results some response");
 
                         // Both branches delete the item, so a rejected result is dropped rather
                         // than retried; only onError leaves it stored.
@@ -203,18 +203,18 @@ public class SyncLocalDataJob extends JobService {
     public void syncUserEvents(HashMap<String, Object> userEvents){
 
         repository.sendUserEvents(userEvents)
-                .b(schedulers.computation())
-                .a(schedulers.io())
-                .a(new e_2() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        Logger.c("sync completed");
+                        Logger.i("sync completed");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        Logger.c("sync error");
+                        Logger.i("sync error");
                         EventBus.post("doiagnosisServiceCompleted", true);
                     }
 

@@ -10,7 +10,7 @@ import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -109,15 +109,15 @@ public class SyncLocalDataService extends IntentService {
         }
 
         // This is logged once per call, including each recursive call.
-        Logger.c("syncing data done");
+        Logger.i("syncing data done");
     }
 
     public void syncDiagnosisResults(HashMap<String, Object> payload){
 
         repository.sendFeedback(payload)
-                .b(schedulers.computation())
-                .a(schedulers.io())
-                .a(new e_2() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -127,7 +127,7 @@ public class SyncLocalDataService extends IntentService {
                     // completion event, and the item stays stored.
                     @Override
                     public void onError(Throwable e) {
-                        Logger.c("results error");
+                        Logger.i("results error");
                         e.printStackTrace();
                         stopSelf();
                     }
@@ -139,7 +139,7 @@ public class SyncLocalDataService extends IntentService {
 
                     public void handleResponse(AlrelioResponse response){
 
-                        Logger.c("results some response");
+                        Logger.i("results some response");
 
                         // Both outcomes delete the item. A server rejection is not retried; only
                         // onError keeps it.
@@ -158,12 +158,12 @@ public class SyncLocalDataService extends IntentService {
     public void syncUserEvents(HashMap<String, Object> userEvents){
 
         repository.sendUserEvents(userEvents)
-                .b(schedulers.computation())
-                .a(schedulers.io())
-                .a(new e_2() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        Logger.c("sync completed");
+                        Logger.i("sync completed");
                     }
 
                     // The error path stops the service without posting the completion event, so
@@ -171,7 +171,7 @@ public class SyncLocalDataService extends IntentService {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        Logger.c("sync error");
+                        Logger.i("sync error");
                         stopSelf();
                     }
 

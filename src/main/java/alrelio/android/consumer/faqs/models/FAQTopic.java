@@ -94,6 +94,6 @@ public class FAQTopic implements Parcelable, FAQItem {
 
     @Override
     public int type(Visitor visitor) {
-        return visitor.type(this);
+        return visitor.layoutFor(this);
     }
 }

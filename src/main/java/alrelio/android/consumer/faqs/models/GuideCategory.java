@@ -100,6 +100,6 @@ public class GuideCategory implements Parcelable, FAQItem {
 
     @Override
     public int type(Visitor visitor) {
-        return visitor.type(this);
+        return visitor.layoutFor(this);
     }
 }

@@ -139,6 +139,6 @@ public class GuidePost implements Parcelable, FAQItem {
     @Override
     public int type(Visitor visitor) {
         // The view-type int comes entirely from the visitor.
-        return visitor.type(this);
+        return visitor.layoutFor(this);
     }
 }

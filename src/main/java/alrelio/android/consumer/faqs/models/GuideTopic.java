@@ -104,6 +104,6 @@ public class GuideTopic implements Parcelable, FAQItem {
     @Override
     public int type(Visitor visitor) {
         // The view-type int comes entirely from the visitor.
-        return visitor.type(this);
+        return visitor.layoutFor(this);
     }
 }

@@ -93,11 +93,11 @@ public class FAQItemAdapter implements Visitor {
      * Holders receive the listener when they are built. Setting it later does not reach holders
      * that already exist.
      */
-    public void setTopicListener(PositionClickListener topicListener) {
+    public void setTopicClickListener(PositionClickListener topicListener) {
         this.topicListener = topicListener;
     }
 
-    public void setListener(PositionClickListener listener) {
+    public void setItemClickListener(PositionClickListener listener) {
         this.listener = listener;
     }
 }

@@ -13,7 +13,7 @@ import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
 
 /**
  * Holder for a FixedProducts card; taps on the tag or on the card both report the bound item
- * through onItemClick2.
+ * through onItemClick.
  */
 public class FixedProductsHolder extends BetterViewHolder {
 
@@ -34,7 +34,7 @@ public class FixedProductsHolder extends BetterViewHolder {
             //All the clicks are going to be on same part of device card row so no need to check IDs
 
             if (listener != null)
-                listener.onItemClick2(v, fixedProducts);
+                listener.onItemClick(v, fixedProducts);
 
 
         }

@@ -16,7 +16,7 @@ import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
 
 /**
  * Holder for a HomeDevices card showing action text and an image; taps on the text or the card
- * report the bound item through onItemClick2.
+ * report the bound item through onItemClick.
  */
 public class HomeDevicesHolder extends BetterViewHolder {
 
@@ -38,7 +38,7 @@ public class HomeDevicesHolder extends BetterViewHolder {
         @Override
         public void onClick(View v) {
             if (listener != null)
-                listener.onItemClick2(v, homeDevices);
+                listener.onItemClick(v, homeDevices);
         }
     };
     public ItemClickListener listener;

@@ -58,7 +58,7 @@ public class VH_TrackRepair extends BetterViewHolder {
         // data must be a ConsumerProduct, otherwise this cast throws ClassCastException.
         product = (ConsumerProduct) data;
 
-        Logger.d(new Gson().a(product));
+        Logger.d(new Gson().toJson(product));
         String actionText = null;
         // Alternate display text wins over display text; both are skipped when display info is
         // null, which leads to the raw status below.
@@ -85,17 +85,17 @@ public class VH_TrackRepair extends BetterViewHolder {
 
         Picasso.with(context)
                 .load(product.getConsumerProductImageUrl())
-                .a(R.drawable.loading_animation)
-                .f()
-                .b(R.drawable.bg_border_dark_gray)
+                .placeholder(R.drawable.loading_animation)
+                .noFade()
+                .error(R.drawable.bg_border_dark_gray)
                 .into(ivTrackImage, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
 
                     }
                 });

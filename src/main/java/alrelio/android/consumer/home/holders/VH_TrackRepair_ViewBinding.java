@@ -19,11 +19,11 @@ public class VH_TrackRepair_ViewBinding implements Unbinder {
   public VH_TrackRepair_ViewBinding(VH_TrackRepair target, View source) {
     this.target = target;
 
-    target.ivTrackImage = Utils.a(source, R.id.ivTrackImage, "field 'ivTrackImage'", ImageView.class);
-    target.tvTrackProductName = Utils.a(source, R.id.tvTrackProductName, "field 'tvTrackProductName'", TextView.class);
-    target.tvTrackCategory = Utils.a(source, R.id.tvTrackCategory, "field 'tvTrackCategory'", TextView.class);
-    target.tvTrackStatus = Utils.a(source, R.id.tvTrackStatus, "field 'tvTrackStatus'", TextView.class);
-    target.rlTrackRepairHolder = Utils.a(source, R.id.rlTrackRepairHolder, "field 'rlTrackRepairHolder'", RelativeLayout.class);
+    target.ivTrackImage = Utils.findRequiredViewAsType(source, R.id.ivTrackImage, "field 'ivTrackImage'", ImageView.class);
+    target.tvTrackProductName = Utils.findRequiredViewAsType(source, R.id.tvTrackProductName, "field 'tvTrackProductName'", TextView.class);
+    target.tvTrackCategory = Utils.findRequiredViewAsType(source, R.id.tvTrackCategory, "field 'tvTrackCategory'", TextView.class);
+    target.tvTrackStatus = Utils.findRequiredViewAsType(source, R.id.tvTrackStatus, "field 'tvTrackStatus'", TextView.class);
+    target.rlTrackRepairHolder = Utils.findRequiredViewAsType(source, R.id.rlTrackRepairHolder, "field 'rlTrackRepairHolder'", RelativeLayout.class);
   }
 
   @Override

@@ -44,10 +44,10 @@ public class FixedProducts implements Typeable, DeviceListItem{
     }
 
     /**
-     * Visitor dispatch: visit is resolved against the static type FixedProducts.
+     * Visitor dispatch: layoutFor is resolved against the static type FixedProducts.
      */
     @Override
-    public int type(MyDevicesVisitor.FixedProductsVisitor visitor) {
-        return visitor.visit(this);
+    public int type(MyDevicesVisitor.ItemVisitor visitor) {
+        return visitor.layoutFor(this);
     }
 }

@@ -146,8 +146,8 @@ public class HomeDevices implements Parcelable, Typeable, DeviceListItem {
     }
 
     @Override
-    public int type(MyDevicesVisitor.Visitor visitor) {
-        return visitor.visit(this);
+    public int type(MyDevicesVisitor.ItemVisitor visitor) {
+        return visitor.layoutFor(this);
     }
 
     public int getProductSubCategoryID() {

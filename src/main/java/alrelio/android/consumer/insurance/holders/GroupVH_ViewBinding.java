@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -16,8 +16,8 @@ public class GroupVH_ViewBinding implements Unbinder {
   public GroupVH_ViewBinding(GroupVH target, View source) {
     this.target = target;
 
-    target.tvPlanGroup = c.a(source, R.id.tvPlanGroup, "field 'tvPlanGroup'", TextView.class);
-    target.llGroupHolder = c.a(source, R.id.llGroupHolder, "field 'llGroupHolder'", LinearLayout.class);
-    target.rvPlans = c.a(source, R.id.rvPlans, "field 'rvPlans'", RecyclerView.class);
+    target.tvPlanGroup = Utils.findRequiredViewAsType(source, R.id.tvPlanGroup, "field 'tvPlanGroup'", TextView.class);
+    target.llGroupHolder = Utils.findRequiredViewAsType(source, R.id.llGroupHolder, "field 'llGroupHolder'", LinearLayout.class);
+    target.rvPlans = Utils.findRequiredViewAsType(source, R.id.rvPlans, "field 'rvPlans'", RecyclerView.class);
   }
 }

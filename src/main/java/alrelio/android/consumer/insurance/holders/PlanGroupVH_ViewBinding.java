@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -17,10 +17,10 @@ public class PlanGroupVH_ViewBinding implements Unbinder {
   public PlanGroupVH_ViewBinding(PlanGroupVH target, View source) {
     this.target = target;
 
-    target.tvPlanName = c.a(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
-    target.tvPlanDescription = c.a(source, R.id.tvPlanDescription, "field 'tvPlanDescription'", TextView.class);
-    target.ivPlan = c.a(source, R.id.ivPlan, "field 'ivPlan'", ImageView.class);
-    target.cbPlanSelect = c.a(source, R.id.cbPlanSelect, "field 'cbPlanSelect'", CheckBox.class);
-    target.llPlanHolder = c.a(source, R.id.llPlanHolder, "field 'llPlanHolder'", LinearLayout.class);
+    target.tvPlanName = Utils.findRequiredViewAsType(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
+    target.tvPlanDescription = Utils.findRequiredViewAsType(source, R.id.tvPlanDescription, "field 'tvPlanDescription'", TextView.class);
+    target.ivPlan = Utils.findRequiredViewAsType(source, R.id.ivPlan, "field 'ivPlan'", ImageView.class);
+    target.cbPlanSelect = Utils.findRequiredViewAsType(source, R.id.cbPlanSelect, "field 'cbPlanSelect'", CheckBox.class);
+    target.llPlanHolder = Utils.findRequiredViewAsType(source, R.id.llPlanHolder, "field 'llPlanHolder'", LinearLayout.class);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -17,10 +17,10 @@ public class PlanVH_ViewBinding implements Unbinder {
   public PlanVH_ViewBinding(PlanVH target, View source) {
     this.target = target;
 
-    target.tvPlanName = c.a(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
-    target.tvPlanPrice = c.a(source, R.id.tvPlanPrice, "field 'tvPlanPrice'", TextView.class);
-    target.ivPlan = c.a(source, R.id.ivPlan, "field 'ivPlan'", ImageView.class);
-    target.cbPlanSelect = c.a(source, R.id.cbPlanSelect, "field 'cbPlanSelect'", CheckBox.class);
-    target.rlPlanHolder = c.a(source, R.id.rlPlanHolder, "field 'rlPlanHolder'", RelativeLayout.class);
+    target.tvPlanName = Utils.findRequiredViewAsType(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
+    target.tvPlanPrice = Utils.findRequiredViewAsType(source, R.id.tvPlanPrice, "field 'tvPlanPrice'", TextView.class);
+    target.ivPlan = Utils.findRequiredViewAsType(source, R.id.ivPlan, "field 'ivPlan'", ImageView.class);
+    target.cbPlanSelect = Utils.findRequiredViewAsType(source, R.id.cbPlanSelect, "field 'cbPlanSelect'", CheckBox.class);
+    target.rlPlanHolder = Utils.findRequiredViewAsType(source, R.id.rlPlanHolder, "field 'rlPlanHolder'", RelativeLayout.class);
   }
 }

@@ -27,10 +27,10 @@ public class ActivationIntroActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvActivationSteps = Utils.a(source, R.id.rvActivationSteps, "field 'rvActivationSteps'", RecyclerView.class);
-    target.tvHeader = Utils.a(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
-    target.tvFooter = Utils.a(source, R.id.tvFooter, "field 'tvFooter'", TextView.class);
-    view = Utils.a(source, R.id.btnNext, "method 'goToDevicePurchaseDate'");
+    target.rvActivationSteps = Utils.findRequiredViewAsType(source, R.id.rvActivationSteps, "field 'rvActivationSteps'", RecyclerView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
+    target.tvFooter = Utils.findRequiredViewAsType(source, R.id.tvFooter, "field 'tvFooter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "method 'goToDevicePurchaseDate'");
     viewBtnNext = view;
     // Debounced, so rapid repeated taps trigger only one call.
     view.setOnClickListener(new DebouncingOnClickListener() {

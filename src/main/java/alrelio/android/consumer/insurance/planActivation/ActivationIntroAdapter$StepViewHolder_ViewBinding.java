@@ -18,8 +18,8 @@ public class ActivationIntroAdapter$StepViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.tvStep = Utils.a(source, R.id.tvStep, "field 'tvStep'", TextView.class);
-    target.tvStepDescription = Utils.a(source, R.id.tvStepDescription, "field 'tvStepDescription'", TextView.class);
+    target.tvStep = Utils.findRequiredViewAsType(source, R.id.tvStep, "field 'tvStep'", TextView.class);
+    target.tvStepDescription = Utils.findRequiredViewAsType(source, R.id.tvStepDescription, "field 'tvStepDescription'", TextView.class);
   }
 
   @Override

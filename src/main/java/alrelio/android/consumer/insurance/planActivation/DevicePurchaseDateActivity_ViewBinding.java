@@ -42,11 +42,11 @@ public class DevicePurchaseDateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDevicePurchaseDate = Utils.a(source, R.id.tvDevicePurchaseDate, "field 'tvDevicePurchaseDate'", TextView.class);
+    target.tvDevicePurchaseDate = Utils.findRequiredViewAsType(source, R.id.tvDevicePurchaseDate, "field 'tvDevicePurchaseDate'", TextView.class);
     // btnNext is both a field and a click target. The same View is kept in viewBtnNext so unbind
     // can remove its listener.
-    view = Utils.a(source, R.id.btnNext, "field 'btnNext' and method 'goToPlanActivation'");
-    target.btnNext = Utils.b(view, R.id.btnNext, "field 'btnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'goToPlanActivation'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,14 +54,14 @@ public class DevicePurchaseDateActivity_ViewBinding implements Unbinder {
         target.goToPlanActivation();
       }
     });
-    target.tvSubTitle = Utils.a(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
-    target.rlNext = Utils.a(source, R.id.rlNext, "field 'rlNext'", RelativeLayout.class);
-    target.flLoader = Utils.a(source, R.id.flLoader, "field 'flLoader'", FrameLayout.class);
-    target.rlToolbar = Utils.a(source, R.id.toolbar, "field 'rlToolbar'", RelativeLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+    target.rlNext = Utils.findRequiredViewAsType(source, R.id.rlNext, "field 'rlNext'", RelativeLayout.class);
+    target.flLoader = Utils.findRequiredViewAsType(source, R.id.flLoader, "field 'flLoader'", FrameLayout.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     // ivBack is likewise both a field and a click target.
-    view = Utils.a(source, R.id.ivBack, "field 'ivBack' and method 'dismissView'");
-    target.ivBack = Utils.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'dismissView'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,15 +69,15 @@ public class DevicePurchaseDateActivity_ViewBinding implements Unbinder {
         target.dismissView();
       }
     });
-    target.tvBroughtFromStore = Utils.a(source, R.id.tvBroughtFromStore, "field 'tvBroughtFromStore'", TextView.class);
-    target.tvBroughtFromStoreContain = Utils.a(source, R.id.tvBroughtFromStoreContain, "field 'tvBroughtFromStoreContain'", TextView.class);
-    target.tvBroughtFromSeller = Utils.a(source, R.id.tvBroughtFromSeller, "field 'tvBroughtFromSeller'", TextView.class);
-    target.tvBroughtFromOtherSeller = Utils.a(source, R.id.tvBroughtFromOtherSeller, "field 'tvBroughtFromOtherSeller'", TextView.class);
-    target.tvFooter = Utils.a(source, R.id.tvFooter, "field 'tvFooter'", TextView.class);
-    target.llAmazon = Utils.a(source, R.id.llAmazon, "field 'llAmazon'", LinearLayout.class);
-    target.llStore = Utils.a(source, R.id.llStore, "field 'llStore'", LinearLayout.class);
-    target.llOtherSeller = Utils.a(source, R.id.llOtherSeller, "field 'llOtherSeller'", LinearLayout.class);
-    view = Utils.a(source, R.id.llDevicePurchaseDate, "method 'setDateOfPurchase'");
+    target.tvBroughtFromStore = Utils.findRequiredViewAsType(source, R.id.tvBroughtFromStore, "field 'tvBroughtFromStore'", TextView.class);
+    target.tvBroughtFromStoreContain = Utils.findRequiredViewAsType(source, R.id.tvBroughtFromStoreContain, "field 'tvBroughtFromStoreContain'", TextView.class);
+    target.tvBroughtFromSeller = Utils.findRequiredViewAsType(source, R.id.tvBroughtFromSeller, "field 'tvBroughtFromSeller'", TextView.class);
+    target.tvBroughtFromOtherSeller = Utils.findRequiredViewAsType(source, R.id.tvBroughtFromOtherSeller, "field 'tvBroughtFromOtherSeller'", TextView.class);
+    target.tvFooter = Utils.findRequiredViewAsType(source, R.id.tvFooter, "field 'tvFooter'", TextView.class);
+    target.llAmazon = Utils.findRequiredViewAsType(source, R.id.llAmazon, "field 'llAmazon'", LinearLayout.class);
+    target.llStore = Utils.findRequiredViewAsType(source, R.id.llStore, "field 'llStore'", LinearLayout.class);
+    target.llOtherSeller = Utils.findRequiredViewAsType(source, R.id.llOtherSeller, "field 'llOtherSeller'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llDevicePurchaseDate, "method 'setDateOfPurchase'");
     viewLlDevicePurchaseDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class DevicePurchaseDateActivity_ViewBinding implements Unbinder {
       }
     });
     // cbTerms gets no field, only a handler. changeToggle receives the tapped view.
-    view = Utils.a(source, R.id.cbTerms, "method 'changeToggle'");
+    view = Utils.findRequiredView(source, R.id.cbTerms, "method 'changeToggle'");
     viewCbTerms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class DevicePurchaseDateActivity_ViewBinding implements Unbinder {
         target.changeToggle(v);
       }
     });
-    view = Utils.a(source, R.id.tvTermsLink, "method 'openConditions'");
+    view = Utils.findRequiredView(source, R.id.tvTermsLink, "method 'openConditions'");
     viewTvTermsLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

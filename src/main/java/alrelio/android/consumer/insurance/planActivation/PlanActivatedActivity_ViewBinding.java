@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -36,33 +36,33 @@ public class PlanActivatedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llProtectConfirmation = c.a(source, R.id.llProtectConfirmation, "field 'llProtectConfirmation'", LinearLayout.class);
-    target.tvProtectValidTill = c.a(source, R.id.tvProtectValidTill, "field 'tvProtectValidTill'", TextView.class);
-    target.llSecureConfirmation = c.a(source, R.id.llSecureConfirmation, "field 'llSecureConfirmation'", LinearLayout.class);
-    target.tvSecureValidTill = c.a(source, R.id.tvSecureValidTill, "field 'tvSecureValidTill'", TextView.class);
-    target.tvSecureActivation = c.a(source, R.id.tvSecureActivation, "field 'tvSecureActivation'", TextView.class);
-    target.tvProtectActivation = c.a(source, R.id.tvProtectActivation, "field 'tvProtectActivation'", TextView.class);
-    target.rlToolbar = c.a(source, R.id.toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.llProtectConfirmation = Utils.findRequiredViewAsType(source, R.id.llProtectConfirmation, "field 'llProtectConfirmation'", LinearLayout.class);
+    target.tvProtectValidTill = Utils.findRequiredViewAsType(source, R.id.tvProtectValidTill, "field 'tvProtectValidTill'", TextView.class);
+    target.llSecureConfirmation = Utils.findRequiredViewAsType(source, R.id.llSecureConfirmation, "field 'llSecureConfirmation'", LinearLayout.class);
+    target.tvSecureValidTill = Utils.findRequiredViewAsType(source, R.id.tvSecureValidTill, "field 'tvSecureValidTill'", TextView.class);
+    target.tvSecureActivation = Utils.findRequiredViewAsType(source, R.id.tvSecureActivation, "field 'tvSecureActivation'", TextView.class);
+    target.tvProtectActivation = Utils.findRequiredViewAsType(source, R.id.tvProtectActivation, "field 'tvProtectActivation'", TextView.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'rlToolbar'", RelativeLayout.class);
     // ivBack is kept as a plain View first so the same view gets the click listener and is
     // remembered in viewIvBack.
-    view = c.a(source, R.id.ivBack, "field 'ivBack' and method 'dismissActivity'");
-    target.ivBack = c.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'dismissActivity'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.dismissActivity();
       }
     });
-    target.tvTitle = c.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.loader = c.a(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
     // Same pattern as ivBack: tvNext's view gets the listener and is remembered in viewTvNext.
-    view = c.a(source, R.id.tvNext, "field 'tvNext' and method 'dismissActivity'");
-    target.tvNext = c.b(view, R.id.tvNext, "field 'tvNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNext, "field 'tvNext' and method 'dismissActivity'");
+    target.tvNext = Utils.castView(view, R.id.tvNext, "field 'tvNext'", TextView.class);
     viewTvNext = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.dismissActivity();
       }
     });

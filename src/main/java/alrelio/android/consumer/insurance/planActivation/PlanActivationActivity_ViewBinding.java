@@ -36,7 +36,7 @@ public class PlanActivationActivity_ViewBinding implements Unbinder {
     View view;
     // The same view object fills the ivBack field and receives the click handler.
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'dismissView'");
-    target.ivBack = Utils.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     // A debounced listener, so quick repeat taps on back collapse into one dismissView call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class PlanActivationActivity_ViewBinding implements Unbinder {
         target.dismissView();
       }
     });
-    target.rvActivationPlans = Utils.a(source, R.id.rvActivationPlans, "field 'rvActivationPlans'", RecyclerView.class);
+    target.rvActivationPlans = Utils.findRequiredViewAsType(source, R.id.rvActivationPlans, "field 'rvActivationPlans'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'goToPlansActivated'");
-    target.btnNext = Utils.b(view, R.id.btnNext, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,12 +55,12 @@ public class PlanActivationActivity_ViewBinding implements Unbinder {
         target.goToPlansActivated();
       }
     });
-    target.tvBoughtFromAmazonTitle = Utils.a(source, R.id.tvBoughtFromAmazonTitle, "field 'tvBoughtFromAmazonTitle'", TextView.class);
-    target.tvBoughtFromAlrelioTitle = Utils.a(source, R.id.tvBoughtFromAlrelioTitle, "field 'tvBoughtFromAlrelioTitle'", TextView.class);
-    target.tvBoughtFromAlrelioDescription = Utils.a(source, R.id.tvBoughtFromAlrelioDescription, "field 'tvBoughtFromAlrelioDescription'", TextView.class);
+    target.tvBoughtFromAmazonTitle = Utils.findRequiredViewAsType(source, R.id.tvBoughtFromAmazonTitle, "field 'tvBoughtFromAmazonTitle'", TextView.class);
+    target.tvBoughtFromAlrelioTitle = Utils.findRequiredViewAsType(source, R.id.tvBoughtFromAlrelioTitle, "field 'tvBoughtFromAlrelioTitle'", TextView.class);
+    target.tvBoughtFromAlrelioDescription = Utils.findRequiredViewAsType(source, R.id.tvBoughtFromAlrelioDescription, "field 'tvBoughtFromAlrelioDescription'", TextView.class);
     // The rlToolbar field is bound to the id toolbar, not to an id named after the field.
-    target.rlToolbar = Utils.a(source, R.id.toolbar, "field 'rlToolbar'", RelativeLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = Utils.a(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
   }
 }

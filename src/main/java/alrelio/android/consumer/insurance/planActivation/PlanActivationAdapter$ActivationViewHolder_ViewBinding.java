@@ -21,13 +21,13 @@ public class PlanActivationAdapter$ActivationViewHolder_ViewBinding implements U
       PlanActivationAdapter.ActivationViewHolder target, View source) {
     this.target = target;
 
-    target.etPlanActivationCode = Utils.a(source, R.id.etPlanActivationCode, "field 'etPlanActivationCode'", EditText.class);
-    target.tvPlanUserMsg = Utils.a(source, R.id.tvPlanUserMsg, "field 'tvPlanUserMsg'", TextView.class);
-    target.ivPlanThumbnail = Utils.a(source, R.id.ivPlanThumbnail, "field 'ivPlanThumbnail'", ImageView.class);
+    target.etPlanActivationCode = Utils.findRequiredViewAsType(source, R.id.etPlanActivationCode, "field 'etPlanActivationCode'", EditText.class);
+    target.tvPlanUserMsg = Utils.findRequiredViewAsType(source, R.id.tvPlanUserMsg, "field 'tvPlanUserMsg'", TextView.class);
+    target.ivPlanThumbnail = Utils.findRequiredViewAsType(source, R.id.ivPlanThumbnail, "field 'ivPlanThumbnail'", ImageView.class);
     // underLineCode is kept as a plain View since only its background color is changed.
     target.underLineCode = Utils.findRequiredView(source, R.id.underLineCode, "field 'underLineCode'");
-    target.rlActivationCode = Utils.a(source, R.id.rlActivationCode, "field 'rlActivationCode'", RelativeLayout.class);
-    target.ivStatus = Utils.a(source, R.id.ivStatus, "field 'ivStatus'", ImageView.class);
-    target.tvActivationCode = Utils.a(source, R.id.tvActivationCode, "field 'tvActivationCode'", TextView.class);
+    target.rlActivationCode = Utils.findRequiredViewAsType(source, R.id.rlActivationCode, "field 'rlActivationCode'", RelativeLayout.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.ivStatus, "field 'ivStatus'", ImageView.class);
+    target.tvActivationCode = Utils.findRequiredViewAsType(source, R.id.tvActivationCode, "field 'tvActivationCode'", TextView.class);
   }
 }

@@ -17,7 +17,7 @@ public class PlanAdapter$ViewHolder_ViewBinding implements Unbinder {
     public PlanAdapter$ViewHolder_ViewBinding(PlanAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvItemName = Utils.a(source, R.id.tvItemName, "field 'tvItemName'", TextView.class);
+        target.tvItemName = Utils.findRequiredViewAsType(source, R.id.tvItemName, "field 'tvItemName'", TextView.class);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class PlanDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-        view = Utils.a(source, R.id.ivBack, "field 'ivBack' and method 'dismissView'");
-        target.ivBack = Utils.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'dismissView'");
+        target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
         // The view is kept so unbind can detach its click listener.
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class PlanDetailsActivity_ViewBinding implements Unbinder {
                 target.dismissView();
             }
         });
-        target.tvTitleToolbar = Utils.a(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
+        target.tvTitleToolbar = Utils.findRequiredViewAsType(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
     }
 
     @Override

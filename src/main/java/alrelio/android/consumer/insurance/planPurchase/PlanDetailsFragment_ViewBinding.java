@@ -29,13 +29,13 @@ public class PlanDetailsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.avWebViewloader = Utils.a(source, R.id.avWebViewloader, "field 'avWebViewloader'", AVLoadingIndicatorView.class);
-        target.wvAbout = Utils.a(source, R.id.wvAbout, "field 'wvAbout'", WebView.class);
-        target.tvPlanName = Utils.a(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
-        target.tvPlanPrice = Utils.a(source, R.id.tvPlanPrice, "field 'tvPlanPrice'", TextView.class);
-        target.ivPlanImage = Utils.a(source, R.id.ivPlanImage, "field 'ivPlanImage'", ImageView.class);
-        view = Utils.a(source, R.id.btnNext, "field 'btnNext' and method 'onNextClicked'");
-        target.btnNext = Utils.b(view, R.id.btnNext, "field 'btnNext'", Button.class);
+        target.avWebViewloader = Utils.findRequiredViewAsType(source, R.id.avWebViewloader, "field 'avWebViewloader'", AVLoadingIndicatorView.class);
+        target.wvAbout = Utils.findRequiredViewAsType(source, R.id.wvAbout, "field 'wvAbout'", WebView.class);
+        target.tvPlanName = Utils.findRequiredViewAsType(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
+        target.tvPlanPrice = Utils.findRequiredViewAsType(source, R.id.tvPlanPrice, "field 'tvPlanPrice'", TextView.class);
+        target.ivPlanImage = Utils.findRequiredViewAsType(source, R.id.ivPlanImage, "field 'ivPlanImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onNextClicked'");
+        target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
         btnNextView = view;
         // The debouncing listener drops a rapid second tap, so Next does not start the eligibility
         // screen twice.
@@ -45,9 +45,9 @@ public class PlanDetailsFragment_ViewBinding implements Unbinder {
                 target.onNextClicked();
             }
         });
-        target.rlNext = Utils.a(source, R.id.rlNext, "field 'rlNext'", RelativeLayout.class);
-        view = Utils.a(source, R.id.tvTerms, "field 'tvTerms' and method 'showTnC'");
-        target.tvTerms = Utils.b(view, R.id.tvTerms, "field 'tvTerms'", TextView.class);
+        target.rlNext = Utils.findRequiredViewAsType(source, R.id.rlNext, "field 'rlNext'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tvTerms, "field 'tvTerms' and method 'showTnC'");
+        target.tvTerms = Utils.castView(view, R.id.tvTerms, "field 'tvTerms'", TextView.class);
         tvTermsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class PlanDetailsFragment_ViewBinding implements Unbinder {
         });
         // cbTerms is not stored on the fragment. Only its click is wired, and the tapped view is
         // passed on to changeToggle.
-        view = Utils.a(source, R.id.cbTerms, "method 'changeToggle'");
+        view = Utils.findRequiredView(source, R.id.cbTerms, "method 'changeToggle'");
         cbTermsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

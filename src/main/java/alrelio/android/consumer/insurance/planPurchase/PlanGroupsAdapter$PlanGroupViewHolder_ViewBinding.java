@@ -22,13 +22,13 @@ public class PlanGroupsAdapter$PlanGroupViewHolder_ViewBinding implements Unbind
       PlanGroupsAdapter.PlanGroupViewHolder target, View source) {
     this.target = target;
 
-    target.tvPlanName = Utils.a(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
-    target.tvPlanDescription = Utils.a(source, R.id.tvPlanDescription, "field 'tvPlanDescription'", TextView.class);
-    target.ivPlan = Utils.a(source, R.id.ivPlan, "field 'ivPlan'", ImageView.class);
-    target.rvPlans = Utils.a(source, R.id.rvPlans, "field 'rvPlans'", RecyclerView.class);
-    target.tvPlanPrice = Utils.a(source, R.id.tvPlanPrice, "field 'tvPlanPrice'", TextView.class);
-    target.cbPlanSelect = Utils.a(source, R.id.cbPlanSelect, "field 'cbPlanSelect'", CheckBox.class);
-    target.llKnowMore = Utils.a(source, R.id.llKnowMore, "field 'llKnowMore'", LinearLayout.class);
+    target.tvPlanName = Utils.findRequiredViewAsType(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
+    target.tvPlanDescription = Utils.findRequiredViewAsType(source, R.id.tvPlanDescription, "field 'tvPlanDescription'", TextView.class);
+    target.ivPlan = Utils.findRequiredViewAsType(source, R.id.ivPlan, "field 'ivPlan'", ImageView.class);
+    target.rvPlans = Utils.findRequiredViewAsType(source, R.id.rvPlans, "field 'rvPlans'", RecyclerView.class);
+    target.tvPlanPrice = Utils.findRequiredViewAsType(source, R.id.tvPlanPrice, "field 'tvPlanPrice'", TextView.class);
+    target.cbPlanSelect = Utils.findRequiredViewAsType(source, R.id.cbPlanSelect, "field 'cbPlanSelect'", CheckBox.class);
+    target.llKnowMore = Utils.findRequiredViewAsType(source, R.id.llKnowMore, "field 'llKnowMore'", LinearLayout.class);
   }
 
   @Override

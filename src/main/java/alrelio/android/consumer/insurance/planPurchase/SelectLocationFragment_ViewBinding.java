@@ -26,11 +26,11 @@ public class SelectLocationFragment_ViewBinding implements Unbinder {
       this.target = target;
 
       View view;
-      target.pickerLocation = Utils.a(source, R.id.pickerLocation, "field 'pickerLocation'", NumberPicker.class);
-      target.tvChooseLocation = Utils.a(source, R.id.tvChooseLocation, "field 'tvChooseLocation'", TextView.class);
+      target.pickerLocation = Utils.findRequiredViewAsType(source, R.id.pickerLocation, "field 'pickerLocation'", NumberPicker.class);
+      target.tvChooseLocation = Utils.findRequiredViewAsType(source, R.id.tvChooseLocation, "field 'tvChooseLocation'", TextView.class);
       // Required views: a layout without btnDetectLocation or btnNext fails at bind time.
       view = Utils.findRequiredView(source, R.id.btnDetectLocation, "field 'btnDetectLocation' and method 'autoDetectLocation'");
-      target.btnDetectLocation = Utils.b(view, R.id.btnDetectLocation, "field 'btnDetectLocation'", Button.class);
+      target.btnDetectLocation = Utils.castView(view, R.id.btnDetectLocation, "field 'btnDetectLocation'", Button.class);
       btnDetectLocationView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -39,7 +39,7 @@ public class SelectLocationFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'setLocation'");
-      target.btnNext = Utils.b(view, R.id.btnNext, "field 'btnNext'", Button.class);
+      target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
       btnNextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

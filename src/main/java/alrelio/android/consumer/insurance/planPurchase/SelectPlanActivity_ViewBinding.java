@@ -30,7 +30,7 @@ public class SelectPlanActivity_ViewBinding implements Unbinder {
 
       View view;
       view = Utils.findRequiredView(source, R.id.ivCross, "field 'ivCross' and method 'exit'");
-      target.ivCross = Utils.b(view, R.id.ivCross, "field 'ivCross'", ImageView.class);
+      target.ivCross = Utils.castView(view, R.id.ivCross, "field 'ivCross'", ImageView.class);
       ivCrossView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

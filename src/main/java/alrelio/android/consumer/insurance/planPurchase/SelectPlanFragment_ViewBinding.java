@@ -16,6 +16,6 @@ public class SelectPlanFragment_ViewBinding implements Unbinder {
 
     // The source view must contain a RecyclerView with id rvSelectPlan; the result is assigned
     // straight into the fragment's field.
-    target.rvSelectPlan = Utils.a(source, R.id.rvSelectPlan, "field 'rvSelectPlan'", RecyclerView.class);
+    target.rvSelectPlan = Utils.findRequiredViewAsType(source, R.id.rvSelectPlan, "field 'rvSelectPlan'", RecyclerView.class);
   }
 }

@@ -10,6 +10,9 @@ import com.google.gson.annotations.SerializedName;
  * these two values.
  */
 public class Brand implements Parcelable {
+    public Brand() {
+    }
+
     /**
      * Reads BrandID, then BrandName: the exact order writeToParcel writes them. Reordering one
      * side alone makes every later read wrong.

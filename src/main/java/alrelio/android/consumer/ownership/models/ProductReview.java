@@ -3,7 +3,7 @@ package alrelio.android.consumer.ownership.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,12 +11,12 @@ public class ProductReview implements Parcelable {
     int id;
     ProductRating rating;
 
-    @c(a = "deviceAge")
+    @SerializedName("deviceAge")
     ArrayList<ProductAge> productAges;
 
     ArrayList<ProductFeature> features;
 
-    @c(a = "reviewAttributes")
+    @SerializedName("reviewAttributes")
     ArrayList<String> featuresStrings;
 
     public ProductReview() {

@@ -3,27 +3,27 @@ package alrelio.android.consumer.ownership.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ProductSubCategory implements Parcelable
 {
 
-    @c(a = "ProductSubCategoryID")
+    @SerializedName("ProductSubCategoryID")
     int productSubCategoryID;
 
-    @c(a = "ProductSubCategory")
+    @SerializedName("ProductSubCategory")
     String productSubCategory;
 
     @Deprecated
-    @c(a = "ImagePath")
+    @SerializedName("ImagePath")
     String imagePath;
 
-    @c(a = "ImageUrl")
+    @SerializedName("ImageUrl")
     String imageUrl;
 
-    @c(a = "SupportedModes")
+    @SerializedName("SupportedModes")
     ArrayList<String> supportedModes;
 
     /**

@@ -3,7 +3,7 @@ package alrelio.android.consumer.ownership.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is public and mutable, and the only constructor reads from a Parcel.
@@ -26,75 +26,75 @@ public class UnsupportedConsumerProduct implements Parcelable {
      * so setting one never updates the other.
      */
     public int ConsumerID;
-    @c(a = "ConsumerUnregisteredProductID")
+    @SerializedName("ConsumerUnregisteredProductID")
     public int consumerUnregisteredProductId;
-    @c(a = "TempConsumerProductID")
+    @SerializedName("TempConsumerProductID")
     public int tempConsumerProductId;
-    @c(a = "ConsumerProductID")
+    @SerializedName("ConsumerProductID")
     public int consumerProductId;
-    @c(a = "BrandID")
+    @SerializedName("BrandID")
     public int brandId;
-    @c(a = "ConsumerAmount")
+    @SerializedName("ConsumerAmount")
     public int consumerAmount;
-    @c(a = "Brand")
+    @SerializedName("Brand")
     public String brand;
-    @c(a = "ProductID")
+    @SerializedName("ProductID")
     public int productId;
-    @c(a = "ProductName")
+    @SerializedName("ProductName")
     public String productName;
-    @c(a = "ProductSubCategoryID")
+    @SerializedName("ProductSubCategoryID")
     public int productSubCategoryId;
-    @c(a = "TagName")
+    @SerializedName("TagName")
     public String tagName;
-    @c(a = "ProductUniqueID")
+    @SerializedName("ProductUniqueID")
     public String productUniqueId;
-    @c(a = "AlternateUniqueKey")
+    @SerializedName("AlternateUniqueKey")
     public String AlternateUniqueKey;
-    @c(a = "ModelNo")
+    @SerializedName("ModelNo")
     public String modelNo;
     public boolean isSupported;
-    @c(a = "ConsumerID")
+    @SerializedName("ConsumerID")
     public int consumerId;
-    @c(a = "TempConsumerID")
+    @SerializedName("TempConsumerID")
     public int tempConsumerId;
-    @c(a = "IsUnderWarranty")
+    @SerializedName("IsUnderWarranty")
     public boolean isUnderWarranty;
-    @c(a = "YearOfPurchase")
+    @SerializedName("YearOfPurchase")
     public int yearOfPurchase;
     /**
      * warrantyTill, currentDateTime and createdDate are kept as raw strings, and nothing here
      * parses or validates them.
      */
-    @c(a = "WarrantyTill")
+    @SerializedName("WarrantyTill")
     public String warrantyTill;
-    @c(a = "IsActive")
+    @SerializedName("IsActive")
     public boolean isActive;
-    @c(a = "IsAppDownlodedDevice")
+    @SerializedName("IsAppDownlodedDevice")
     public boolean isAppDownlodedDevice;
-    @c(a = "DownloadedDeviceUniqueKey")
+    @SerializedName("DownloadedDeviceUniqueKey")
     public String downloadedDeviceUniqueKey;
-    @c(a = "ProductSubcategory")
+    @SerializedName("ProductSubcategory")
     public ProductSubCategory productSubCategory;
-    @c(a = "CurrentDateTime")
+    @SerializedName("CurrentDateTime")
     public String currentDateTime;
-    @c(a = "EngineerNotes")
+    @SerializedName("EngineerNotes")
     public String engineerNotes;
-    @c(a = "Details")
+    @SerializedName("Details")
     public String details;
-    @c(a = "IsVerified")
+    @SerializedName("IsVerified")
     public boolean isVerified;
-    @c(a = "IsRegisteredProduct")
+    @SerializedName("IsRegisteredProduct")
     public boolean isRegisteredProduct;
-    @c(a = "ServiceLocationAppointmentID")
+    @SerializedName("ServiceLocationAppointmentID")
     public int serviceLocationAppointmentId;
-    @c(a = "VerifiedByEngineer")
+    @SerializedName("VerifiedByEngineer")
     public int verifiedByEngineer;
-    @c(a = "CameFromUnregisteredProduct")
+    @SerializedName("CameFromUnregisteredProduct")
     public boolean cameFromUnregisteredProduct;
-    @c(a = "ImagePath")
+    @SerializedName("ImagePath")
     public String imagePath;
 
-    @c(a = "CreatedDate")
+    @SerializedName("CreatedDate")
     public String createdDate;
 
     /**

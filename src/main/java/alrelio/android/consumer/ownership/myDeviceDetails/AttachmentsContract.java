@@ -16,6 +16,11 @@ public interface AttachmentsContract {
          * showMessage instead, and this method is not called.
          */
         void showUploadResult(boolean success);
+
+        /**
+         * Called by the presenter once it is registered.
+         */
+        void initialize();
     }
 
     interface AttachmentsPresenter extends Callback {

@@ -2,8 +2,8 @@ package alrelio.android.consumer.ownership.myDeviceDetails;
 
 import java.util.ArrayList;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.models.AttachFile;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -19,7 +19,7 @@ public class AttachmentsPresenterImpl implements AttachmentsContract.Attachments
     private final AlrelioRepository repository;
     AttachmentsContract.AttachmentsView view;
     SchedulerProvider schedulers;
-    rx.e.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Instantiates a new Attachments presenter.
@@ -32,9 +32,9 @@ public class AttachmentsPresenterImpl implements AttachmentsContract.Attachments
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view.showData(this);
-        this.view.showProgress();
+        this.view.initialize();
     }
 
     /**
@@ -50,16 +50,16 @@ public class AttachmentsPresenterImpl implements AttachmentsContract.Attachments
      */
     @Override
     public void addDocuments(ArrayList<AttachFile> fileList) {
-        com.orhanobut.logger.d.a("addProductDocuments called");
-        subscriptions.a();
+        com.orhanobut.logger.Logger.d("addProductDocuments called");
+        subscriptions.clear();
 
         // Progress is hidden before the request, not when it ends.
         view.hideProgress();
 
-        k subscription = repository.addAttachments(fileList)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+        Subscription subscription = repository.addAttachments(fileList)
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object s) {
                         // Any emitted item is cast to AlrelioResponse. Another type throws
@@ -72,14 +72,14 @@ public class AttachmentsPresenterImpl implements AttachmentsContract.Attachments
                         // Completion and error both use view without a null check, so the view
                         // must stay set until the request ends.
                         view.showEmpty();
-                        com.orhanobut.logger.d.a("addProductDocuments call completed");
+                        com.orhanobut.logger.Logger.d("addProductDocuments call completed");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
-                        com.orhanobut.logger.d.b("addProductDocuments call in error : " + e.getMessage());
+                        com.orhanobut.logger.Logger.e("addProductDocuments call in error : " + e.getMessage());
 
                     }
 
@@ -89,7 +89,7 @@ public class AttachmentsPresenterImpl implements AttachmentsContract.Attachments
                      * @param AlrelioResponse the add documents response
                      */
                     public void handleAddResponse(AlrelioResponse AlrelioResponse) {
-                        com.orhanobut.logger.d.a("onNext : " + new com.google.gson.d().a(AlrelioResponse));
+                        com.orhanobut.logger.Logger.d("onNext : " + new com.google.gson.Gson().toJson(AlrelioResponse));
                         // Only the success flag reaches the view; the response message and data
                         // are not passed to it.
                         view.showUploadResult(AlrelioResponse.isSuccess());
@@ -97,7 +97,7 @@ public class AttachmentsPresenterImpl implements AttachmentsContract.Attachments
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

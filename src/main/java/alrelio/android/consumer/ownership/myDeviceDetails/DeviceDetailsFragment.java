@@ -31,7 +31,7 @@ import java.util.List;
 
 import oneplus.consumer.store.R;
 import rx.functions.Action1;
-import alrelio.android.consumer.Injection;
+import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.addDevice.gsx.SerialIMEIActivity;
 import alrelio.android.consumer.common.BaseFragment;
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -57,6 +57,11 @@ public class DeviceDetailsFragment extends BaseFragment implements
     private static String KEY_DOWNLOADED_DEVICE_UNIQUE_KEY = "DownloadedDeviceUniqueKey";
 
     public static String KEY_IS_UNDER_WARRANTY = "IsUnderWarranty";
+    /**
+     * The key UploadInvoiceFragment sends the warranty status under: the same field as
+     * KEY_IS_UNDER_WARRANTY.
+     */
+    public static String KEY_WARRANTY_STATUS = "IsUnderWarranty";
     private static String KEY_WARRANTY_TILL = "WarrantyTill";
 
 
@@ -74,6 +79,12 @@ public class DeviceDetailsFragment extends BaseFragment implements
 
     @BindView(R.id.llIMEI2)
     LinearLayout llIMEI2;
+
+    @BindView(R.id.tvIMEI1)
+    TextView tvIMEI1;
+
+    @BindView(R.id.tvIMEI2)
+    TextView tvIMEI2;
 
     @BindView(R.id.editModelNumber)
     AutoCompleteTextView etModelNumber;
@@ -150,35 +161,35 @@ public class DeviceDetailsFragment extends BaseFragment implements
         DeviceDetailsFragment deviceDetailsFragment = new DeviceDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("IsEditMode", editMode);
-        deviceDetailsFragment.g(bundle);
+        deviceDetailsFragment.setArguments(bundle);
         return deviceDetailsFragment;
     }
 
-    @Override public View c(LayoutInflater inflater, ViewGroup container,
+    @Override public View createView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_details, container, false);
         return view;
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The presenter registers itself with this view through setPresenter
-        new DeviceDetailsPresenterImpl(Injection.createRepository(context), this,
-                Injection.provideSettings());
+        new DeviceDetailsPresenterImpl(ServiceLocator.createRepository(context), this,
+                ServiceLocator.provideSettings());
 
-        // The event only sets a flag. Rebinding is deferred to z().
+        // The event only sets a flag. Rebinding is deferred to onResume().
         EventBus.subscribe("deviceUpdatedWithConsumerProductID", this,
                 new Action1<Object>() {
                     @Override public void call(Object s) {
-                        com.orhanobut.logger.d.a((Object) "Update Bus Called Device Detail Fragment");
+                        com.orhanobut.logger.Logger.d((Object) "Update Bus Called Device Detail Fragment");
                         refreshNeeded = true;
                     }
                 });
     }
 
-    @Override public void z() {
-        super.z();
+    @Override public void onResume() {
+        super.onResume();
 
         // The flag is cleared before rebinding, so one event causes one rebind.
         if (refreshNeeded) {
@@ -196,8 +207,8 @@ public class DeviceDetailsFragment extends BaseFragment implements
      * A product in the arguments takes precedence. Otherwise the host must be a
      * MyDeviceDetailsScreen, and both product and edit mode are taken from it. FLOW defaults to 1.
      */
-    @Override public void k() {
-        Bundle bundle = j();
+    @Override public void initialize() {
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.product = bundle.getParcelable("ConsumerProduct");
             this.editMode = bundle.getBoolean("IsEditMode", false);
@@ -205,8 +216,8 @@ public class DeviceDetailsFragment extends BaseFragment implements
         }
 
         if (this.product == null) {
-            this.product = ((MyDeviceDetailsScreen) m()).getProduct();
-            this.editMode = ((MyDeviceDetailsScreen) m()).isEditMode;
+            this.product = ((MyDeviceDetailsScreen) getActivity()).getProduct();
+            this.editMode = ((MyDeviceDetailsScreen) getActivity()).isEditMode;
         }
 
         if (this.product != null) {
@@ -230,7 +241,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
      */
     public void bindProductDetails() {
 
-        com.orhanobut.logger.d.c(new Gson().toJson(this.product));
+        com.orhanobut.logger.Logger.i(new Gson().toJson(this.product));
 
         if (product.isShowModelNumber()) {
             llModelNo.setVisibility(View.VISIBLE);
@@ -378,7 +389,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
         }
         etProductTag.setHint("eg. My " + type);
 
-        com.orhanobut.logger.d.a((Object) ("IsEditable : " + product.isEditable() + " IsTagEditable : " + product.isTagEditable()));
+        com.orhanobut.logger.Logger.d((Object) ("IsEditable : " + product.isEditable() + " IsTagEditable : " + product.isTagEditable()));
         // This runs after the block above, so a tag-only editable product shows the edit icon even
         // when it has a service request.
         if (!product.isEditable() && product.isTagEditable()) {
@@ -543,7 +554,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
      */
     @OnClick public void hideEditDetails() {
 
-        View view = m().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) view.clearFocus();
 
         hideKeyboard();
@@ -583,6 +594,10 @@ public class DeviceDetailsFragment extends BaseFragment implements
      * warrantyTillIso, not the displayed text, is what validateAndCollect sends.
      */
     @Override
+    public void onDateSelected(Calendar calendar) {
+        setWarrantyDate(calendar);
+    }
+
     public void setWarrantyDate(Calendar calendar) {
 
 
@@ -629,7 +644,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
             warrantyDate = Calendar.getInstance();
             SelectDateFragment sdf = SelectDateFragment.newInstance(DeviceDetailsFragment.this,
                     "This device is in warranty till...", true);
-            sdf.a(m().f(), "selectDate");
+            sdf.show(getActivity().getSupportFragmentManager(), "selectDate");
         }
     }
 
@@ -647,7 +662,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
             consumerProduct.setProductSubCategory(product.getProductSubCategory());
             consumerProduct.setProduct(product.getProduct());
             product = consumerProduct;
-            ((MyDeviceDetailsScreen) m()).setProduct(product);
+            ((MyDeviceDetailsScreen) getActivity()).setProduct(product);
         }
 
         hideEditDetails();
@@ -792,15 +807,15 @@ public class DeviceDetailsFragment extends BaseFragment implements
                 tvAddSerial.setClickable(true);
                 tvAddSerial.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        a(SerialIMEIActivity.createIntent(context, "deviceDetails", product));
-                        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                        startActivity(SerialIMEIActivity.createIntent(context, "deviceDetails", product));
+                        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
                     }
                 });
 
                 if (editMode) {
                     clearEditMode();
-                    a(SerialIMEIActivity.createIntent(context, "deviceDetails", product));
-                    m().overridePendingTransition(R.anim.stay, R.anim.stay);
+                    startActivity(SerialIMEIActivity.createIntent(context, "deviceDetails", product));
+                    getActivity().overridePendingTransition(R.anim.stay, R.anim.stay);
                 }
             }
             else{
@@ -836,13 +851,13 @@ public class DeviceDetailsFragment extends BaseFragment implements
 
 
     /**
-     * Both the local flag and the host's flag are cleared, because the fallback in k() reads edit
+     * Both the local flag and the host's flag are cleared, because the fallback in initialize() reads edit
      * mode back from the host.
      */
     private void clearEditMode() {
         editMode = false;
-        if (m() != null && m() instanceof MyDeviceDetailsScreen) {
-            ((MyDeviceDetailsScreen) m()).isEditMode = false;
+        if (getActivity() != null && getActivity() instanceof MyDeviceDetailsScreen) {
+            ((MyDeviceDetailsScreen) getActivity()).isEditMode = false;
         }
     }
 }

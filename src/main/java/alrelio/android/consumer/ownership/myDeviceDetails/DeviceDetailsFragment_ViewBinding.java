@@ -143,4 +143,54 @@ public class DeviceDetailsFragment_ViewBinding implements Unbinder {
     target.llModelNo = Utils.findRequiredViewAsType(source, R.id.llModelNo, "field 'llModelNo'", LinearLayout.class);
     target.tvInWarantyDisclaimer = Utils.findRequiredViewAsType(source, R.id.tvInWarantyDisclaimer, "field 'tvInWarantyDisclaimer'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DeviceDetailsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tagDivider = null;
+    target.dividerTagUnderWarranty = null;
+    target.etProductUniqueId = null;
+    target.etModelNumber = null;
+    target.etProductTag = null;
+    target.btnUpdate = null;
+    target.btnUpdateTag = null;
+    target.btnYes = null;
+    target.btnNo = null;
+    target.etProductAlternateKey = null;
+    target.tvInWaranty = null;
+    target.switchWarrantyDateSelect = null;
+    target.rlWarrantyDate = null;
+    target.tvWarrantyTillDate = null;
+    target.tvIMEI1 = null;
+    target.tvIMEI2 = null;
+    target.ivEdit = null;
+    target.ivClose = null;
+    target.ivCalender = null;
+    target.etProductSerial = null;
+    target.llIMEI1 = null;
+    target.llIMEI2 = null;
+    target.llEditDeviceDetails = null;
+    target.llWarrantySelector = null;
+    target.tvAddSerial = null;
+    target.llModelNo = null;
+    target.tvInWarantyDisclaimer = null;
+
+    btnUpdateView.setOnClickListener(null);
+    btnUpdateView = null;
+    btnUpdateTagView.setOnClickListener(null);
+    btnUpdateTagView = null;
+    btnYesView.setOnClickListener(null);
+    btnYesView = null;
+    btnNoView.setOnClickListener(null);
+    btnNoView = null;
+    rlWarrantyDateView.setOnClickListener(null);
+    rlWarrantyDateView = null;
+    ivEditView.setOnClickListener(null);
+    ivEditView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+  }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -44,7 +44,7 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
 
     @Override
     public void updateDevice(int id, HashMap<String, Object> params, boolean useZoho) {
-        subscriptions.a();
+        subscriptions.clear();
 
         Subscription subscription;
 
@@ -53,9 +53,9 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
         if (useZoho) {
             view.showProgress();
             subscription = repository.updateConsumerProduct(id, params)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             view.hideProgress();
@@ -94,9 +94,9 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
         } else {
             view.showProgress();
             subscription = repository.updateConsumerProductDetails(id, params)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             view.hideProgress();
@@ -129,7 +129,7 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
 
         }
         // The update subscription is kept in subscriptions. The partner-data subscription is not.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -139,9 +139,9 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
         // Unlike updateDevice, no progress is shown and the subscription is not stored. Every view
         // access is guarded against null.
         repository.getPartnerData(params)
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation())
-                .a(new e_2() {
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -154,7 +154,7 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
                         if (view != null) {
 
                         }
-                        Logger.b("On Error : " + e.getLocalizedMessage(), new Object[0]);
+                        Logger.e("On Error : " + e.getLocalizedMessage(), new Object[0]);
                     }
 
                     @Override

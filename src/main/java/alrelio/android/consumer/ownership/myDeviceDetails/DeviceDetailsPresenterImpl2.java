@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.AppPreferences;
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -27,7 +27,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
     private final AlrelioRepository repository;
     DeviceDetailsContract.DeviceDetailsView view;
     SchedulerProvider schedulers;
-    rx.e.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Instantiates a new Device details presenter.
@@ -40,7 +40,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         this.view.showData(this);
         this.view.showProgress();
@@ -62,9 +62,9 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
 
         // Here mainThread() goes to .a before computation() goes to .b, the reverse of the order
         // used in updateProduct and scheduleService.
-        repository.findConsumerProduct(body).a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+        repository.findConsumerProduct(body).observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object s) {
                         handleProductResponse((AlrelioResponse<ConsumerProduct>) s);
@@ -85,7 +85,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
                             view.showMessage("Something went wrong", true);
                             view.showEmpty();
                         }
-                        com.orhanobut.logger.d.b(e.getMessage());
+                        com.orhanobut.logger.Logger.e(e.getMessage());
                     }
 
                     public void handleProductResponse(AlrelioResponse<ConsumerProduct> AlrelioResponse) {
@@ -105,12 +105,12 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
 
     @Override
     public void fetchProductList(HashMap<String, Object> getRawRequest) {
-        com.orhanobut.logger.d.a("get call");
+        com.orhanobut.logger.Logger.d("get call");
         view.hideProgress();
         repository.getRawRecords(getRawRequest)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object s) {
                         // Each item is cast to a response holding a list of raw maps, and the
@@ -130,7 +130,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
                         if (view != null) {
                             view.showEmpty();
                         }
-                        com.orhanobut.logger.d.b("On Error : " + e.getLocalizedMessage());
+                        com.orhanobut.logger.Logger.e("On Error : " + e.getLocalizedMessage());
 
                     }
                     public void handleProductListResponse(AlrelioResponse<ArrayList<HashMap<String, Object>>> AlrelioResponse) {
@@ -159,9 +159,9 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
     public void updateProduct(HashMap<String, Object> productRequest) {
         view.hideProgress();
         repository.updateConsumerProduct(productRequest)
-                .b(schedulers.io())
-                .a(schedulers.mainThread())
-                .a(new e_2<AlrelioResponse>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<AlrelioResponse>() {
                     @Override
                     public void onNext(AlrelioResponse s) {
                         handleUpdateResponse((AlrelioResponse<ConsumerProduct>) s);
@@ -222,13 +222,13 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
 
             //fetching slots for the given requirements
 
-            subscriptions.a();
+            subscriptions.clear();
             view.hideProgress();
 
-            k subscription = repository.getAvailableSlots(param)
-                    .b(schedulers.computation())
-                    .a(schedulers.mainThread())
-                    .a(new e_2() {
+            Subscription subscription = repository.getAvailableSlots(param)
+                    .subscribeOn(schedulers.computation())
+                    .observeOn(schedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onNext(Object s) {
                             handleScheduleResponse((AlrelioResponse<ArrayList<ScheduleDate>>) s);
@@ -270,7 +270,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
                                 String slotStartTime = selectedTimeSlot.getStartTimeVal();
                                 String slotEndTime = selectedTimeSlot.getEndTimeVal();
 
-                                com.orhanobut.logger.d.c("Start Time " + slotStartTime + " End Time " + slotEndTime);
+                                com.orhanobut.logger.Logger.i("Start Time " + slotStartTime + " End Time " + slotEndTime);
 
                                 // Locale.ENGLISH keeps the output independent of the device
                                 // locale. Z writes the zone offset in a form such as +0530.
@@ -286,7 +286,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
                         }
                     });
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

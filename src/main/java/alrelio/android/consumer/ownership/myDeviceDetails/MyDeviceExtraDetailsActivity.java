@@ -311,7 +311,7 @@ public class MyDeviceExtraDetailsActivity extends BaseActivity implements Select
 
             CleverTapTracker.getInstance(this).pushEvent("Add Device", hashMap, false);
         }
-        Logger.d(new Gson().a(this.consumerProduct));
+        Logger.d(new Gson().toJson(this.consumerProduct));
         if (screenTag.equalsIgnoreCase("MyDeviceFragment") || screenTag.equalsIgnoreCase("BannerAddDevice") || screenTag
                 .equalsIgnoreCase("AddUnregisteredDeviceActivity")) {
             openDeviceDetails();
@@ -422,7 +422,7 @@ public class MyDeviceExtraDetailsActivity extends BaseActivity implements Select
         hideKeyboard();
 
         onBackPressed();
-        Logger.b("goBack: ");
+        Logger.e("goBack: ");
     }
 
     @OnClick
@@ -526,9 +526,9 @@ public class MyDeviceExtraDetailsActivity extends BaseActivity implements Select
                 map.put("Brand", brand.getBrandName());
                 map.put("ProductName", product.getProductName());
                 presenter.updateProduct(map);
-                Logger.c("Unsupported product added");
+                Logger.i("Unsupported product added");
             } else {
-                Logger.c("Supported product added");
+                Logger.i("Supported product added");
                 presenter.fetchProduct(map);
             }
         }

@@ -36,14 +36,14 @@ public class MyDeviceExtraDetailsActivity_ViewBinding implements Unbinder {
 
     public MyDeviceExtraDetailsActivity_ViewBinding(final MyDeviceExtraDetailsActivity myDeviceExtraDetailsActivity, View view) {
         this.target = myDeviceExtraDetailsActivity;
-        myDeviceExtraDetailsActivity.etProductTag = Utils.a(view, R.id.etProductTag, "field 'etProductTag'", EditText.class);
-        myDeviceExtraDetailsActivity.etProuctUniqueId = Utils.a(view, R.id.etProuctUniqueId, "field 'etProuctUniqueId'", EditText.class);
-        myDeviceExtraDetailsActivity.etProductAlternateKey = Utils.a(view, R.id.etProductAlternateKey, "field 'etProductAlternateKey'", EditText.class);
-        myDeviceExtraDetailsActivity.etProductSerial = Utils.a(view, R.id.etProductSerial, "field 'etProductSerial'", EditText.class);
-        myDeviceExtraDetailsActivity.etModelNumber = Utils.a(view, R.id.etModelNumber, "field 'etModelNumber'", AutoCompleteTextView.class);
+        myDeviceExtraDetailsActivity.etProductTag = Utils.findRequiredViewAsType(view, R.id.etProductTag, "field 'etProductTag'", EditText.class);
+        myDeviceExtraDetailsActivity.etProuctUniqueId = Utils.findRequiredViewAsType(view, R.id.etProuctUniqueId, "field 'etProuctUniqueId'", EditText.class);
+        myDeviceExtraDetailsActivity.etProductAlternateKey = Utils.findRequiredViewAsType(view, R.id.etProductAlternateKey, "field 'etProductAlternateKey'", EditText.class);
+        myDeviceExtraDetailsActivity.etProductSerial = Utils.findRequiredViewAsType(view, R.id.etProductSerial, "field 'etProductSerial'", EditText.class);
+        myDeviceExtraDetailsActivity.etModelNumber = Utils.findRequiredViewAsType(view, R.id.etModelNumber, "field 'etModelNumber'", AutoCompleteTextView.class);
         // Each clickable view is kept in a field so unbind can remove its listener later.
-        View clickableView = Utils.a(view, R.id.ivBack, "field 'ivBack' and method 'goBack'");
-        myDeviceExtraDetailsActivity.ivBack = Utils.b(clickableView, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        View clickableView = Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'goBack'");
+        myDeviceExtraDetailsActivity.ivBack = Utils.castView(clickableView, R.id.ivBack, "field 'ivBack'", ImageView.class);
         this.ivBackView = clickableView;
         // Debouncing listeners drop rapid repeat clicks, so one double tap does not fire the
         // handler twice.
@@ -53,8 +53,8 @@ public class MyDeviceExtraDetailsActivity_ViewBinding implements Unbinder {
                 myDeviceExtraDetailsActivity.goBack();
             }
         });
-        clickableView = Utils.a(view, R.id.btnUpdate, "field 'btnUpdate' and method 'updateDetails'");
-        myDeviceExtraDetailsActivity.btnUpdate = Utils.b(clickableView, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
+        clickableView = Utils.findRequiredView(view, R.id.btnUpdate, "field 'btnUpdate' and method 'updateDetails'");
+        myDeviceExtraDetailsActivity.btnUpdate = Utils.castView(clickableView, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
         this.btnUpdateView = clickableView;
         // Update and Skip both run updateDetails. updateButtonState only decides which of the two
         // is visible.
@@ -64,12 +64,12 @@ public class MyDeviceExtraDetailsActivity_ViewBinding implements Unbinder {
                 myDeviceExtraDetailsActivity.updateDetails();
             }
         });
-        myDeviceExtraDetailsActivity.llIMEI1 = Utils.a(view, R.id.llIMEI1, "field 'llIMEI1'", LinearLayout.class);
-        myDeviceExtraDetailsActivity.llIMEI2 = Utils.a(view, R.id.llIMEI2, "field 'llIMEI2'", LinearLayout.class);
-        myDeviceExtraDetailsActivity.llLoading = Utils.a(view, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
-        myDeviceExtraDetailsActivity.llWarrantySelector = Utils.a(view, R.id.llWarrantySelector, "field 'llWarrantySelector'", LinearLayout.class);
-        clickableView = Utils.a(view, R.id.rlWarrantyStatus, "field 'rlWarrantyStatus' and method 'showSelectDateSheet'");
-        myDeviceExtraDetailsActivity.rlWarrantyStatus = Utils.b(clickableView, R.id.rlWarrantyStatus, "field 'rlWarrantyStatus'", RelativeLayout.class);
+        myDeviceExtraDetailsActivity.llIMEI1 = Utils.findRequiredViewAsType(view, R.id.llIMEI1, "field 'llIMEI1'", LinearLayout.class);
+        myDeviceExtraDetailsActivity.llIMEI2 = Utils.findRequiredViewAsType(view, R.id.llIMEI2, "field 'llIMEI2'", LinearLayout.class);
+        myDeviceExtraDetailsActivity.llLoading = Utils.findRequiredViewAsType(view, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
+        myDeviceExtraDetailsActivity.llWarrantySelector = Utils.findRequiredViewAsType(view, R.id.llWarrantySelector, "field 'llWarrantySelector'", LinearLayout.class);
+        clickableView = Utils.findRequiredView(view, R.id.rlWarrantyStatus, "field 'rlWarrantyStatus' and method 'showSelectDateSheet'");
+        myDeviceExtraDetailsActivity.rlWarrantyStatus = Utils.castView(clickableView, R.id.rlWarrantyStatus, "field 'rlWarrantyStatus'", RelativeLayout.class);
         this.rlWarrantyStatusView = clickableView;
         clickableView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,9 +77,9 @@ public class MyDeviceExtraDetailsActivity_ViewBinding implements Unbinder {
                 myDeviceExtraDetailsActivity.showSelectDateSheet();
             }
         });
-        myDeviceExtraDetailsActivity.tvWarrantyTillDate = Utils.a(view, R.id.tvWarrantyTillDate, "field 'tvWarrantyTillDate'", TextView.class);
-        clickableView = Utils.a(view, R.id.btnYes, "field 'btnYes' and method 'setWarrantyYes'");
-        myDeviceExtraDetailsActivity.btnYes = Utils.b(clickableView, R.id.btnYes, "field 'btnYes'", TextView.class);
+        myDeviceExtraDetailsActivity.tvWarrantyTillDate = Utils.findRequiredViewAsType(view, R.id.tvWarrantyTillDate, "field 'tvWarrantyTillDate'", TextView.class);
+        clickableView = Utils.findRequiredView(view, R.id.btnYes, "field 'btnYes' and method 'setWarrantyYes'");
+        myDeviceExtraDetailsActivity.btnYes = Utils.castView(clickableView, R.id.btnYes, "field 'btnYes'", TextView.class);
         this.btnYesView = clickableView;
         clickableView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class MyDeviceExtraDetailsActivity_ViewBinding implements Unbinder {
                 myDeviceExtraDetailsActivity.setWarrantyYes();
             }
         });
-        clickableView = Utils.a(view, R.id.btnNo, "field 'btnNo' and method 'setWarrantyNo'");
-        myDeviceExtraDetailsActivity.btnNo = Utils.b(clickableView, R.id.btnNo, "field 'btnNo'", TextView.class);
+        clickableView = Utils.findRequiredView(view, R.id.btnNo, "field 'btnNo' and method 'setWarrantyNo'");
+        myDeviceExtraDetailsActivity.btnNo = Utils.castView(clickableView, R.id.btnNo, "field 'btnNo'", TextView.class);
         this.btnNoView = clickableView;
         clickableView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,11 +96,11 @@ public class MyDeviceExtraDetailsActivity_ViewBinding implements Unbinder {
                 myDeviceExtraDetailsActivity.setWarrantyNo();
             }
         });
-        myDeviceExtraDetailsActivity.tvModelNumberHeader = Utils.a(view, R.id.tvModelNumberHeader, "field 'tvModelNumberHeader'", TextView.class);
+        myDeviceExtraDetailsActivity.tvModelNumberHeader = Utils.findRequiredViewAsType(view, R.id.tvModelNumberHeader, "field 'tvModelNumberHeader'", TextView.class);
         // Skip is bound to the same method as Update, so it submits the form rather than just
         // leaving the screen.
-        clickableView = Utils.a(view, R.id.tvSkip, "field 'tvSkip' and method 'updateDetails'");
-        myDeviceExtraDetailsActivity.tvSkip = Utils.b(clickableView, R.id.tvSkip, "field 'tvSkip'", TextView.class);
+        clickableView = Utils.findRequiredView(view, R.id.tvSkip, "field 'tvSkip' and method 'updateDetails'");
+        myDeviceExtraDetailsActivity.tvSkip = Utils.castView(clickableView, R.id.tvSkip, "field 'tvSkip'", TextView.class);
         this.tvSkipView = clickableView;
         clickableView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

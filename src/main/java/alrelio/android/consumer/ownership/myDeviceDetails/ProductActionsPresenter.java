@@ -3,8 +3,8 @@ package alrelio.android.consumer.ownership.myDeviceDetails;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.insurance.models.PlanGroup;
@@ -20,7 +20,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
     private final AlrelioRepository repository;
     MyDeviceDetailsContract.PlanView view;
     private SchedulerProvider schedulers;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Instantiates a new Plan presenter.
@@ -35,7 +35,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view.showData(this);
         this.view.showProgress();
 
@@ -57,17 +57,17 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
      */
     @Override
     public void loadPlans(HashMap<String, Object> body) {
-        subscriptions.a();
+        subscriptions.clear();
         // With no view attached, no delete request is made.
         if (view != null) {
             view.hideProgress();
 
             // Despite its name, loadPlans sends the caller's body to deleteConsumerProduct. The
             // body's keys are whatever the caller put there.
-            k subscription = repository.deleteConsumerProduct(body)
-                    .b(schedulers.computation())
-                    .a(schedulers.mainThread())
-                    .a(new e_2() {
+            Subscription subscription = repository.deleteConsumerProduct(body)
+                    .subscribeOn(schedulers.computation())
+                    .observeOn(schedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onNext(Object s) {
                             // Every emitted item is cast to AlrelioResponse. Any other type throws
@@ -77,7 +77,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
 
                         @Override
                         public void onCompleted() {
-                            com.orhanobut.logger.d.a("On Completed");
+                            com.orhanobut.logger.Logger.d("On Completed");
                         }
 
                         @Override
@@ -85,7 +85,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
                             if (view != null) {
                                 view.showMessage("Something went wrong", true);
                             }
-                            com.orhanobut.logger.d.a("On Error  : " + e.getMessage());
+                            com.orhanobut.logger.Logger.d("On Error  : " + e.getMessage());
                         }
 
                         /**
@@ -94,7 +94,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
                          * @param AlrelioResponse the delete response
                          */
                         public void handleDeleteResponse(AlrelioResponse AlrelioResponse) {
-                            com.orhanobut.logger.d.c("On Response " + new com.google.gson.d().a(AlrelioResponse));
+                            com.orhanobut.logger.Logger.i("On Response " + new com.google.gson.Gson().toJson(AlrelioResponse));
                             if (view != null) {
                                 // Any reply clears the view and shows the server message as a
                                 // non-error, whether or not the response reports success.
@@ -106,7 +106,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
 
                     });
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
 
 
         }
@@ -117,9 +117,9 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
     public void selectPlan(HashMap<String, Object> param) {
         // This request is not added to subscriptions.
         repository.getPlanGroups(param)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2<AlrelioResponse>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<AlrelioResponse>() {
                     @Override
                     public void onNext(AlrelioResponse response) {
                         handlePlanGroupsResponse((AlrelioResponse<ArrayList<PlanGroup>>) response);
@@ -144,7 +144,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
                             ArrayList<PlanGroup> planGroups = response.getData();
 
                             if (view != null) {
-                                com.orhanobut.logger.d.c("Fetch plans groups completed");
+                                com.orhanobut.logger.Logger.i("Fetch plans groups completed");
                                 view.showPlans(planGroups);
                             }
                         }

@@ -19,8 +19,17 @@ public class ProductBillsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ProductBillsAdapter$ViewHolder_ViewBinding(ProductBillsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivAddDoc = Utils.a(source, R.id.ivAddOther, "field 'ivAddDoc'", ImageView.class);
-        target.llAddBill = Utils.a(source, R.id.llAddBill, "field 'llAddBill'", LinearLayout.class);
+        target.ivAddDoc = Utils.findRequiredViewAsType(source, R.id.ivAddOther, "field 'ivAddDoc'", ImageView.class);
+        target.llAddBill = Utils.findRequiredViewAsType(source, R.id.llAddBill, "field 'llAddBill'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        ProductBillsAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivAddDoc = null;
+        target.llAddBill = null;
+    }
 }

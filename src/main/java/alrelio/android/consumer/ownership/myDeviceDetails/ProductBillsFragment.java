@@ -33,7 +33,7 @@ import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
  * Shows a product's bills in a two-column grid, uploads new bill images and saves them as product
  * documents through the presenter.
  */
-public class ProductBillsFragment extends BaseFragment implements ProductDocumentsContract.ProductDocumentsView, DataView.ToastHost {
+public class ProductBillsFragment extends BaseFragment implements ProductDocumentsContract.ProductDocumentsView, DataView.UploadListener {
     @BindView(R.id.btnAddBill)
     TextView btnAddBill;
     @BindView(R.id.rvBills)
@@ -63,7 +63,7 @@ public class ProductBillsFragment extends BaseFragment implements ProductDocumen
 
         // The new instance is not kept here. The presenter field is assigned only in setPresenter,
         // and onResume depends on it.
-        new ProductDocumentsPresenterImpl(ServiceLocator.createRepository(this.context), this, ServiceLocator.provideSchedulerProvider(), getConsumerId());
+        new ProductDocumentsPresenterImpl(ServiceLocator.createRepository(this.context), this, ServiceLocator.provideSettings(), getConsumerId());
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ProductBillsFragment extends BaseFragment implements ProductDocumen
             // A new two-span grid manager is attached on every showDocuments call.
             rvBills.setLayoutManager(new GridLayoutManager(context, 2) {
                 @Override
-                public boolean e() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -182,7 +182,7 @@ public class ProductBillsFragment extends BaseFragment implements ProductDocumen
         // -1 is Activity.RESULT_OK. Cancelled results are ignored. The bitmap is read from a
         // static field on ImageUtilityActivity, not from the result intent.
         if (resultCode == -1) {
-            if (requestCode == ImageUtilityActivity.imageRequestCode && ImageUtilityActivity.selectedBitmap != null) {
+            if (requestCode == ImageUtilityActivity.maxAttempts && ImageUtilityActivity.selectedBitmap != null) {
                 presenter.uploadImage(ImageUtilityActivity.selectedBitmap);
             } else {
                 showMessage("Unable to get an image", true);
@@ -221,7 +221,7 @@ public class ProductBillsFragment extends BaseFragment implements ProductDocumen
                     @Override
                     public void run() {
                         Intent imageUpload = new Intent(context, ImageUtilityActivity.class);
-                        startActivityForResult(imageUpload, ImageUtilityActivity.imageRequestCode);
+                        startActivityForResult(imageUpload, ImageUtilityActivity.maxAttempts);
                     }
                 }
         );

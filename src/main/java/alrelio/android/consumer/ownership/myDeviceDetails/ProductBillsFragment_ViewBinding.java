@@ -19,12 +19,12 @@ public class ProductBillsFragment_ViewBinding implements Unbinder {
 
     public ProductBillsFragment_ViewBinding(final ProductBillsFragment target, View source) {
         this.target = target;
-        target.tvBillInfo = Utils.a(source, R.id.tvBillInfo, "field 'tvBillInfo'", TextView.class);
-        target.rvBills = Utils.a(source, R.id.rvBills, "field 'rvBills'", RecyclerView.class);
+        target.tvBillInfo = Utils.findRequiredViewAsType(source, R.id.tvBillInfo, "field 'tvBillInfo'", TextView.class);
+        target.rvBills = Utils.findRequiredViewAsType(source, R.id.rvBills, "field 'rvBills'", RecyclerView.class);
         // btnAddBill is both a field and a click target, so one required lookup serves both, and
         // the view is also kept in btnAddBillView.
         View view = Utils.findRequiredView(source, R.id.btnAddBill, "field 'btnAddBill' and method 'showBottomSheet'");
-        target.btnAddBill = Utils.b(view, R.id.btnAddBill, "field 'btnAddBill'", TextView.class);
+        target.btnAddBill = Utils.castView(view, R.id.btnAddBill, "field 'btnAddBill'", TextView.class);
         btnAddBillView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open the
         // picker twice.
@@ -35,8 +35,21 @@ public class ProductBillsFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvEmptyState = Utils.a(source, R.id.tvEmptyState, "field 'tvEmptyState'", TextView.class);
+        target.tvEmptyState = Utils.findRequiredViewAsType(source, R.id.tvEmptyState, "field 'tvEmptyState'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        ProductBillsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.tvBillInfo = null;
+        target.rvBills = null;
+        target.btnAddBill = null;
+        target.tvEmptyState = null;
+
+        btnAddBillView.setOnClickListener(null);
+        btnAddBillView = null;
+    }
 }

@@ -16,6 +16,11 @@ public interface ProductDocumentsContract {
     interface ProductDocumentsView extends DataView<ProductDocumentsPresenter> {
 
         void showDocuments(ArrayList<ConsumerProductDoc> data);
+
+        /**
+         * Called by the presenter once it is registered, to take the product to show.
+         */
+        void initialize();
     }
 
     interface ProductDocumentsPresenter extends Callback {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.common.DataView;
 import alrelio.android.consumer.data.AppPreferences;
@@ -30,7 +30,7 @@ public class ProductDocumentsPresenterImpl implements ProductDocumentsContract.P
     ProductDocumentsContract.ProductDocumentsView view;
     SchedulerProvider schedulers;
 
-    rx.e.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Set as the id of every uploaded AttachFile. It is independent of the product passed to
      * fetchDocuments.
@@ -51,9 +51,9 @@ public class ProductDocumentsPresenterImpl implements ProductDocumentsContract.P
         this.view = view;
         this.schedulers = schedulers;
         this.productId = productId;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view.showData(this);
-        this.view.showProgress();
+        this.view.initialize();
     }
 
     @Override
@@ -68,9 +68,9 @@ public class ProductDocumentsPresenterImpl implements ProductDocumentsContract.P
         }
 
         repository.getProductDocs(body)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2<AlrelioResponse>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<AlrelioResponse>() {
                     @Override
                     public void onNext(AlrelioResponse s) {
                         handleFetchResponse((AlrelioResponse<ArrayList<ConsumerProductDoc>>) s);
@@ -125,9 +125,9 @@ public class ProductDocumentsPresenterImpl implements ProductDocumentsContract.P
     public void saveDocuments(ArrayList<ConsumerProductDoc> docList, final ConsumerProduct consumerProduct) {
         view.hideProgress();
         repository.uploadProductDocs(docList)
-                .a(schedulers.mainThread())
-                .b(schedulers.io())
-                .a(new e_2<AlrelioResponse>() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.io())
+                .subscribe(new Observer<AlrelioResponse>() {
                     @Override
                     public void onNext(AlrelioResponse s) {
                         handleSaveResponse((AlrelioResponse<Object>) s);

@@ -39,7 +39,7 @@ import alrelio.android.consumer.util.PermissionHelper;
  * Asks whether the product is under warranty and lets the user attach an invoice image. The image
  * is uploaded, then added as a product attachment.
  */
-public class WarrantyStatusActivity extends BaseActivity implements AttachmentsContract.AttachmentsView, DataView.ToastHost {
+public class WarrantyStatusActivity extends BaseActivity implements AttachmentsContract.AttachmentsView, DataView.UploadListener {
 
     @BindView(R.id.tvYes)
     TextView tvYes;
@@ -61,7 +61,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
         setContentView(R.layout.activity_warranty_status);
         // The new instance is not kept. The presenter reaches this activity only through
         // setPresenter.
-        new AttachmentsPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSchedulerProvider());
+        new AttachmentsPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
         setupToolbarTinted("Warranty Status", R.color.toolbar_text, R.color.toolbar, R.drawable.ic_back, false);
         readIntentExtras();
     }
@@ -109,7 +109,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
             @Override
             public void run() {
                 Intent intent = new Intent(context, ImageUtilityActivity.class);
-                startActivityForResult(intent, ImageUtilityActivity.imageRequestCode);
+                startActivityForResult(intent, ImageUtilityActivity.maxAttempts);
             }
         });
     }
@@ -121,7 +121,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
         // -1 is Activity.RESULT_OK. The picked bitmap comes from a static field on
         // ImageUtilityActivity. A missing bitmap is only logged.
         if (resultCode == -1) {
-            if (requestCode == ImageUtilityActivity.imageRequestCode && ImageUtilityActivity.selectedBitmap != null) {
+            if (requestCode == ImageUtilityActivity.maxAttempts && ImageUtilityActivity.selectedBitmap != null) {
                 uploadImage(ImageUtilityActivity.selectedBitmap);
             } else {
                 Logger.d("No Image Found");
@@ -215,7 +215,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
 
         showProgress();
 
-        attachFile.upload(ServiceLocator.createRepository(context), ServiceLocator.provideSchedulerProvider(), this, new DataView.ToastHost() {
+        attachFile.upload(ServiceLocator.createRepository(context), ServiceLocator.provideSettings(), this, new DataView.UploadListener() {
             @Override
             public void onImageUploaded(String imageUrl) {
                 Logger.d("S3 image path:" + imageUrl);
@@ -236,7 +236,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
     }
 
     private void showImage() {
-        Picasso.with(this.context).load(new File(imagePath)).a(R.drawable.loading_animation).f().into(ivAddInvoice);
+        Picasso.with(this.context).load(new File(imagePath)).placeholder(R.drawable.loading_animation).noFade().into(ivAddInvoice);
     }
 
 

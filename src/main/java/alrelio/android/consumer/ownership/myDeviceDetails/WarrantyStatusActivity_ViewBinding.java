@@ -32,7 +32,7 @@ public class WarrantyStatusActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent. Every id bound here must exist in the
         // activity's layout, or creating the binding fails.
         View view = Utils.findRequiredView(source, R.id.tvYes, "field 'tvYes' and method 'setWarrantyStatusYes'");
-        target.tvYes = Utils.b(view, R.id.tvYes, "field 'tvYes'", TextView.class);
+        target.tvYes = Utils.castView(view, R.id.tvYes, "field 'tvYes'", TextView.class);
         tvYesView = view;
         // Each handler is a DebouncingOnClickListener, so rapid repeat taps on the same control
         // are dropped.
@@ -43,7 +43,7 @@ public class WarrantyStatusActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvNo, "field 'tvNo' and method 'setWarrantyStatusNo'");
-        target.tvNo = Utils.b(view, R.id.tvNo, "field 'tvNo'", TextView.class);
+        target.tvNo = Utils.castView(view, R.id.tvNo, "field 'tvNo'", TextView.class);
         tvNoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class WarrantyStatusActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivAddInvoice, "field 'ivAddInvoice' and method 'openImageSheet'");
-        target.ivAddInvoice = Utils.b(view, R.id.ivAddInvoice, "field 'ivAddInvoice'", ImageView.class);
+        target.ivAddInvoice = Utils.castView(view, R.id.ivAddInvoice, "field 'ivAddInvoice'", ImageView.class);
         ivAddInvoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,4 +72,23 @@ public class WarrantyStatusActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        WarrantyStatusActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvYes = null;
+        target.tvNo = null;
+        target.ivAddInvoice = null;
+
+        tvYesView.setOnClickListener(null);
+        tvYesView = null;
+        tvNoView.setOnClickListener(null);
+        tvNoView = null;
+        ivAddInvoiceView.setOnClickListener(null);
+        ivAddInvoiceView = null;
+        btnNextView.setOnClickListener(null);
+        btnNextView = null;
+    }
 }

@@ -40,7 +40,7 @@ public class DeviceOverviewFragment extends BaseFragment {
   private ConsumerProduct product;
   private Bundle arguments;
 
-  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+  @Override public View createView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_device_overview, container, false);
   }
@@ -53,10 +53,10 @@ public class DeviceOverviewFragment extends BaseFragment {
     // Without arguments, product stays null and no plan cards are added.
     arguments = getArguments();
     if (arguments != null) {
-      Logger.c("data received in arguments");
+      Logger.i("data received in arguments");
       product = arguments.getParcelable("ConsumerProduct");
     } else {
-      Logger.c("data not received in arguments");
+      Logger.i("data not received in arguments");
     }
 
     adapter = new TabCardsAdapter(items);
@@ -80,8 +80,8 @@ public class DeviceOverviewFragment extends BaseFragment {
     loadPlanCards(((MyDeviceDetailsScreen) getActivity()).getPlanGroups());
   }
 
-  @Override public void z() {
-    super.z();
+  @Override public void onResume() {
+    super.onResume();
   }
 
   // Adds a purchase card per plan group, only when the product is this device

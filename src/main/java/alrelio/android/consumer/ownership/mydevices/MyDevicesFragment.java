@@ -53,8 +53,8 @@ import alrelio.android.consumer.util.CleverTapTracker;
 import alrelio.android.consumer.util.DeviceInfo;
 import alrelio.android.consumer.util.EventBus;
 import alrelio.android.consumer.util.VerticalSwipeRefresh;
-import alrelio.android.consumer.util.betterAdapters.OnItemClickListener;
-import alrelio.android.consumer.util.betterAdapters.OnPositionClickListener;
+import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
+import alrelio.android.consumer.util.betterAdapters.PositionClickListener;
 
 /**
  * Lists the consumer's devices with this device moved first, and can register this device when it
@@ -97,14 +97,14 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
     return fragment;
   }
 
-  @Override public void z() {
-    super.z();
+  @Override public void onResume() {
+    super.onResume();
     showProgress();
 
     CleverTapTracker.getInstance(getActivity()).pushScreenViewed("My Devices", "");
   }
 
-  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+  @Override public View createView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_my_devices, container, false);
   }
@@ -155,7 +155,7 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
   @Override public void showDeviceList(List<DeviceListItem> deviceList) {
     // Full list used as the source for search filtering.
     devices = deviceList;
-    if (u()) {
+    if (getUserVisibleHint()) {
       // Clearing the text fires the search watcher, so the filter runs again on the new list.
       etSearchView.setText("");
     }
@@ -191,7 +191,7 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
         deviceList.remove(index);
         deviceList.add(0, defaltProduct);
         // Opens the default device's details directly instead of showing the list
-        if (u() && r() && StoreFlags.isUmbrellaStore) {
+        if (getUserVisibleHint() && isAdded() && StoreFlags.isUmbrellaStore) {
           Bundle bundle = new Bundle();
           Intent intent = new Intent(context, MyDeviceDetailsScreen.class);
           bundle.putParcelable("ConsumerProduct", defaltProduct);
@@ -241,15 +241,15 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
       if (listState != null) {
         rvMyDevices.getLayoutManager().onRestoreInstanceState(listState);
       }
-      typeFactory.setOnItemClickListener(new OnItemClickListener() {
-        @Override public void onItemClick2(View view, Object item) {
+      typeFactory.setFixedProductsListener(new ItemClickListener() {
+        @Override public void onItemClick(View view, Object item) {
           goToAddDevice();
         }
       });
 
       // Casts the item to ConsumerProduct and the view to CardView, so only product cards may use
       // this listener.
-      typeFactory.setOnPositionClickListener(new OnPositionClickListener() {
+      typeFactory.setProductClickListener(new PositionClickListener() {
         @Override public void onItemClick(View view, Object item, int position) {
           ConsumerProduct consumerProduct = (ConsumerProduct) item;
           CardView card = (CardView) view;
@@ -396,7 +396,7 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
     // stays untouched.
     refreshing = true;
     showProgress();
-    Logger.c("WOW", "onRefresh: " + srlGetMyDevices.isRefreshing());
+    Logger.i("WOW", "onRefresh: " + srlGetMyDevices.isRefreshing());
   }
 
   @Override public void stopRefreshing() {
@@ -405,12 +405,12 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
     }
     // Cleared even if the spinner was not running.
     refreshing = false;
-    Logger.c("WOW", "stopRefreshing: " + srlGetMyDevices.isRefreshing());
+    Logger.i("WOW", "stopRefreshing: " + srlGetMyDevices.isRefreshing());
   }
 
-  @Override public void A() {
+  @Override public void onPause() {
     presenter.execute2();
-    super.A();
+    super.onPause();
   }
 
   /**
@@ -440,10 +440,10 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
     }
   }
 
-  @Override public void B() {
+  @Override public void onDestroy() {
     if (presenter != null) {
       presenter.execute2();
     }
-    super.B();
+    super.onDestroy();
   }
 }

@@ -1,6 +1,6 @@
 package alrelio.android.consumer.ownership.mydevices;
 
-import com.orhanobut.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -64,9 +64,9 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
         // This subscription is not added to subscriptions, so execute2 does not stop it. The null
         // checks on view guard its callbacks.
         repository.getProductsList(deviceQuery)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -97,7 +97,7 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
                             view.stopRefreshing();
                         }
                         if (response.isSuccess()) {
-                            g.a("devicesLocal", response.getData());
+                            Hawk.put("devicesLocal", response.getData());
                             handleDevicesResponse(response.getData());
                         } else {
                             // On a failed response, both the full list and the displayed list are
@@ -184,12 +184,12 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
             view.hideProgress();
         }
         final Subscription subscription = repository.addConsumerProduct(params)
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation())
-                .a(new e_2() {
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        Logger.a("on Completed");
+                        Logger.d("on Completed");
                     }
 
                     @Override
@@ -211,9 +211,9 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
                             view.showEmpty();
                         }
                         if (response.isSuccess()) {
-                            Logger.c("Added default device", new Object[0]);
-                            g.a("defaultDevice", true);
-                            g.a("defaultDeviceProduct", response.getData());
+                            Logger.i("Added default device", new Object[0]);
+                            Hawk.put("defaultDevice", true);
+                            Hawk.put("defaultDeviceProduct", response.getData());
                             HashMap<String, Object> deviceQuery = new HashMap<>();
                             // The reload reuses params' ConsumerID, so callers must put that key
                             // in params.
@@ -225,12 +225,12 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
                     }
                 });
         // Kept in subscriptions so that execute2 can cancel it.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void execute2() {
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     @Override
@@ -249,9 +249,9 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
         }
 
         final Subscription subscription = repository.findConsumerProduct(params)
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation())
-                .a(new e_2() {
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -260,7 +260,7 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.b(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage(), new Object[0]);
                     }
 
                     @Override
@@ -283,7 +283,7 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 

@@ -8,7 +8,7 @@ import java.util.Locale;
 import com.orhanobut.logger.Logger;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.ServiceLocator;
@@ -81,9 +81,9 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         // This subscription is not added to subscriptions, so execute2 and the clear calls in
         // scheduleService and refreshConsumer do not stop it.
         repository.getProductDocs(productRequest)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -122,9 +122,9 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         view.hideProgress();
 
         Subscription subscription = repository.getProductsList(body)
-                .b(ServiceLocator.provideSettings().io())
-                .a(ServiceLocator.provideSettings().mainThread())
-                .a(new e_2() {
+                .subscribeOn(ServiceLocator.provideSettings().io())
+                .observeOn(ServiceLocator.provideSettings().mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -219,9 +219,9 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
 
         Subscription subscription = repository
                 .getProductsByPage(brand.getBrandID(), subCategory.getProductSubCategoryId())
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -233,7 +233,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                             view.showMessage("Something went wrong", true);
                             view.showEmpty();
                         }
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
                     @Override
@@ -262,9 +262,9 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         UserDetails userDetails = (UserDetails) AppPreferences.getInstance().getObject("userDetails", UserDetails.class);
         Subscription subscription = repository
                 .getConsumerProductsResponse(body)
-                .b(ServiceLocator.provideSettings().io())
-                .a(ServiceLocator.provideSettings().mainThread())
-                .a(new e_2() {
+                .subscribeOn(ServiceLocator.provideSettings().io())
+                .observeOn(ServiceLocator.provideSettings().mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -321,9 +321,9 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         subscriptions.clear();
         view.hideProgress();
         Subscription subscription = repository.getAvailableSlots(body)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -354,7 +354,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                         TimeSlot timeSlot = activeDateTimeslots.get(activeslotindex);
                         String startTime = timeSlot.getStartTimeVal();
                         String endTime = timeSlot.getEndTimeVal();
-                        Logger.c("Start Time " + startTime + " End Time " + endTime);
+                        Logger.i("Start Time " + startTime + " End Time " + endTime);
                         // Formatted in the device's default time zone with a numeric offset such
                         // as +0530. Locale.ENGLISH keeps the digits ASCII whatever the device
                         // locale.
@@ -408,9 +408,9 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         body.put("ConsumerID", consumerId);
         body.put("getActiveRequests", true);
         Subscription subscription = repository.getOwnedProducts(body)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -418,7 +418,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
                     @Override
@@ -457,17 +457,17 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
 
         view.hideProgress();
         Subscription subscription = repository.updateNotification(token,isRefreshTokenUpdated)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        Logger.c("ContentValues", "onCompleted: ");
+                        Logger.i("ContentValues", "onCompleted: ");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.c("ContentValues", "onError: " + e.getMessage());
+                        Logger.i("ContentValues", "onError: " + e.getMessage());
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
                     }
@@ -481,11 +481,11 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                     // logged, after showEmpty.
                     public void handleResponse(AlrelioResponse request) {
                         view.showEmpty();
-                        Logger.c("ContentValues", "onNext: success: " + request.isSuccess());
+                        Logger.i("ContentValues", "onNext: success: " + request.isSuccess());
                         if (request.isSuccess()) {
                             view.showConsumerRefreshed();
                         } else {
-                            Logger.c("ContentValues", "onNext: Failed to getConsumer " + request);
+                            Logger.i("ContentValues", "onNext: Failed to getConsumer " + request);
                         }
                     }
                 });

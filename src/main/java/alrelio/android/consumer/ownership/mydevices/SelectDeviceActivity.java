@@ -151,7 +151,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                 if (o instanceof ConsumerProduct) {
                     ConsumerProduct consumerProduct = (ConsumerProduct) o;
                     if (deviceAdapter != null) {
-                        deviceAdapter.updateItem(consumerProduct);
+                        deviceAdapter.updateProduct(consumerProduct);
                         deviceUpdated = true;
                     }
                 }
@@ -304,7 +304,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
             tvEmptyState.setVisibility(View.GONE);
             MyDevicesVisitor.DeviceListBinder deviceListBinder = new MyDevicesVisitor.DeviceListBinder();
             deviceListBinder.setActivity(this);
-            deviceListBinder.setClickListener(new PositionClickListener() {
+            deviceListBinder.setProductClickListener(new PositionClickListener() {
                 @Override
                 public void onItemClick(View v, final Object data, int position) {
                     final ConsumerProduct selectedProduct = (ConsumerProduct) data;
@@ -353,7 +353,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
             deviceAdapter = new DeviceListAdapter(devices, deviceListBinder);
             rvDevices.setLayoutManager(new LinearLayoutManager(context) {
                 @Override
-                public boolean e() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -434,6 +434,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                 switch (view.getId()) {
                     case R.id.btnYes:
                         presenter.refreshConsumer(Hawk.get("MobileNumber").toString(), false);
+                        dialog.dismiss();
                         break;
                 }
             }
@@ -519,7 +520,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                 startServiceFlow(selectedProduct, position, SearchAreaActivity.class, 121);
             }
         } else {
-            Logger.b("Product sub category not found in config");
+            Logger.e("Product sub category not found in config");
         }
     }
 
@@ -650,7 +651,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         PlanSelectionAdapter adapter = new PlanSelectionAdapter(coveredPlans, context, new ItemClickListener() {
             @Override
-            public void onItemClick2(View v, Object data) {
+            public void onItemClick(View v, Object data) {
                 ProductDetails productDetails = (ProductDetails) data;
                 if (productDetails.getPlanID() == 0) {
                     selectDevice(consumerProduct, position);
@@ -663,13 +664,13 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                         selectDevice(consumerProduct, position);
                     }
                 }
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(adapter);
         rvList.setHasFixedSize(true);
-        bottomSheet.a(bottomSheetView);
+        bottomSheet.showWithSheetView(bottomSheetView);
     }
 
     public void openClaimIntroduction(ConsumerProduct consumerProduct, ProductDetails productDetails) {
@@ -727,7 +728,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
             DeviceItemAdapter deviceItemAdapter = new DeviceItemAdapter(productArrayList, rowFactory);
             LinearLayoutManager quickLayoutManager = new LinearLayoutManager(context) {
                 @Override
-                public boolean e() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -775,7 +776,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                         preferences.put("IsLoggedIn", false);
                         preferences.remove("ConsumerID");
                         preferences.remove("TempConsumerID");
-                        Hawk.a();
+                        Hawk.deleteAll();
                         // The task is cleared and this activity finishes, but the rest of this
                         // handler still runs, so the logout event is still pushed.
                         navigateToSplash();
@@ -786,7 +787,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                         break;
 
                     case R.id.btnNo:
-                        bottomSheet.c();
+                        bottomSheet.dismissSheet();
                         break;
                 }
             }
@@ -794,7 +795,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
 
         logoutLayout.findViewById(R.id.btnYes).setOnClickListener(clickListener);
         logoutLayout.findViewById(R.id.btnNo).setOnClickListener(clickListener);
-        bottomSheet.a(logoutLayout);
+        bottomSheet.showWithSheetView(logoutLayout);
     }
 
 

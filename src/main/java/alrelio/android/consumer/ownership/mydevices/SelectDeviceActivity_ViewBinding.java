@@ -40,47 +40,75 @@ public class SelectDeviceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tvAddDevice, "field 'tvAddDevice' and method 'addDevice'");
-    target.tvAddDevice = Utils.b(view, R.id.tvAddDevice, "field 'tvAddDevice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAddDevice, "field 'tvAddDevice' and method 'addDevice'");
+    target.tvAddDevice = Utils.castView(view, R.id.tvAddDevice, "field 'tvAddDevice'", TextView.class);
     viewTvAddDevice = view;
     // Clicks go through Butter Knife's DebouncingOnClickListener, so rapid repeated taps do not
     // each call addDevice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.addDevice();
       }
     });
-    target.srlGetMyDevices = Utils.a(source, R.id.srlGetMyDevices, "field 'srlGetMyDevices'", VerticalSwipeRefresh.class);
-    target.llActiveRequests = Utils.a(source, R.id.llActiveRequests, "field 'llActiveRequests'", LinearLayout.class);
-    target.rvActiveRequests = Utils.a(source, R.id.rvActiveRequests, "field 'rvActiveRequests'", RecyclerView.class);
-    target.llDevices = Utils.a(source, R.id.llDevices, "field 'llDevices'", LinearLayout.class);
-    target.rvDevices = Utils.a(source, R.id.rvDevices, "field 'rvDevices'", RecyclerView.class);
-    target.rvModels = Utils.a(source, R.id.rvModels, "field 'rvModels'", RecyclerView.class);
-    target.tvModelsTitle = Utils.a(source, R.id.tvModelsTitle, "field 'tvModelsTitle'", TextView.class);
-    target.loader = Utils.a(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
-    target.tvEmptyState = Utils.a(source, R.id.tvEmptyState, "field 'tvEmptyState'", TextView.class);
+    target.srlGetMyDevices = Utils.findRequiredViewAsType(source, R.id.srlGetMyDevices, "field 'srlGetMyDevices'", VerticalSwipeRefresh.class);
+    target.llActiveRequests = Utils.findRequiredViewAsType(source, R.id.llActiveRequests, "field 'llActiveRequests'", LinearLayout.class);
+    target.rvActiveRequests = Utils.findRequiredViewAsType(source, R.id.rvActiveRequests, "field 'rvActiveRequests'", RecyclerView.class);
+    target.llDevices = Utils.findRequiredViewAsType(source, R.id.llDevices, "field 'llDevices'", LinearLayout.class);
+    target.rvDevices = Utils.findRequiredViewAsType(source, R.id.rvDevices, "field 'rvDevices'", RecyclerView.class);
+    target.rvModels = Utils.findRequiredViewAsType(source, R.id.rvModels, "field 'rvModels'", RecyclerView.class);
+    target.tvModelsTitle = Utils.findRequiredViewAsType(source, R.id.tvModelsTitle, "field 'tvModelsTitle'", TextView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+    target.tvEmptyState = Utils.findRequiredViewAsType(source, R.id.tvEmptyState, "field 'tvEmptyState'", TextView.class);
     // This is the second entry point to addDevice. Both bound views must stay in the layout, or
     // the lookup for the missing one fails.
-    view = Utils.a(source, R.id.llAddItem, "field 'llAddItem' and method 'addDevice'");
-    target.llAddItem = Utils.b(view, R.id.llAddItem, "field 'llAddItem'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llAddItem, "field 'llAddItem' and method 'addDevice'");
+    target.llAddItem = Utils.castView(view, R.id.llAddItem, "field 'llAddItem'", LinearLayout.class);
     viewLlAddItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.addDevice();
       }
     });
-    target.tvMyDevicesTitle = Utils.a(source, R.id.tvMyDevicesTitle, "field 'tvMyDevicesTitle'", TextView.class);
-    target.tvAddMyDevices = Utils.a(source, R.id.tvAddMyDevices, "field 'tvAddMyDevices'", TextView.class);
+    target.tvMyDevicesTitle = Utils.findRequiredViewAsType(source, R.id.tvMyDevicesTitle, "field 'tvMyDevicesTitle'", TextView.class);
+    target.tvAddMyDevices = Utils.findRequiredViewAsType(source, R.id.tvAddMyDevices, "field 'tvAddMyDevices'", TextView.class);
     // ivBack is bound only for its click; the target has no field for it.
-    view = Utils.a(source, R.id.ivBack, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onBackPressed'");
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBackPressed();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SelectDeviceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAddDevice = null;
+    target.srlGetMyDevices = null;
+    target.llActiveRequests = null;
+    target.rvActiveRequests = null;
+    target.llDevices = null;
+    target.rvDevices = null;
+    target.rvModels = null;
+    target.tvModelsTitle = null;
+    target.loader = null;
+    target.tvEmptyState = null;
+    target.llAddItem = null;
+    target.tvMyDevicesTitle = null;
+    target.tvAddMyDevices = null;
+
+    viewTvAddDevice.setOnClickListener(null);
+    viewTvAddDevice = null;
+    viewLlAddItem.setOnClickListener(null);
+    viewLlAddItem = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

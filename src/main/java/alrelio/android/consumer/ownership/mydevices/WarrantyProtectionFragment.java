@@ -59,12 +59,12 @@ public class WarrantyProtectionFragment extends BaseFragment {
         // The adapter starts from this empty list and is filled afterwards through addCard.
         ArrayList<CardItem> cardItemList = new ArrayList<>();
 
-        arguments = j();
+        arguments = getArguments();
         if (arguments != null) {
-            Logger.c("data received in arguments", new Object[0]);
+            Logger.i("data received in arguments", new Object[0]);
             product = arguments.getParcelable("ConsumerProduct");
         } else {
-            Logger.c("data not received in arguments", new Object[0]);
+            Logger.i("data not received in arguments", new Object[0]);
         }
         // The adapter must be attached before addPlanCards runs, because addPlanCards adds
         // straight into this adapter.

@@ -17,6 +17,15 @@ public class WarrantyProtectionFragment_ViewBinding implements Unbinder {
   public WarrantyProtectionFragment_ViewBinding(WarrantyProtectionFragment target, View source) {
     this.target = target;
 
-    target.rvMyDeviceTabCards = Utils.a(source, R.id.rvMyDeviceTabCards, "field 'rvMyDeviceTabCards'", RecyclerView.class);
+    target.rvMyDeviceTabCards = Utils.findRequiredViewAsType(source, R.id.rvMyDeviceTabCards, "field 'rvMyDeviceTabCards'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WarrantyProtectionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvMyDeviceTabCards = null;
   }
 }

@@ -47,7 +47,7 @@ public class WebFragment extends BaseFragment implements DataView {
         arguments.putString("Title", title);
 
         WebFragment webFragment = new WebFragment();
-        webFragment.g(arguments);
+        webFragment.setArguments(arguments);
         return webFragment;
     }
 
@@ -85,8 +85,8 @@ public class WebFragment extends BaseFragment implements DataView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        String url = j().getString("URL");
-        String title = j().getString("Title");
+        String url = getArguments().getString("URL");
+        String title = getArguments().getString("Title");
         // The client is set before loadUrl, so the very first load already goes through
         // BrowserClient's callbacks and link rules.
         wvBrowse.setWebViewClient(new BrowserClient());
@@ -126,10 +126,10 @@ public class WebFragment extends BaseFragment implements DataView {
 
             if (uri.toString().startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO,uri);
-                a(intent);
+                startActivity(intent);
             } else if (uri.toString().startsWith("tel:")) {
                  Intent intent = new Intent(Intent.ACTION_DIAL,uri);
-                 a(intent);
+                 startActivity(intent);
             } else {
              view.loadUrl(uri.toString());
         }
@@ -143,10 +143,10 @@ public class WebFragment extends BaseFragment implements DataView {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
-                a(intent);
+                startActivity(intent);
             }else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
-                a(intent);
+                startActivity(intent);
             }else {
 
                 view.loadUrl(url);

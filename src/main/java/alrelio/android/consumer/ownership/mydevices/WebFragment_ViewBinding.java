@@ -20,7 +20,17 @@ public class WebFragment_ViewBinding implements Unbinder {
   public WebFragment_ViewBinding(WebFragment target, View source) {
     this.target = target;
 
-    target.wvBrowse = Utils.a(source, R.id.wvBrowse, "field 'wvBrowse'", WebView.class);
-    target.loader = Utils.a(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+    target.wvBrowse = Utils.findRequiredViewAsType(source, R.id.wvBrowse, "field 'wvBrowse'", WebView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WebFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.wvBrowse = null;
+    target.loader = null;
   }
 }

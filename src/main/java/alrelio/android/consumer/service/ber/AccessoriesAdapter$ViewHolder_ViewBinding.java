@@ -18,6 +18,15 @@ public class AccessoriesAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field name tvItemTitle must match the annotated field in AccessoriesAdapter.ViewHolder.
-    target.tvItemTitle = Utils.a(source, R.id.tvItemTitle, "field 'tvItemTitle'", TextView.class);
+    target.tvItemTitle = Utils.findRequiredViewAsType(source, R.id.tvItemTitle, "field 'tvItemTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AccessoriesAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvItemTitle = null;
   }
 }

@@ -31,7 +31,7 @@ public class BERActivity_ViewBinding implements Unbinder {
     // rlContainer is both a field and a click target. Its handler keeps taps inside the sheet from
     // closing the screen.
     view = Utils.findRequiredView(source, R.id.rlContainer, "field 'rlContainer' and method 'ignoreClick'");
-    target.rlContainer = Utils.b(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+    target.rlContainer = Utils.castView(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
     rlContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class BERActivity_ViewBinding implements Unbinder {
         target.ignoreClick();
       }
     });
-    target.rvBEROptions = Utils.a(source, R.id.rvBEROptions, "field 'rvBEROptions'", RecyclerView.class);
+    target.rvBEROptions = Utils.findRequiredViewAsType(source, R.id.rvBEROptions, "field 'rvBEROptions'", RecyclerView.class);
     // Any tap on the root outside the sheet finishes the activity.
     view = Utils.findRequiredView(source, R.id.activity_ber, "method 'exitActivity'");
     activityView = view;
@@ -49,5 +49,20 @@ public class BERActivity_ViewBinding implements Unbinder {
         target.exitActivity();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    BERActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlContainer = null;
+    target.rvBEROptions = null;
+
+    rlContainerView.setOnClickListener(null);
+    rlContainerView = null;
+    activityView.setOnClickListener(null);
+    activityView = null;
   }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e.b_2;
-import rx.e_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observer;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.service.models.ber.BEROption;
@@ -24,7 +24,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
   private AlrelioRepository repository;
   private BERContract.BERView view;
   private SchedulerProvider scheduler;
-  private b_2 subscriptions;
+  private CompositeSubscription subscriptions;
 
   /**
    * The constructor triggers the first request through the view. The view must be ready to receive
@@ -37,7 +37,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
     this.view = view;
     this.scheduler = scheduler;
 
-    subscriptions = new b_2();
+    subscriptions = new CompositeSubscription();
 
     view.setPresenter(this);
     // Must come after setPresenter: showProgress leads to loadBEROptions on this presenter.
@@ -55,11 +55,11 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
     // The loading indicator goes up here. Each outcome below ends in showEmpty to take it down.
     view.hideProgress();
-    subscriptions.a();
+    subscriptions.clear();
     Subscription subscription = repository.getBerOptions(values)
-        .b(scheduler.computation())
-        .a(scheduler.mainThread())
-        .a(new e_2() {
+        .subscribeOn(scheduler.computation())
+        .observeOn(scheduler.mainThread())
+        .subscribe(new Observer() {
 
           @Override
           public void onCompleted() {
@@ -69,7 +69,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
           @Override
           public void onError(Throwable e) {
-            Logger.b("gerBEROptions call in error : " + e.getLocalizedMessage());
+            Logger.e("gerBEROptions call in error : " + e.getLocalizedMessage());
             view.showMessage("Something went wrong", true);
             // Hides loading here as well, because onCompleted is not delivered after an error.
             view.showEmpty();
@@ -84,7 +84,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
           public void handleResponse(AlrelioResponse<ArrayList<BEROption>> response) {
 
             // Serialises the whole response for the debug log on every call.
-            Logger.d("onNext : " + new Gson().a(response));
+            Logger.d("onNext : " + new Gson().toJson(response));
 
             // On failure the view gets only a message, never a showBEROptions call.
             if (response.isSuccess()) {
@@ -94,7 +94,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
             }
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -103,11 +103,11 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
     Logger.d("takeBERAction called");
 
     view.hideProgress();
-    subscriptions.a();
+    subscriptions.clear();
     Subscription subscription = repository.submitAction(values)
-        .b(scheduler.computation())
-        .a(scheduler.mainThread())
-        .a(new e_2() {
+        .subscribeOn(scheduler.computation())
+        .observeOn(scheduler.mainThread())
+        .subscribe(new Observer() {
           @Override
           public void onCompleted() {
             Logger.d("takeBERAction completed");
@@ -115,7 +115,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
           @Override
           public void onError(Throwable e) {
-            Logger.b("takeBERAction call in error : " + e.getLocalizedMessage());
+            Logger.e("takeBERAction call in error : " + e.getLocalizedMessage());
             view.showMessage("Something went wrong", true);
             view.showEmpty();
           }
@@ -127,7 +127,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
           public void handleResponse(AlrelioResponse<String> response) {
 
-            Logger.d("onNext : " + new Gson().a(response));
+            Logger.d("onNext : " + new Gson().toJson(response));
 
             // Loading is hidden before the result is handed over, since the view may finish the
             // activity in response.
@@ -137,7 +137,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
           }
         });
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -146,12 +146,12 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
     Logger.d("takeAccessoriesAction called");
 
     view.hideProgress();
-    subscriptions.a();
+    subscriptions.clear();
     // Same flow as takeBERAction, but via applyChange. Both report to onBERActionResult.
     Subscription subscription = repository.applyChange(values)
-        .b(scheduler.computation())
-        .a(scheduler.mainThread())
-        .a(new e_2() {
+        .subscribeOn(scheduler.computation())
+        .observeOn(scheduler.mainThread())
+        .subscribe(new Observer() {
           @Override
           public void onCompleted() {
             Logger.d("takeAccessoriesAction completed");
@@ -159,7 +159,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
           @Override
           public void onError(Throwable e) {
-            Logger.b("takeAccessoriesAction call in error : " + e.getLocalizedMessage());
+            Logger.e("takeAccessoriesAction call in error : " + e.getLocalizedMessage());
             view.showMessage("Something went wrong", true);
             e.printStackTrace();
             view.showEmpty();
@@ -172,7 +172,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
           public void handleResponse(AlrelioResponse<String> response) {
 
-            Logger.d("onNext : " + new Gson().a(response));
+            Logger.d("onNext : " + new Gson().toJson(response));
 
             view.showEmpty();
 
@@ -180,6 +180,6 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
           }
         });
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 }

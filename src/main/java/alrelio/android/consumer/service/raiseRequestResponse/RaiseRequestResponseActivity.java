@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import oneplus.consumer.store.R;
 
@@ -177,7 +177,7 @@ public class RaiseRequestResponseActivity extends BaseActivity2
 
   @Override
   public void onBackPressed() {
-    d.a((Object) "onBackPressed called : ");
+    Logger.d((Object) "onBackPressed called : ");
     // Opened from Track Request: just close with the exit animation and skip navigateBack.
     if (!TextUtils.isEmpty(screenTag) && screenTag.equalsIgnoreCase("Track Request")) {
       finish();
@@ -198,7 +198,7 @@ public class RaiseRequestResponseActivity extends BaseActivity2
       appPreferences.put("IsLoggedIn", false);
       appPreferences.remove("ConsumerID");
       appPreferences.remove("TempConsumerID");
-      g.a();
+      Hawk.deleteAll();
       openSplash();
     }
   }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import oneplus.consumer.store.R;
 
@@ -51,7 +51,7 @@ public class RaiseRequestResponseFragment extends BaseFragment {
 
   public static RaiseRequestResponseFragment newInstance(Bundle arguments) {
     RaiseRequestResponseFragment fragment = new RaiseRequestResponseFragment();
-    fragment.g(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 
@@ -67,7 +67,7 @@ public class RaiseRequestResponseFragment extends BaseFragment {
 
     arguments = getArguments();
     if (arguments != null) {
-      d.c("Data received in arguments");
+      Logger.i("Data received in arguments");
       // Same default of 2 as the activity, so both take the same branch when the key is missing.
       listenerType = arguments.getInt("listener", 2);
       consumerProduct = arguments.getParcelable("ConsumerProduct");
@@ -76,9 +76,9 @@ public class RaiseRequestResponseFragment extends BaseFragment {
       serviceModeType = arguments.getString("ServiceModeType");
       // An absent flag means false, so the button leads to Track Repair instead of issues.
       canAddIssue = arguments.getBoolean("CanAddIssue", false);
-      d.a((Object) ("Can add Issue : " + canAddIssue));
+      Logger.d((Object) ("Can add Issue : " + canAddIssue));
     } else {
-      d.b("Data not received in arguments");
+      Logger.e("Data not received in arguments");
     }
 
     // With no arguments, listenerType stays 0 and the default branch runs with null requests,
@@ -155,7 +155,7 @@ public class RaiseRequestResponseFragment extends BaseFragment {
               // set.
               if (serviceRequest.isDocDownload()) {
                 tvResponse.append("\n\nPlease print & keep the courier slip ready at the time of pick up, mailed at "
-                    + g.a("ConsumerEmail"));
+                    + Hawk.get("ConsumerEmail"));
               }
               break;
             case 7:
@@ -227,7 +227,7 @@ public class RaiseRequestResponseFragment extends BaseFragment {
     issueBundle.putString("ServiceModeType", serviceModeType);
     issueBundle.putBoolean("isPushed", true);
     intent.putExtras(issueBundle);
-    a(intent);
+    startActivity(intent);
     getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
   }
 
@@ -257,7 +257,7 @@ public class RaiseRequestResponseFragment extends BaseFragment {
     Intent myDevices = new Intent(context, MyDeviceDetailsScreen.class);
     myDevices.putExtra("ConsumerProduct", consumerProduct);
     myDevices.putExtra("IsEditMode", isEdit);
-    a(myDevices);
+    startActivity(myDevices);
     // The host activity is finished, so back from device details does not return to this
     // confirmation.
     getActivity().finish();
@@ -272,13 +272,13 @@ public class RaiseRequestResponseFragment extends BaseFragment {
     intent.putExtra("ConsumerServiceRequest", serviceRequest);
     intent.putExtra("ConsumerClaimRequest", claimRequest);
     intent.putExtra("ServiceModeType", serviceModeType);
-    a(intent);
+    startActivity(intent);
     getActivity().finish();
     getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
   }
 
   @Override public boolean shouldCheckConnection() {
-    d.a((Object) "onBackPressed called : ");
+    Logger.d((Object) "onBackPressed called : ");
     return super.shouldCheckConnection();
   }
 }

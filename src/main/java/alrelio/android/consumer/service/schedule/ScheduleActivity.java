@@ -1,9 +1,9 @@
 package alrelio.android.consumer.service.schedule;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import oneplus.consumer.store.R;
 
@@ -18,7 +18,7 @@ import alrelio.android.consumer.service.models.serviceRequests.ConsumerServiceRe
 import alrelio.android.consumer.service.schedule.address.AddressFragment;
 import alrelio.android.consumer.service.schedule.confirm.ConfirmRequestFragment;
 import alrelio.android.consumer.service.schedule.timeslot.TimeSlotFragment;
-import alrelio.android.consumer.util.Dialogs;
+import alrelio.android.consumer.util.dialog.DialogBuilder;
 import alrelio.android.consumer.util.EventBus;
 import alrelio.android.consumer.util.FragmentNavigator;
 
@@ -29,7 +29,7 @@ import alrelio.android.consumer.util.FragmentNavigator;
 public class ScheduleActivity extends BaseActivity2 implements ScheduleContract.ScheduleView {
 
     private ScheduleContract.SchedulePresenter presenter;
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
     private Bundle extras;
     private boolean isReschedulable;
 
@@ -41,7 +41,7 @@ public class ScheduleActivity extends BaseActivity2 implements ScheduleContract.
         setContentView(R.layout.activity_schedule);
         // This must be assigned before the presenter is built, since the presenter's constructor
         // calls showProgress, which uses it.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         // The presenter is not stored here. It hands itself back through setPresenter and then
         // triggers showProgress.
         new ServiceModePresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
@@ -79,7 +79,7 @@ public class ScheduleActivity extends BaseActivity2 implements ScheduleContract.
                 // These stay 0 and false when no request was passed. The switch below is not
                 // reached in that case.
                 int serviceId = 0;
-                Config appConfig = (Config) com.orhanobut.a.g.a("appConfig");
+                Config appConfig = (Config) com.orhanobut.hawk.Hawk.get("appConfig");
                 boolean isBrandSupported = false;
                 if (request != null) {
                     isBrandSupported = appConfig.getBrands().contains(request.getBrandID());
@@ -156,7 +156,7 @@ public class ScheduleActivity extends BaseActivity2 implements ScheduleContract.
                 if (data instanceof ConsumerProduct) {
                     extras.remove("ConsumerProduct");
                     extras.putParcelable("ConsumerProduct", (ConsumerProduct) data);
-                    d.c("Updating consumer product: ScheduleActivity");
+                    Logger.i("Updating consumer product: ScheduleActivity");
                 }
             }
         });
@@ -167,7 +167,7 @@ public class ScheduleActivity extends BaseActivity2 implements ScheduleContract.
      */
     @Override
     public void hideProgress() {
-        Dialogs.DialogBuilder.with(context).setProgressMessage("Processing").setCancelable(false).build();
+        DialogBuilder.with(context).setProgressMessage("Processing").setCancelable(false).build();
     }
 
     /**
@@ -180,7 +180,7 @@ public class ScheduleActivity extends BaseActivity2 implements ScheduleContract.
 
     @Override
     public void showEmpty() {
-        Dialogs.DialogBuilder.with(context).dismiss();
+        DialogBuilder.with(context).dismiss();
     }
 
     @Override

@@ -10,7 +10,7 @@ public class ServiceModePresenter implements ScheduleContract.SchedulePresenter 
 
     private final AlrelioRepository repository;
     private ScheduleContract.ScheduleView view;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private SchedulerProvider provider;
     String tag = "ServiceModePresenter";
 
@@ -18,7 +18,7 @@ public class ServiceModePresenter implements ScheduleContract.SchedulePresenter 
         this.repository = repository;
         this.view = view;
         this.provider = schedulerProvider;
-        subscriptions = new rx.e.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // The presenter is registered before showProgress, so the view already holds it when
         // routing runs.

@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -17,14 +17,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import oneplus.consumer.store.R;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.BaseActivity;
@@ -63,7 +63,7 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
     private ServiceCentersContract.Presenter presenter;
     /**
      * Starts as the intent extras. showServiceCenters replaces it with a bundle that holds only
-     * the center list. Both tab fragments receive it as their arguments.
+     * the center list and the flow. Both tab fragments receive it as their arguments.
      */
     private Bundle extras;
     private ConsumerProduct product;
@@ -86,7 +86,7 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
         extras = getIntent().getExtras();
 
         if (extras != null) {
-            d.a("Data found in intent");
+            Logger.d("Data found in intent");
             product = extras.getParcelable("ConsumerProduct");
             serviceRequest = extras.getParcelable("ConsumerServiceRequest");
             address = extras.getParcelable("ConsumerAddress");
@@ -123,7 +123,7 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
                 new ServiceCentersPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
             } else {
                 if (flow == 6) {
-                    d.a("consumerAddress : " + new Gson().toJson(address));
+                    Logger.d("consumerAddress : " + new Gson().toJson(address));
                     if (address != null) {
                         if (!TextUtils.isEmpty(address.getAddressType())) {
                             // The text goes through fromHtml, so the tag renders the type in bold,
@@ -180,7 +180,7 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
                 }
             }
         } else {
-            d.b("Data not found in intent");
+            Logger.e("Data not found in intent");
         }
 
 
@@ -193,7 +193,7 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
     }
 
     private void setupViewPager() {
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // Both fragments get the same bundle, so they see the same center list and flags.
         adapter.addFragment(new ServiceCentersListFragment().withArguments(extras), "List");
         new ServiceCentersMapFragment();
@@ -205,10 +205,11 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
 
     @Override
     public void showServiceCenters(ArrayList<ServiceCenter> serviceCenters) {
-        // After this swap the fragments find no flow key, so they read flow as 0, and they get no
-        // service request or product.
+        // After this swap the fragments get the fetched list and the flow (so flow 6 keeps its
+        // directions and no proceed arrow), but no service request or product.
         extras = new Bundle();
         extras.putParcelableArrayList("ServiceCenters", serviceCenters);
+        extras.putInt("flow", flow);
         // The adapter must be set before setupWithViewPager, which makes one tab per page title.
         // styleTabs can only run once those tab views exist.
         setupViewPager();
@@ -258,11 +259,11 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
             // The subscription is keyed on this activity. Each verified product replaces the
             // stored product and the one in extras, so fragments built from extras afterwards
             // carry it.
-            EventBus.subscribe("productVerified", this, new b_2<Object>() {
+            EventBus.subscribe("productVerified", this, new Action1<Object>() {
                 @Override
                 public void call(Object product) {
                     if (product instanceof ConsumerProduct) {
-                        d.c(ServiceCentersActivity.this.product.getConsumerProductName());
+                        Logger.i(ServiceCentersActivity.this.product.getConsumerProductName());
                         ServiceCentersActivity.this.product = (ConsumerProduct) product;
                         extras.remove("ConsumerProduct");
                         extras.putParcelable("ConsumerProduct", (ConsumerProduct) product);
@@ -294,22 +295,22 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
         overridePendingTransition(R.anim.stay, R.anim.exit_to_right);
     }
 
-    class TabPagerAdapter extends r {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(n fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -323,7 +324,7 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

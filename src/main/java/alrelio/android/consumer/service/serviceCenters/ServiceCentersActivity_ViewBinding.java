@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -26,11 +26,25 @@ public class ServiceCentersActivity_ViewBinding implements Unbinder {
   public ServiceCentersActivity_ViewBinding(ServiceCentersActivity target, View source) {
     this.target = target;
 
-    target.ivBackButton = c.a(source, R.id.ivBackButton, "field 'ivBackButton'", ImageView.class);
-    target.tvHeader = c.a(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
-    target.tvSubHeader = c.a(source, R.id.tvSubHeader, "field 'tvSubHeader'", TextView.class);
-    target.viewPager = c.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = c.a(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.tvServiceAddress = c.a(source, R.id.tvServiceAddress, "field 'tvServiceAddress'", TextView.class);
+    target.ivBackButton = Utils.findRequiredViewAsType(source, R.id.ivBackButton, "field 'ivBackButton'", ImageView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
+    target.tvSubHeader = Utils.findRequiredViewAsType(source, R.id.tvSubHeader, "field 'tvSubHeader'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.tvServiceAddress = Utils.findRequiredViewAsType(source, R.id.tvServiceAddress, "field 'tvServiceAddress'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ServiceCentersActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackButton = null;
+    target.tvHeader = null;
+    target.tvSubHeader = null;
+    target.viewPager = null;
+    target.tabLayout = null;
+    target.tvServiceAddress = null;
   }
 }

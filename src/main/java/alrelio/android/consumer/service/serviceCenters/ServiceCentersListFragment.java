@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import oneplus.consumer.store.R;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 import alrelio.android.consumer.common.BaseFragment;
 import alrelio.android.consumer.common.StoreFlags;
@@ -39,7 +39,7 @@ import alrelio.android.consumer.service.serviceCenters.adapter.ServiceCentersAda
 import alrelio.android.consumer.service.servicemodes.ServiceModesContract;
 import alrelio.android.consumer.splash.SplashActivity;
 import alrelio.android.consumer.util.CleverTapTracker;
-import alrelio.android.consumer.util.Dialogs;
+import alrelio.android.consumer.util.dialog.DialogBuilder;
 import alrelio.android.consumer.util.EventBus;
 import alrelio.android.consumer.util.betterAdapters.PositionClickListener;
 
@@ -79,34 +79,34 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
      */
     public ServiceCentersListFragment withArguments(Bundle arguments) {
         ServiceCentersListFragment fragment = new ServiceCentersListFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_service_centers_list, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Data loads only after the view exists, because showServiceCenters touches the bound
         // views.
         showProgress();
     }
 
     @Override
-    public void z() {
-        super.z();
-        CleverTapTracker.getInstance(m()).pushScreenViewed(screenName, "");
+    public void onResume() {
+        super.onResume();
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed(screenName, "");
     }
 
     @Override
     public void showProgress() {
-        arguments = j();
+        arguments = getArguments();
         if (arguments != null) {
-            d.a("Data found in arguments");
+            Logger.d("Data found in arguments");
             serviceCenters = arguments.getParcelableArrayList("ServiceCenters");
             flow = arguments.getInt("flow");
             // In flow 6 the service request stays null.
@@ -114,7 +114,7 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
                 serviceRequest = arguments.getParcelable("ConsumerServiceRequest");
             }
         } else {
-            d.b("Data not found in arguments");
+            Logger.e("Data not found in arguments");
         }
 
         // Called even without arguments. A null list falls through to the empty state.
@@ -122,7 +122,7 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
 
         // Keeps the product in the bundle current, so a later click forwards the verified product
         // to ScheduleActivity.
-        EventBus.subscribe("productVerified", this, new b_2<Object>() {
+        EventBus.subscribe("productVerified", this, new Action1<Object>() {
             @Override
             public void call(Object product) {
                 if (product instanceof ConsumerProduct) {
@@ -135,13 +135,13 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
 
     @Override
     public void hideProgress() {
-        Dialogs.DialogBuilder dialogBuilder = Dialogs.DialogBuilder.with(context).setProgressMessage("Processing").setCancelable(false);
+        DialogBuilder dialogBuilder = DialogBuilder.with(context).setProgressMessage("Processing").setCancelable(false);
         dialogBuilder.build();
     }
 
     @Override
     public void showEmpty() {
-        Dialogs.DialogBuilder.with(context).dismiss();
+        DialogBuilder.with(context).dismiss();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
             rvServiceCenters.setHasFixedSize(false);
             rvServiceCenters.setLayoutManager(layoutManager);
             rvServiceCenters.setAdapter(adapter);
-            rvServiceCenters.setItemAnimator(new al());
+            rvServiceCenters.setItemAnimator(new DefaultItemAnimator());
 
             adapter.setListener(new PositionClickListener() {
                 @Override
@@ -180,7 +180,7 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
                                 serviceRequest.setIsNonPartner(serviceCenter.getIsNonPartner());
                                 serviceRequest.setPartnerID(serviceCenter.getPartnerID());
 
-                                Intent schedule = new Intent(m(), ScheduleActivity.class);
+                                Intent schedule = new Intent(getActivity(), ScheduleActivity.class);
                                 // Only the chosen center goes on to ScheduleActivity. Afterwards
                                 // the bundle no longer holds the list, though the field still
                                 // does.
@@ -188,8 +188,8 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
                                 arguments.putParcelable("ServiceCenter", serviceCenters.get(pos));
                                 arguments.putBoolean("isPushed", true);
                                 schedule.putExtras(arguments);
-                                a(schedule);
-                                m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                                startActivity(schedule);
+                                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
 
                                 //Tracking
                                 HashMap<String, Object> map = new HashMap<>();
@@ -199,9 +199,9 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
                                 map.put("Rank", (pos + 1));
                                 map.put("Source", "List");
                                 map.put("ExpressCheckin", false);
-                                CleverTapTracker.getInstance(m()).pushEvent("Select Drop-off center", map, false);
+                                CleverTapTracker.getInstance(getActivity()).pushEvent("Select Drop-off center", map, false);
                             } else {
-                                d.b("Carry in request null");
+                                Logger.e("Carry in request null");
                             }
                         }
                     }
@@ -210,7 +210,7 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
         } else {
             tvNoServiceCenters.setVisibility(View.VISIBLE);
             rvServiceCenters.setVisibility(View.GONE);
-            d.b("serviceCenters not found");
+            Logger.e("serviceCenters not found");
         }
     }
 
@@ -288,8 +288,8 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
         // These flags clear the task, so SplashActivity becomes its only activity and back cannot
         // return here.
         profileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a(profileIntent);
-        m().finish();
-        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+        startActivity(profileIntent);
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
     }
 }

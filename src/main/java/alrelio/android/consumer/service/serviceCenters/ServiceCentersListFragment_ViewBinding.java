@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -18,7 +18,17 @@ public class ServiceCentersListFragment_ViewBinding implements Unbinder {
   public ServiceCentersListFragment_ViewBinding(ServiceCentersListFragment target, View source) {
     this.target = target;
 
-    target.rvServiceCenters = c.a(source, R.id.rvServiceCenters, "field 'rvServiceCenters'", RecyclerView.class);
-    target.tvNoServiceCenters = c.a(source, R.id.tvNoServiceCenters, "field 'tvNoServiceCenters'", TextView.class);
+    target.rvServiceCenters = Utils.findRequiredViewAsType(source, R.id.rvServiceCenters, "field 'rvServiceCenters'", RecyclerView.class);
+    target.tvNoServiceCenters = Utils.findRequiredViewAsType(source, R.id.tvNoServiceCenters, "field 'tvNoServiceCenters'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ServiceCentersListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvServiceCenters = null;
+    target.tvNoServiceCenters = null;
   }
 }

@@ -149,7 +149,7 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
 
     public static ServiceCentersMapFragment newInstance(Bundle args) {
         ServiceCentersMapFragment fragment = new ServiceCentersMapFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -161,11 +161,11 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mvServiceCenters.a(savedInstanceState);
-        mvServiceCenters.a();
+        mvServiceCenters.onCreate(savedInstanceState);
+        mvServiceCenters.onResume();
 
         //do the saved arguments to its corresponding local variable
-        arguments = j();
+        arguments = getArguments();
         if (arguments != null) {
             Logger.d("Data found in arguments");
             serviceCenters = arguments.getParcelableArrayList("ServiceCenters");
@@ -174,7 +174,7 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
             if (flow != 6)
                 consumerServiceRequest = arguments.getParcelable("ConsumerServiceRequest");
         } else {
-            Logger.b("Data not found in arguments");
+            Logger.e("Data not found in arguments");
         }
         // Runs even without arguments; serviceCenters is then null and only the "no service
         // centers" text is shown.
@@ -199,7 +199,7 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
 
             try {
                 // A failure here is only printed; getMapAsync is still called.
-                MapsInitializer.initialize(m().getApplicationContext());
+                MapsInitializer.initialize(getActivity().getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -212,7 +212,7 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
                     // camera can fit them. The 100 is padding in pixels around the bounds.
                     if (mapBounds != null) {
                         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(mapBounds, 100);
-                        googleMap.b(cu);
+                        googleMap.animateCamera(cu);
                     }
                     googleMap.setOnMarkerClickListener(markerClickListener);
                     googleMap.setOnMapClickListener(mapClickListener);
@@ -297,10 +297,10 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
             LatLng latLng = new LatLng(serviceCenter.getLat(), serviceCenter.getLng());
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.a(serviceCenter.getServiceLocationName());
+            markerOptions.title(serviceCenter.getServiceLocationName());
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin_not_selected));
             Marker m = googleMap.addMarker(markerOptions);
-            m.a(false);
+            m.setDraggable(false);
             builder.include(latLng);
         }
         mapBounds = builder.build();
@@ -334,26 +334,26 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
                 for (String day : servicecenter.getWorkingDays().split(",")) {
                     Logger.d("Day : " + day);
                     if (day.equalsIgnoreCase("Mon")) {
-                        tvMonday.setBackground(ContextCompat.a(context, R.drawable.gray_circle_stroke));
-                        tvMonday.setTextColor(ContextCompat.c(context, R.color.faded_text));
+                        tvMonday.setBackground(ContextCompat.getDrawable(context, R.drawable.gray_circle_stroke));
+                        tvMonday.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
                     } else if (day.equalsIgnoreCase("Tue")) {
-                        tvTuesday.setBackground(ContextCompat.a(context, R.drawable.gray_circle_stroke));
-                        tvTuesday.setTextColor(ContextCompat.c(context, R.color.faded_text));
+                        tvTuesday.setBackground(ContextCompat.getDrawable(context, R.drawable.gray_circle_stroke));
+                        tvTuesday.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
                     } else if (day.equalsIgnoreCase("Wed")) {
-                        tvWednesday.setBackground(ContextCompat.a(context, R.drawable.gray_circle_stroke));
-                        tvWednesday.setTextColor(ContextCompat.c(context, R.color.faded_text));
+                        tvWednesday.setBackground(ContextCompat.getDrawable(context, R.drawable.gray_circle_stroke));
+                        tvWednesday.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
                     } else if (day.equalsIgnoreCase("Thu")) {
-                        tvThursday.setBackground(ContextCompat.a(context, R.drawable.gray_circle_stroke));
-                        tvThursday.setTextColor(ContextCompat.c(context, R.color.faded_text));
+                        tvThursday.setBackground(ContextCompat.getDrawable(context, R.drawable.gray_circle_stroke));
+                        tvThursday.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
                     } else if (day.equalsIgnoreCase("Fri")) {
-                        tvFriday.setBackground(ContextCompat.a(context, R.drawable.gray_circle_stroke));
-                        tvFriday.setTextColor(ContextCompat.c(context, R.color.faded_text));
+                        tvFriday.setBackground(ContextCompat.getDrawable(context, R.drawable.gray_circle_stroke));
+                        tvFriday.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
                     } else if (day.equalsIgnoreCase("Sat")) {
-                        tvSaturday.setBackground(ContextCompat.a(context, R.drawable.gray_circle_stroke));
-                        tvSaturday.setTextColor(ContextCompat.c(context, R.color.faded_text));
+                        tvSaturday.setBackground(ContextCompat.getDrawable(context, R.drawable.gray_circle_stroke));
+                        tvSaturday.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
                     } else if (day.equalsIgnoreCase("Sun")) {
-                        tvSunday.setBackground(ContextCompat.a(context, R.drawable.gray_circle_stroke));
-                        tvSunday.setTextColor(ContextCompat.c(context, R.color.faded_text));
+                        tvSunday.setBackground(ContextCompat.getDrawable(context, R.drawable.gray_circle_stroke));
+                        tvSunday.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
                     }
                 }
             } else {
@@ -437,22 +437,24 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
             consumerServiceRequest.setPartnerServiceLocationID(servicecenter.getPartnerServiceLocationID());
             consumerServiceRequest.setIsNonPartner(servicecenter.getIsNonPartner());
             consumerServiceRequest.setPartnerID(servicecenter.getPartnerID());
-            Intent intent = new Intent(m(), ScheduleActivity.class);
+            Intent intent = new Intent(getActivity(), ScheduleActivity.class);
             arguments.remove("ServiceCenters");
             arguments.putString("ServiceCenterName", servicecenter.getServiceLocationName());
             arguments.putString("ServiceCenterPartnerName", servicecenter.getNameOfFirm());
             arguments.putString("ServiceCenterAddress", servicecenter.getAddress());
+            // The confirm screen reads the chosen center from this key, as the list screen sends it.
+            arguments.putParcelable("ServiceCenter", servicecenter);
             arguments.putBoolean("isPushed", true);
             intent.putExtras(arguments);
             startActivity(intent);
-            m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+            getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
             HashMap<String, Object> attributes = new HashMap<>();
             attributes.put("ServiceCenterName", servicecenter.getServiceLocationName());
             attributes.put("ServiceCenterFirm", servicecenter.getNameOfFirm());
             attributes.put("Rank", selectedRank);
             attributes.put("Source", "Map");
             attributes.put("ExpressCheckin", false);
-            CleverTapTracker.getInstance(m()).pushEvent("Select Drop-off center", attributes, false);
+            CleverTapTracker.getInstance(getActivity()).pushEvent("Select Drop-off center", attributes, false);
         }
 
     }
@@ -516,37 +518,37 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
         final Intent intent = new Intent(context, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        m().finish();
+        getActivity().finish();
 
-        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
     }
 
     /**
      * Logs a screen view each time this runs.
      */
     @Override
-    public void z() {
-        super.z();
-        mvServiceCenters.a();
-        CleverTapTracker.getInstance(m()).pushScreenViewed(SCREEN_NAME, "");
+    public void onResume() {
+        super.onResume();
+        mvServiceCenters.onResume();
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed(SCREEN_NAME, "");
     }
 
     @Override
-    public void A() {
-        super.A();
-        mvServiceCenters.b();
+    public void onPause() {
+        super.onPause();
+        mvServiceCenters.onPause();
     }
 
     @Override
-    public void B() {
-        super.B();
-        mvServiceCenters.c();
+    public void onDestroy() {
+        super.onDestroy();
+        mvServiceCenters.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mvServiceCenters.d();
+        mvServiceCenters.onLowMemory();
     }
 
     /**

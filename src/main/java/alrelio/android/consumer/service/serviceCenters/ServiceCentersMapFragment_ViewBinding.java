@@ -23,27 +23,27 @@ public class ServiceCentersMapFragment_ViewBinding implements Unbinder {
 	public ServiceCentersMapFragment_ViewBinding(ServiceCentersMapFragment target, View source) {
 		this.target = target;
 
-		target.mvServiceCenters = Utils.a(source, R.id.mvServiceCenters, "field 'mvServiceCenters'", MapView.class);
-		target.tvServiceCenterName = Utils.a(source, R.id.tvServiceCenterName, "field 'tvServiceCenterName'", TextView.class);
-		target.tvServiceLocationDistance = Utils.a(source, R.id.tvServiceLocationDistance, "field 'tvServiceLocationDistance'", TextView.class);
-		target.tvServiceCenterDetails = Utils.a(source, R.id.tvServiceCenterDetails, "field 'tvServiceCenterDetails'", TextView.class);
-		target.tvAddressDetails = Utils.a(source, R.id.tvAddressDetails, "field 'tvAddressDetails'", TextView.class);
-		target.rlServiceCenter = Utils.a(source, R.id.rlServiceCenter, "field 'rlServiceCenter'", RelativeLayout.class);
-		target.llWorkingDays = Utils.a(source, R.id.llWorkingDays, "field 'llWorkingDays'", LinearLayout.class);
-		target.tvWorkingTime = Utils.a(source, R.id.tvWorkingTime, "field 'tvWorkingTime'", TextView.class);
+		target.mvServiceCenters = Utils.findRequiredViewAsType(source, R.id.mvServiceCenters, "field 'mvServiceCenters'", MapView.class);
+		target.tvServiceCenterName = Utils.findRequiredViewAsType(source, R.id.tvServiceCenterName, "field 'tvServiceCenterName'", TextView.class);
+		target.tvServiceLocationDistance = Utils.findRequiredViewAsType(source, R.id.tvServiceLocationDistance, "field 'tvServiceLocationDistance'", TextView.class);
+		target.tvServiceCenterDetails = Utils.findRequiredViewAsType(source, R.id.tvServiceCenterDetails, "field 'tvServiceCenterDetails'", TextView.class);
+		target.tvAddressDetails = Utils.findRequiredViewAsType(source, R.id.tvAddressDetails, "field 'tvAddressDetails'", TextView.class);
+		target.rlServiceCenter = Utils.findRequiredViewAsType(source, R.id.rlServiceCenter, "field 'rlServiceCenter'", RelativeLayout.class);
+		target.llWorkingDays = Utils.findRequiredViewAsType(source, R.id.llWorkingDays, "field 'llWorkingDays'", LinearLayout.class);
+		target.tvWorkingTime = Utils.findRequiredViewAsType(source, R.id.tvWorkingTime, "field 'tvWorkingTime'", TextView.class);
 		// vDivider is declared as a plain View, so it is looked up without a type.
 		target.vDivider = Utils.findRequiredView(source, R.id.vDivider, "field 'vDivider'");
-		target.tvMonday = Utils.a(source, R.id.tvMonday, "field 'tvMonday'", TextView.class);
-		target.tvTuesday = Utils.a(source, R.id.tvTuesday, "field 'tvTuesday'", TextView.class);
-		target.tvWednesday = Utils.a(source, R.id.tvWednesday, "field 'tvWednesday'", TextView.class);
-		target.tvThursday = Utils.a(source, R.id.tvThursday, "field 'tvThursday'", TextView.class);
-		target.tvFriday = Utils.a(source, R.id.tvFriday, "field 'tvFriday'", TextView.class);
-		target.tvSaturday = Utils.a(source, R.id.tvSaturday, "field 'tvSaturday'", TextView.class);
-		target.tvSunday = Utils.a(source, R.id.tvSunday, "field 'tvSunday'", TextView.class);
-		target.ivProceedCenter = Utils.a(source, R.id.ivProceedCenter, "field 'ivProceedCenter'", ImageView.class);
-		target.tvNoServiceCenters = Utils.a(source, R.id.tvNoServiceCenters, "field 'tvNoServiceCenters'", TextView.class);
-		target.rlMapContainer = Utils.a(source, R.id.rlMapContainer, "field 'rlMapContainer'", RelativeLayout.class);
-		target.llActions = Utils.a(source, R.id.llActions, "field 'llActions'", LinearLayout.class);
+		target.tvMonday = Utils.findRequiredViewAsType(source, R.id.tvMonday, "field 'tvMonday'", TextView.class);
+		target.tvTuesday = Utils.findRequiredViewAsType(source, R.id.tvTuesday, "field 'tvTuesday'", TextView.class);
+		target.tvWednesday = Utils.findRequiredViewAsType(source, R.id.tvWednesday, "field 'tvWednesday'", TextView.class);
+		target.tvThursday = Utils.findRequiredViewAsType(source, R.id.tvThursday, "field 'tvThursday'", TextView.class);
+		target.tvFriday = Utils.findRequiredViewAsType(source, R.id.tvFriday, "field 'tvFriday'", TextView.class);
+		target.tvSaturday = Utils.findRequiredViewAsType(source, R.id.tvSaturday, "field 'tvSaturday'", TextView.class);
+		target.tvSunday = Utils.findRequiredViewAsType(source, R.id.tvSunday, "field 'tvSunday'", TextView.class);
+		target.ivProceedCenter = Utils.findRequiredViewAsType(source, R.id.ivProceedCenter, "field 'ivProceedCenter'", ImageView.class);
+		target.tvNoServiceCenters = Utils.findRequiredViewAsType(source, R.id.tvNoServiceCenters, "field 'tvNoServiceCenters'", TextView.class);
+		target.rlMapContainer = Utils.findRequiredViewAsType(source, R.id.rlMapContainer, "field 'rlMapContainer'", RelativeLayout.class);
+		target.llActions = Utils.findRequiredViewAsType(source, R.id.llActions, "field 'llActions'", LinearLayout.class);
 	}
 
 	/**

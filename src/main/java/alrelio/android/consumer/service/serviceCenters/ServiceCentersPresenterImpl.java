@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.ConsumerAddress;
@@ -62,9 +62,9 @@ public class ServiceCentersPresenterImpl implements ServiceCentersContract.Prese
 		// Progress is hidden when the request starts, not when it ends.
 		view.hideProgress();
 		Subscription subscription = repository.getNearbyServiceCenters(params)
-			.b(scheduler.computation())
-			.a(scheduler.mainThread())
-			.a(new e_2<AlrelioResponse<ArrayList<ServiceCenter>>>() {
+			.subscribeOn(scheduler.computation())
+			.observeOn(scheduler.mainThread())
+			.subscribe(new Observer<AlrelioResponse<ArrayList<ServiceCenter>>>() {
 				@Override
 				public void onCompleted() {
 				}
@@ -89,6 +89,6 @@ public class ServiceCentersPresenterImpl implements ServiceCentersContract.Prese
 				}
 			});
 		// Collected so it can be unsubscribed together with the other subscriptions.
-		subscriptions.a(subscription);
+		subscriptions.add(subscription);
 	}
 }

@@ -5,9 +5,9 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.e.b_2;
-import rx.e_2;
-import rx.k;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.service.models.serviceRequests.Issue;
@@ -23,7 +23,7 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
 
     private final AlrelioRepository repository;
     private ServiceEstimatorContract.EstimatorView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private SchedulerProvider schedulers;
 
     public EstimatorPresenterImpl(AlrelioRepository repository,
@@ -32,7 +32,7 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
         this.repository = repository;
         this.view = view;
         this.schedulers = scheduler;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         // The presenter is handed to the view before progress is shown, so the view already holds
         // its presenter when the progress UI appears.
         this.view.showData(this);
@@ -46,11 +46,11 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
         // Progress is hidden as soon as the request starts. Completion and errors report back
         // through showEmpty instead.
         view.hideProgress();
-        subscriptions.a();
-        k subscription = repository.getIssuesForRequest(requestData)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+        subscriptions.clear();
+        Subscription subscription = repository.getIssuesForRequest(requestData)
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         // Unchecked cast: a response of another type fails here, inside onNext.
@@ -66,31 +66,31 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.b("getIssues call in error : " + e.getMessage());
+                        Logger.e("getIssues call in error : " + e.getMessage());
                         e.printStackTrace();
                         view.showEmpty();
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<Issue>> response) {
-                        Logger.c("onNext : " + new com.google.gson.Gson().a(response));
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response));
                         // A response that is not successful shows nothing here. onCompleted still
                         // calls showEmpty afterwards.
                         if (response.isSuccess()) {
-                            Logger.c("getIssues call successful");
+                            Logger.i("getIssues call successful");
                             view.showIssues(response.getData());
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void getPriceCard2(HashMap<String, Object> priceRequest) {
         view.hideProgress();
-        k subscription = repository.getPriceEstimate(priceRequest)
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(new e_2() {
+        Subscription subscription = repository.getPriceEstimate(priceRequest)
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((AlrelioResponse<PriceModel>) response);
@@ -104,7 +104,7 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.b(e.getMessage());
+                        Logger.e(e.getMessage());
                         view.showEmpty();
                     }
 
@@ -122,7 +122,7 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 

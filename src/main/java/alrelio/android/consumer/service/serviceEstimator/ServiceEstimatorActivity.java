@@ -30,11 +30,11 @@ import oneplus.consumer.store.R;
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.BaseActivity;
 import alrelio.android.consumer.data.models.ConsumerProduct;
-import alrelio.android.consumer.service.issues.addIssue.IssueAdapter;
+import alrelio.android.consumer.service.issues.addIssue.IssuesAdapter;
 import alrelio.android.consumer.service.models.serviceRequests.Issue;
 import alrelio.android.consumer.service.serviceEstimator.models.PriceCard;
 import alrelio.android.consumer.util.CleverTapTracker;
-import alrelio.android.consumer.util.betterAdapters.SimpleClickListener;
+import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
 
 /**
  * Lets the user pick up to four device issues and shows a labour estimate from a three-level price
@@ -68,7 +68,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
     int brandId;
 
     private ConsumerProduct consumerProduct;
-    IssueAdapter issueAdapter;
+    IssuesAdapter issueAdapter;
     boolean underWarranty = false;
 
     private ArrayList<Issue> issues = new ArrayList<>();
@@ -100,7 +100,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
         readIntentExtras();
 
         // The instance is not stored here; the field is set only through setPresenter.
-        new ServiceEstimatorPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
+        new EstimatorPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
                 Logger.d(String.format("Issue %d:%s  width %d", i, issues.get(i).getIssue(), calculatedSpan));
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
-            issueAdapter = new IssueAdapter(issues, selectedIssues);
+            issueAdapter = new IssuesAdapter(issues, selectedIssues);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -184,9 +184,9 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
                 }
             });
 
-            issueAdapter.setListener(new SimpleClickListener() {
+            issueAdapter.setListener(new ItemClickListener() {
                 @Override
-                public void onItemClick2(View view, Object object) {
+                public void onItemClick(View view, Object object) {
                     Issue issue = (Issue) object;
 
                     // selectedSize mirrors the list after the add or remove, so the label shows
@@ -266,7 +266,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
      */
     @Override
     public void onPriceCardShown() {
-        Logger.c("Display card", new Object[0]);
+        Logger.i("Display card", new Object[0]);
         computeLevels();
 
         // Warranty overrides any price. estimatedPrice is kept for the tracking event on exit.
@@ -352,7 +352,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
             brandId = consumerProduct.getBrandID();
             underWarranty = consumerProduct.isUnderWarranty();
         } else {
-            Logger.b("Data not received", new Object[0]);
+            Logger.e("Data not received", new Object[0]);
             finish();
         }
     }
@@ -394,12 +394,12 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
                 switch (v.getId()) {
                     case R.id.btnYes:
                         underWarranty = true;
-                        sheet.c();
+                        sheet.dismissSheet();
                         break;
 
                     case R.id.btnNo:
                         underWarranty = false;
-                        sheet.c();
+                        sheet.dismissSheet();
                         break;
                 }
 
@@ -420,7 +420,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
         btnNo.setOnClickListener(onClickListener);
         btnYes.setOnClickListener(onClickListener);
 
-        sheet.a(sheetView);
+        sheet.showWithSheetView(sheetView);
     }
 
     /**
@@ -478,8 +478,8 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
             }
         }
 
-        Logger.c("Max " + maxLevel, new Object[0]);
-        Logger.c("Min " + minLevel, new Object[0]);
+        Logger.i("Max " + maxLevel, new Object[0]);
+        Logger.i("Min " + minLevel, new Object[0]);
     }
 
     @OnClick

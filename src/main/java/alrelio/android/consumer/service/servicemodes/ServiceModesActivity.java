@@ -141,26 +141,26 @@ public class ServiceModesActivity extends BaseActivity implements
             // mode's own ID.
             isNormalRequest = b.getBoolean("IsNormalRequest", true);
 
-            Logger.a((Object) ("Consumer product received: " + new Gson().a(consumerProduct)));
-            Logger.a((Object) ("IsNormalRequest : " + isNormalRequest));
+            Logger.d((Object) ("Consumer product received: " + new Gson().toJson(consumerProduct)));
+            Logger.d((Object) ("IsNormalRequest : " + isNormalRequest));
             // A missing product or a product ID of 0 counts as invalid. No presenter is created,
             // and presenter stays null, since it is only assigned in setPresenter.
             if (consumerProduct == null || consumerProduct.getConsumerProductID() == 0) {
-                Logger.b("Invalid Consumer Product");
+                Logger.e("Invalid Consumer Product");
             } else {
                 // The new presenter is not stored here. The field is filled only through
                 // setPresenter.
                 new ServiceModesPresenterImpl(ServiceLocator.createRepository(this), this, ServiceLocator.provideSettings());
             }
         } else {
-            Logger.b("Consumer product not received");
+            Logger.e("Consumer product not received");
         }
 
 
         // Dismissing any bottom sheet, whether the vendor list or the brand contact list, calls
         // showChangeLocationDialog again. That call only rebuilds the dialog while the last
         // response said the location is not serviceable.
-        bottomSheet.a(bottomSheetListener);
+        bottomSheet.addOnSheetDismissedListener(bottomSheetListener);
     }
 
     private OnSheetDismissedListener bottomSheetListener = new OnSheetDismissedListener() {
@@ -193,7 +193,7 @@ public class ServiceModesActivity extends BaseActivity implements
         // Loading starts only when an address came in the extras. Without one, an error toast is
         // shown and no request is made.
         if (consumerAddress != null) {
-            Logger.a((Object) ("Consumer Address : " + new Gson().a(consumerAddress)));
+            Logger.d((Object) ("Consumer Address : " + new Gson().toJson(consumerAddress)));
             displayConsumerAddress();
             fetchServiceModes();
         } else {
@@ -206,7 +206,7 @@ public class ServiceModesActivity extends BaseActivity implements
             @Override
             public void call(Object o) {
                 if (o instanceof ConsumerProduct) {
-                    Logger.c(consumerProduct.getConsumerProductName());
+                    Logger.i(consumerProduct.getConsumerProductName());
                     consumerProduct = (ConsumerProduct) o;
                 }
             }
@@ -226,7 +226,7 @@ public class ServiceModesActivity extends BaseActivity implements
                 // the shown text and the open dialog as they were.
                 if (consumerAddress != null && newConsumerAddress.getZipcode() != consumerAddress.getZipcode()) {
                     consumerAddress = newConsumerAddress;
-                    Logger.a((Object) "Consumer address found from SearchAddressActivity");
+                    Logger.d((Object) "Consumer address found from SearchAddressActivity");
                     displayConsumerAddress();
                     if (consumerProduct != null && consumerProduct.getConsumerProductID()!=0) {
                         fetchServiceModes();
@@ -239,8 +239,8 @@ public class ServiceModesActivity extends BaseActivity implements
                 // No address came back from the search. If modes were never loaded, the current
                 // address is used to retry. With no address at all, the screen closes, because
                 // fetchServiceModes dereferences consumerAddress.
-                Logger.b("no data found from SearchAddressActivity");
-                Logger.a(serviceModes!=null?(Object) ("service Mode : " + new Gson().a(serviceModes)):"service modes not available" );
+                Logger.e("no data found from SearchAddressActivity");
+                Logger.d(serviceModes!=null?(Object) ("service Mode : " + new Gson().toJson(serviceModes)):"service modes not available" );
                 if (consumerAddress != null) {
                     if(serviceModes==null) {
                         fetchServiceModes();
@@ -249,7 +249,7 @@ public class ServiceModesActivity extends BaseActivity implements
                         }
                     }
                 } else {
-                    Logger.a((Object) "Consumer address in ServiceModesActivity not present");
+                    Logger.d((Object) "Consumer address in ServiceModesActivity not present");
                     finish();
                 }
             }
@@ -316,7 +316,7 @@ public class ServiceModesActivity extends BaseActivity implements
              */
             data.put("Partnered",1);
 
-            Logger.c("data sent to getServiceModesWithLocation : " + new Gson().a(data));
+            Logger.i("data sent to getServiceModesWithLocation : " + new Gson().toJson(data));
             presenter.getServiceModes(data);
         }
     }
@@ -337,7 +337,7 @@ public class ServiceModesActivity extends BaseActivity implements
             data.put("ProductID",consumerProduct.getProductID());
             data.put("ServiceTypeID",selectedServiceMode.getServiceTypeID());
 
-            Logger.c("data sent to getLogisticsPartners : " + new Gson().a(data));
+            Logger.i("data sent to getLogisticsPartners : " + new Gson().toJson(data));
             presenter.getLogisticsPartners(data);
         }
     }
@@ -369,7 +369,7 @@ public class ServiceModesActivity extends BaseActivity implements
                 logisticsPartnerResponse.setDedicatedDialog(serviceModesResponse.isDedicatedDialog());
                 logisticsPartnerResponse.setChooseLogisticsPartner(serviceModesResponse.isChooseLogisticsPartner());
                 logisticsPartnerResponse.setVendorList(serviceModesResponse.getVendorList());
-                Logger.a((Object) "Logistics partner response available");
+                Logger.d((Object) "Logistics partner response available");
             }
         }
 
@@ -397,12 +397,12 @@ public class ServiceModesActivity extends BaseActivity implements
     }
 
     public void setupServiceModesList() {
-        Logger.a((Object) "setting up service modes");
+        Logger.d((Object) "setting up service modes");
         if (serviceModes == null || serviceModes.size()<=0) {
-            Logger.b("serviceModes not available");
+            Logger.e("serviceModes not available");
             rvServiceModes.setVisibility(View.GONE);
         } else {
-            Logger.a((Object) ("serviceModes size : " + serviceModes.size()));
+            Logger.d((Object) ("serviceModes size : " + serviceModes.size()));
             rvServiceModes.setVisibility(View.VISIBLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             // The adapter gets the number of service centers, or 0 when none came back.
@@ -423,7 +423,7 @@ public class ServiceModesActivity extends BaseActivity implements
                             } else {
                                 fetchLogisticsPartners();
                             }
-                            Logger.c("Pick up drop request");
+                            Logger.i("Pick up drop request");
                             break;
                         case 2:
                             // Carry-in only moves on when at least one service center came back.
@@ -431,23 +431,23 @@ public class ServiceModesActivity extends BaseActivity implements
                             if (serviceCenters != null && serviceCenters.size() > 0) {
                                 proceedWithCarryIn();
                             }
-                            Logger.c("Carry in Request");
+                            Logger.i("Carry in Request");
                             break;
                         case 3:
                             proceedWithOnSite();
-                            Logger.c("OnSite Request");
+                            Logger.i("OnSite Request");
                             break;
                         case 5:
                             proceedWithService();
-                            Logger.c("Installation request");
+                            Logger.i("Installation request");
                             break;
                         case 6:
                             proceedWithService();
-                            Logger.c("Demo request");
+                            Logger.i("Demo request");
                             break;
                         case 7:
                             proceedWithService();
-                            Logger.c("Regular Service request");
+                            Logger.i("Regular Service request");
                             break;
                     }
                     // ANALYTICS
@@ -555,16 +555,16 @@ public class ServiceModesActivity extends BaseActivity implements
      */
     public void setupBrandDetails() {
         if (brand == null) {
-            Logger.b("Brand not available");
+            Logger.e("Brand not available");
         } else {
 
             if (brand.isActive()) {
-                Logger.a((Object) "setting up brand details");
+                Logger.d((Object) "setting up brand details");
                 if (brand.getContactNumber() != null) {
                     if (brand.getContactNumber().size() == 0) {
-                        Logger.b("brand contact numbers not available");
+                        Logger.e("brand contact numbers not available");
                     } else {
-                        Logger.c("brand contact numbers available");
+                        Logger.i("brand contact numbers available");
                         rlCallBrand.setVisibility(View.VISIBLE);
                         tvCallBrand.setText("Call " + (TextUtils.isEmpty(brand.getBrandName()) ? "Brand" : brand.getBrandName()));
                     }
@@ -572,15 +572,15 @@ public class ServiceModesActivity extends BaseActivity implements
 
                 if (brand.getEmail() != null) {
                     if (brand.getEmail().size() == 0) {
-                        Logger.b("brand email not available");
+                        Logger.e("brand email not available");
                     } else {
                         rlEmailBrand.setVisibility(View.VISIBLE);
                         tvEmailBrand.setText("Email " + (TextUtils.isEmpty(brand.getBrandName()) ? "Brand" : brand.getBrandName()));
-                        Logger.c("brand email available");
+                        Logger.i("brand email available");
                     }
                 }
             } else {
-                Logger.b("Brand not active");
+                Logger.e("Brand not active");
             }
         }
     }
@@ -593,22 +593,22 @@ public class ServiceModesActivity extends BaseActivity implements
     @Override
     public void showLogisticsPartners(LogisticsPartnerResponse logisticsPartnerResponse) {
         if (logisticsPartnerResponse != null) {
-            Logger.c("Logistics partner response received");
+            Logger.i("Logistics partner response received");
             this.logisticsPartnerResponse = logisticsPartnerResponse;
             if (logisticsPartnerResponse.isChooseLogisticsPartner()) {
                 if (logisticsPartnerResponse.getVendorList() != null && logisticsPartnerResponse.getVendorList().size() > 0) {
                     showLogisticsBottomSheet();
-                    Logger.a((Object) "show logistics bottomSheet");
+                    Logger.d((Object) "show logistics bottomSheet");
                 }
             } else {
                 if (logisticsPartnerResponse.isDedicatedDialog()) {
                     if (logisticsPartnerResponse.getVendorList() != null && logisticsPartnerResponse.getVendorList().size() > 0) {
                         showLogisticsBottomSheet();
-                        Logger.a((Object) "show logistics bottomSheet");
+                        Logger.d((Object) "show logistics bottomSheet");
                     }
                 } else {
                     proceedWithPickup(false);
-                    Logger.a((Object) "Don't show logistics bottomSheet");
+                    Logger.d((Object) "Don't show logistics bottomSheet");
                 }
             }
         }
@@ -623,7 +623,7 @@ public class ServiceModesActivity extends BaseActivity implements
         if (logisticsPartnerResponse == null || logisticsPartnerResponse.getVendorList() == null) {
             showMessage(getString(R.string.something_wrong), true);
         } else {
-            Logger.a((Object) "Processing consumer pick up drop request");
+            Logger.d((Object) "Processing consumer pick up drop request");
             if (selectedServiceMode != null) {
                 ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
                 consumerServiceRequest.setConsumerID(consumerProduct.getConsumerID());
@@ -631,7 +631,7 @@ public class ServiceModesActivity extends BaseActivity implements
                 consumerServiceRequest.setProductID(consumerProduct.getProductID());
                 consumerServiceRequest.setBrandID(consumerProduct.getBrandID());
                 consumerServiceRequest.setProductSubCategoryID(consumerProduct.getProductSubCategoryID());
-                Logger.a((Object) ("ConsumerServiceRequestId : " + consumerProduct.getConsumerServiceRequestID()));
+                Logger.d((Object) ("ConsumerServiceRequestId : " + consumerProduct.getConsumerServiceRequestID()));
                 consumerServiceRequest.setConsumerServiceRequestID(consumerProduct.getConsumerServiceRequestID());
 
                 // checking for service mode type
@@ -680,7 +680,7 @@ public class ServiceModesActivity extends BaseActivity implements
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
             } else {
-                Logger.b("Can't find pickup mode");
+                Logger.e("Can't find pickup mode");
             }
         }
 
@@ -691,7 +691,7 @@ public class ServiceModesActivity extends BaseActivity implements
      * service center, so the choice of center happens on the next screen.
      */
     public void proceedWithCarryIn() {
-        Logger.a((Object) "Processing consumer carry in request");
+        Logger.d((Object) "Processing consumer carry in request");
         ServiceMode carryInServiceMode = getCarryInServiceMode();
         if (carryInServiceMode != null) {
             ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
@@ -700,7 +700,7 @@ public class ServiceModesActivity extends BaseActivity implements
             consumerServiceRequest.setProductID(consumerProduct.getProductID());
             consumerServiceRequest.setBrandID(consumerProduct.getBrandID());
             consumerServiceRequest.setProductSubCategoryID(consumerProduct.getProductSubCategoryID());
-            Logger.a((Object) ("ConsumerServiceRequestId : " + consumerProduct.getConsumerServiceRequestID()));
+            Logger.d((Object) ("ConsumerServiceRequestId : " + consumerProduct.getConsumerServiceRequestID()));
             consumerServiceRequest.setConsumerServiceRequestID(consumerProduct.getConsumerServiceRequestID());
 
             // checking for service mode type
@@ -734,7 +734,7 @@ public class ServiceModesActivity extends BaseActivity implements
             startActivity(intent);
             overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
         } else {
-            Logger.b("Can't find carry in mode");
+            Logger.e("Can't find carry in mode");
         }
     }
 
@@ -744,7 +744,7 @@ public class ServiceModesActivity extends BaseActivity implements
      * fields are set.
      */
     public void proceedWithOnSite() {
-        Logger.a((Object) "Processing consumer on site request");
+        Logger.d((Object) "Processing consumer on site request");
         if (selectedServiceMode != null) {
             ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
             consumerServiceRequest.setConsumerID(consumerProduct.getConsumerID());
@@ -773,7 +773,7 @@ public class ServiceModesActivity extends BaseActivity implements
             startActivity(intent);
             overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
         } else {
-            Logger.b("Can't find on site mode");
+            Logger.e("Can't find on site mode");
         }
     }
 
@@ -782,7 +782,7 @@ public class ServiceModesActivity extends BaseActivity implements
      * before the call.
      */
     public void proceedWithService() {
-        Logger.a((Object) "Processing consumer service request");
+        Logger.d((Object) "Processing consumer service request");
         ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
         consumerServiceRequest.setConsumerID(consumerProduct.getConsumerID());
         consumerServiceRequest.setConsumerProductID(consumerProduct.getConsumerProductID());
@@ -816,7 +816,7 @@ public class ServiceModesActivity extends BaseActivity implements
      */
     @OnClick
     public void chooseServiceLocation() {
-        Logger.a((Object) "SearchAddress activity called");
+        Logger.d((Object) "SearchAddress activity called");
         Intent intent = new Intent(this, SearchAreaActivity.class);
         intent.putExtra("consumerAddresses", consumerAddresses);
         intent.putExtra("IsReturnResult", true);
@@ -835,12 +835,12 @@ public class ServiceModesActivity extends BaseActivity implements
         if (brand != null) {
             final ArrayList<String> brandContactNumbers = brand.getContactNumber();
             if (brandContactNumbers != null && brandContactNumbers.size() != 0) {
-                Logger.c("brandContactNumbers.length:" + brandContactNumbers.size());
+                Logger.i("brandContactNumbers.length:" + brandContactNumbers.size());
                 if (brandContactNumbers.size() == 1) {
                     this.callBrandNumber(brand.getBrandName(), brandContactNumbers.get(0));
                 } else {
                     if (dialog != null) dialog.dismiss();
-                    Logger.c("opening noServiceDialog for call brand");
+                    Logger.i("opening noServiceDialog for call brand");
                     this.showBrandContactsSheet(brand.getBrandName(), brandContactNumbers);
                 }
             }
@@ -880,7 +880,7 @@ public class ServiceModesActivity extends BaseActivity implements
 
 
         final ArrayList<Vendor> vendors = logisticsPartnerResponse.getVendorList();
-        Logger.a((Object) ("Setting up logistics partners : " + vendors.size() + " : " + new Gson().a(vendors)));
+        Logger.d((Object) ("Setting up logistics partners : " + vendors.size() + " : " + new Gson().toJson(vendors)));
 
         VendorAdapter vendorAdapter = new VendorAdapter(vendors, new PositionClickListener() {
             @Override
@@ -890,7 +890,7 @@ public class ServiceModesActivity extends BaseActivity implements
                 // Vendor it passes on.
                 logisticsPartnerResponse.setDeliveryMode(vendor.getVendorID());
                 proceedWithPickup(true);
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
 
@@ -904,11 +904,11 @@ public class ServiceModesActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 proceedWithPickup(true);
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
 
-        bottomSheet.a(bottomSheetViewWithList);
+        bottomSheet.showWithSheetView(bottomSheetViewWithList);
     }
 
     void showBrandContactsSheet(final String brandName, final ArrayList<String> brandContacts) {
@@ -916,12 +916,12 @@ public class ServiceModesActivity extends BaseActivity implements
         LinearLayout llBottomSheetTitle = (LinearLayout) bottomSheetViewWithList.findViewById(R.id.llBottomSheetTitle);
         TextView tvBottomSheetTitle = (TextView) bottomSheetViewWithList.findViewById(R.id.tvBottomSheetTitle);
         ListView lvBottomSheetList = (ListView) bottomSheetViewWithList.findViewById(R.id.bottomSheetList);
-        Logger.a((Object) "brand contacts list view initiated");
+        Logger.d((Object) "brand contacts list view initiated");
 
         tvBottomSheetTitle.setText(brandName + " Contact Numbers");
         ArrayAdapter spinnerAdapter = new ArrayAdapter(context, R.layout.item_bottom_sheet_with_list, brandContacts);
         lvBottomSheetList.setAdapter(spinnerAdapter);
-        Logger.c("brand contacts adapter set");
+        Logger.i("brand contacts adapter set");
 
         lvBottomSheetList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -931,7 +931,7 @@ public class ServiceModesActivity extends BaseActivity implements
             }
         });
 
-        bottomSheet.a(bottomSheetViewWithList);
+        bottomSheet.showWithSheetView(bottomSheetViewWithList);
     }
 
     /**
@@ -951,7 +951,7 @@ public class ServiceModesActivity extends BaseActivity implements
                             intent.setData(Uri.parse("tel:" + number));
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException activityException) {
-                            Logger.b("Call failed", activityException);
+                            Logger.e("Call failed", activityException);
                         }
                     }
                 });

@@ -37,8 +37,8 @@ public class ServiceModesActivity_ViewBinding implements Unbinder {
 
     View view;
     // rlServiceAddress is bound both as a field and as the click target for chooseServiceLocation.
-    view = Utils.a(source, R.id.rlServiceAddress, "field 'rlServiceAddress' and method 'chooseServiceLocation'");
-    target.rlServiceAddress = Utils.b(view, R.id.rlServiceAddress, "field 'rlServiceAddress'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlServiceAddress, "field 'rlServiceAddress' and method 'chooseServiceLocation'");
+    target.rlServiceAddress = Utils.castView(view, R.id.rlServiceAddress, "field 'rlServiceAddress'", RelativeLayout.class);
     serviceAddressView = view;
     // The listener is debounced, so rapid repeated taps call chooseServiceLocation only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,11 +47,11 @@ public class ServiceModesActivity_ViewBinding implements Unbinder {
         target.chooseServiceLocation();
       }
     });
-    target.tvEditServiceAddress = Utils.a(source, R.id.tvEditServiceAddress, "field 'tvEditServiceAddress'", TextView.class);
-    target.tvServiceAddress = Utils.a(source, R.id.tvServiceAddress, "field 'tvServiceAddress'", TextView.class);
-    target.rvServiceModes = Utils.a(source, R.id.rvServiceModes, "field 'rvServiceModes'", RecyclerView.class);
-    view = Utils.a(source, R.id.rlCallBrand, "field 'rlCallBrand' and method 'callBrand'");
-    target.rlCallBrand = Utils.b(view, R.id.rlCallBrand, "field 'rlCallBrand'", RelativeLayout.class);
+    target.tvEditServiceAddress = Utils.findRequiredViewAsType(source, R.id.tvEditServiceAddress, "field 'tvEditServiceAddress'", TextView.class);
+    target.tvServiceAddress = Utils.findRequiredViewAsType(source, R.id.tvServiceAddress, "field 'tvServiceAddress'", TextView.class);
+    target.rvServiceModes = Utils.findRequiredViewAsType(source, R.id.rvServiceModes, "field 'rvServiceModes'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.rlCallBrand, "field 'rlCallBrand' and method 'callBrand'");
+    target.rlCallBrand = Utils.castView(view, R.id.rlCallBrand, "field 'rlCallBrand'", RelativeLayout.class);
     callBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +59,9 @@ public class ServiceModesActivity_ViewBinding implements Unbinder {
         target.callBrand();
       }
     });
-    target.tvCallBrand = Utils.a(source, R.id.tvCallBrand, "field 'tvCallBrand'", TextView.class);
-    view = Utils.a(source, R.id.rlEmailBrand, "field 'rlEmailBrand' and method 'emailBrand'");
-    target.rlEmailBrand = Utils.b(view, R.id.rlEmailBrand, "field 'rlEmailBrand'", RelativeLayout.class);
+    target.tvCallBrand = Utils.findRequiredViewAsType(source, R.id.tvCallBrand, "field 'tvCallBrand'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rlEmailBrand, "field 'rlEmailBrand' and method 'emailBrand'");
+    target.rlEmailBrand = Utils.castView(view, R.id.rlEmailBrand, "field 'rlEmailBrand'", RelativeLayout.class);
     emailBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,10 +69,10 @@ public class ServiceModesActivity_ViewBinding implements Unbinder {
         target.emailBrand();
       }
     });
-    target.tvEmailBrand = Utils.a(source, R.id.tvEmailBrand, "field 'tvEmailBrand'", TextView.class);
-    target.rlLoader = Utils.a(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
+    target.tvEmailBrand = Utils.findRequiredViewAsType(source, R.id.tvEmailBrand, "field 'tvEmailBrand'", TextView.class);
+    target.rlLoader = Utils.findRequiredViewAsType(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
     // ivBack has a click binding only. The activity holds no field for it.
-    view = Utils.a(source, R.id.ivBack, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,5 +80,31 @@ public class ServiceModesActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ServiceModesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlServiceAddress = null;
+    target.tvEditServiceAddress = null;
+    target.tvServiceAddress = null;
+    target.rvServiceModes = null;
+    target.rlCallBrand = null;
+    target.tvCallBrand = null;
+    target.rlEmailBrand = null;
+    target.tvEmailBrand = null;
+    target.rlLoader = null;
+
+    serviceAddressView.setOnClickListener(null);
+    serviceAddressView = null;
+    callBrandView.setOnClickListener(null);
+    callBrandView = null;
+    emailBrandView.setOnClickListener(null);
+    emailBrandView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

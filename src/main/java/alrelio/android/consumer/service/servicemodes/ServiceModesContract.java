@@ -9,7 +9,7 @@ import alrelio.android.consumer.service.models.serviceMode.ServiceModesResponse;
 
 public interface ServiceModesContract {
 
-    interface ServiceModesBaseView extends DataView {
+    interface ServiceModesBaseView extends DataView<ServiceModesPresenter> {
 
     }
 

@@ -4,9 +4,9 @@ import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
-import rx.e.b_2;
-import rx.e_2;
-import rx.k;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.service.models.serviceLocations.LogisticsPartnerResponse;
@@ -24,14 +24,14 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
     private ServiceModesContract.ServiceModesView view;
     String tag = "ServiceModePresenter";
     private SchedulerProvider schedulers;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public ServiceModesPresenterImpl(AlrelioRepository repository,
                                      ServiceModesContract.ServiceModesView view, SchedulerProvider schedulers) {
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         // The presenter registers with the view before progress is shown, so the view already
         // holds its presenter when the progress UI appears.
         this.view.showData(this);
@@ -44,11 +44,11 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
         // Unlike getLogisticsPartners, progress is not hidden here. The view shows a status
         // message instead.
         view.showMessage("Fetching Service Modes");
-        subscriptions.a();
-        k subscription = repository.getServiceModes(serviceModeRequest)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+        subscriptions.clear();
+        Subscription subscription = repository.getServiceModes(serviceModeRequest)
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         // Unchecked cast: a response of another type fails here, inside onNext.
@@ -60,28 +60,28 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
                         // This also runs after a successful call, right after showServiceModes, so
                         // showEmpty must leave the shown modes in place.
                         view.showEmpty();
-                        Logger.c("getServiceModesWithLocation call completed");
+                        Logger.i("getServiceModesWithLocation call completed");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
                         view.showEmpty();
-                        Logger.b("getServiceModesWithLocation call in error:" + e.getMessage());
+                        Logger.e("getServiceModesWithLocation call in error:" + e.getMessage());
                         e.printStackTrace();
                     }
 
                     public void handleResponse(AlrelioResponse<ServiceModesResponse> response) {
-                        Logger.c("onNext : " + new com.google.gson.Gson().a(response));
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response));
                         // A failed response shows nothing beyond the showEmpty that onCompleted
                         // calls.
                         if (response.isSuccess()) {
-                            Logger.c("getServiceMode call successful");
+                            Logger.i("getServiceMode call successful");
                             view.showServiceModes(response.getData());
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -90,11 +90,11 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
         Logger.d("getLogisticsPartners called");
         // Progress is hidden at once. Both a result and an error end with showEmpty.
         view.hideProgress();
-        subscriptions.a();
-        k subscription = repository.getLogisticsPartner(requestData)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2() {
+        subscriptions.clear();
+        Subscription subscription = repository.getLogisticsPartner(requestData)
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((AlrelioResponse<LogisticsPartnerResponse>) response);
@@ -103,25 +103,25 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
                     @Override
                     public void onCompleted() {
                         view.showEmpty();
-                        Logger.c("getLogisticsPartners call completed");
+                        Logger.i("getLogisticsPartners call completed");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
-                        Logger.b("getLogisticsPartners call in error:" + e.getMessage());
+                        Logger.e("getLogisticsPartners call in error:" + e.getMessage());
                     }
 
                     public void handleResponse(AlrelioResponse<LogisticsPartnerResponse> response) {
-                        Logger.c("onNext : " + new com.google.gson.Gson().a(response));
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response));
                         if (response.isSuccess()) {
-                            Logger.c("getServiceCenters call successful");
+                            Logger.i("getServiceCenters call successful");
                             view.showLogisticsPartners(response.getData());
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

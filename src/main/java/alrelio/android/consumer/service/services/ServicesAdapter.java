@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class ServicesAdapter extends RecyclerView.Adapter {
         items.addAll(plansDetail);
         items.addAll(serviceHistoryList);
         sortByDate();
-        d.a("addDataList called with size : " + items.size());
+        Logger.d("addDataList called with size : " + items.size());
         // A full refresh, because every item may have moved.
         notifyDataSetChanged();
     }

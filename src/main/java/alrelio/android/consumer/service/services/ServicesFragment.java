@@ -82,13 +82,13 @@ public class ServicesFragment extends BaseFragment
   private ArrayList<ConsumerProduct> serviceHistories = new ArrayList<>();
   private ArrayList<PlanDetail> soldPlans = new ArrayList<>();
   /**
-   * Set when a product arrives on the bus; the actions are rebuilt later in z().
+   * Set when a product arrives on the bus; the actions are rebuilt later in onResume().
    */
   private boolean pendingProductUpdate = false;
 
   public static ServicesFragment newInstance(Bundle args) {
     ServicesFragment fragment = new ServicesFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -97,7 +97,7 @@ public class ServicesFragment extends BaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+  public View createView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_services, container, false);
   }
@@ -107,24 +107,24 @@ public class ServicesFragment extends BaseFragment
     super.onViewCreated(view, savedInstanceState);
 
     srlGetServices.setOnRefreshListener(this);
-    // The product comes from the arguments first. Otherwise it comes from the host, which must
-    // then be a MyDeviceDetailsScreen or the cast throws.
+    // The product comes from the arguments first. Otherwise it comes from the host when that is
+    // a MyDeviceDetailsScreen; the Home tab has neither and lists the services of every product.
     arguments = getArguments();
     if (arguments != null) {
       product = arguments.getParcelable("ConsumerProduct");
     }
 
-    if (product == null) {
+    if (product == null && getActivity() instanceof MyDeviceDetailsScreen) {
       product = ((MyDeviceDetailsScreen)getActivity()).getProduct();
     }
 
-    // Without a product the adapter, presenter and bus subscriptions are never set up.
-    if (product == null) {
+    // On a device screen without a product the adapter, presenter and bus subscriptions are never set up.
+    if (product == null && getActivity() instanceof MyDeviceDetailsScreen) {
       showMessage("Something went wrong", true);
       return;
     }
 
-    Logger.c(new Gson().toJson(product));
+    Logger.i(new Gson().toJson(product));
 
     tvServicesTitle.setVisibility(View.GONE);
     setupHistoryAdapter();
@@ -160,7 +160,7 @@ public class ServicesFragment extends BaseFragment
   public void setupHistoryAdapter() {
     ServiceItemFactoryImpl factory = new ServiceItemFactoryImpl();
     factory.setPlanActions(new ItemClickListener() {
-      @Override public void onItemClick2(View view, Object item) {
+      @Override public void onItemClick(View view, Object item) {
         PlanDetail plan = (PlanDetail) item;
         // Only plans with a price above 0 open an invoice.
         if(plan!=null && plan.getPlanPrice()>0) {
@@ -175,7 +175,7 @@ public class ServicesFragment extends BaseFragment
     });
 
     factory.setProductActions(new ItemClickListener() {
-      @Override public void onItemClick2(View view, Object clicked) {
+      @Override public void onItemClick(View view, Object clicked) {
         ConsumerProduct item = (ConsumerProduct) clicked;
         Logger.d("Service history clicked : "+item.getConsumerServiceRequestID());
         // The request copies its id and type from the nested request, so
@@ -223,7 +223,7 @@ public class ServicesFragment extends BaseFragment
     if (!StoreFlags.isHistoryDisabled) {
       fetchServiceRequests(false);
       fetchSoldPlans();
-      if (product.isShowAlrelioGuide()) {
+      if (product != null && product.isShowAlrelioGuide()) {
         showGuide();
       }
     }
@@ -235,7 +235,7 @@ public class ServicesFragment extends BaseFragment
     }
 
     LinearLayoutManager llm = new LinearLayoutManager(context) {
-      @Override public boolean e() {
+      @Override public boolean canScrollVertically() {
         return false;
       }
     };
@@ -381,7 +381,7 @@ public class ServicesFragment extends BaseFragment
       // Two columns, matching the span of the grid below.
       ActionsAdapter actionsAdapter = new ActionsAdapter(pendingActions, 2);
       GridLayoutManager glm = new GridLayoutManager(context, 2) {
-        @Override public boolean e() {
+        @Override public boolean canScrollVertically() {
           return false;
         }
       };
@@ -438,8 +438,8 @@ public class ServicesFragment extends BaseFragment
    * Rebuilds the actions if a product update arrived on the bus.
    */
   @Override
-  public void z() {
-    super.z();
+  public void onResume() {
+    super.onResume();
     if(pendingProductUpdate) {
       setupActions();
     }
@@ -451,7 +451,7 @@ public class ServicesFragment extends BaseFragment
 
   public void stopRefreshing() {
     // Only clears the spinner when it is running.
-    if (srlGetServices.b()) {
+    if (srlGetServices.isRefreshing()) {
       srlGetServices.setRefreshing(false);
     }
   }
@@ -463,16 +463,16 @@ public class ServicesFragment extends BaseFragment
   }
 
   @Override
-  public void A() {
-    super.A();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void B() {
+  public void onDestroy() {
     // The presenter is null if view setup returned early for a missing product.
     if (presenter!=null) {
       presenter.stop();
     }
-    super.B();
+    super.onDestroy();
   }
 }

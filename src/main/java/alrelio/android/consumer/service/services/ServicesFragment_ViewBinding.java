@@ -21,15 +21,15 @@ public class ServicesFragment_ViewBinding implements Unbinder {
     public ServicesFragment_ViewBinding(ServicesFragment target, View source) {
         this.target = target;
 
-        target.tvServicesTitle = Utils.a(source, R.id.tvServicesTitle, "field 'tvServicesTitle'", TextView.class);
-        target.llServiceActions = Utils.a(source, R.id.llServiceActions, "field 'llServiceActions'", LinearLayout.class);
-        target.llServiceHistory = Utils.a(source, R.id.llServiceHistory, "field 'llServiceHistory'", LinearLayout.class);
-        target.llLoading = Utils.a(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
-        target.tvServiceHistoryTitle = Utils.a(source, R.id.tvServiceHistoryTitle, "field 'tvServiceHistoryTitle'", TextView.class);
-        target.tvNoHistory = Utils.a(source, R.id.tvNoHistory, "field 'tvNoHistory'", TextView.class);
-        target.rvServiceHistory = Utils.a(source, R.id.rvServiceHistory, "field 'rvServiceHistory'", RecyclerView.class);
-        target.srlGetServices = Utils.a(source, R.id.srlGetServices, "field 'srlGetServices'", VerticalSwipeRefresh.class);
-        target.rvServiceActions = Utils.a(source, R.id.rvServiceActions, "field 'rvServiceActions'", RecyclerView.class);
+        target.tvServicesTitle = Utils.findRequiredViewAsType(source, R.id.tvServicesTitle, "field 'tvServicesTitle'", TextView.class);
+        target.llServiceActions = Utils.findRequiredViewAsType(source, R.id.llServiceActions, "field 'llServiceActions'", LinearLayout.class);
+        target.llServiceHistory = Utils.findRequiredViewAsType(source, R.id.llServiceHistory, "field 'llServiceHistory'", LinearLayout.class);
+        target.llLoading = Utils.findRequiredViewAsType(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
+        target.tvServiceHistoryTitle = Utils.findRequiredViewAsType(source, R.id.tvServiceHistoryTitle, "field 'tvServiceHistoryTitle'", TextView.class);
+        target.tvNoHistory = Utils.findRequiredViewAsType(source, R.id.tvNoHistory, "field 'tvNoHistory'", TextView.class);
+        target.rvServiceHistory = Utils.findRequiredViewAsType(source, R.id.rvServiceHistory, "field 'rvServiceHistory'", RecyclerView.class);
+        target.srlGetServices = Utils.findRequiredViewAsType(source, R.id.srlGetServices, "field 'srlGetServices'", VerticalSwipeRefresh.class);
+        target.rvServiceActions = Utils.findRequiredViewAsType(source, R.id.rvServiceActions, "field 'rvServiceActions'", RecyclerView.class);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package alrelio.android.consumer.service.services;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -49,11 +49,11 @@ public class ServicesPresenter implements ServicesContract.Presenter{
 
     @Override
     public void loadTransactionsHistory(HashMap<String, Object> hashMap) {
-        d.a("getTransactionsHistory called");
+        Logger.d("getTransactionsHistory called");
         Subscription subscription  = repository.getPlanDetails(hashMap)
-                .b(this.schedulerProvider.computation())
-                .a(this.schedulerProvider.mainThread())
-                .a(new e() {
+                .subscribeOn(this.schedulerProvider.computation())
+                .observeOn(this.schedulerProvider.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onNext(Object o) {
@@ -64,40 +64,40 @@ public class ServicesPresenter implements ServicesContract.Presenter{
 
                     @Override
                     public void onCompleted() {
-                        d.a("getTransactionsHistory call completed");
+                        Logger.d("getTransactionsHistory call completed");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        d.b("getTransactionsHistory call in error " + e.getMessage());
+                        Logger.e("getTransactionsHistory call in error " + e.getMessage());
                         // The view gets null both here and on an unsuccessful response, so
                         // showPlanDetails must accept null.
                         view.showPlanDetails(null);
                     }
 
                     public void handleTransactions(AlrelioResponse<ArrayList<PlanDetail>> response) {
-                        d.a("onNext : " + new Gson().a(response));
+                        Logger.d("onNext : " + new Gson().toJson(response));
                         if (response.isSuccess()) {
-                            d.a("getTransactionsHistory call successful");
+                            Logger.d("getTransactionsHistory call successful");
                             view.showPlanDetails(response.getData());
                         } else {
                             view.showPlanDetails(null);
                         }
                     }
                 });
-        subscriptions.a((subscription));
+        subscriptions.add((subscription));
     }
 
     @Override
     public void loadServicesHistory(HashMap<String, Object> hashMap, final boolean refresh) {
-        d.a("getServicesHistory called");
+        Logger.d("getServicesHistory called");
         // Progress is hidden as soon as the request starts, not when it finishes.
         view.hideProgress();
         Subscription subscription  = repository.getConsumerProductsByStatus(hashMap)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleServices((AlrelioResponse<ArrayList<ConsumerProduct>>) o);
@@ -105,7 +105,7 @@ public class ServicesPresenter implements ServicesContract.Presenter{
 
                     @Override
                     public void onCompleted() {
-                        d.a("getServicesHistory call completed");
+                        Logger.d("getServicesHistory call completed");
                         // showEmpty runs after every call that ends, even one that delivered data;
                         // onError calls it too.
                         view.showEmpty();
@@ -114,16 +114,16 @@ public class ServicesPresenter implements ServicesContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        d.b("getServicesHistory call in error " + e.getMessage());
+                        Logger.e("getServicesHistory call in error " + e.getMessage());
                         e.printStackTrace();
                         view.showEmpty();
                         view.showServices(null);
                     }
 
                     public void handleServices(AlrelioResponse<ArrayList<ConsumerProduct>> response) {
-                        d.a("onNext : " + new Gson().a(response));
+                        Logger.d("onNext : " + new Gson().toJson(response));
                         if (response.isSuccess()) {
-                            d.a("getServicesHistory call successful");
+                            Logger.d("getServicesHistory call successful");
                             view.showServices(response.getData());
                             // Only a non-refresh load posts the update event, with the same string
                             // as both arguments.
@@ -134,7 +134,7 @@ public class ServicesPresenter implements ServicesContract.Presenter{
                         }
                     }
                 });
-        subscriptions.a((subscription));
+        subscriptions.add((subscription));
     }
 
     @Override
@@ -155,9 +155,9 @@ public class ServicesPresenter implements ServicesContract.Presenter{
         }
 
         Subscription subscription = repository.getGuideTopics(declarationData)
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation())
-                .a(new e() {
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -184,6 +184,6 @@ public class ServicesPresenter implements ServicesContract.Presenter{
                             view.showGuideTopics(arrayListAlrelioResponse.getData());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

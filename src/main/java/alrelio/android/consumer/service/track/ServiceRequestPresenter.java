@@ -6,7 +6,7 @@ import com.orhanobut.logger.Logger;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -51,13 +51,13 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
      */
     @Override
     public void cancelRequest(HashMap<String, Object> params) {
-        subscriptions.a();
+        subscriptions.clear();
         if (view != null) {
             view.hideProgress();
             Subscription subscription = repository.cancelRepairRequest(params)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -85,7 +85,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
                             }
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -96,12 +96,12 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
     @Override
     public void updateRequest(HashMap<String, Object> params) {
         Logger.d("sendEmail called");
-        subscriptions.a();
+        subscriptions.clear();
 
         Subscription subscription = repository.changePassword(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         Logger.d("sendEmail call completed");
@@ -110,7 +110,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.b("sendEmail call in error : " + e.getMessage());
+                        Logger.e("sendEmail call in error : " + e.getMessage());
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
                         view.setLoading(response.isSuccess());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -140,13 +140,13 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
      */
     @Override
     public void rescheduleRequest(HashMap<String, Object> params) {
-        subscriptions.a();
+        subscriptions.clear();
         if (view != null) {
             view.hideProgress();
             Subscription subscription = repository.getRequestDetails(params)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -155,7 +155,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
                         @Override
                         public void onError(Throwable e) {
                             view.showMessage("Something went wrong", true);
-                            Logger.b(e.getLocalizedMessage());
+                            Logger.e(e.getLocalizedMessage());
                         }
 
                         @Override
@@ -168,7 +168,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
                             view.showRequestDetails(response.getData());
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 }

@@ -81,14 +81,14 @@ import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
  * Screen for a single service or claim request. Each section is filled from the RequestDetails
  * handed to showRequestDetails, and the action buttons come from the launching intent's flags.
  */
-public class TrackDetailsActivity extends BaseActivity implements TrackDetailsContract.TrackDetailsView
+public class TrackDetailsActivity extends BaseActivity implements TrackContract.TrackDetailsView
 {
 
     /**
      * Within this class, only setPresenter assigns this field. Every call on it assumes that has
      * already happened.
      */
-    TrackDetailsContract.TrackDetailsPresenter presenter;
+    TrackContract.TrackDetailsPresenter presenter;
 
     @BindView(R.id.ivBackButton)
     ImageView       ivBackButton;
@@ -203,11 +203,11 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
         readIntentExtras();
         // The presenter call at the end of onCreate needs presenter to be non-null by then. This
         // construction therefore has to lead to setPresenter.
-        new TrackDetailsPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
+        new ServiceRequestPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
 
         HashMap<String, Object> params = new HashMap<>();
-        Logger.d((Object) ("ConsumerServiceRequest : " + new Gson().a(consumerServiceRequest)));
-        Logger.d((Object) ("ConsumerClaimRequest : " + new Gson().a(consumerClaimRequest)));
+        Logger.d((Object) ("ConsumerServiceRequest : " + new Gson().toJson(consumerServiceRequest)));
+        Logger.d((Object) ("ConsumerClaimRequest : " + new Gson().toJson(consumerClaimRequest)));
 
         // If both extras are present, the service request wins over the claim request.
         if (consumerServiceRequest != null) {
@@ -222,7 +222,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
         }
 
         // The only load triggered here. It sends just the request ID.
-        presenter.cancelRequest(params);
+        presenter.rescheduleRequest(params);
     }
 
     /**
@@ -263,12 +263,12 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
 
                 if (consumerProduct != null) {
                     Picasso.with(context)
-                            .a(consumerProduct.getConsumerProductImageUrl())
-                            .a()
-                            .c()
+                            .load(consumerProduct.getConsumerProductImageUrl())
+                            .fit()
+                            .centerCrop()
                             .into(ivDeviceImage);
                 } else {
-                    Logger.b("ConsumerProduct not received", new Object[0]);
+                    Logger.e("ConsumerProduct not received", new Object[0]);
                     ivDeviceImage.setVisibility(View.GONE);
                 }
 
@@ -303,12 +303,12 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
 
                 if (consumerProduct != null) {
                     Picasso.with(context)
-                            .a(consumerProduct.getConsumerProductImageUrl())
-                            .a()
-                            .c()
+                            .load(consumerProduct.getConsumerProductImageUrl())
+                            .fit()
+                            .centerCrop()
                             .into(ivDeviceImage);
                 } else {
-                    Logger.b("ConsumerProduct not received", new Object[0]);
+                    Logger.e("ConsumerProduct not received", new Object[0]);
                     ivDeviceImage.setVisibility(View.GONE);
                 }
 
@@ -335,8 +335,8 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
 
                     tvDateOfDamageTitle.setText("Scheduled Date");
 
-                    Logger.b("FROM TIME "+requestDetails.getScheduledFromTime(),new Object[0]);
-                    Logger.b("TO TIME "+requestDetails.getScheduledToTime(),new Object[0]);
+                    Logger.e("FROM TIME "+requestDetails.getScheduledFromTime(),new Object[0]);
+                    Logger.e("TO TIME "+requestDetails.getScheduledToTime(),new Object[0]);
 
                     // A time range is appended only when both ends are present. For example,
                     // "14:30:00" to "16:00:00" becomes "2:30 PM - 4:00 PM" after the date.
@@ -436,7 +436,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
                 }
             }, new ItemClickListener() {
                 @Override
-                public void onItemClick2(View view, Object item) {
+                public void onItemClick(View view, Object item) {
 
                     if (view.getId() == R.id.ivDocument) {
 
@@ -548,9 +548,9 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
         }
 
 
-            Logger.c("TrackDetailsActivity", "isWriteIssue : " + isWriteIssue);
-            Logger.c("TrackDetailsActivity", "isIssueImages : " + isIssueImages);
-            Logger.c("TrackDetailsActivity", "isIssueVoice : " + isIssueVoice);
+            Logger.i("TrackDetailsActivity", "isWriteIssue : " + isWriteIssue);
+            Logger.i("TrackDetailsActivity", "isIssueImages : " + isIssueImages);
+            Logger.i("TrackDetailsActivity", "isIssueVoice : " + isIssueVoice);
 
             if(!isIssueImages && !isIssueVoice){
 
@@ -839,7 +839,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
     }
 
     @Override
-    public void setPresenter(TrackDetailsContract.TrackDetailsPresenter presenter) {
+    public void setPresenter(TrackContract.TrackDetailsPresenter presenter) {
         // Throws on a null presenter, so a view is never left with a null presenter from this
         // path.
         this.presenter = $Gson$Preconditions.checkNotNull(presenter);
@@ -1116,7 +1116,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackDetailsCo
 
                     // Sends the request ID and the remarks. The dialog closes only after this
                     // call.
-                    presenter.rescheduleRequest(params);
+                    presenter.cancelRequest(params);
 
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etInput.getWindowToken(), 0);

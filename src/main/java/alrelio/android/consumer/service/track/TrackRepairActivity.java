@@ -11,12 +11,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.widget.n;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
-import android.support.v7.widget.av;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -43,11 +43,11 @@ import com.directions.route.AbstractRouting;
 import com.directions.route.RouteException;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.f;
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.permissions.rx.Permission;
 import com.squareup.picasso.Picasso;
 
@@ -97,68 +97,68 @@ import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
  * route from the user's address to the service centre or engineer, contact actions, and a rating
  * sheet. It registers itself as the swipe-refresh listener in onCreate.
  */
-public class TrackRepairActivity extends BaseActivity implements n.b
-    , com.directions.route.d, TrackContract.TrackRepairView {
+public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener
+    , com.directions.route.RoutingListener, TrackContract.TrackRepairView {
 
     private TrackContract.TrackRepairPresenter presenter;
     private int consumerProductId;
-    @BindView
+    @BindView(R.id.ivBackButton)
     ImageView ivBackButton;
-    @BindView
+    @BindView(R.id.tvHeader)
     TextView tvHeader;
-    @BindView
+    @BindView(R.id.rvTrackBox)
     RecyclerView rvTrackBox;
-    @BindView
+    @BindView(R.id.rvTrackTimeline)
     RecyclerView rvTrackTimeline;
-    @BindView
+    @BindView(R.id.tvReferenceID)
     TextView tvReferenceID;
-    @BindView
+    @BindView(R.id.srlGetTrackDetails)
     VerticalSwipeRefresh srlGetTrackDetails;
-    @BindView
+    @BindView(R.id.ivPopUpMenu)
     ImageView ivPopUpMenu;
-    @BindView
+    @BindView(R.id.llCenterDetails)
     LinearLayout llCenterDetails;
-    @BindView
+    @BindView(R.id.tvServiceCenterName)
     TextView tvServiceCenterName;
-    @BindView
+    @BindView(R.id.tvServiceCenterAddress)
     TextView tvServiceCenterAddress;
-    @BindView
+    @BindView(R.id.llBottomActions)
     LinearLayout llBottomActions;
-    @BindView
+    @BindView(R.id.tvBottomActionHeader)
     TextView tvBottomActionHeader;
-    @BindView
+    @BindView(R.id.verticalScroller)
     VerticalScrollView verticalScroller;
-    @BindView
+    @BindView(R.id.tvEngineerName)
     TextView tvEngineerName;
-    @BindView
+    @BindView(R.id.llEstimatedTime)
     LinearLayout llEstimatedTime;
-    @BindView
+    @BindView(R.id.llContainer)
     LinearLayout llContainer;
-    @BindView
+    @BindView(R.id.rlEngineerDetails)
     RelativeLayout rlEngineerDetails;
-    @BindView
+    @BindView(R.id.rlCall)
     RelativeLayout rlCall;
-    @BindView
+    @BindView(R.id.rlEmail)
     RelativeLayout rlEmail;
-    @BindView
+    @BindView(R.id.rlGoogleMaps)
     RelativeLayout rlGoogleMaps;
-    @BindView
+    @BindView(R.id.mvEngineerLocation)
     MapView mvEngineerLocation;
-    @BindView
+    @BindView(R.id.rlMapContainer)
     RelativeLayout rlMapContainer;
-    @BindView
+    @BindView(R.id.llTrackActivity)
     LinearLayout llTrackActivity;
-    @BindView
+    @BindView(R.id.flTouchContainer)
     FrameLayout flTouchContainer;
-    @BindView
+    @BindView(R.id.ivEngineerPic)
     ImageView ivEngineerPic;
-    @BindView
+    @BindView(R.id.tvLastUpdatedDate)
     TextView tvLastUpdatedDate;
-    @BindView
+    @BindView(R.id.tvEstimatedTime)
     TextView tvEstimatedTime;
     BottomSheetBehavior bottomSheetBehavior;
 
-    private com.google.android.gms.maps.c googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private EngineerDetails engineerDetails;
     private LatLng engineerLatLng;
     private ServiceLocation serviceLocation;
@@ -215,12 +215,12 @@ public class TrackRepairActivity extends BaseActivity implements n.b
 
         // The map view receives the saved state here, and every later lifecycle callback of this
         // activity is forwarded to it as well.
-        mvEngineerLocation.a(savedInstanceState);
+        mvEngineerLocation.onCreate(savedInstanceState);
     }
 
     @Override
     public void setPresenter(TrackContract.TrackRepairPresenter presenter) {
-        this.presenter = com.google.gson.internal.a.a(presenter);
+        this.presenter = com.google.gson.internal.$Gson$Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -255,14 +255,14 @@ public class TrackRepairActivity extends BaseActivity implements n.b
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.tvRequestDetails:
-                        bottomSheetLayout.c();
+                        bottomSheetLayout.dismissSheet();
                         // Request details open only once a product is known. Without one, the tap
                         // just closes the sheet.
                         if(product!=null) {
                             Intent showEstimation = new Intent(context, TrackDetailsActivity.class);
                             showEstimation.putExtra("ConsumerProduct", product);
-                            com.orhanobut.logger.d.a((Object) ("isReschedulable   " + reschedulable));
-                            com.orhanobut.logger.d.a((Object) ("isCancelable   " + cancelable));
+                            com.orhanobut.logger.Logger.d((Object) ("isReschedulable   " + reschedulable));
+                            com.orhanobut.logger.Logger.d((Object) ("isCancelable   " + cancelable));
                             showEstimation.putExtra("isCancelable", cancelable);
                             showEstimation.putExtra("isReschedulable", reschedulable);
                             // serviceTypeId comes from the latest track response. It is copied
@@ -277,7 +277,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
                         break;
 
                     case R.id.tvEscalate:
-                        bottomSheetLayout.c();
+                        bottomSheetLayout.dismissSheet();
                         // emailSupport reads trackResponse, so escalation relies on a track
                         // response having arrived.
                         emailSupport();
@@ -297,7 +297,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         ivPopUpMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetLayout.a(menuView);
+                bottomSheetLayout.showWithSheetView(menuView);
             }
         });
     }
@@ -318,7 +318,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
     }
 
     @Override
-    public void onTrackRetry() {
+    public void onRefresh() {
         fetchTrackDetails();
     }
 
@@ -335,17 +335,17 @@ public class TrackRepairActivity extends BaseActivity implements n.b
     @OnClick
     public void expandSheet() {
         // 4 is the collapsed state, 3 the expanded one
-        if (bottomSheetBehavior.a() == 4) {
-            bottomSheetBehavior.b(3);
-        } else if (bottomSheetBehavior.a() == 3) {
-            bottomSheetBehavior.b(4);
+        if (bottomSheetBehavior.getState() == 4) {
+            bottomSheetBehavior.setState(3);
+        } else if (bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setState(4);
         }
     }
 
     @OnTouch
     public boolean collapseSheet() {
-        if (bottomSheetBehavior.a() == 3) {
-            bottomSheetBehavior.b(4);
+        if (bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setState(4);
             flTouchContainer.setVisibility(View.GONE);
         }
         return true;
@@ -398,7 +398,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         // intent if present, otherwise from the presenter.
         fetchTrackDetails();
         if (product != null) {
-            com.orhanobut.logger.d.a((Object) "ConsumerProduct not received");
+            com.orhanobut.logger.Logger.d((Object) "ConsumerProduct not received");
             showProductInfo(product);
         } else {
             fetchConsumerProduct();
@@ -411,10 +411,10 @@ public class TrackRepairActivity extends BaseActivity implements n.b
      */
     private void fetchConsumerProduct() {
         if (consumerProductId != 0) {
-            com.orhanobut.logger.d.a((Object) "fetching consumer product form ConsumerProductID");
+            com.orhanobut.logger.Logger.d((Object) "fetching consumer product form ConsumerProductID");
             presenter.setRefreshInterval(consumerProductId);
         } else {
-            com.orhanobut.logger.d.a((Object) "fetching consumer product from ConsumerServiceRequestID");
+            com.orhanobut.logger.Logger.d((Object) "fetching consumer product from ConsumerServiceRequestID");
             HashMap<String, Object> attribs = new HashMap<>();
             attribs.put("ConsumerServiceRequestID", requestId);
             presenter.loadTrack(attribs);
@@ -466,7 +466,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
      */
     private void fetchTrackDetails() {
 
-        if (srlGetTrackDetails.b()) {
+        if (srlGetTrackDetails.isRefreshing()) {
             srlGetTrackDetails.setRefreshing(false);
         }
 
@@ -486,12 +486,12 @@ public class TrackRepairActivity extends BaseActivity implements n.b
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        layoutManager.b(currentStatePosition, 0);
+        layoutManager.scrollToPositionWithOffset(currentStatePosition, 0);
 
 
         rvTrackBox.setHasFixedSize(false);
@@ -499,13 +499,13 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         // Guarded by the fling listener so that repeated calls of this method attach the snap
         // behaviour only once.
         if (rvTrackBox.getOnFlingListener() == null) {
-            av snapHelper = new av();
-            snapHelper.a(rvTrackBox);
+            LinearSnapHelper snapHelper = new LinearSnapHelper();
+            snapHelper.attachToRecyclerView(rvTrackBox);
         }
 
         rvTrackBox.setLayoutManager(layoutManager);
         rvTrackBox.setAdapter(adapter);
-        rvTrackBox.setItemAnimator(new al());
+        rvTrackBox.setItemAnimator(new DefaultItemAnimator());
 
         OverScrollHelper.decorateRecyclerView(rvTrackBox, 1);
 
@@ -623,7 +623,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -658,7 +658,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         }
 
         if (product != null) {
-            com.orhanobut.logger.d.a((Object) "ConsumerProduct not received");
+            com.orhanobut.logger.Logger.d((Object) "ConsumerProduct not received");
             showProductInfo(product);
         } else {
             fetchConsumerProduct();
@@ -668,7 +668,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
     @Override
     protected void onResume() {
         super.onResume();
-        mvEngineerLocation.a();
+        mvEngineerLocation.onResume();
         // Registration and unregistration use the same SDK check, so onPause never unregisters a
         // receiver that was not registered; unregisterReceiver throws for an unknown receiver.
         // Broadcasts are only heard between onResume and onPause.
@@ -682,13 +682,13 @@ public class TrackRepairActivity extends BaseActivity implements n.b
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mvEngineerLocation.c();
+        mvEngineerLocation.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mvEngineerLocation.b();
+        mvEngineerLocation.onPause();
         if (Build.VERSION.SDK_INT >= 19) {
             unregisterReceiver(gcmReceiver);
         }
@@ -697,7 +697,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mvEngineerLocation.d();
+        mvEngineerLocation.onLowMemory();
     }
 
     @Override
@@ -741,14 +741,14 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         }
 
         // The behaviour is fetched again and given a new callback on every call.
-        bottomSheetBehavior = BottomSheetBehavior.c(llBottomActions);
-        bottomSheetBehavior.a(createSheetCallback());
+        bottomSheetBehavior = BottomSheetBehavior.getBehavior(llBottomActions);
+        bottomSheetBehavior.setBottomSheetCallback(createSheetCallback());
 
         if (!showEngineer && !showServiceCentre) {
             llBottomActions.setVisibility(View.GONE);
             llBottomActions.setPadding(0, 0, 0, 0);
             llTrackActivity.setPadding(0, 0, 0, 0);
-            bottomSheetBehavior.a(0);
+            bottomSheetBehavior.setPeekHeight(0);
 
         } else {
             // The same 65 dp value goes to the sheet behaviour and to the track content's bottom
@@ -759,7 +759,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
             llBottomActions.setVisibility(View.VISIBLE);
             llBottomActions.setPadding(paddingFull, paddingFull, paddingFull, paddingFull);
             llTrackActivity.setPadding(0, 0, 0, paddingBottom);
-            bottomSheetBehavior.a(paddingBottom);
+            bottomSheetBehavior.setPeekHeight(paddingBottom);
         }
     }
 
@@ -806,7 +806,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         rlEmail.setVisibility(View.GONE);
         rlCall.setVisibility(View.VISIBLE);
 
-        Picasso.a(context).a(engineerDetails.getProfileImage()).a(ivEngineerPic);
+        Picasso.with(context).load(engineerDetails.getProfileImage()).into(ivEngineerPic);
         tvBottomActionHeader.setText("Service Xpert");
         tvEngineerName.setText(engineerDetails.getName());
     }
@@ -830,14 +830,14 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         tvServiceCenterAddress.append(!TextUtils.isEmpty(serviceLocation.getAddress()) ? ", " + serviceLocation.getAddress() : "");
     }
 
-    private android.support.design.widget.BottomSheetBehavior.a createSheetCallback() {
-        return new android.support.design.widget.BottomSheetBehavior.a() {
+    private android.support.design.widget.BottomSheetBehavior.BottomSheetCallback createSheetCallback() {
+        return new android.support.design.widget.BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
             }
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
                 flTouchContainer.setAlpha(slideOffset);
                 if (slideOffset == 0) {
                     flTouchContainer.setVisibility(View.GONE);
@@ -853,7 +853,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
                 int marginDiff = -Math.round((float) diff * slideOffset);
                 int marginStart = oMarginStart + marginDiff;
 
-                CoordinatorLayout.d params = (CoordinatorLayout.d) llBottomActions.getLayoutParams();
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) llBottomActions.getLayoutParams();
                 params.setMargins(marginStart, 0, marginStart, 0);
                 llBottomActions.setLayoutParams(params);
             }
@@ -868,7 +868,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
             public void onClick(View view) {
                 contextHelper
                     .requestEach(new String[]{Manifest.permission.CALL_PHONE})
-                    .b(new rx.b.b<Permission>() {
+                    .subscribe(new rx.functions.Action1<Permission>() {
                         @Override
                         @SuppressLint("MissingPermission")
                         public void call(Permission permission) {
@@ -887,9 +887,9 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         // Runs once the map is ready. The user marker comes first, then the service centre or the
         // engineer. Here the service centre takes precedence, unlike the details panel in
         // showTrackState.
-        mvEngineerLocation.a(new e() {
+        mvEngineerLocation.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(com.google.android.gms.maps.c googlemap) {
+            public void onMapReady(com.google.android.gms.maps.GoogleMap googlemap) {
                 googleMap = googlemap;
 
                 showUserLocation();
@@ -903,8 +903,8 @@ public class TrackRepairActivity extends BaseActivity implements n.b
                 // Runs after the marker steps, so a route that is already known decides the final
                 // camera.
                 if (routeBounds != null) {
-                    com.google.android.gms.maps.a cu = com.google.android.gms.maps.b.a(routeBounds, 0);
-                    googleMap.b(cu);
+                    com.google.android.gms.maps.CameraUpdate cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(routeBounds, 0);
+                    googleMap.animateCamera(cu);
                 }
             }
         });
@@ -917,20 +917,20 @@ public class TrackRepairActivity extends BaseActivity implements n.b
      */
     private void showServiceCenterMarker() {
         if (serviceCenterLatLng != null && userLatLng != null) {
-            googleMap.a(new f()
-                .a(serviceCenterLatLng)
-                .a(serviceLocation.getServiceLocationName()));
-            googleMap.a(com.google.android.gms.maps.b.a(serviceCenterLatLng));
+            googleMap.addMarker(new MarkerOptions()
+                .position(serviceCenterLatLng)
+                .title(serviceLocation.getServiceLocationName()));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(serviceCenterLatLng));
 
             if (routeBounds == null) {
-                googleMap.b(com.google.android.gms.maps.b.a(17.0F));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(17.0F));
                 requestRoute(serviceCenterLatLng);
-            } else if (!routeBounds.a(userLatLng)) {
+            } else if (!routeBounds.contains(userLatLng)) {
                 boundsFitted = false;
                 requestRoute(serviceCenterLatLng);
             } else {
-                com.google.android.gms.maps.a cu = com.google.android.gms.maps.b.a(routeBounds, 50);
-                googleMap.b(cu);
+                com.google.android.gms.maps.CameraUpdate cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(routeBounds, 50);
+                googleMap.animateCamera(cu);
             }
         }
     }
@@ -941,17 +941,17 @@ public class TrackRepairActivity extends BaseActivity implements n.b
      */
     private void showEngineerMarker() {
         if (engineerLatLng != null && userLatLng != null) {
-            googleMap.a(new f()
-                .a(engineerLatLng)
-                .a(engineerDetails.getName()));
-            googleMap.a(com.google.android.gms.maps.b.a(engineerLatLng));
+            googleMap.addMarker(new MarkerOptions()
+                .position(engineerLatLng)
+                .title(engineerDetails.getName()));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(engineerLatLng));
 
             if (routeBounds == null) {
-                googleMap.b(com.google.android.gms.maps.b.a(17.0F));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(17.0F));
                 requestRoute(engineerLatLng);
             } else {
-                com.google.android.gms.maps.a cu = com.google.android.gms.maps.b.a(routeBounds, 50);
-                googleMap.b(cu);
+                com.google.android.gms.maps.CameraUpdate cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(routeBounds, 50);
+                googleMap.animateCamera(cu);
             }
         }
     }
@@ -960,16 +960,16 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         // The marker is always added when a user location exists. Only the steps inside the
         // runnable wait for ACCESS_FINE_LOCATION.
         if (userLatLng != null) {
-            googleMap.a(new f()
-                .a(userLatLng)
-                .a("Your Address"));
+            googleMap.addMarker(new MarkerOptions()
+                .position(userLatLng)
+                .title("Your Address"));
 
             PermissionHelper.runWithPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, new Runnable() {
                 @Override
                 @SuppressLint("MissingPermission")
                 public void run() {
-                    googleMap.a(false);
-                    googleMap.a().a(false);
+                    googleMap.setMyLocationEnabled(false);
+                    googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
             });
         }
@@ -982,7 +982,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
             // Locale.ENGLISH keeps '.' as the decimal separator. %f gives six decimals, e.g.
             // "daddr=12.971600,77.594600 (Centre)".
             String navigation = String.format(Locale.ENGLISH, locationFormat,
-                serviceCenterLatLng.a, serviceCenterLatLng.b, serviceLocation.getServiceLocationName());
+                serviceCenterLatLng.latitude, serviceCenterLatLng.longitude, serviceLocation.getServiceLocationName());
 
             Uri locationUri = Uri.parse(navigation);
 
@@ -999,51 +999,51 @@ public class TrackRepairActivity extends BaseActivity implements n.b
      * through the route callbacks. Callers ensure userLatLng is not null.
      */
     private void requestRoute(LatLng destination) {
-        com.directions.route.c.a builder = new com.directions.route.c.a()
-            .a(AbstractRouting.TravelMode.DRIVING)
-            .a(this)
-            .a(userLatLng, destination);
-        builder.a().execute();
+        com.directions.route.Routing.Builder builder = new com.directions.route.Routing.Builder()
+            .travelMode(AbstractRouting.TravelMode.DRIVING)
+            .withListener(this)
+            .waypoints(userLatLng, destination);
+        builder.build().execute();
     }
 
     @Override
-    public void a(RouteException e) {
+    public void onRoutingFailure(RouteException e) {
 
     }
 
     @Override
-    public void z_() {
+    public void onRoutingStart() {
     }
 
     @Override
-    public void a(ArrayList<com.directions.route.b> arrayList, int routeIndex) {
+    public void onRoutingSuccess(ArrayList<com.directions.route.Route> arrayList, int routeIndex) {
         if (arrayList.size() > 0) {
             if (userLatLng != null) {
-                com.directions.route.b route = arrayList.get(routeIndex);
+                com.directions.route.Route route = arrayList.get(routeIndex);
 
-                i polylineOptions = new i();
-                polylineOptions.a(getResources().getColor(R.color.colorPrimary));
-                polylineOptions.a(16.0F);
-                polylineOptions.a(route.a());
+                PolylineOptions polylineOptions = new PolylineOptions();
+                polylineOptions.color(getResources().getColor(R.color.colorPrimary));
+                polylineOptions.width(16.0F);
+                polylineOptions.addAll(route.getPoints());
 
-                LatLngBounds.a boundsBuilder = new LatLngBounds.a();
-                boundsBuilder.a(userLatLng);
+                LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+                boundsBuilder.include(userLatLng);
 
                 if (showServiceCentre && serviceCenterLatLng != null) {
-                    boundsBuilder.a(serviceCenterLatLng);
+                    boundsBuilder.include(serviceCenterLatLng);
                 } else if (showEngineer && engineerLatLng != null) {
-                    boundsBuilder.a(engineerLatLng);
+                    boundsBuilder.include(engineerLatLng);
                 }
 
-                routeBounds = boundsBuilder.a();
+                routeBounds = boundsBuilder.build();
 
                 if (googleMap != null) {
-                    googleMap.a(polylineOptions);
+                    googleMap.addPolyline(polylineOptions);
                     // The camera fits only on the first route since boundsFitted was last cleared,
                     // so later results don't move a view the user may have adjusted.
                     if (!boundsFitted) {
-                        com.google.android.gms.maps.a cu = com.google.android.gms.maps.b.a(routeBounds, 50);
-                        googleMap.b(cu);
+                        com.google.android.gms.maps.CameraUpdate cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(routeBounds, 50);
+                        googleMap.animateCamera(cu);
                         boundsFitted = true;
                     }
                 }
@@ -1052,7 +1052,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
     }
 
     @Override
-    public void A_() {
+    public void onRoutingCancelled() {
 
     }
 
@@ -1080,12 +1080,12 @@ public class TrackRepairActivity extends BaseActivity implements n.b
             bundle.putString("ServiceCategory", "repair");
             bundle.putBoolean("IsReturnResult", false);
             bundle.putInt("flow", 4);
-            com.orhanobut.logger.d.a((Object) ("IsNormalRequest : " + isNormalRequest));
+            com.orhanobut.logger.Logger.d((Object) ("IsNormalRequest : " + isNormalRequest));
             bundle.putBoolean("IsNormalRequest", isNormalRequest);
 
             requestIntent.putExtras(bundle);
 
-            com.orhanobut.logger.d.a((Object) "Starting service flow");
+            com.orhanobut.logger.Logger.d((Object) "Starting service flow");
             startActivity(requestIntent);
             overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
         }
@@ -1113,9 +1113,9 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         final EditText etFeedback = (EditText) ratingSheet.findViewById(R.id.etFeedback);
 
 
-        bottomSheetLayout.a(new com.flipboard.bottomsheet.b() {
+        bottomSheetLayout.addOnSheetDismissedListener(new com.flipboard.bottomsheet.OnSheetDismissedListener() {
             @Override
-            public void a(BottomSheetLayout bottomSheet) {
+            public void onDismissed(BottomSheetLayout bottomSheet) {
                 hideKeyboard();
             }
         });
@@ -1141,12 +1141,12 @@ public class TrackRepairActivity extends BaseActivity implements n.b
             issueList.get(i).setSpan(measuredWidth);
 
 
-            com.orhanobut.logger.d.a((Object) String.format("Issue %d:%s  width %d", i, issueList.get(i).getIssue(), measuredWidth));
+            com.orhanobut.logger.Logger.d((Object) String.format("Issue %d:%s  width %d", i, issueList.get(i).getIssue(), measuredWidth));
         }
 
-        ratingLayoutManager.a(new GridLayoutManager.c() {
+        ratingLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 int spanSize = issuesAdapter.getItem(position).getSpan();
 
                 // Clamps to the grid width, so a label wider than the row takes the whole row
@@ -1195,8 +1195,8 @@ public class TrackRepairActivity extends BaseActivity implements n.b
                     int iStars = (int) fResult + 1;
                     if (iStars >= 5) iStars = 5;
 
-                    com.orhanobut.logger.d.a((Object) (" starsf : " + fResult));
-                    com.orhanobut.logger.d.a((Object) (" Stars : " + iStars));
+                    com.orhanobut.logger.Logger.d((Object) (" starsf : " + fResult));
+                    com.orhanobut.logger.Logger.d((Object) (" Stars : " + iStars));
 
                     rbRatings.setRating(iStars);
 
@@ -1227,7 +1227,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
 
 
                         for (String option : feedback.getOptions()) {
-                            com.orhanobut.logger.d.c(option);
+                            com.orhanobut.logger.Logger.i(option);
                             issueList.add(new Issue(option));
                         }
 
@@ -1236,21 +1236,21 @@ public class TrackRepairActivity extends BaseActivity implements n.b
                             issueList.get(i).setSpan(measuredWidth);
 
 
-                            com.orhanobut.logger.d.a((Object) String.format("Issue %d:%s  width %d", i, issueList.get(i).getIssue(), measuredWidth));
+                            com.orhanobut.logger.Logger.d((Object) String.format("Issue %d:%s  width %d", i, issueList.get(i).getIssue(), measuredWidth));
                         }
 
-                        GridLayoutManager.c spanSizeLookup = new GridLayoutManager.c() {
+                        GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int a(int position) {
+                            public int getSpanSize(int position) {
                                 int spanSize = issuesAdapter.getItem(position).getSpan();
 
                                 return spanSize >= gridWidth ? gridWidth : spanSize;
                             }
                         };
-                        ratingLayoutManager.a(spanSizeLookup);
+                        ratingLayoutManager.setSpanSizeLookup(spanSizeLookup);
 
                         issuesAdapter.updateIssues(issueList, selectedIssues);
-                        com.orhanobut.logger.d.c("Issues Adapter count " + Integer.toString(issuesAdapter.a()));
+                        com.orhanobut.logger.Logger.i("Issues Adapter count " + Integer.toString(issuesAdapter.getItemCount()));
 
 
                     }
@@ -1343,7 +1343,7 @@ public class TrackRepairActivity extends BaseActivity implements n.b
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         bottomSheetLayout.setPeekSheetTranslation(peekHeightOfSheet);
-        bottomSheetLayout.a(ratingSheet);
+        bottomSheetLayout.showWithSheetView(ratingSheet);
     }
 
     /**
@@ -1375,8 +1375,8 @@ public class TrackRepairActivity extends BaseActivity implements n.b
 
     @Override
     public void onBackPressed() {
-        if (bottomSheet != null && bottomSheet.d()) {
-            bottomSheet.c();
+        if (bottomSheet != null && bottomSheet.isSheetShowing()) {
+            bottomSheet.dismissSheet();
         } else {
             super.onBackPressed();
 
@@ -1399,8 +1399,8 @@ public class TrackRepairActivity extends BaseActivity implements n.b
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.orhanobut.logger.d.a((Object) ("RESULT CODE " + resultCode));
-        com.orhanobut.logger.d.a((Object) ("REQUEST CODE " + requestCode));
+        com.orhanobut.logger.Logger.d((Object) ("RESULT CODE " + resultCode));
+        com.orhanobut.logger.Logger.d((Object) ("REQUEST CODE " + requestCode));
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -1413,9 +1413,9 @@ public class TrackRepairActivity extends BaseActivity implements n.b
                     break;
 
                 case 2328:
-                    com.orhanobut.logger.d.a((Object) ("serviceTypeId : " + serviceTypeId));
+                    com.orhanobut.logger.Logger.d((Object) ("serviceTypeId : " + serviceTypeId));
                     if (serviceTypeId == 15 && !paymentPending) {
-                        com.orhanobut.logger.d.a((Object) "Completing request");
+                        com.orhanobut.logger.Logger.d((Object) "Completing request");
                         HashMap<String, Object> inputMap = new HashMap<>();
                         inputMap.put("ConsumerServiceRequestID", requestId);
                         inputMap.put("completeService", true);

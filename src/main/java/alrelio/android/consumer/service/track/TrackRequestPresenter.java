@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -57,23 +57,23 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
 
     @Override
     public void sendIssue(HashMap<String, Object> params) {
-        subscriptions.a();
+        subscriptions.clear();
         if (view != null) {
             view.showEstimatedTime();
             Subscription subscription = repository.getTrackRequest(params)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
-                            Logger.c("onCompleted() called");
+                            Logger.i("onCompleted() called");
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             view.showMessage("Something went wrong", true);
                             view.showMapLocation();
-                            Logger.b(new Gson().toJson(e.getLocalizedMessage()));
+                            Logger.e(new Gson().toJson(e.getLocalizedMessage()));
                         }
 
                         @Override
@@ -88,7 +88,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                         // (2), and earlier paired groups are done (1). Groups with no non-hidden
                         // log are skipped entirely.
                         public void handleResponse(AlrelioResponse<TrackRequestResponse> trackRequestResponseAlrelioResponse) {
-                            Logger.c("TrackRequestPresenter", "onNext() called with: trackRequestResponseAlrelioResponse = [" + trackRequestResponseAlrelioResponse + "]");
+                            Logger.i("TrackRequestPresenter", "onNext() called with: trackRequestResponseAlrelioResponse = [" + trackRequestResponseAlrelioResponse + "]");
                             if (trackRequestResponseAlrelioResponse.isSuccess()) {
                                 view.showRequestResponse(trackRequestResponseAlrelioResponse.getData());
                                 // Clears the timeline before the new items are shown below.
@@ -187,7 +187,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                         }
                     });
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -245,12 +245,12 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
      */
     @Override
     public void setRateCallback(RateUsRequest rateUsRequest) {
-        subscriptions.a();
+        subscriptions.clear();
         view.hideProgress();
         Subscription subscription = repository.submitRating(rateUsRequest)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -277,7 +277,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -289,12 +289,12 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
     public void cancelIssue(HashMap<String, Object> params) {
         Logger.d("completeBERRequest called");
         view.showEstimatedTime();
-        subscriptions.a();
+        subscriptions.clear();
 
         Subscription subscription = repository.submitAction(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         Logger.d("completeBERRequest completed");
@@ -302,7 +302,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.b("completeBERRequest call in error : " + e.getLocalizedMessage());
+                        Logger.e("completeBERRequest call in error : " + e.getLocalizedMessage());
                         view.showMessage("Something went wrong", true);
                         view.showMapLocation();
                     }
@@ -321,7 +321,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -333,9 +333,9 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
         if (view != null) {
             view.showEstimatedTime();
             Subscription subscription = repository.getConsumerProductFromCSRID(filters)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             view.showMapLocation();
@@ -343,7 +343,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger.b("getConsumerProductFromCSRID call in error");
+                            Logger.e("getConsumerProductFromCSRID call in error");
                         }
 
                         @Override
@@ -357,7 +357,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                             }
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -369,9 +369,9 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
         if (view != null) {
             view.showEstimatedTime();
             Subscription subscription = repository.getProductById(productId)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(new e_2() {
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             view.showMapLocation();
@@ -379,7 +379,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger.b("getConsumerProduct call in error");
+                            Logger.e("getConsumerProduct call in error");
                         }
 
                         @Override
@@ -393,7 +393,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                             }
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 }

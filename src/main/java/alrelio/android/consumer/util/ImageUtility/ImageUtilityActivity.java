@@ -18,7 +18,7 @@ import android.view.animation.AnimationUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,7 +84,7 @@ public class ImageUtilityActivity extends BaseActivity {
 
     @OnClick
     public void emptyScreenClicked() {
-        d.a("Clicked ScrollView");
+        Logger.d("Clicked ScrollView");
         finishActivity();
     }
 
@@ -150,7 +150,7 @@ public class ImageUtilityActivity extends BaseActivity {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, cameraRequestCode);
             } else {
-                d.a("File not created");
+                Logger.d("File not created");
             }
         }
     }
@@ -184,7 +184,7 @@ public class ImageUtilityActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        d.a("onActivityResult");
+        Logger.d("onActivityResult");
 
         // Cancelled or failed results are ignored and the sheet stays open.
         if (resultCode == RESULT_OK) {
@@ -215,7 +215,7 @@ public class ImageUtilityActivity extends BaseActivity {
 
                     Bitmap scaledBitmap = scaleBitmap(photo);
 
-                    d.a("Came to Gallery");
+                    Logger.d("Came to Gallery");
 
                     setResultBitmap(scaledBitmap);
 
@@ -233,7 +233,7 @@ public class ImageUtilityActivity extends BaseActivity {
 
     private void handleCameraResult(Intent data) {
 
-        d.a("path" + imagePath);
+        Logger.d("path" + imagePath);
 
 
         if (TextUtils.isEmpty(imagePath)) {
@@ -253,7 +253,7 @@ public class ImageUtilityActivity extends BaseActivity {
 
                         Bitmap scaledBitmap = scaleBitmap(myBitmap);
 
-                        d.a("Came to Camera");
+                        Logger.d("Came to Camera");
 
                         setResultBitmap(scaledBitmap);
 
@@ -277,17 +277,17 @@ public class ImageUtilityActivity extends BaseActivity {
         float HeightOfOG = bitmap.getHeight();
         float WidthOfOG = bitmap.getWidth();
 
-        d.c("HeightOG",HeightOfOG + "");
-        d.c("WidthOG",WidthOfOG + "");
+        Logger.i("HeightOG",HeightOfOG + "");
+        Logger.i("WidthOG",WidthOfOG + "");
 
         // Example: 3000×4000 gives a ratio of 1.333 and a height of 960, so 720×960. Smaller
         // images are scaled up.
         float ratioOfHeightOverWidth = HeightOfOG/WidthOfOG;
-        d.c("RATIO",ratioOfHeightOverWidth +"");
+        Logger.i("RATIO",ratioOfHeightOverWidth +"");
 
         int newHeight = Math.round(ratioOfHeightOverWidth * 720);
 
-        d.c("NewHeight",newHeight + "");
+        Logger.i("NewHeight",newHeight + "");
 
 
         return Bitmap.createScaledBitmap(bitmap, 720, newHeight, true);

@@ -2,10 +2,10 @@ package alrelio.android.consumer.util.betterAdapters;
 
 import android.view.View;
 
-public interface ItemClickListener {
+public interface ItemClickListener<T> {
 
     /**
      * Receives the clicked view and its bound item. No position is passed.
      */
-    void onItemClick2(final View view, final Object data);
+    void onItemClick(final View view, final T data);
 }

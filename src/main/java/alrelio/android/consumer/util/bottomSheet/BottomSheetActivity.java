@@ -226,14 +226,14 @@ public class BottomSheetActivity extends BaseActivity {
         if (bm != null) {
             float heightOG = bm.getHeight();
             float widthOG = bm.getWidth();
-            Logger.c("HeightOG", heightOG + "");
-            Logger.c("WidthOG", widthOG + "");
+            Logger.i("HeightOG", heightOG + "");
+            Logger.i("WidthOG", widthOG + "");
             float ratio = heightOG / widthOG;
-            Logger.c("RATIO", ratio + "");
+            Logger.i("RATIO", ratio + "");
             int width = 512;
             int height = width;
             height = Math.round(ratio * width);
-            Logger.c("NewHeight", height + "");
+            Logger.i("NewHeight", height + "");
             cropedBitmap = Bitmap.createScaledBitmap(bm, width, height, true);
         }
         return cropedBitmap;

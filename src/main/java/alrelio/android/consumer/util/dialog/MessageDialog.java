@@ -109,7 +109,7 @@ public class MessageDialog {
         }
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            Picasso.with(context).load(imageUrl).c().a().into(ivImage);
+            Picasso.with(context).load(imageUrl).centerCrop().fit().into(ivImage);
         } else {
             ivImage.setVisibility(View.GONE);
         }

@@ -49,14 +49,14 @@ public class PermissionHelper {
         Logger.d((Object) ("Group Name " + permissionGroupName));
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            Logger.b("Not granted..............");
+            Logger.e("Not granted..............");
 
             boolean shouldShowRequestPermissionRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
             // No rationale to show: send the user to the app settings instead.
             if (!shouldShowRequestPermissionRationale) {
-                Logger.b("Not granted shouldShowRequestPermissionRationale..............");
+                Logger.e("Not granted shouldShowRequestPermissionRationale..............");
                 // A dialog still on screen is left alone, so repeated denials never open a second
                 // one.
                 if (currentDialog == null || !currentDialog.isShowing()) {
@@ -73,7 +73,7 @@ public class PermissionHelper {
             } else {
                 // The platform reports the outcome to the activity's onRequestPermissionsResult
                 // with request code 214.
-                Logger.b("Permission Prompt..............");
+                Logger.e("Permission Prompt..............");
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(activity, new String[]{permission},
                         214);

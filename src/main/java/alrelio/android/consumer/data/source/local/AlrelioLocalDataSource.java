@@ -513,7 +513,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getScheduleDates(HashMap<String, Object> pinCode) {
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> pinCode) {
         return null;
     }
 
@@ -764,6 +764,11 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
 
     @Override
     public Observable<AlrelioResponse<ArrayList<GuidePost>>> getGuidePosts(HashMap<String, Object> map) {
+        return null;
+    }
+
+    @Override
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> generateToken(HashMap<String, Object> params) {
         return null;
     }
 }

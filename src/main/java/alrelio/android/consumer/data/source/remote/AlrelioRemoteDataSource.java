@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 
-import rx.d_2;
+import rx.Observable;
 
 import alrelio.android.consumer.addDevice.gsx.catalog.ProductDetails2;
 import alrelio.android.consumer.data.AppPreferences;
@@ -108,27 +108,27 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public d_2<AlrelioResponse<Config>> getConfig() {
+    public Observable<AlrelioResponse<Config>> getConfig() {
         return consumerApi.getAppConfig();
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> addConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> addConsumerProduct(HashMap<String, Object> params) {
         return consumerApi.addDefaultDevice(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Notification>>> getNotifications(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Notification>>> getNotifications(HashMap<String, Object> params) {
         return consumerApi.getNotifications(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> checkAvailability(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> checkAvailability(HashMap<String, Object> params) {
         return consumerApi.editNotification(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<TempConsumer>> getTempConsumer() {
+    public Observable<AlrelioResponse<TempConsumer>> getTempConsumer() {
         // Fixed device-type and origin fields, so callers pass nothing.
         HashMap<String, Object> params = new HashMap<>();
         params.put("DeviceType", "android");
@@ -146,7 +146,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * doVoiceOTP is false, the key is absent rather than false.
      */
     @Override
-    public d_2<AlrelioResponse> updateNotification(String mobileNo, boolean doVoiceOTP) {
+    public Observable<AlrelioResponse> updateNotification(String mobileNo, boolean doVoiceOTP) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("MobileNo", mobileNo);
         // A TempConsumerID of 0 is treated as none, and the key is left out rather than sent as 0.
@@ -163,7 +163,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * Sends the caller's params, plus any stored TempConsumerID, to createNewUser.
      */
     @Override
-    public d_2<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> params) {
         // This follows the same rule as the OTP request: a zero TempConsumerID is left out. The
         // key is added to the caller's map, so a reused map carries it into later calls.
         int tempConsumerId = AppPreferences.getInstance().getInt("TempConsumerID");
@@ -173,24 +173,24 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public d_2<AlrelioResponse<Consumer>> getConsumerById(int id) {
+    public Observable<AlrelioResponse<Consumer>> getConsumerById(int id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ConsumerID", id);
         return consumerApi.getConsumerProfile(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> params) {
         return consumerApi.updateConsumerProfile(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> removeAddress(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> removeAddress(HashMap<String, Object> params) {
         return consumerApi.deleteUserDoc(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<String>> getUploadedUrl(String key, String type, int ownerID) {
+    public Observable<AlrelioResponse<String>> getUploadedUrl(String key, String type, int ownerID) {
         // Parameters for getFilePath. ownerID is sent under the lowercase key id, next to the
         // capitalised Key and Type.
         HashMap<String, Object> params = new HashMap<>();
@@ -205,7 +205,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * parse, hence Void.
      */
     @Override
-    public d_2<Void> uploadFile(String url, File file, String contentType) {
+    public Observable<Void> uploadFile(String url, File file, String contentType) {
         // The body is the file's raw bytes labelled multipart/form-data, not a multipart envelope
         // with named parts. OkHttp reads a File body only when the request is written, so the file
         // must still exist and stay unchanged until the upload is sent.
@@ -214,24 +214,24 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProductsResponse>> getProductsList(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProductsResponse>> getProductsList(HashMap<String, Object> params) {
         return consumerApi.getConsumerProducts(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ProductDetails2>> getGsxDevice(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ProductDetails2>> getGsxDevice(HashMap<String, Object> params) {
         return consumerApi.fetchProductDetails(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getProductById(int id) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getProductById(int id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ConsumerProductID", id);
         return consumerApi.getConsumerProductDetails(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> params) {
         return consumerApi.addDevice(params);
     }
 
@@ -240,7 +240,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * shared with getProductWithOptions.
      */
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int productId, HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int productId, HashMap<String, Object> params) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("ConsumerProductID", productId);
         param.put("updateObj", params);
@@ -252,7 +252,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * so the ID key chosen decides which kind of product record is addressed.
      */
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int unRegisteredId, HashMap<String, Object> options) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int unRegisteredId, HashMap<String, Object> options) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("ConsumerUnregisteredProductID", unRegisteredId);
         param.put("updateObj", options);
@@ -260,22 +260,22 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public d_2<AlrelioResponse<Object>> uploadProductDocs(ArrayList<ConsumerProductDoc> docs) {
+    public Observable<AlrelioResponse<Object>> uploadProductDocs(ArrayList<ConsumerProductDoc> docs) {
         return consumerApi.addProductDocs(docs);
     }
 
     @Override
-    public d_2<AlrelioResponse> removeDocument(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> removeDocument(HashMap<String, Object> params) {
         return consumerApi.deleteProductDoc(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerAddress>> saveAddress(ConsumerAddress address) {
+    public Observable<AlrelioResponse<ConsumerAddress>> saveAddress(ConsumerAddress address) {
         return consumerApi.addLocation(address);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ConsumerAddress>>> getAddresses(String consumerId) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerAddress>>> getAddresses(String consumerId) {
         // Typed String to String, so the consumer ID goes out as a string, unlike the integer IDs
         // sent by the other methods here.
         HashMap<String, String> params = new HashMap<>();
@@ -284,12 +284,12 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerAddress>> updateAddress(ConsumerAddress address) {
+    public Observable<AlrelioResponse<ConsumerAddress>> updateAddress(ConsumerAddress address) {
         return consumerApi.updateLocation(address);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Product>>> getProductsByPage(int brandId, int page) {
+    public Observable<AlrelioResponse<ArrayList<Product>>> getProductsByPage(int brandId, int page) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("BrandID", brandId);
         params.put("ProductSubCategoryID", page);
@@ -297,286 +297,286 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ConsumerProductDoc>>> getProductDocs(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProductDoc>>> getProductDocs(HashMap<String, Object> params) {
         return consumerApi.getProductDocuments(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> params) {
         return consumerApi.getDevicesUnderRepair(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ServiceModesResponse>> getServiceModes(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ServiceModesResponse>> getServiceModes(HashMap<String, Object> params) {
         return consumerApi.getServiceModesWithLocation(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ServiceCenter>>> getNearbyServiceCenters(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ServiceCenter>>> getNearbyServiceCenters(HashMap<String, Object> params) {
         return consumerApi.getServiceLocationsForCarryIn(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<LogisticsPartnerResponse>> getLogisticsPartner(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<LogisticsPartnerResponse>> getLogisticsPartner(HashMap<String, Object> params) {
         return consumerApi.getLogisticsPartners(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getScheduleSlots(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getScheduleSlots(HashMap<String, Object> params) {
         return consumerApi.getTimeSlots(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest request) {
         return consumerApi.raisePickupDropRequest(request);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest request) {
         return consumerApi.raiseCarryInRequest(request);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest request) {
         return consumerApi.raiseOnSiteRequest(request);
     }
 
 
     @Override
-    public d_2<AlrelioResponse<TrackRequestResponse>> getTrackRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<TrackRequestResponse>> getTrackRequest(HashMap<String, Object> params) {
         return consumerApi.getTrackRequestDetails(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<RequestDetails>> getRequestDetails(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<RequestDetails>> getRequestDetails(@Body HashMap<String, Object> params) {
         return consumerApi.getRequestDetails(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Issue>>> getIssuesForRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Issue>>> getIssuesForRequest(HashMap<String, Object> params) {
         return consumerApi.getIssues(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> verifyPhone(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> verifyPhone(HashMap<String, Object> params) {
         return consumerApi.addMoreIssues(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<PickupDropLogisticsDetails>> getPickupDropDetails(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<PickupDropLogisticsDetails>> getPickupDropDetails(HashMap<String, Object> params) {
         return consumerApi.getPickupDropLogisticsDetails(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> changePassword(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> changePassword(HashMap<String, Object> params) {
         return consumerApi.sendLogisticsDoc(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<PriceModel>> getPriceEstimate(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<PriceModel>> getPriceEstimate(HashMap<String, Object> params) {
         return consumerApi.getPriceCardEstimate(params);
     }
 
 
     @Override
-    public d_2<AlrelioResponse> uploadAttachments(ArrayList<AttachFile> attachmentsUrl) {
+    public Observable<AlrelioResponse> uploadAttachments(ArrayList<AttachFile> attachmentsUrl) {
         return consumerApi.submitRequestDocs(attachmentsUrl);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> params) {
         return consumerApi.raiseClaimRequest(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<PlanGroup>>> getPlanGroups(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<PlanGroup>>> getPlanGroups(HashMap<String, Object> params) {
         return consumerApi.fetchEligblePlans(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<Invoice>> getInvoice(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Invoice>> getInvoice(HashMap<String, Object> params) {
         return consumerApi.getInvoice(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> params) {
         return consumerApi.getAmountPayableToConsumer(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerPayableAmount>> getConsumerServiceRequestPaymentStatus(@Body ConsumerPayableAmount payableAmount) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getConsumerServiceRequestPaymentStatus(@Body ConsumerPayableAmount payableAmount) {
         return consumerApi.getConsumerServiceRequestPaymentStatus(payableAmount);
     }
 
     @Override
-    public d_2<AlrelioResponse> confirmAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> confirmAction(HashMap<String, Object> params) {
         return consumerApi.emailPlanInvoice(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> emailInvoice(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> emailInvoice(@Body HashMap<String, Object> params) {
         return consumerApi.emailInvoice(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount amount) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount amount) {
         return consumerApi.getPayableAmount(amount);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> params) {
         return consumerApi.getPayableAmountForPlan(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> updatePushToken(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> updatePushToken(@Body HashMap<String, Object> params) {
         return consumerApi.updatePushToken(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> saveSettings(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> saveSettings(HashMap<String, Object> params) {
         return consumerApi.updateEstimation(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> cancelRepairRequest(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> cancelRepairRequest(@Body HashMap<String, Object> params) {
         return consumerApi.cancelRepairRequest(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> submitRating(RateUsRequest request) {
+    public Observable<AlrelioResponse> submitRating(RateUsRequest request) {
         return consumerApi.rateServiceEngineer(request);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> params) {
         return consumerApi.getRescheduleSlots(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> rescheduleServiceRequest(RescheduleRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> rescheduleServiceRequest(RescheduleRequest request) {
         return consumerApi.rescheduleRequest(request);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> params) {
         return consumerApi.getPendingDocs(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> requestAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> requestAction(HashMap<String, Object> params) {
         return consumerApi.submitPendingRequestDocuments(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> taskIdMap) {
+    public Observable<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> taskIdMap) {
         return consumerApi.deleteServiceDoc(taskIdMap);
     }
 
     @Override
-    public d_2<AlrelioResponse> sendFeedback(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> sendFeedback(HashMap<String, Object> params) {
         return consumerApi.postDiagnosisResults(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DiagnosisData>>> getDiagnosisData(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DiagnosisData>>> getDiagnosisData(HashMap<String, Object> params) {
         return consumerApi.getDiagnosisData(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> sendUserEvents(@Body HashMap<String, Object> map) {
+    public Observable<AlrelioResponse> sendUserEvents(@Body HashMap<String, Object> map) {
         return consumerApi.sendUserEvents(map);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> param) {
+    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> param) {
         return consumerApi.getModelName(param);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<AttachFile>>> getAttachments(HashMap<String, Object> param) {
+    public Observable<AlrelioResponse<ArrayList<AttachFile>>> getAttachments(HashMap<String, Object> param) {
         return consumerApi.getBillDocuments(param);
     }
 
     @Override
-    public d_2<AlrelioResponse> addAttachments(ArrayList<AttachFile> attachments) {
+    public Observable<AlrelioResponse> addAttachments(ArrayList<AttachFile> attachments) {
         return consumerApi.addProductDocuments(attachments);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DamageResponse>>> getDamageReports(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DamageResponse>>> getDamageReports(HashMap<String, Object> params) {
         return consumerApi.getDamageTypes(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> params) {
         return consumerApi.getServiceHistory(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<PlanDetail>>> getPlanDetails(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<PlanDetail>>> getPlanDetails(HashMap<String, Object> params) {
         return consumerApi.getSoldPlanDetails(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest request) {
         return consumerApi.raiseUnderClaimRequest(request);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest request) {
         return consumerApi.raiseNormalRequest(request);
     }
 
     @Override
-    public d_2<AlrelioResponse> submitRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> submitRequest(HashMap<String, Object> params) {
         return consumerApi.getPaymentStatus(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<BEROption>>> getBerOptions(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<BEROption>>> getBerOptions(HashMap<String, Object> params) {
         return consumerApi.getBEROptions(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> submitAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> submitAction(HashMap<String, Object> params) {
         return consumerApi.takeBERAction(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> updateRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> updateRequest(HashMap<String, Object> params) {
         return consumerApi.validateSerialNumber(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProductFromCSRID(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductFromCSRID(@Body HashMap<String, Object> params) {
         return consumerApi.getConsumerProductFromCSRID(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> applyChange(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> applyChange(HashMap<String, Object> params) {
         return consumerApi.takeAccessoriesAction(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DocumentCategory>>> getUserFiles(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DocumentCategory>>> getUserFiles(HashMap<String, Object> params) {
         return consumerApi.getUserDocuments(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String, Object>> item) {
+    public Observable<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String, Object>> item) {
         return consumerApi.addUserDocument(item);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> deleteConsumerProduct(@Body HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> deleteConsumerProduct(@Body HashMap<String, Object> params) {
         return consumerApi.deleteConsumerProduct(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> getConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProduct(HashMap<String, Object> params) {
         return consumerApi.getDefaultDeviceDetails(params);
     }
 
@@ -585,17 +585,17 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * each element separately.
      */
     @Override
-    public d_2<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> params) {
         return consumerApi.verifyAndActivatePlan(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<CreatePlan>> createPlan(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<CreatePlan>> createPlan(HashMap<String, Object> params) {
         return consumerApi.createSoldPlan(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<PurchaseEligibility>> checkPurchaseEligibility(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<PurchaseEligibility>> checkPurchaseEligibility(HashMap<String, Object> params) {
         return consumerApi.checkPurchaseEligibility(params);
     }
 
@@ -603,7 +603,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * Sends the caller's params plus a TimeSinceBoot field to submitActivationData.
      */
     @Override
-    public d_2<AlrelioResponse> markRead(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> markRead(HashMap<String, Object> params) {
         // This is uptime from before the last reboot, read from preferences, with 0 when absent.
         // It is added to a millisecond count, so it must be stored in milliseconds too.
         long TotalTimeSinceBoot = AppPreferences.getInstance().getLong("TotalBootTime", 0L);
@@ -621,37 +621,37 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public d_2<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> params) {
+    public Observable<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> params) {
         return consumerApi.confirmDocumentUpload(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<State>>> getStates() {
+    public Observable<AlrelioResponse<ArrayList<State>>> getStates() {
         return consumerApi.getStateCodes();
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> params) {
         return consumerApi.addUnsupportedConsumerProduct(params);
     }
 
     @Override
-    public d_2<AlrelioResponse> logEvent(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> logEvent(HashMap<String, Object> params) {
         return consumerApi.deleteAddress(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<FAQTopic>>> getFaqTopics(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<FAQTopic>>> getFaqTopics(HashMap<String, Object> params) {
         return consumerApi.getFAQs(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<Assets>> getAssets(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Assets>> getAssets(HashMap<String, Object> params) {
         return consumerApi.getAssets(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Banners>>> getBanners(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Banners>>> getBanners(HashMap<String, Object> params) {
         return consumerApi.getBanners(params);
     }
 
@@ -660,57 +660,57 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * consumerApi.
      */
     @Override
-    public d_2<AlrelioResponse<ValidateUserResponse>> validateUser(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ValidateUserResponse>> validateUser(HashMap<String, Object> params) {
         return apiFrom360.validateUser(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> params) {
         return apiFrom360.validatePassword(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<UserDetails>> getUserDetails(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<UserDetails>> getUserDetails(HashMap<String, Object> params) {
         return apiFrom360.findLoggedInUser(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ServiceCenter>>> getServiceCenters(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ServiceCenter>>> getServiceCenters(HashMap<String, Object> params) {
         return apiFrom360.getServiceLocationsFrom360(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerProductsResponse>> getConsumerProductsResponse(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProductsResponse>> getConsumerProductsResponse(HashMap<String, Object> params) {
         return apiFrom360.getConsumerProductsByBrand(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableSlots(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableSlots(HashMap<String, Object> params) {
         return apiFrom360.slotCheckingWithLogistics(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Issue>>> getIssues(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Issue>>> getIssues(HashMap<String, Object> params) {
         return apiFrom360.getIssuesFrom360(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest request) {
         return apiFrom360.raiseWalkinRequest(request);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<ProductSubCategory>>> getProductSubCategories(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ProductSubCategory>>> getProductSubCategories(HashMap<String, Object> params) {
         return apiFrom360.getSubcategoryFrom360(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Brand>>> getBrands(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<Brand>>> getBrands(HashMap<String, Object> params) {
         return apiFrom360.getBrandFrom360(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<Product>>> getProductList(HashMap<String, Object> HashMap) {
+    public Observable<AlrelioResponse<ArrayList<Product>>> getProductList(HashMap<String, Object> HashMap) {
         return apiFrom360.getProductFrom360(HashMap);
     }
 
@@ -718,17 +718,22 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * Guide content comes from consumerApi again.
      */
     @Override
-    public d_2<AlrelioResponse<ArrayList<GuideTopic>>> getGuideTopics(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<GuideTopic>>> getGuideTopics(HashMap<String, Object> params) {
         return consumerApi.getGuideTopic(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<GuideCategory>>> getGuideCategories(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<GuideCategory>>> getGuideCategories(HashMap<String, Object> params) {
         return consumerApi.getGuideCategory(params);
     }
 
     @Override
-    public d_2<AlrelioResponse<ArrayList<GuidePost>>> getGuidePosts(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<GuidePost>>> getGuidePosts(HashMap<String, Object> params) {
         return consumerApi.getGuidePost(params);
+    }
+
+    @Override
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> generateToken(HashMap<String, Object> params) {
+        return consumerApi.generateToken(params);
     }
 }

@@ -70,7 +70,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                 continue;
             if(((ConsumerProduct) item).getConsumerProductID() == product.getConsumerProductID()){
                 items.set(i,product);
-                c(i);
+                notifyItemChanged(i);
                 return;
             }
         }

@@ -3,8 +3,8 @@ package alrelio.android.consumer.service.claimFulfilment.claimIntroduction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import alrelio.android.consumer.data.models.ProductDetails;
 import alrelio.android.consumer.service.claimFulfilment.claimRaise.ClaimRaiseActivity;
 import alrelio.android.consumer.service.models.claimFulfilment.ClaimIntroduction;
 import alrelio.android.consumer.util.CleverTapTracker;
-import alrelio.android.consumer.util.Dialogs;
+import alrelio.android.consumer.util.dialog.DialogBuilder;
 import alrelio.android.consumer.util.StringUtils;
 
 /**
@@ -74,9 +74,9 @@ public class ClaimIntroductionActivity extends BaseActivity
             if(productDetails != null){
                 planAmount = productDetails.getPlanAmount();
                 claimIntroductions = productDetails.getClaimIntro();
-                com.orhanobut.logger.d.a("ClaimIntroduction : "+new d().a(claimIntroductions));
+                com.orhanobut.logger.Logger.d("ClaimIntroduction : "+new Gson().toJson(claimIntroductions));
             }
-            com.orhanobut.logger.d.a("Product Details " + gson.a(productDetails));
+            com.orhanobut.logger.Logger.d("Product Details " + gson.toJson(productDetails));
         }
         // Builds the toolbar and pager, so it has to stay after the fields above are set.
         showProgress();
@@ -102,11 +102,11 @@ public class ClaimIntroductionActivity extends BaseActivity
     }
 
     @Override public void hideProgress() {
-        Dialogs.DialogBuilder.with(context).setProgressMessage("Processing").setCancelable(false).build();
+        DialogBuilder.with(context).setProgressMessage("Processing").setCancelable(false).build();
     }
 
     @Override public void showEmpty() {
-        Dialogs.DialogBuilder.with(context).dismiss();
+        DialogBuilder.with(context).dismiss();
     }
 
     @Override public void showMessage(String message, boolean isTooast) {
@@ -124,20 +124,20 @@ public class ClaimIntroductionActivity extends BaseActivity
     public void setupPager() {
         if (claimIntroductions != null && claimIntroductions.size() > 0) {
 
-            pagerAdapter = new ClaimPagerAdapter(claimIntroductions, f(), planAmount);
+            pagerAdapter = new ClaimPagerAdapter(claimIntroductions, getSupportFragmentManager(), planAmount);
             vpClaimIntroduction.setAdapter(pagerAdapter);
             // The indicator needs one dot per page, so it takes the same size as the adapter.
             setupIndicator(claimIntroductions.size());
-            vpClaimIntroduction.a(new ViewPager.f() {
-                @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+            vpClaimIntroduction.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     updateIndicator(position);
                 }
 
-                @Override public void b(int position) {
+                @Override public void onPageScrollStateChanged(int position) {
 
                 }
 
-                @Override public void a(int state) {
+                @Override public void onPageSelected(int state) {
 
                 }
             });
@@ -154,7 +154,7 @@ public class ClaimIntroductionActivity extends BaseActivity
                 // With no extras there is nothing to forward, so the user sees a message and stays
                 // on this screen.
                 showMessage("Something went wrong", true);
-                com.orhanobut.logger.d.b("data not available to proceed");
+                com.orhanobut.logger.Logger.e("data not available to proceed");
             }
         }
     }
@@ -165,7 +165,7 @@ public class ClaimIntroductionActivity extends BaseActivity
      */
     @OnClick
     public void onClick(View view) {
-        com.orhanobut.logger.d.a("Position - " + vpClaimIntroduction.getCurrentItem());
+        com.orhanobut.logger.Logger.d("Position - " + vpClaimIntroduction.getCurrentItem());
         // When there are no instructions the button does nothing here.
         if (claimIntroductions != null) {
             if (vpClaimIntroduction.getCurrentItem() < claimIntroductions.size() - 1)
@@ -178,7 +178,7 @@ public class ClaimIntroductionActivity extends BaseActivity
                     startActivity(claimRaiseIntent);
                     overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
                 } else {
-                    com.orhanobut.logger.d.b("data not available to proceed");
+                    com.orhanobut.logger.Logger.e("data not available to proceed");
                 }
             }
         }
@@ -187,33 +187,33 @@ public class ClaimIntroductionActivity extends BaseActivity
     /**
      * One InstructionFragment per instruction; every page gets the same admin fee.
      */
-    public class ClaimPagerAdapter extends r {
+    public class ClaimPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<ClaimIntroduction> introductions;
         private int adminFees = 0;
 
-        public ClaimPagerAdapter(ArrayList<ClaimIntroduction> introductions, n fm, int value) {
+        public ClaimPagerAdapter(ArrayList<ClaimIntroduction> introductions, FragmentManager fm, int value) {
             super(fm);
             this.introductions = introductions;
             this.adminFees = value;
         }
 
         // this is called when notifyDataSetChanged() is called
-        @Override public int a(Object object) {
-            return super.a(object);
+        @Override public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
-        @Override public Object a(final ViewGroup container, final int position) {
-            final Object obj = super.a(container, position);
+        @Override public Object instantiateItem(final ViewGroup container, final int position) {
+            final Object obj = super.instantiateItem(container, position);
             return obj;
         }
 
-        @Override public Fragment a(int position) {
+        @Override public Fragment getItem(int position) {
             InstructionFragment fragment = new InstructionFragment();
             return InstructionFragment.newInstance(introductions.get(position), adminFees);
         }
 
-        @Override public int b() {
+        @Override public int getCount() {
             return introductions.size();
         }
 
@@ -234,21 +234,21 @@ public class ClaimIntroductionActivity extends BaseActivity
             Bundle args = new Bundle();
             args.putParcelable("claimIntroductions", introduction);
             args.putInt("adminFees", adminFees);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
-        @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_claim_introduction, container, false);
 
             return view;
         }
 
-        @Override public void a(View view, Bundle savedInstanceState) {
-            super.a(view, savedInstanceState);
+        @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
             ImageView ivTitle = (ImageView) view.findViewById(R.id.ivTitle);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            Bundle args = j();
+            Bundle args = getArguments();
             ClaimIntroduction introduction = args.getParcelable("claimIntroductions");
             int adminFees = args.getInt("adminFees");
             // Null or empty text leaves the title blank.
@@ -261,13 +261,13 @@ public class ClaimIntroductionActivity extends BaseActivity
                 if (instruction.contains("@ADMIN_FEE")) {
                     instruction = instruction.replace("@ADMIN_FEE", "" + adminFees);
                 }
-                com.orhanobut.logger.d.a("Instruction : " + instruction);
+                com.orhanobut.logger.Logger.d("Instruction : " + instruction);
                 tvTitle.setText(StringUtils.fromHtml(instruction));
             }
 
-            com.orhanobut.logger.d.a("Instruction Image : " + introduction.getImage());
-            Picasso.a(view.getContext()).a(introduction.getImage()).a(R.drawable.loading_animation)
-                    .a(ivTitle);
+            com.orhanobut.logger.Logger.d("Instruction Image : " + introduction.getImage());
+            Picasso.with(view.getContext()).load(introduction.getImage()).placeholder(R.drawable.loading_animation)
+                    .into(ivTitle);
 
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -27,15 +27,28 @@ public class ClaimIntroductionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vpClaimIntroduction = c.a(source, R.id.vpClaimIntroduction, "field 'vpClaimIntroduction'", ViewPager.class);
-    view = c.a(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
-    target.btnNext = c.b(view, R.id.btnNext, "field 'btnNext'", Button.class);
+    target.vpClaimIntroduction = Utils.findRequiredViewAsType(source, R.id.vpClaimIntroduction, "field 'vpClaimIntroduction'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     btnNextView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ClaimIntroductionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vpClaimIntroduction = null;
+    target.btnNext = null;
+
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
   }
 }

@@ -2,7 +2,7 @@ package alrelio.android.consumer.service.claimFulfilment.claimRaise;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 import oneplus.consumer.store.R;
 
@@ -12,13 +12,13 @@ import alrelio.android.consumer.util.FragmentNavigator;
 public class ClaimRaiseActivity extends BaseActivity2 {
 
 
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_claim_raise);
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         // The intro screen always sets this extra to true before starting this activity, so false
         // appears only when another caller starts it.
         pushed = getIntent().getBooleanExtra("isPushed", false);
@@ -30,8 +30,8 @@ public class ClaimRaiseActivity extends BaseActivity2 {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1001 is handed on from here; other codes go no further than super.
         if (requestCode == 1001) {
-            fragmentManager.a(getContainerId())
-                    .a(requestCode, resultCode, data);
+            fragmentManager.findFragmentById(getContainerId())
+                    .onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -123,7 +123,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
 
     public static ClaimRaiseFragment newInstance(Bundle args) {
         ClaimRaiseFragment fragment = new ClaimRaiseFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -138,7 +138,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
 
         setupToolbarTinted("Damage Details", R.color.toolbar_text, R.color.toolbar, R.drawable.ic_back, false);
 
-        arguments = j();
+        arguments = getArguments();
         if (arguments != null) {
             consumerProduct = arguments.getParcelable("ConsumerProduct");
             productDetails = arguments.getParcelable("SelectedProductDetails");
@@ -147,7 +147,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
             // A presenter is created only when both parcelables are present. Otherwise the
             // presenter field stays null unless setPresenter is called from somewhere else.
             if (consumerProduct == null || productDetails == null) {
-                Logger.b("consumerProduct or productDetails not available");
+                Logger.e("consumerProduct or productDetails not available");
             } else {
                 new ClaimRaiseRequestPresenter(
                         ServiceLocator.createRepository(context),
@@ -156,16 +156,16 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
                 );
             }
         } else {
-            Logger.b("data not received");
+            Logger.e("data not received");
         }
 
         etDetailsOfDamage.setLineColor(ContextCompat.getColor(context, R.color.editTextFocusUnderline), false);
     }
 
     @Override
-    public void z() {
-        super.z();
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Claim Raise", "");
+    public void onResume() {
+        super.onResume();
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Claim Raise", "");
     }
 
     @Override
@@ -258,14 +258,14 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
 
     @Override
     public void showEmpty() {
-        hideProgressDialog();
+        hideLoading();
         rlLoader.setVisibility(View.GONE);
         rlClaimForm.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showMessage(String message, boolean isError) {
-        showLoading(context, message, -1, 0, isError);
+        showToast(context, message, -1, 0, isError);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
         public void onFocusChange(View v, boolean hasFocus) {
             // This runs on both focus gain and focus loss. Errors are shown only once the field
             // has lost focus. Coming back into the field resets its background or line colour.
-            if (m().isFinishing()) {
+            if (getActivity().isFinishing()) {
                 return;
             } else {
                 switch (v.getId()) {
@@ -469,7 +469,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     @OnClick(R.id.rlDateOfDamage)
     @SuppressWarnings("unused")
     public void showDatePickerBottomSheet() {
-        SelectDateFragment.newInstance(this, "Select date of damage").a(m().f(), "selectDate");
+        SelectDateFragment.newInstance(this, "Select date of damage").show(getActivity().getSupportFragmentManager(), "selectDate");
     }
 
     @Override
@@ -514,7 +514,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     @OnClick(R.id.rlTimeOfDamage)
     @SuppressWarnings("unused")
     public void showTimePicketBottomSheet() {
-        SelectTimeFragment.newInstance(this, "Select time of damage").a(m().f(), "selectTime");
+        SelectTimeFragment.newInstance(this, "Select time of damage").show(getActivity().getSupportFragmentManager(), "selectTime");
     }
 
     @OnClick(R.id.btnYes)
@@ -620,7 +620,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
             // The alternate number is kept under "ConsumerAltMobile" only after the server
             // accepted the update.
             Hawk.put("ConsumerAltMobile", alternateMobileNumber);
-            CleverTapTracker.getInstance(m()).pushProfile(consumer);
+            CleverTapTracker.getInstance(getActivity()).pushProfile(consumer);
             submitClaim();
         } else {
             showMessage("Couldn't raise request", true);
@@ -629,7 +629,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
 
     @Override
     public void onFailure(String errMsg) {
-        final BottomSheetLayout bottomSheet = (BottomSheetLayout) m().findViewById(R.id.bottomsheet);
+        final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
         final View customView = LayoutInflater.from(context).inflate(R.layout.bottomsheet_single_action, bottomSheet, false);
 
         TextView tvTitle = (TextView) customView.findViewById(R.id.tvBottomSheetTitle);
@@ -644,11 +644,11 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
 
-        bottomSheet.a(customView);
+        bottomSheet.showWithSheetView(customView);
     }
 
     @OnClick(R.id.btnNext)
@@ -703,7 +703,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
         // When an invoice is still required, the prepared claim body travels in the arguments to
         // UploadInvoiceFragment instead of being sent here. The display strings go along with it.
         if (requiresInvoice) {
-            InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
 
             arguments.putString("Date of Damage", DateUtils2.convertDate(incidentDate, "ddMMyyyy"));
@@ -734,7 +734,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
             HashMap<String, Object> properties = AppUtils.buildProductMap(consumerProduct);
             properties.put("Type", "repair");
             properties.put("Mode", "Claim ");
-            CleverTapTracker.getInstance(m()).pushEvent("Confirm Request", properties, false);
+            CleverTapTracker.getInstance(getActivity()).pushEvent("Confirm Request", properties, false);
 
             properties = AppUtils.buildProductMap(consumerProduct);
             properties.put("Date of Damage", DateUtils2.convertDate(incidentDate, "ddMMyyyy"));
@@ -744,7 +744,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
             properties.put("Place of Device", locationOfDevice);
             properties.put("Device On", btnYes.isSelected() ? "On" : "Off");
 
-            CleverTapTracker.getInstance(m()).pushEvent("Raise Claim Request", properties, false);
+            CleverTapTracker.getInstance(getActivity()).pushEvent("Raise Claim Request", properties, false);
 
             consumerProduct.setConsumerServiceRequestID(claimsRequestId);
             Intent intent = new Intent(context, RaiseRequestResponseActivity.class);
@@ -757,8 +757,8 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
             // The host is finished after the response screen starts, so going back does not return
             // to this form.
             startActivity(intent);
-            m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
-            m().finish();
+            getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+            getActivity().finish();
         } else {
             showMessage("Couldn't raise request", true);
         }

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e.b_2;
-import rx.e_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observer;
 
 import alrelio.android.consumer.data.models.AttachFile;
 import alrelio.android.consumer.data.models.Consumer;
@@ -28,7 +28,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
   private AlrelioRepository repository;
   private ClaimRaiseContract.ClaimPresenter view;
   private SchedulerProvider schedulers;
-  private b_2 subscriptions;
+  private CompositeSubscription subscriptions;
 
 
   /**
@@ -40,7 +40,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
     this.repository = repository;
     this.view = view;
     this.schedulers = schedulers;
-    this.subscriptions = new b_2();
+    this.subscriptions = new CompositeSubscription();
 
 
     this.view.setPresenter(this);
@@ -58,10 +58,10 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
     // Only a successful response reaches the view. An unsuccessful response or completion leaves
     // the view untouched, and errors show a generic message.
     Logger.d("getBillDocuments called");
-    Subscription subscription = this.repository.x(params)
-            .b(schedulers.computation())
-            .a(schedulers.mainThread())
-            .a(new e_2<AlrelioResponse<ArrayList<AttachFile>>>() {
+    Subscription subscription = this.repository.getAttachments(params)
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
+            .subscribe(new Observer<AlrelioResponse<ArrayList<AttachFile>>>() {
               @Override
               public void onCompleted() {
 
@@ -74,13 +74,13 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
 
                 // The error text is only logged. The user always sees the same generic message.
                 view.showMessage("Something went wrong", true);
-                Logger.b("getBillDocuments call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("getBillDocuments call in error : " + e.getMessage(), new Object[0]);
               }
 
               @Override
               public void onNext(AlrelioResponse<ArrayList<AttachFile>> response) {
 
-                Logger.d("onNext : " + new com.google.gson.Gson().a(response.getData()));
+                Logger.d("onNext : " + new com.google.gson.Gson().toJson(response.getData()));
                 if (response.isSuccess()) {
 
                   Logger.d("getBillDocuments call successful");
@@ -88,7 +88,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
                 }
               }
             });
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 
 
@@ -98,12 +98,12 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
     // The view gets a status message before the request starts. showEmpty then runs on both
     // completion and error, so it ends the request either way.
     view.onMessage("Raising claim");
-    subscriptions.a();
+    subscriptions.clear();
 
-    Subscription subscription = this.repository.w(params)
-            .b(schedulers.computation())
-            .a(schedulers.mainThread())
-            .a(new e_2<AlrelioResponse<ConsumerClaimRequest>>() {
+    Subscription subscription = this.repository.getClaimRequest(params)
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
+            .subscribe(new Observer<AlrelioResponse<ConsumerClaimRequest>>() {
               @Override
               public void onCompleted() {
 
@@ -117,13 +117,13 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
 
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.b("raiseClaimRequest call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("raiseClaimRequest call in error : " + e.getMessage(), new Object[0]);
               }
 
               @Override
               public void onNext(AlrelioResponse<ConsumerClaimRequest> response) {
 
-                Logger.d("onNext : " + new com.google.gson.Gson().a(response.getData()));
+                Logger.d("onNext : " + new com.google.gson.Gson().toJson(response.getData()));
                 if (response.isSuccess()) {
 
                   Logger.d("raiseClaimRequest call successful");
@@ -135,7 +135,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
                 }
               }
             });
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 
   @Override
@@ -145,13 +145,13 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
     // Progress is hidden before the request starts, not when it ends. showEmpty in completion and
     // in error closes the request instead.
     view.hideProgress();
-    this.subscriptions.a();
+    this.subscriptions.clear();
 
 
-    Subscription subscription = this.repository.y(map)
-            .b(schedulers.computation())
-            .a(schedulers.mainThread())
-            .a(new e_2<AlrelioResponse<ArrayList<DamageResponse>>>() {
+    Subscription subscription = this.repository.getDamageReports(map)
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
+            .subscribe(new Observer<AlrelioResponse<ArrayList<DamageResponse>>>() {
               @Override
               public void onCompleted() {
 
@@ -172,7 +172,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
               @Override
               public void onNext(AlrelioResponse<ArrayList<DamageResponse>> response) {
 
-                Logger.d("onNext : " + new com.google.gson.Gson().a(response));
+                Logger.d("onNext : " + new com.google.gson.Gson().toJson(response));
                 if (response.isSuccess()) {
 
                   Logger.d("getDamageTypes call successful");
@@ -184,20 +184,20 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
               }
             });
 
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 
   @Override
   public void submitRequest(HashMap<String, Object> updateMobileInput) {
     Logger.d("updateAlternateMobileNumber called");
     view.onMessage("Raising Claim");
-    this.subscriptions.a();
+    this.subscriptions.clear();
 
 
-    Subscription subscription = this.repository.e(updateMobileInput)
-            .b(schedulers.computation())
-            .a(schedulers.mainThread())
-            .a(new e_2<AlrelioResponse<Consumer>>() {
+    Subscription subscription = this.repository.loadConsumer(updateMobileInput)
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
+            .subscribe(new Observer<AlrelioResponse<Consumer>>() {
               @Override
               public void onCompleted() {
 
@@ -211,21 +211,21 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
 
                 view.showMessage("Something went wrong", true);
 
-                Logger.b("updateAlternateMobileNumber call in error  : " + e.getMessage(), new Object[0]);
+                Logger.e("updateAlternateMobileNumber call in error  : " + e.getMessage(), new Object[0]);
                 view.showEmpty();
               }
 
               @Override
               public void onNext(AlrelioResponse<Consumer> response) {
 
-                Logger.d("onNext : " + new com.google.gson.Gson().a(response));
+                Logger.d("onNext : " + new com.google.gson.Gson().toJson(response));
                 // The view receives the success flag together with the data on every response, so
                 // it must handle the unsuccessful case itself.
                 view.onUserUpdated(response.isSuccess(), response.getData());
               }
             });
 
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 
 }

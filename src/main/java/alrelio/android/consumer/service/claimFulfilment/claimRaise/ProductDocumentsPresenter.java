@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e.b_2;
-import rx.e_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observer;
 
 import alrelio.android.consumer.data.models.AttachFile;
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -27,7 +27,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
   private AlrelioRepository repository;
   private ClaimRaiseContract.UploadView view;
   private SchedulerProvider schedulers;
-  private b_2 subscriptions;
+  private CompositeSubscription subscriptions;
 
 
   public ProductDocumentsPresenter(AlrelioRepository repository, ClaimRaiseContract.UploadView view, SchedulerProvider schedulers) {
@@ -35,7 +35,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
     this.repository = repository;
     this.view = view;
     this.schedulers = schedulers;
-    this.subscriptions = new b_2();
+    this.subscriptions = new CompositeSubscription();
 
 
     this.view.setPresenter(this);
@@ -54,10 +54,10 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
     // An empty message is shown before the request starts. showEmpty on completion or on error
     // ends that state.
     this.view.showMessage("");
-    Subscription subscription = this.repository.x(params)
-            .b(schedulers.computation())
-            .a(schedulers.mainThread())
-            .a(new e_2<AlrelioResponse<ArrayList<AttachFile>>>() {
+    Subscription subscription = this.repository.getAttachments(params)
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
+            .subscribe(new Observer<AlrelioResponse<ArrayList<AttachFile>>>() {
               @Override
               public void onCompleted() {
                 view.showEmpty();
@@ -69,13 +69,13 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
               public void onError(Throwable e) {
                 view.showEmpty();
                 view.showMessage("Something went wrong", true);
-                Logger.b("getBillDocuments call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("getBillDocuments call in error : " + e.getMessage(), new Object[0]);
               }
 
               @Override
               public void onNext(AlrelioResponse<ArrayList<AttachFile>> response) {
 
-                Logger.d("onNext : " + new com.google.gson.Gson().a(response.getData()));
+                Logger.d("onNext : " + new com.google.gson.Gson().toJson(response.getData()));
                 if (response.isSuccess()) {
 
                   Logger.d("getBillDocuments call successful");
@@ -83,21 +83,21 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
                 }
               }
             });
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 
   @Override
   public void uploadAttachments(ArrayList<AttachFile> files) {
 
     Logger.d("addProductDocuments called");
-    this.subscriptions.a();
+    this.subscriptions.clear();
     view.showMessage("");
 
 
-    Subscription subscription = this.repository.c(files)
-            .b(schedulers.computation())
-            .a(schedulers.mainThread())
-            .a(new e_2<AlrelioResponse>() {
+    Subscription subscription = this.repository.addAttachments(files)
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
+            .subscribe(new Observer<AlrelioResponse>() {
               @Override
               public void onCompleted() {
 
@@ -111,13 +111,13 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
 
                 view.showEmpty();
                 view.showMessage("Something went wrong", true);
-                Logger.b("addProductDocuments call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("addProductDocuments call in error : " + e.getMessage(), new Object[0]);
               }
 
               @Override
               public void onNext(AlrelioResponse response) {
 
-                Logger.d("onNext : " + new com.google.gson.Gson().a(response));
+                Logger.d("onNext : " + new com.google.gson.Gson().toJson(response));
                 // Only the success flag reaches the view; the response body is not passed on.
                 view.onDocumentsAdded(response.isSuccess());
 
@@ -125,20 +125,20 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
               }
             });
 
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 
   @Override
   public void updateWarrantyStatus(int warrantyId, HashMap<String, Object> updateWarrantyInput) {
 
-    this.subscriptions.a();
+    this.subscriptions.clear();
     view.showMessage("");
 
 
-    Subscription subscription = this.repository.a(warrantyId, updateWarrantyInput)
-            .b(schedulers.computation())
-            .a(schedulers.mainThread())
-            .a(new e_2<AlrelioResponse<ConsumerProduct>>() {
+    Subscription subscription = this.repository.updateConsumerProduct(warrantyId, updateWarrantyInput)
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
+            .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {
               @Override
               public void onCompleted() {
 
@@ -173,7 +173,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
               }
             });
 
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 
   @Override
@@ -182,12 +182,12 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
     Logger.d("raiseClaimRequest called");
     // The claim status goes through showMessage here, not onMessage.
     view.showMessage("Raising claim");
-    subscriptions.a();
+    subscriptions.clear();
 
-    Subscription subscription = this.repository.w(claimInput)
-            .b(schedulers.computation())
-            .a(schedulers.mainThread())
-            .a(new e_2<AlrelioResponse<ConsumerClaimRequest>>() {
+    Subscription subscription = this.repository.getClaimRequest(claimInput)
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
+            .subscribe(new Observer<AlrelioResponse<ConsumerClaimRequest>>() {
               @Override
               public void onCompleted() {
 
@@ -201,13 +201,13 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
 
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.b("raiseClaimRequest call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("raiseClaimRequest call in error : " + e.getMessage(), new Object[0]);
               }
 
               @Override
               public void onNext(AlrelioResponse<ConsumerClaimRequest> response) {
 
-                Logger.d("onNext : " + new com.google.gson.Gson().a(response.getData()));
+                Logger.d("onNext : " + new com.google.gson.Gson().toJson(response.getData()));
                 if (response.isSuccess()) {
 
                   Logger.d("raiseClaimRequest call successful");
@@ -219,6 +219,6 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
                 }
               }
             });
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 }

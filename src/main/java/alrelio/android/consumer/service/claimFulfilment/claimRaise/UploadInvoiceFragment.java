@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
 
     public static UploadInvoiceFragment newInstance(Bundle extras) {
         UploadInvoiceFragment addInvoiceFragment = new UploadInvoiceFragment();
-        addInvoiceFragment.g(extras);
+        addInvoiceFragment.setArguments(extras);
         return addInvoiceFragment;
 
     }
@@ -133,7 +133,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // A pushed screen gets a back arrow; otherwise the toolbar shows a close icon.
         boolean isPushed = bundle != null && bundle.getBoolean("isPushed", false);
         if (bundle != null) {
@@ -159,7 +159,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
                         String title="Why we need to know the warranty status?";
                         String disclaimerDescription="This is necessary for getting your device fixed while creating a service request if it ever breaks down within the warranty period.\n\n"
                                 + "Also, the warranty information will be verified with the uploaded invoice by the Service Center before initiating the repair.";
-                        Config config = g.a("appConfig");
+                        Config config = Hawk.get("appConfig");
                         if (config != null) {
                             if(!TextUtils.isEmpty(config.getWarrantyDisclaimerHeader())){
                                 title=config.getWarrantyDisclaimerHeader();
@@ -171,7 +171,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
                         tvInvoiceHelpTitle.setText(title);
                         tvInvoiceHelp.setText(disclaimerDescription);
                     } else {
-                        d.b("consumerProduct not available");
+                        Logger.e("consumerProduct not available");
                     }
                     break;
                 default:
@@ -196,7 +196,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
                     // Without both parcelables no presenter is created and the presenter field
                     // stays null.
                     if (consumerProduct != null && productDetails != null) {
-                        d.a("selected Product details : " + new com.google.gson.d().a(productDetails));
+                        Logger.d("selected Product details : " + new com.google.gson.Gson().toJson(productDetails));
                         if (!TextUtils.isEmpty(productDetails.getInvoiceInstructions())) {
                             tvInvoiceHelpTitle.setVisibility(View.VISIBLE);
                             tvInvoiceHelp.setVisibility(View.VISIBLE);
@@ -207,12 +207,12 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
                         }
                         new ProductDocumentsPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
                     } else {
-                        d.b("consumerProduct or productDetails not available");
+                        Logger.e("consumerProduct or productDetails not available");
                     }
                     break;
             }
         } else {
-            d.b("Data not received in arguments");
+            Logger.e("Data not received in arguments");
         }
     }
 
@@ -265,7 +265,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
         super.onResume();
 
         // sending Analytics of Current Screen
-        CleverTapTracker mCleverTapTracker = CleverTapTracker.getInstance(m());
+        CleverTapTracker mCleverTapTracker = CleverTapTracker.getInstance(getActivity());
         mCleverTapTracker.pushScreenViewed("Upload Invoice","");
 
     }
@@ -307,7 +307,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
         invoiceAdapter = new UploadInvoiceAdapter(context, filePaths, new UploadInvoiceAdapter.ImageCallback() {
             @Override
             public void onAddClicked(int position) {
-                d.a("Clicked");
+                Logger.d("Clicked");
                 // Only the placeholder tile at position 0 opens the picker.
                 if (position == 0)
                     openImagePicker();
@@ -319,7 +319,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
             }
         }, new ItemClickListener() {
             @Override
-            public void onItemClick2(View v, Object object) {
+            public void onItemClick(View v, Object object) {
                 String insuranceType = object.toString();
                 AttachFile clickedFile = null;
                 // The clicked path is matched case-insensitively against both the remote and the
@@ -339,16 +339,16 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
                     intent.putExtra("image", insuranceType);
                     intent.putExtra("docID", clickedFile.getConsumerProductDocumentID());
                     intent.putExtra("type", 1);
-                    android.support.v4.app.b_2 compat = android.support.v4.app.b_2.a(m(), v, "sharedImage");
-                    android.support.v4.app.a_2.a(m(), intent, 1001, compat.a());
+                    android.support.v4.app.ActivityOptionsCompat compat = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), v, "sharedImage");
+                    android.support.v4.app.ActivityCompat.startActivityForResult(getActivity(), intent, 1001, compat.toBundle());
                 }
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        rvProductInvoice.a(new RecyclerView.g() {
+        rvProductInvoice.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-                super.a(outRect, view, parent, state);
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
                 outRect.right = 6;
             }
         });
@@ -410,13 +410,13 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
                             // The list is refreshed even when no attachment matched.
                             updateFileList();
                         } else {
-                            d.b("Image path not found from showImageActivity");
+                            Logger.e("Image path not found from showImageActivity");
                         }
                     } else {
-                        d.b("Action not found from showImageActivity");
+                        Logger.e("Action not found from showImageActivity");
                     }
                 } else {
-                    d.b("Data not found from showImageActivity");
+                    Logger.e("Data not found from showImageActivity");
                 }
             }else if (requestCode == ImageUtilityActivity.maxAttempts) {
                 if (ImageUtilityActivity.selectedBitmap != null)
@@ -429,7 +429,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
 
 
     public void uploadImage(Bitmap bitmap) {
-        d.a("uploadFile called : " + bitmap);
+        Logger.d("uploadFile called : " + bitmap);
 
         if (bitmap != null) {
             // create a file to write bitmap data
@@ -456,7 +456,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
             uploadedFile.upload(ServiceLocator.createRepository(context), ServiceLocator.provideSettings(), this, new DataView.ToastHost() {
                 @Override
                 public void showToast(String message) {
-                    d.a("S3 image path:" + message);
+                    Logger.d("S3 image path:" + message);
                     ArrayList<AttachFile> aFiles = new ArrayList<>();
                     aFiles.add(uploadedFile);
                     presenter.uploadAttachments(aFiles);
@@ -468,7 +468,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
                 }
             });
         } else {
-            d.a("in uploadFile file upload failed");
+            Logger.d("in uploadFile file upload failed");
             showMessage("File upload failed", true);
         }
     }
@@ -505,9 +505,9 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
         extras.putInt("flow", 4);
         extras.putBoolean("isPushed", true);
         intent.putExtras(extras);
-        d.a("Starting service flow");
-        a(intent);
-        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+        Logger.d("Starting service flow");
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
     }
 
     @OnClick(R.id.tvYes)
@@ -552,7 +552,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
         if (success) {
             checkWarrantyStatus();
         } else {
-            d.a("in productDocumentsAdded file upload failed");
+            Logger.d("in productDocumentsAdded file upload failed");
             showMessage("File upload failed", true);
         }
     }
@@ -565,7 +565,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
             props.put("Type", "repair");
             props.put("Mode", "Claim ");
 
-            CleverTapTracker mCleverTapTracker = CleverTapTracker.getInstance(m());
+            CleverTapTracker mCleverTapTracker = CleverTapTracker.getInstance(getActivity());
             mCleverTapTracker.pushEvent("Confirm Request",props,false);
 
             HashMap<String, Object> props1 = AppUtils.buildProductMap(consumerProduct);
@@ -575,7 +575,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
             props1.put("Description",description);
             props1.put("Place of Device",deviceLocation);
             props1.put("Device On",deviceOn);
-            CleverTapTracker mCleverTapTracker1 = CleverTapTracker.getInstance(m());
+            CleverTapTracker mCleverTapTracker1 = CleverTapTracker.getInstance(getActivity());
             mCleverTapTracker1.pushEvent("Raise Claim Request",props1,false);
 
             // Set before the product is parceled so the response screen receives the request ID.
@@ -588,10 +588,10 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
             extras.putParcelable("SelectedProductDetails", productDetails);
             extras.putString("ServiceCategory", serviceCategory);
             intent.putExtras(extras);
-            a(intent);
-            m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+            startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
             // The host activity is finished so that going back does not return to this screen.
-            m().finish();
+            getActivity().finish();
 
         }else{
             showMessage("Couldn't raise request",true);
@@ -601,7 +601,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
     @Override
     public void showBottomSheet(String description) {
         // The host activity's layout must contain R.id.bottomsheet.
-        final BottomSheetLayout bottomSheetLayout = m().findViewById(R.id.bottomsheet);
+        final BottomSheetLayout bottomSheetLayout = getActivity().findViewById(R.id.bottomsheet);
         View bottomSheetView = LayoutInflater.from(context).inflate(R.layout.bottomsheet_single_action, bottomSheetLayout, false);
         TextView tvTitle = bottomSheetView.findViewById(R.id.tvBottomSheetTitle);
         TextView tvDesc = bottomSheetView.findViewById(R.id.tvBottomSheetDescription);
@@ -613,16 +613,16 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetLayout.c();
+                bottomSheetLayout.dismissSheet();
             }
         });
 
-        bottomSheetLayout.a(bottomSheetView);
+        bottomSheetLayout.showWithSheetView(bottomSheetView);
     }
 
     private void openImagePicker() {
         // The picker opens only inside the permission callback.
-        PermissionHelper.runWithPermissions(m(), permissions, new Runnable() {
+        PermissionHelper.runWithPermissions(getActivity(), permissions, new Runnable() {
             @Override
             public void run() {
                 //Open a ImageUtility

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -32,45 +32,45 @@ public class UploadInvoiceFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvProductInvoice = c.a(source, R.id.rvProductInvoice, "field 'rvProductInvoice'", RecyclerView.class);
-        target.tvInvoiceHelpTitle = c.a(source, R.id.tvInvoiceHelpTitle, "field 'tvInvoiceHelpTitle'", TextView.class);
-        target.tvInvoiceHelp = c.a(source, R.id.tvInvoiceHelp, "field 'tvInvoiceHelp'", TextView.class);
-        target.rlLoader = c.a(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
-        target.rlUploadInvoice = c.a(source, R.id.rlUploadInvoice, "field 'rlUploadInvoice'", RelativeLayout.class);
-        target.rlWarrantyStatus = c.a(source, R.id.rlWarrantyStatus, "field 'rlWarrantyStatus'", RelativeLayout.class);
+        target.rvProductInvoice = Utils.findRequiredViewAsType(source, R.id.rvProductInvoice, "field 'rvProductInvoice'", RecyclerView.class);
+        target.tvInvoiceHelpTitle = Utils.findRequiredViewAsType(source, R.id.tvInvoiceHelpTitle, "field 'tvInvoiceHelpTitle'", TextView.class);
+        target.tvInvoiceHelp = Utils.findRequiredViewAsType(source, R.id.tvInvoiceHelp, "field 'tvInvoiceHelp'", TextView.class);
+        target.rlLoader = Utils.findRequiredViewAsType(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
+        target.rlUploadInvoice = Utils.findRequiredViewAsType(source, R.id.rlUploadInvoice, "field 'rlUploadInvoice'", RelativeLayout.class);
+        target.rlWarrantyStatus = Utils.findRequiredViewAsType(source, R.id.rlWarrantyStatus, "field 'rlWarrantyStatus'", RelativeLayout.class);
         // Each clickable view is looked up once, then both cast into its field and given a
         // listener that calls next, setWarrantyStatusYes or setWarrantyStatusNo.
-        view = c.a(source, R.id.btnNext, "field 'btnNext' and method 'next'");
-        target.btnNext = c.b(view, R.id.btnNext, "field 'btnNext'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'next'");
+        target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
         view2131296324 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.next();
             }
         });
-        view = c.a(source, R.id.tvYes, "field 'tvYes' and method 'setWarrantyStatusYes'");
-        target.tvYes = c.b(view, R.id.tvYes, "field 'tvYes'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvYes, "field 'tvYes' and method 'setWarrantyStatusYes'");
+        target.tvYes = Utils.castView(view, R.id.tvYes, "field 'tvYes'", TextView.class);
         view2131296726 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.setWarrantyStatusYes();
             }
         });
-        view = c.a(source, R.id.tvNo, "field 'tvNo' and method 'setWarrantyStatusNo'");
-        target.tvNo = c.b(view, R.id.tvNo, "field 'tvNo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvNo, "field 'tvNo' and method 'setWarrantyStatusNo'");
+        target.tvNo = Utils.castView(view, R.id.tvNo, "field 'tvNo'", TextView.class);
         view2131296723 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.setWarrantyStatusNo();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         UploadInvoiceFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.orhanobut.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -102,7 +102,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_document_upload);
         readIntentExtras();
 
-        Config config = (Config) g.a("appConfig");
+        Config config = (Config) Hawk.get("appConfig");
 
         if (config != null) {
             berDocumentIds = config.getBerDocuments();
@@ -222,7 +222,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         adapter = new DocumentUploadAdapter(sortDocuments(documents));
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -232,7 +232,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         // one.
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick2(View view, Object item) {
+            public void onItemClick(View view, Object item) {
 
             }
         });
@@ -305,7 +305,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
     void setupAdapterListener() {
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick2(View view, Object item) {
+            public void onItemClick(View view, Object item) {
 
                 switch (view.getId()) {
                     case R.id.rlDoc:

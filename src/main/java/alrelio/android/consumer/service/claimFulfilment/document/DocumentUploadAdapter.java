@@ -71,7 +71,7 @@ public class DocumentUploadAdapter extends RecyclerView.Adapter<DocumentUploadAd
         UserDocumentUploadAdapter uploadAdapter = new UserDocumentUploadAdapter(response.getConsumerServicerequestDocuments(), itemClickListener);
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean d() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -112,7 +112,7 @@ public class DocumentUploadAdapter extends RecyclerView.Adapter<DocumentUploadAd
                 if (itemClickListener != null) {
                     // The position is captured at bind time, so the reported item is the one bound
                     // there.
-                    itemClickListener.onItemClick2(view, documents.get(position));
+                    itemClickListener.onItemClick(view, documents.get(position));
                 }
             }
         });

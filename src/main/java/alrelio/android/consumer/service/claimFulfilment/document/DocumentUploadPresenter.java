@@ -3,7 +3,7 @@ package alrelio.android.consumer.service.claimFulfilment.document;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
-import rx.e.b_2;
-import rx.e_2;
-import rx.k;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.common.DataView;
 import alrelio.android.consumer.data.AppPreferences;
@@ -31,7 +31,7 @@ import alrelio.android.consumer.webservice.model.AlrelioResponse;
 public class DocumentUploadPresenter implements DocumentUploadContract.Presenter {
 
     private AlrelioRepository repository;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private int consumerId;
     private DocumentUploadContract.DocumentUploadView view;
     private ArrayList<DocumentResponse> documents;
@@ -42,7 +42,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
         this.consumerId = consumerId;
         this.view = view;
         this.schedulerProvider = schedulerProvider;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         // Runs last so every field is set before the view is handed this presenter.
         view.showData(this);
     }
@@ -86,14 +86,14 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
 
     @Override
     public void fetchDocuments(HashMap<String, Object> map) {
-        d.a((Object) "getPendingDocuments called");
+        Logger.d((Object) "getPendingDocuments called");
         // Each terminal callback below calls showEmpty, whether the request completes or fails.
         view.showLoading("");
 
-        k outPut = repository.getDocumentResponses(map)
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation())
-                .a(new e_2() {
+        Subscription outPut = repository.getDocumentResponses(map)
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         // Unchecked cast. A response of any other type throws here, inside onNext.
@@ -103,20 +103,20 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
                     @Override
                     public void onCompleted() {
                         view.showEmpty();
-                        d.a((Object) "getPendingDocuments call successful");
+                        Logger.d((Object) "getPendingDocuments call successful");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
-                        d.b("getPendingDocuments call in error : " + e.getLocalizedMessage(), new Object[0]);
+                        Logger.e("getPendingDocuments call in error : " + e.getLocalizedMessage(), new Object[0]);
 
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<DocumentResponse>> response) {
 
-                        d.b("on Next : " + new com.google.gson.d().a(response), new Object[0]);
+                        Logger.e("on Next : " + new com.google.gson.Gson().toJson(response), new Object[0]);
 
                         // On a non-success response both documents and the view are left as they
                         // were, and no message is shown.
@@ -132,7 +132,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
                         }
                     }
                 });
-        subscriptions.a(outPut);
+        subscriptions.add(outPut);
 
     }
 
@@ -160,14 +160,14 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
 
         map.put("requestDocs", arrayList);
 
-        subscriptions.a();
+        subscriptions.clear();
 
         view.hideProgress();
 
-        k getResponse = repository.requestAction(map)
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation())
-                .a(new e_2() {
+        Subscription getResponse = repository.requestAction(map)
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((AlrelioResponse) response);
@@ -178,7 +178,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
                         if (view != null) {
                             view.showEmpty();
                         }
-                        d.c("DocumentsUploadPresente", "onCompleted() called");
+                        Logger.i("DocumentsUploadPresente", "onCompleted() called");
                     }
 
                     @Override
@@ -192,7 +192,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
                     }
 
                     public void handleResponse(AlrelioResponse alrelioResponse) {
-                        d.c("DocumentsUploadPresente", "onNext() called with: alrelioResponse = [" + alrelioResponse + "]");
+                        Logger.i("DocumentsUploadPresente", "onNext() called with: alrelioResponse = [" + alrelioResponse + "]");
                         // After a successful upload, the list is fetched again for this request
                         // only. This refreshes each entry's uploaded files, which submitDocuments
                         // checks.
@@ -206,7 +206,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
 
                 });
 
-        subscriptions.a(getResponse);
+        subscriptions.add(getResponse);
 
     }
 
@@ -230,12 +230,12 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
         params.put("ConsumerID", consumerId);
         params.put("ConsumerServiceRequestID", consumerServiceRequestId);
 
-        subscriptions.a();
+        subscriptions.clear();
 
-        k getResponse = repository.updateRatingStatus(params)
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation())
-                .a(new e_2() {
+        Subscription getResponse = repository.updateRatingStatus(params)
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((AlrelioResponse) response);
@@ -243,7 +243,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
 
                     @Override
                     public void onCompleted() {
-                        d.c("DocumentsUploadPresente", "onCompleted() called");
+                        Logger.i("DocumentsUploadPresente", "onCompleted() called");
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
                     }
 
                     public void handleResponse(AlrelioResponse alrelioResponse) {
-                        d.c("DocumentsUploadPresente", "onNext() called with: alrelioResponse = [" + alrelioResponse + "]");
+                        Logger.i("DocumentsUploadPresente", "onNext() called with: alrelioResponse = [" + alrelioResponse + "]");
                         // The screen closes only on success. A failure shows a message and leaves
                         // the view open so the user can retry.
                         if (alrelioResponse.isSuccess()) {
@@ -266,7 +266,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
                     }
                 });
 
-        subscriptions.a(getResponse);
+        subscriptions.add(getResponse);
     }
 
 

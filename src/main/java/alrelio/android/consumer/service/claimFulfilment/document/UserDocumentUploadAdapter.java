@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.orhanobut.logger.Logger;
-import alrelio.android.consumer.common.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class UserDocumentUploadAdapter extends RecyclerView.Adapter<UserDocument
         final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.onItemClick2(view, document);
+                itemClickListener.onItemClick(view, document);
             }
         };
 
@@ -80,7 +80,7 @@ public class UserDocumentUploadAdapter extends RecyclerView.Adapter<UserDocument
                     .load(document.getFilePath())
                     .placeholder(R.drawable.loading_animation)
                     .error(R.drawable.test_drawable)
-                    .f()
+                    .noFade()
                     .into(holder.ivDoc, new Callback() {
                         @Override
                         public void onSuccess() {

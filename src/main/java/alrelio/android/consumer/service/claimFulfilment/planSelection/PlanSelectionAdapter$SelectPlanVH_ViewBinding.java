@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -20,8 +20,19 @@ public class PlanSelectionAdapter$SelectPlanVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvPlanName = c.a(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
-    target.tvPlanDescription = c.a(source, R.id.tvPlanDescription, "field 'tvPlanDescription'", TextView.class);
-    target.rlPlanContainer = c.a(source, R.id.rlPlanContainer, "field 'rlPlanContainer'", RelativeLayout.class);
+    target.tvPlanName = Utils.findRequiredViewAsType(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
+    target.tvPlanDescription = Utils.findRequiredViewAsType(source, R.id.tvPlanDescription, "field 'tvPlanDescription'", TextView.class);
+    target.rlPlanContainer = Utils.findRequiredViewAsType(source, R.id.rlPlanContainer, "field 'rlPlanContainer'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PlanSelectionAdapter.SelectPlanVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPlanName = null;
+    target.tvPlanDescription = null;
+    target.rlPlanContainer = null;
   }
 }

@@ -67,7 +67,7 @@ public class PlanSelectionAdapter extends RecyclerView.Adapter<PlanSelectionAdap
         holder.rlPlanContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick2(v, details);
+                listener.onItemClick(v, details);
             }
         });
 

@@ -10,13 +10,14 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import oneplus.consumer.store.R;
 
+import alrelio.android.consumer.common.BaseActivity;
 import alrelio.android.consumer.common.BaseFragment;
 import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.data.models.ProductDetails;
@@ -46,7 +47,7 @@ public class PlanSelectionFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_plan_selection, container, false);
         return view;
     }
@@ -54,6 +55,8 @@ public class PlanSelectionFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The sheet dismissed after a plan is chosen is the host's own bottom sheet.
+        offlineSheet = ((BaseActivity) getActivity()).getBottomSheet();
         arguments = getArguments();
 
         if (arguments != null) {
@@ -77,7 +80,7 @@ public class PlanSelectionFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         PlanSelectionAdapter adapter = new PlanSelectionAdapter(selectedPlans, context, new ItemClickListener() {
             @Override
-            public void onItemClick2(View view, Object data) {
+            public void onItemClick(View view, Object data) {
 
                 ProductDetails productDetails = (ProductDetails) data;
 
@@ -90,7 +93,7 @@ public class PlanSelectionFragment extends BaseFragment {
                 } else {
                     openClaimIntroduction(productDetails);
                 }
-                offlineSheet.dismiss();
+                offlineSheet.dismissSheet();
             }
         });
 
@@ -124,7 +127,7 @@ public class PlanSelectionFragment extends BaseFragment {
            this.serviceCategory =serviceVariant;
             openSearchArea(product);
         } else {
-            d.b("Product sub category not found in config");
+            Logger.e("Product sub category not found in config");
         }
     }
 
@@ -139,7 +142,7 @@ public class PlanSelectionFragment extends BaseFragment {
         bundle.putBoolean("IsReturnResult", false);
         bundle.putInt("flow", 4);
         intent.putExtras(bundle);
-        d.a("Starting service flow");
+        Logger.d("Starting service flow");
         context.startActivity(intent);
 
         // Tracking runs after the launch; DeviceName is left out when the product has no inner
@@ -151,7 +154,7 @@ public class PlanSelectionFragment extends BaseFragment {
             }
             properties.put("ServiceName", serviceCategory);
             properties.put("Source", source);
-            CleverTapTracker.getInstance(m()).pushEvent("Initiate Request", properties, false);
+            CleverTapTracker.getInstance(getActivity()).pushEvent("Initiate Request", properties, false);
         }
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -17,6 +17,15 @@ public class PlanSelectionFragment_ViewBinding implements Unbinder {
   public PlanSelectionFragment_ViewBinding(PlanSelectionFragment target, View source) {
     this.target = target;
 
-    target.rvPlans = c.a(source, R.id.rvPlans, "field 'rvPlans'", RecyclerView.class);
+    target.rvPlans = Utils.findRequiredViewAsType(source, R.id.rvPlans, "field 'rvPlans'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PlanSelectionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvPlans = null;
   }
 }

@@ -1,12 +1,12 @@
 package alrelio.android.consumer.service.issues.addIssue;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.models.AttachFile;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -18,17 +18,17 @@ import alrelio.android.consumer.webservice.model.AlrelioResponse;
  * Presenter for the add-issue screen. It binds itself to the view when built, and every request
  * answers the view through the callbacks below.
  */
-public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
+public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
     private SchedulerProvider schedulerProvider;
-    private AddIssueContract.IssuesView view;
+    private IssuesContract.IssuesView view;
     private AlrelioRepository repository;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
-    public AddIssuePresenter(AlrelioRepository repository, AddIssueContract.IssuesView view, SchedulerProvider schedulerProvider) {
+    public AddIssuePresenter(AlrelioRepository repository, IssuesContract.IssuesView view, SchedulerProvider schedulerProvider) {
         this.view = view;
         this.repository = repository;
         this.schedulerProvider = schedulerProvider;
-        subscriptions = new rx.e.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // The view gets its presenter before showProgress, so view code reached from showProgress
         // can already call back into this presenter.
         this.view.setPresenter(this);
@@ -37,23 +37,23 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
 
     @Override
     public void loadDeviceIssues(HashMap<String, Object> map) {
-        d.a("getIssues called");
+        Logger.d("getIssues called");
 
         // hideProgress runs before the request starts. Both terminal callbacks answer with
         // showEmpty, so the two calls bracket every load.
         view.hideProgress();
-        subscriptions.a();
+        subscriptions.clear();
 
         // onNext casts each item to AlrelioResponse<ArrayList<Issue>>, so the repository stream
         // must emit that type. A response with isSuccess false reaches the view only through the
         // showEmpty in onCompleted.
-        k subscription = repository.getIssuesForRequest(map)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+        Subscription subscription = repository.getIssuesForRequest(map)
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        d.a("getIssues call completed");
+                        Logger.d("getIssues call completed");
                         // showEmpty runs on both completion and error, so the view ends in the
                         // same state whichever way the call ends.
                         view.showEmpty();
@@ -62,7 +62,7 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        d.b("getIssues call in error : " + e.getMessage(), new Object[0]);
+                        Logger.e("getIssues call in error : " + e.getMessage(), new Object[0]);
                         e.printStackTrace();
                         view.showEmpty();
                     }
@@ -73,9 +73,9 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<Issue>> response) {
-                        d.c("onNext : " + new com.google.gson.d().a(response), new Object[0]);
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response), new Object[0]);
                         if (response.isSuccess()) {
-                            d.c("getIssues call successful", new Object[0]);
+                            Logger.i("getIssues call successful", new Object[0]);
 
                             view.showDeviceIssues(response.getData());
 
@@ -85,32 +85,32 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
     @Override
     public void loadCustomIssues(HashMap<String, Object> map) {
-        d.a("getIssuesFrom360 called");
+        Logger.d("getIssuesFrom360 called");
         view.hideProgress();
-        subscriptions.a();
+        subscriptions.clear();
 
         // Same flow as loadDeviceIssues with a different repository source. Results go to the same
         // showDeviceIssues.
-        k subscription = repository.getIssues(map)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+        Subscription subscription = repository.getIssues(map)
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        d.a("getIssuesFrom360 call completed");
+                        Logger.d("getIssuesFrom360 call completed");
                         view.showEmpty();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        d.b("getIssuesFrom360 call in error : " + e.getMessage(), new Object[0]);
+                        Logger.e("getIssuesFrom360 call in error : " + e.getMessage(), new Object[0]);
                         e.printStackTrace();
                         view.showEmpty();
                     }
@@ -121,9 +121,9 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<Issue>> response) {
-                        d.c("onNext : " + new com.google.gson.d().a(response), new Object[0]);
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response), new Object[0]);
                         if (response.isSuccess()) {
-                            d.c("getIssuesFrom360 call successful", new Object[0]);
+                            Logger.i("getIssuesFrom360 call successful", new Object[0]);
                             view.showDeviceIssues(response.getData());
 
                         }
@@ -132,23 +132,23 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void submitIssues(HashMap<String, Object> map) {
-        d.a("addIssues called");
-        // Unlike the two load methods, this calls neither hideProgress nor subscriptions.a()
+        Logger.d("addIssues called");
+        // Unlike the two load methods, this calls neither hideProgress nor subscriptions.clear()
         // before the request starts.
         view.showMessage("Adding issues");
 
-        k subscription = repository.verifyPhone(map)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+        Subscription subscription = repository.verifyPhone(map)
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        d.a("addIssues call completed");
+                        Logger.d("addIssues call completed");
                         view.showEmpty();
                     }
 
@@ -157,7 +157,7 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                         // On error, onIssuesSaved is never called. The view gets only the message
                         // and showEmpty.
                         view.showMessage("Something went wrong", true);
-                        d.b("addIssues call in error : " + e.getMessage(), new Object[0]);
+                        Logger.e("addIssues call in error : " + e.getMessage(), new Object[0]);
                         view.showEmpty();
                     }
 
@@ -167,7 +167,7 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                     }
 
                     public void handleResponse(AlrelioResponse response) {
-                        d.c("onNext : " + new com.google.gson.d().a(response), new Object[0]);
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response), new Object[0]);
                         // The outcome is passed on whether or not isSuccess is true. The view
                         // decides what a failed save means, using the server message.
                         view.onIssuesSaved(response.isSuccess(), response.getMsg());
@@ -175,30 +175,30 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
     @Override
     public void uploadFiles(ArrayList<AttachFile> selectedList) {
-        d.a("submitRequestDoc called");
+        Logger.d("submitRequestDoc called");
         view.showMessage("Adding files");
 
         // The upload result is reported through onRequestSaved, not onIssuesSaved.
-        k subscription = repository.uploadAttachments(selectedList)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+        Subscription subscription = repository.uploadAttachments(selectedList)
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        d.a("submitRequestDoc call completed");
+                        Logger.d("submitRequestDoc call completed");
                         view.showEmpty();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        d.b("submitRequestDoc call in error : " + e.getMessage(), new Object[0]);
+                        Logger.e("submitRequestDoc call in error : " + e.getMessage(), new Object[0]);
                         view.showEmpty();
                     }
 
@@ -208,13 +208,13 @@ public class AddIssuePresenter implements AddIssueContract.IssuesPresenter {
                     }
 
                     public void handleResponse(AlrelioResponse response) {
-                        d.a("onNext : " + new com.google.gson.d().a(response));
+                        Logger.d("onNext : " + new com.google.gson.Gson().toJson(response));
                         view.onRequestSaved(response.isSuccess(), response.getMsg());
 
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 

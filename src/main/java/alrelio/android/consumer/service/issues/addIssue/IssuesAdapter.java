@@ -69,7 +69,7 @@ public class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.IssueViewH
 
                 // Runs after the listener, so the listener's change to the shared selection is
                 // already in place.
-                c(position);
+                notifyItemChanged(position);
             }
         });
     }
@@ -112,10 +112,10 @@ public class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.IssueViewH
      * Both lists are taken by reference and replace the current ones.
      */
     public void updateIssues(ArrayList<Issue> issues, ArrayList<Issue> selectedIssues) {
-        c();
+        notifyDataSetChanged();
         this.issues = issues;
         this.selectedIssues = selectedIssues;
-        c();
+        notifyDataSetChanged();
     }
 
     public class IssueViewHolder extends RecyclerView.ViewHolder {

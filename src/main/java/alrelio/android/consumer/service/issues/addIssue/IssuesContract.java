@@ -39,5 +39,10 @@ public interface IssuesContract {
          * Keys put by the view: ConsumerServiceRequestID, Issues and Description.
          */
         void submitIssues(HashMap<String, Object> map);
+
+        /**
+         * Loads nothing; requests start only through the load and submit methods.
+         */
+        void start();
     }
 }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.orhanobut.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
 
     public static IssuesFragment newInstance(Bundle extras) {
         IssuesFragment issuesFragment = new IssuesFragment();
-        issuesFragment.g(extras);
+        issuesFragment.setArguments(extras);
         return issuesFragment;
     }
 
@@ -110,9 +110,9 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
 
         // Without arguments, product stays null and fetchIssues would fail on it, so the flow
         // relies on the caller passing "ConsumerProduct".
-        arguments = j();
+        arguments = getArguments();
         if (arguments != null) {
-            Logger.c("Data received", new Object[0]);
+            Logger.i("Data received", new Object[0]);
             product = arguments.getParcelable("ConsumerProduct");
             serviceRequest = arguments.getParcelable("ConsumerServiceRequest");
             serviceModeType = arguments.getString("ServiceModeType");
@@ -120,19 +120,19 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
             // Returning here also skips creating the presenter, so no issues are loaded for a
             // missing product.
             if (product == null) {
-                Logger.b("consumerProduct not received", new Object[0]);
+                Logger.e("consumerProduct not received", new Object[0]);
                 showMessage("Something went wrong", true);
                 return;
             }
         } else {
-            Logger.b("Data not received from scheduleActivity", new Object[0]);
+            Logger.e("Data not received from scheduleActivity", new Object[0]);
         }
 
         // The new presenter is not kept here; the presenter field is only assigned in
         // setPresenter.
         new AddIssuePresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
 
-        Config config = (Config) g.a("appConfig");
+        Config config = (Config) Hawk.get("appConfig");
         // For brands listed in the config, llCustomIssues is hidden and only the issue grid
         // remains.
         if (config != null && config.getBrands() != null && product != null && config.getBrands().contains(product.getBrandID()) ) {
@@ -143,8 +143,8 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // Rebuilds the indicators and issueFiles from the stored description, voice and images, so
         // the view matches the kept state when this runs again.
@@ -181,7 +181,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
         showDeviceIssues(deviceIssues);
 
         // send screen view to analytics
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Add Issues", "");
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Add Issues", "");
     }
 
     @Override
@@ -408,7 +408,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
             map.put("Audio", voiceAttached); // audio added - true or false
             map.put("ImageCount", imageCount); // number of images
 
-            CleverTapTracker.getInstance(m()).pushEvent("Service Estimator", map,false);
+            CleverTapTracker.getInstance(getActivity()).pushEvent("Service Estimator", map,false);
         }
     }
 
@@ -423,7 +423,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
             return;
         }
 
-        Display display = m().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         // The span count is the usable width in pixels (screen width minus 32dp), so one span
@@ -463,7 +463,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
                 if (isIssueSelected(issue)) {
                     deselectIssue(issue);
                     updateSubmitButton();
-                    Logger.c("Issue unselected : " + new Gson().toJson(issue), new Object[0]);
+                    Logger.i("Issue unselected : " + new Gson().toJson(issue), new Object[0]);
                 } else {
                     // At most four issues can be selected. A fifth tap only shows a message.
                     if (selectedIssues.size() >= 4) {
@@ -476,7 +476,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
                         }
                         selectedIssues.add(issue);
                         updateSubmitButton();
-                        Logger.c("Issue selected : " + new Gson().toJson(issue), new Object[0]);
+                        Logger.i("Issue selected : " + new Gson().toJson(issue), new Object[0]);
                     }
                 }
             }
@@ -524,7 +524,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.UNSPECIFIED);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
-        View view = x().inflate(R.layout.item_issue, null);
+        View view = getLayoutInflater().inflate(R.layout.item_issue, null);
         TextView tvIssue = (TextView) view.findViewById(R.id.tvIssue);
         tvIssue.setText(text);
         view.measure(widthMeasureSpec, heightMeasureSpec);
@@ -538,7 +538,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
         writeIssueIntent.putExtra("IssueDescription", issueDescription);
         writeIssueIntent.putExtra("isPushed", true);
         startActivityForResult(writeIssueIntent, 50);
-        m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+        getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
 
     }
 
@@ -556,7 +556,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
         imagesIntent.putExtra("IssueImages", issueImages);
         imagesIntent.putExtra("isPushed", true);
         startActivityForResult(imagesIntent, 52);
-        m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+        getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
     }
 
     @OnClick(R.id.rlAddIssueVoice)
@@ -572,7 +572,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
         voiceIntent.putExtra("IssueVoice", issueVoice);
         voiceIntent.putExtra("isPushed", true);
         startActivityForResult(voiceIntent, 51);
-        m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+        getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
     }
 
     public void openTrackRepair() {
@@ -587,9 +587,9 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
             trackIntent.putExtra("ConsumerProduct", product);
             trackIntent.putExtra("ConsumerServiceRequest", serviceRequest);
             trackIntent.putExtra("ServiceModeType", serviceModeType);
-            a(trackIntent);
-            m().finish();
-            m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+            startActivity(trackIntent);
+            getActivity().finish();
+            getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
 
         }
     }

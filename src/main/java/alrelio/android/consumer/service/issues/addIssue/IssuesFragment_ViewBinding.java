@@ -37,12 +37,12 @@ public class IssuesFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvIssues = Utils.a(source, R.id.rvIssues, "field 'rvIssues'", RecyclerView.class);
-        target.ivWriteIssueDone = Utils.a(source, R.id.ivWriteIssueDone, "field 'ivWriteIssueDone'", ImageView.class);
-        target.ivIssueVoiceDone = Utils.a(source, R.id.ivIssueVoiceDone, "field 'ivIssueVoiceDone'", ImageView.class);
-        target.ivIssueImageDone = Utils.a(source, R.id.ivIssueImageDone, "field 'ivIssueImageDone'", ImageView.class);
-        view = Utils.a(source, R.id.btnAddIssues, "field 'btnAddIssues' and method 'addIssues'");
-        target.btnAddIssues = Utils.b(view, R.id.btnAddIssues, "field 'btnAddIssues'", Button.class);
+        target.rvIssues = Utils.findRequiredViewAsType(source, R.id.rvIssues, "field 'rvIssues'", RecyclerView.class);
+        target.ivWriteIssueDone = Utils.findRequiredViewAsType(source, R.id.ivWriteIssueDone, "field 'ivWriteIssueDone'", ImageView.class);
+        target.ivIssueVoiceDone = Utils.findRequiredViewAsType(source, R.id.ivIssueVoiceDone, "field 'ivIssueVoiceDone'", ImageView.class);
+        target.ivIssueImageDone = Utils.findRequiredViewAsType(source, R.id.ivIssueImageDone, "field 'ivIssueImageDone'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btnAddIssues, "field 'btnAddIssues' and method 'addIssues'");
+        target.btnAddIssues = Utils.castView(view, R.id.btnAddIssues, "field 'btnAddIssues'", Button.class);
         btnAddIssuesView = view;
         // Debounced listeners drop rapid repeat taps, so a double tap does not run addIssues
         // twice.
@@ -52,13 +52,13 @@ public class IssuesFragment_ViewBinding implements Unbinder {
                 target.addIssues();
             }
         });
-        target.rlLoader = Utils.a(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
-        target.rlIssues = Utils.a(source, R.id.rlIssues, "field 'rlIssues'", RelativeLayout.class);
-        target.llCustomIssues = Utils.a(source, R.id.llCustomIssues, "field 'llCustomIssues'", LinearLayout.class);
-        target.tvHeader = Utils.a(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
+        target.rlLoader = Utils.findRequiredViewAsType(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
+        target.rlIssues = Utils.findRequiredViewAsType(source, R.id.rlIssues, "field 'rlIssues'", RelativeLayout.class);
+        target.llCustomIssues = Utils.findRequiredViewAsType(source, R.id.llCustomIssues, "field 'llCustomIssues'", LinearLayout.class);
+        target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
         // rlWriteIssue, rlAddIssueImage and rlAddIssueVoice are bound only for clicks and are not
         // stored on the fragment.
-        view = Utils.a(source, R.id.rlWriteIssue, "method 'writeIssue'");
+        view = Utils.findRequiredView(source, R.id.rlWriteIssue, "method 'writeIssue'");
         writeIssueView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class IssuesFragment_ViewBinding implements Unbinder {
                 target.writeIssue();
             }
         });
-        view = Utils.a(source, R.id.rlAddIssueImage, "method 'uploadIssueImage'");
+        view = Utils.findRequiredView(source, R.id.rlAddIssueImage, "method 'uploadIssueImage'");
         addIssueImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class IssuesFragment_ViewBinding implements Unbinder {
                 target.uploadIssueImage();
             }
         });
-        view = Utils.a(source, R.id.rlAddIssueVoice, "method 'speakIssue'");
+        view = Utils.findRequiredView(source, R.id.rlAddIssueVoice, "method 'speakIssue'");
         addIssueVoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,5 +82,31 @@ public class IssuesFragment_ViewBinding implements Unbinder {
                 target.speakIssue();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        IssuesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvIssues = null;
+        target.ivWriteIssueDone = null;
+        target.ivIssueVoiceDone = null;
+        target.ivIssueImageDone = null;
+        target.btnAddIssues = null;
+        target.rlLoader = null;
+        target.rlIssues = null;
+        target.llCustomIssues = null;
+        target.tvHeader = null;
+
+        btnAddIssuesView.setOnClickListener(null);
+        btnAddIssuesView = null;
+        writeIssueView.setOnClickListener(null);
+        writeIssueView = null;
+        addIssueImageView.setOnClickListener(null);
+        addIssueImageView = null;
+        addIssueVoiceView.setOnClickListener(null);
+        addIssueVoiceView = null;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.data.models.ProductDetails;
 import alrelio.android.consumer.service.claimFulfilment.claimIntroduction.ClaimIntroductionActivity;
 import alrelio.android.consumer.user.profile.places.searchArea.SearchAreaActivity;
-import alrelio.android.consumer.util.Dialogs;
+import alrelio.android.consumer.util.dialog.DialogBuilder;
 import alrelio.android.consumer.util.StringUtils;
 import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
 
@@ -64,9 +64,9 @@ public class IssueGroupActivity extends BaseActivity implements IssueGroupContra
             if (consumerProduct != null){
                 // On this screen, showProgress is what fills the list.
                 showProgress();
-            }else d.b("ConsumerProduct found null", new Object[0]);
+            }else Logger.e("ConsumerProduct found null", new Object[0]);
         } else {
-            d.b("Data not received in activity", new Object[0]);
+            Logger.e("Data not received in activity", new Object[0]);
             showMessage("Something went wrong", true);
         }
     }
@@ -83,7 +83,7 @@ public class IssueGroupActivity extends BaseActivity implements IssueGroupContra
     @Override
     public void hideProgress() {
         // hideProgress builds a non-cancelable "Processing" dialog, and showEmpty dismisses it.
-        Dialogs.DialogBuilder.with(context)
+        DialogBuilder.with(context)
                 .setProgressMessage("Processing")
                 .setCancelable(false)
                 .build();
@@ -91,7 +91,7 @@ public class IssueGroupActivity extends BaseActivity implements IssueGroupContra
 
     @Override
     public void showEmpty() {
-        Dialogs.DialogBuilder.with(context).dismiss();
+        DialogBuilder.with(context).dismiss();
     }
 
     @Override
@@ -116,27 +116,27 @@ public class IssueGroupActivity extends BaseActivity implements IssueGroupContra
 
             @Override
             public void onItemClick(View view, Object item) {
-                d.a("Issue group :" + item + " clicked");
-                d.a("consumerProduct : "  +  consumerProduct.getConsumerProductID() + " consumerProduct service request id : " + consumerProduct.getConsumerServiceRequestID());
-                d.a("product details size :" + ((consumerProduct.getProductDetails() == null) ? "product details null" : consumerProduct.getProductDetails().size()));
+                Logger.d("Issue group :" + item + " clicked");
+                Logger.d("consumerProduct : "  +  consumerProduct.getConsumerProductID() + " consumerProduct service request id : " + consumerProduct.getConsumerServiceRequestID());
+                Logger.d("product details size :" + ((consumerProduct.getProductDetails() == null) ? "product details null" : consumerProduct.getProductDetails().size()));
 
                 // Goes straight to area search if the product already has a service request (ID
                 // not 0) or has no plan details. Plans are checked only otherwise.
                 if (consumerProduct.getConsumerServiceRequestID() != 0 || consumerProduct.getProductDetails() == null || consumerProduct.getProductDetails().size() <= 0) {
                     openSearchArea();
                     return;
-                } else d.a("Consumer product details found");
+                } else Logger.d("Consumer product details found");
 
                 // Offer a claim for the first active plan that still has repairs left
                 for (ProductDetails productDetails : consumerProduct.getProductDetails()) {
-                    d.a("productStatusCode : " + productDetails.getStatus() + " no of repairs : " + (productDetails.getNoOfRepairsAllowed() - productDetails.getNoOfRepairsUsed()) + " hideDialog : " + productDetails.isHideDialog());
+                    Logger.d("productStatusCode : " + productDetails.getStatus() + " no of repairs : " + (productDetails.getNoOfRepairsAllowed() - productDetails.getNoOfRepairsUsed()) + " hideDialog : " + productDetails.isHideDialog());
                     // A plan qualifies if its status is 1, it has repairs left (3 allowed and 3
                     // used gives 0, so it is skipped) and its dialog is not hidden. The first
                     // match in list order wins.
                     if (productDetails.getStatus() == 1 &&
                             (productDetails.getNoOfRepairsAllowed() - productDetails.getNoOfRepairsUsed()) > 0 &&
                             !productDetails.isHideDialog()) {
-                        d.a("Plan found");
+                        Logger.d("Plan found");
                         // Kept because openClaimIntroduction reads it after the user taps Yes.
                         selectedPlan = productDetails;
                         showClaimBottomSheet(productDetails);
@@ -176,18 +176,18 @@ public class IssueGroupActivity extends BaseActivity implements IssueGroupContra
             @Override
             public void onClick(View view) {
                 openSearchArea();
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openClaimIntroduction();
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
 
-        bottomSheet.a(view);
+        bottomSheet.showWithSheetView(view);
     }
 
     public void openSearchArea() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -22,7 +22,7 @@ public class IssueGroupActivity_ViewBinding implements Unbinder {
   public IssueGroupActivity_ViewBinding(IssueGroupActivity target, View source) {
     this.target = target;
 
-    target.lvIssueGroups = c.a(source, R.id.lvIssueGroups, "field 'lvIssueGroups'", ListView.class);
+    target.lvIssueGroups = Utils.findRequiredViewAsType(source, R.id.lvIssueGroups, "field 'lvIssueGroups'", ListView.class);
   }
 
   @Override

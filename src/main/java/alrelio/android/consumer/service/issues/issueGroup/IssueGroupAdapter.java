@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class IssueGroupAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View itemView;
-        d.a("Setting up issue group : " + issueGroups.get(position) + " convertView :" + ((convertView != null) ? "true" : "false"));
+        Logger.d("Setting up issue group : " + issueGroups.get(position) + " convertView :" + ((convertView != null) ? "true" : "false"));
         // Text, divider and click target are set only when a row is inflated. A recycled
         // convertView comes back unchanged, still showing the row it was built for.
         if (convertView == null) {

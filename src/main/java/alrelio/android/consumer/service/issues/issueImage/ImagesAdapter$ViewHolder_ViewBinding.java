@@ -17,7 +17,15 @@ public class ImagesAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ImagesAdapter$ViewHolder_ViewBinding(ImagesAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivDocument = Utils.a(source, R.id.ivDocument, "field 'ivDocument'", ImageView.class);
+        target.ivDocument = Utils.findRequiredViewAsType(source, R.id.ivDocument, "field 'ivDocument'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        ImagesAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivDocument = null;
+    }
 }

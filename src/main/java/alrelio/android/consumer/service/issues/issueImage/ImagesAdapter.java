@@ -58,9 +58,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
         if (!TextUtils.isEmpty(images.get(position))) {
             holder.ivDocument.setScaleType(ImageView.ScaleType.CENTER);
             if(images.get(position).contains("https://")){
-                Picasso.with(imageActionListener.getContext()).load(images.get(position)).a(R.drawable.loading_animation).f().into(holder.ivDocument);
+                Picasso.with(imageActionListener.getContext()).load(images.get(position)).placeholder(R.drawable.loading_animation).noFade().into(holder.ivDocument);
             }else {
-                Picasso.with(imageActionListener.getContext()).load(new File(images.get(position))).a(R.drawable.loading_animation).f().into(holder.ivDocument);
+                Picasso.with(imageActionListener.getContext()).load(new File(images.get(position))).placeholder(R.drawable.loading_animation).noFade().into(holder.ivDocument);
             }
 
 
@@ -78,7 +78,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
                     }
                 }else {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(v, images.get(position));
+                        itemClickListener.onItemClick(v, images.get(position));
                     }
                 }
 
@@ -97,7 +97,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
      */
     public void addImage(String imagePath){
         images.add(1,imagePath);
-        d(1);
+        notifyItemInserted(1);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

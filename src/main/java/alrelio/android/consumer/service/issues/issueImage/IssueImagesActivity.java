@@ -125,13 +125,13 @@ public class IssueImagesActivity extends BaseActivity implements DataView, Image
                             // Rebuilds the list and adapter even when no file matched.
                             refreshImageList();
                         } else {
-                            Logger.b("Image path not found from showImageActivity");
+                            Logger.e("Image path not found from showImageActivity");
                         }
                     } else {
-                        Logger.b("Action not found from showImageActivity");
+                        Logger.e("Action not found from showImageActivity");
                     }
                 }else {
-                    Logger.b("Data not found from showImageActivity");
+                    Logger.e("Data not found from showImageActivity");
                 }
             }
         }
@@ -148,7 +148,6 @@ public class IssueImagesActivity extends BaseActivity implements DataView, Image
         }
     }
 
-    @Override
     public void onData(Object pack) {
 
     }
@@ -214,7 +213,7 @@ public class IssueImagesActivity extends BaseActivity implements DataView, Image
 
             imagesAdapter = new ImagesAdapter(imagePaths, this, new ItemClickListener() {
                 @Override
-                public void onItemClick2(View view, Object item) {
+                public void onItemClick(View view, Object item) {
 
                     String path = item.toString();
                     for(AttachFile file : issueImages){
@@ -286,7 +285,7 @@ public class IssueImagesActivity extends BaseActivity implements DataView, Image
         attachFile.upload(ServiceLocator.createRepository(context),
                 ServiceLocator.provideSettings(),
                 IssueImagesActivity.this,
-                new ToastHost() {
+                new DataView.ToastHost() {
                     @Override
                     public void showToast(String message) {
                         // Upload completion arrives through showToast. Only then is the file added

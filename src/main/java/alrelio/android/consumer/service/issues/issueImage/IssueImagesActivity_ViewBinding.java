@@ -26,13 +26,13 @@ public class IssueImagesActivity_ViewBinding implements Unbinder {
     public IssueImagesActivity_ViewBinding(final IssueImagesActivity target, View source) {
         this.target = target;
 
-        target.rvIssueImages = Utils.a(source, R.id.rvIssueImages, "field 'rvIssueImages'", RecyclerView.class);
+        target.rvIssueImages = Utils.findRequiredViewAsType(source, R.id.rvIssueImages, "field 'rvIssueImages'", RecyclerView.class);
         View view;
         // The save button is looked up once and serves both as the field and as the saveImages
         // click target.
         view = Utils.findRequiredView(source, R.id.btnSaveIssueImages, "field 'btnSaveIssueImages' and method 'saveImages'");
 
-        target.btnSaveIssueImages = Utils.b(view, R.id.btnSaveIssueImages, "field 'btnSaveIssueImages'", Button.class);
+        target.btnSaveIssueImages = Utils.castView(view, R.id.btnSaveIssueImages, "field 'btnSaveIssueImages'", Button.class);
         btnSaveView = view;
         // The debouncing listener ignores repeated taps in quick succession, so finishWithResult
         // is not triggered twice.
@@ -44,5 +44,16 @@ public class IssueImagesActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        IssueImagesActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.rvIssueImages = null;
+        target.btnSaveIssueImages = null;
+
+        btnSaveView.setOnClickListener(null);
+        btnSaveView = null;
+    }
 }

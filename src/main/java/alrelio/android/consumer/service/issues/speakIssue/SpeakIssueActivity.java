@@ -141,7 +141,6 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
         CleverTapTracker.getInstance(this).pushScreenViewed("Issue Voice", "");
     }
 
-    @Override
     public void onDataLoaded(Object result) {
 
     }
@@ -205,7 +204,7 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
             else {
                 // With neither path usable, a read-only screen stops with an error, and an
                 // editable screen falls back to a fresh recording.
-                Logger.b("Correct file path not available");
+                Logger.e("Correct file path not available");
                 if (isReadOnly) {
                     showMessage("File not found", true);
                     return;
@@ -246,7 +245,7 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
                 mediaPlayer.release();
                 mediaPlayer = null;
             } catch (IOException ex) {
-                Logger.b("Exception in measuring recorded time : " + ex.getMessage());
+                Logger.e("Exception in measuring recorded time : " + ex.getMessage());
             }
             // Seconds are truncated. If preparing failed, duration keeps whatever was measured
             // before, or 0.
@@ -459,7 +458,7 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
                 } catch (IOException ex) {
                     // Rolls the ring and countdown back to the 30-second start. The stop button
                     // stays visible.
-                    Logger.b("Exception in recording : " + ex.getMessage());
+                    Logger.e("Exception in recording : " + ex.getMessage());
                     if (progressAnimator != null) progressAnimator.cancel();
                     recordTimer.cancel();
                     setRecordTime(String.valueOf(30));
@@ -511,7 +510,7 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
                         mediaPlayer.start();
                         playTimer.start();
                     } catch (IOException ex) {
-                        Logger.b("Something went wrong" + ex.getMessage());
+                        Logger.e("Something went wrong" + ex.getMessage());
                         // stopPlayback resets isPlaying and the controls.
                         stopPlayback();
                     }
@@ -560,7 +559,7 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
 
             setRecordTime(String.valueOf(duration / 1000));
         } catch (Exception ex) {
-            Logger.b("Exception in stopping recording " + ex.getMessage());
+            Logger.e("Exception in stopping recording " + ex.getMessage());
         }
     }
 
@@ -590,7 +589,7 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
             showPlayState();
             setRecordTime(String.valueOf(duration / 1000));
         } catch (Exception ex) {
-            Logger.b("Exception in stoping play " + ex.getMessage());
+            Logger.e("Exception in stoping play " + ex.getMessage());
         }
     }
 

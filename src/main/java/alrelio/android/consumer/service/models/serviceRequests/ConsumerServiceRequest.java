@@ -3,7 +3,7 @@ package alrelio.android.consumer.service.models.serviceRequests;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import alrelio.android.consumer.service.track.models.DisplayInfo;
 public class ConsumerServiceRequest implements Parcelable {
 
 
-    @c(a = "ConsumerServiceRequestID")
+    @SerializedName("ConsumerServiceRequestID")
     public int consumerServiceRequestID;
     /**
      * This default of 0 only lasts for objects built with the no-arg constructor; the Parcel
@@ -65,7 +65,7 @@ public class ConsumerServiceRequest implements Parcelable {
     public String Status;
 
 
-    @c(a = "lastDisplayInfo")
+    @SerializedName("lastDisplayInfo")
     public DisplayInfo DisplayInfo;
 
     public int DeliveryMode;

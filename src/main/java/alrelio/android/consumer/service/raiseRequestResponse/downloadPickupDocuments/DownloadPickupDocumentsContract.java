@@ -19,6 +19,11 @@ public interface DownloadPickupDocumentsContract {
     void onEmailSent(String message, boolean isSuccess);
 
     void showLoader(String message);
+
+    /**
+     * Called once by the presenter after it is attached, to start the first fetch.
+     */
+    void loadData();
   }
 
   interface DownloadPickupDocumentsPresenter extends Callback {

@@ -95,12 +95,12 @@ public class DownloadPickupDocumentsFragment extends BaseFragment implements
   public static DownloadPickupDocumentsFragment newInstance(Bundle args) {
     DownloadPickupDocumentsFragment fragment = new DownloadPickupDocumentsFragment();
     // Hands the bundle to the fragment as its arguments
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+  public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     return layoutInflater.inflate(R.layout.fragment_documents, viewGroup, false);
   }
 
@@ -112,7 +112,7 @@ public class DownloadPickupDocumentsFragment extends BaseFragment implements
         false);
     arguments = getArguments();
     if (arguments != null) {
-      Logger.c("Data received in arguments");
+      Logger.i("Data received in arguments");
       consumerProduct = arguments.getParcelable("ConsumerProduct");
       consumerServiceRequest = arguments.getParcelable("ConsumerServiceRequest");
       vendor = arguments.getParcelable("Vendor");
@@ -146,12 +146,12 @@ public class DownloadPickupDocumentsFragment extends BaseFragment implements
           referenceId = consumerServiceRequest.getReferenceID();
         }
         new DownloadPickupDocumentsPresenterImpl(ServiceLocator.createRepository(context), this,
-            ServiceLocator.provideSchedulerProvider());
+            ServiceLocator.provideSettings());
       } else {
-        Logger.b("ConsumerProduct or ConsumerServiceRequest null");
+        Logger.e("ConsumerProduct or ConsumerServiceRequest null");
       }
     } else {
-      Logger.b("Data not received in arguments");
+      Logger.e("Data not received in arguments");
     }
 
     // The button is hidden only when the screen was opened from "Track Request", compared
@@ -164,8 +164,8 @@ public class DownloadPickupDocumentsFragment extends BaseFragment implements
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onResume() {
+    super.onResume();
     // Reports this screen to analytics
     CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Logistic Instructions Screen","");
   }
@@ -289,7 +289,7 @@ public class DownloadPickupDocumentsFragment extends BaseFragment implements
     Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
     final Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
     btnYes.setBackground(ContextCompat.getDrawable(context, R.drawable.light_background_button_filled));
-    btnYes.setTextColor(ContextCompat.c(context, R.color.white));
+    btnYes.setTextColor(ContextCompat.getColor(context, R.color.white));
     // Send starts disabled. The watcher enables it with the accent style once the input is
     // non-empty, and reverts it when the input is cleared.
     btnYes.setEnabled(false);
@@ -304,11 +304,11 @@ public class DownloadPickupDocumentsFragment extends BaseFragment implements
         if (TextUtils.isEmpty(s)) {
           btnYes.setEnabled(false);
           btnYes.setBackground(ContextCompat.getDrawable(context, R.drawable.light_background_button_filled));
-          btnYes.setTextColor(ContextCompat.c(context, R.color.white));
+          btnYes.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {
           btnYes.setEnabled(true);
           btnYes.setBackground(ContextCompat.getDrawable(context, R.drawable.accent_button_ripple));
-          btnYes.setTextColor(ContextCompat.c(context, R.color.colorAccentText));
+          btnYes.setTextColor(ContextCompat.getColor(context, R.color.colorAccentText));
         }
       }
 
@@ -387,7 +387,7 @@ public class DownloadPickupDocumentsFragment extends BaseFragment implements
           true, "Okay! I will do it", new Runnable() {
             @Override
             public void run() {
-              ((BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet)).c();
+              ((BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet)).dismissSheet();
             }
           });
     } else {

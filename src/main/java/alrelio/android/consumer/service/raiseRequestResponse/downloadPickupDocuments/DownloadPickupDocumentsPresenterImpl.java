@@ -6,7 +6,7 @@ import com.orhanobut.logger.Logger;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -51,12 +51,12 @@ public class DownloadPickupDocumentsPresenterImpl implements
     // The loader goes up before the request. Both onCompleted and onError take it down, so it does
     // not stay on after either outcome.
     view.showLoader("Getting Details");
-    subscriptions.a();
+    subscriptions.clear();
     Subscription subscription =
-        this.repository.getPickupDropDetails(params).b(schedulerProvider.computation())
-            .a(schedulerProvider.mainThread())
-            .a(
-                new e_2<AlrelioResponse<PickupDropLogisticsDetails>>() {
+        this.repository.getPickupDropDetails(params).subscribeOn(schedulerProvider.computation())
+            .observeOn(schedulerProvider.mainThread())
+            .subscribe(
+                new Observer<AlrelioResponse<PickupDropLogisticsDetails>>() {
                   @Override
                   public void onCompleted() {
                     Logger.d((Object) "getPickupDropLogisticsDetails call completed");
@@ -68,7 +68,7 @@ public class DownloadPickupDocumentsPresenterImpl implements
                     // Only a generic text reaches the user. The exception's message goes to the
                     // log.
                     view.showMessage("Something went wrong", true);
-                    Logger.b("getPickupDropLogisticsDetails call in error : " + e.getMessage());
+                    Logger.e("getPickupDropLogisticsDetails call in error : " + e.getMessage());
                     view.hideProgress();
                   }
 
@@ -84,18 +84,18 @@ public class DownloadPickupDocumentsPresenterImpl implements
                   }
                 }
             );
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override public void sendEmail(HashMap<String, Object> params) {
     Logger.d((Object) "sendEmail called");
     view.showLoader("Sending Email");
-    subscriptions.a();
+    subscriptions.clear();
     Subscription subscription =
-        this.repository.emailPickupDocuments(params).b(schedulerProvider.computation())
-            .a(schedulerProvider.mainThread())
-            .a(
-                new e_2<AlrelioResponse>() {
+        this.repository.emailPickupDocuments(params).subscribeOn(schedulerProvider.computation())
+            .observeOn(schedulerProvider.mainThread())
+            .subscribe(
+                new Observer<AlrelioResponse>() {
                   @Override public void onCompleted() {
                     Logger.d((Object) "sendEmail call completed");
                     view.hideProgress();
@@ -103,7 +103,7 @@ public class DownloadPickupDocumentsPresenterImpl implements
 
                   @Override public void onError(Throwable e) {
                     view.showMessage("Something went wrong", true);
-                    Logger.b("sendEmail call in error : " + e.getMessage());
+                    Logger.e("sendEmail call in error : " + e.getMessage());
                     view.hideProgress();
                   }
 
@@ -115,6 +115,6 @@ public class DownloadPickupDocumentsPresenterImpl implements
                   }
                 }
             );
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 }

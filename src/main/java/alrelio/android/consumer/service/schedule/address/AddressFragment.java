@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -87,7 +87,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Add
 
     public static AddressFragment newInstance(Bundle extras) {
         AddressFragment fragment = new AddressFragment();
-        fragment.g(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 
@@ -103,19 +103,19 @@ public class AddressFragment extends BaseFragment implements AddressContract.Add
 
         // The service request is required. Without it, no presenter is built and the form stays
         // unfilled.
-        arguments = j();
+        arguments = getArguments();
         if (arguments != null) {
-            d.c("Data received in arguments");
+            Logger.i("Data received in arguments");
             product = arguments.getParcelable("ConsumerProduct");
             serviceRequest = arguments.getParcelable("ConsumerServiceRequest");
             pickupInstructions = arguments.getParcelable("PickUpInstructions");
             if (serviceRequest != null) {
                 new AddressPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
             } else {
-                d.b("ConsumerServiceRequest not found");
+                Logger.e("ConsumerServiceRequest not found");
             }
         } else {
-            d.b("Data not received in arguments");
+            Logger.e("Data not received in arguments");
         }
     }
 
@@ -123,7 +123,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Add
     public void onResume() {
         super.onResume();
         // A screen view is recorded on every resume, not only on the first display.
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Add Address", "");
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Add Address", "");
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Add
             @Override
             public void call(Object data) {
                 if (data instanceof ConsumerProduct) {
-                    d.c(product.getConsumerProductName());
+                    Logger.i(product.getConsumerProductName());
                     product = (ConsumerProduct) data;
                     arguments.remove("ConsumerProduct");
                     arguments.putParcelable("ConsumerProduct", (ConsumerProduct) data);
@@ -203,7 +203,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Add
     @OnClick(R.id.btnSaveAddress)
     public void saveAddress() {
         if (TextUtils.isEmpty(etCompleteAddress.getText().toString())) {
-            showMessage(d_(R.string.address_notValid), true);
+            showMessage(getString(R.string.address_notValid), true);
             return;
         }
         hideKeyboard();
@@ -255,7 +255,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Add
             HashMap<String, Object> map = new HashMap<>();
             map.put("CompleteAddress", addressStr);
             map.put("Tag", address.getAddressType());
-            CleverTapTracker.getInstance(m()).pushEvent("Enter Address", map, false);
+            CleverTapTracker.getInstance(getActivity()).pushEvent("Enter Address", map, false);
         }
         // Types 1 and 11 need a product, and do nothing without one. Type 3 goes to issues with
         // IsSetResult set. Types 2, 12, 5, 6 and 7 go to confirm. Any other type stays on this
@@ -301,7 +301,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Add
      * flow goes straight to confirm.
      */
     public void proceedWithPickupInstructions() {
-        d.a((Object) ("Pickup Instructions : " + new com.google.gson.d().a(pickupInstructions)));
+        Logger.d((Object) ("Pickup Instructions : " + new com.google.gson.Gson().toJson(pickupInstructions)));
         if (pickupInstructions != null && pickupInstructions.getInstructions() != null &&
                 pickupInstructions.getInstructions().size() > 0) {
             FragmentNavigator.openFragment(this, PickupInstructionsFragment.newInstance(arguments), true);

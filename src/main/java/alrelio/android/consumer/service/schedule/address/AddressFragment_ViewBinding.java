@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -30,55 +30,55 @@ public class AddressFragment_ViewBinding implements Unbinder {
   public AddressFragment_ViewBinding(final AddressFragment target, View source) {
     this.target = target;
 
-    target.rlServiceAddress = c.a(source, R.id.rlServiceAddress, "field 'rlServiceAddress'", RelativeLayout.class);
-    target.tvServiceAddress = c.a(source, R.id.tvServiceAddress, "field 'tvServiceAddress'", TextView.class);
-    target.etCompleteAddress = c.a(source, R.id.etCompleteAddress, "field 'etCompleteAddress'", EditText.class);
-    target.tvAreaName = c.a(source, R.id.tvAreaName, "field 'tvAreaName'", TextView.class);
-    target.etPinCode = c.a(source, R.id.etPinCode, "field 'etPinCode'", EditText.class);
-    target.llAddressTypeHome = c.a(source, R.id.llAddressTypeHome, "field 'llAddressTypeHome'", LinearLayout.class);
-    target.llAddressTypeOffice = c.a(source, R.id.llAddressTypeOffice, "field 'llAddressTypeOffice'", LinearLayout.class);
-    target.llAddressTypeOther = c.a(source, R.id.llAddressTypeOther, "field 'llAddressTypeOther'", LinearLayout.class);
-    target.ivAddressTypeHome = c.a(source, R.id.ivAddressTypeHome, "field 'ivAddressTypeHome'", ImageView.class);
-    target.ivAddressTypeOffice = c.a(source, R.id.ivAddressTypeOffice, "field 'ivAddressTypeOffice'", ImageView.class);
-    target.ivAddressTypeOther = c.a(source, R.id.ivAddressTypeOther, "field 'ivAddressTypeOther'", ImageView.class);
+    target.rlServiceAddress = Utils.findRequiredViewAsType(source, R.id.rlServiceAddress, "field 'rlServiceAddress'", RelativeLayout.class);
+    target.tvServiceAddress = Utils.findRequiredViewAsType(source, R.id.tvServiceAddress, "field 'tvServiceAddress'", TextView.class);
+    target.etCompleteAddress = Utils.findRequiredViewAsType(source, R.id.etCompleteAddress, "field 'etCompleteAddress'", EditText.class);
+    target.tvAreaName = Utils.findRequiredViewAsType(source, R.id.tvAreaName, "field 'tvAreaName'", TextView.class);
+    target.etPinCode = Utils.findRequiredViewAsType(source, R.id.etPinCode, "field 'etPinCode'", EditText.class);
+    target.llAddressTypeHome = Utils.findRequiredViewAsType(source, R.id.llAddressTypeHome, "field 'llAddressTypeHome'", LinearLayout.class);
+    target.llAddressTypeOffice = Utils.findRequiredViewAsType(source, R.id.llAddressTypeOffice, "field 'llAddressTypeOffice'", LinearLayout.class);
+    target.llAddressTypeOther = Utils.findRequiredViewAsType(source, R.id.llAddressTypeOther, "field 'llAddressTypeOther'", LinearLayout.class);
+    target.ivAddressTypeHome = Utils.findRequiredViewAsType(source, R.id.ivAddressTypeHome, "field 'ivAddressTypeHome'", ImageView.class);
+    target.ivAddressTypeOffice = Utils.findRequiredViewAsType(source, R.id.ivAddressTypeOffice, "field 'ivAddressTypeOffice'", ImageView.class);
+    target.ivAddressTypeOther = Utils.findRequiredViewAsType(source, R.id.ivAddressTypeOther, "field 'ivAddressTypeOther'", ImageView.class);
     View view;
     // These views are both stored as fields and given click listeners, so they are looked up once
     // and then cast.
-    view = c.a(source, R.id.tvAddressTypeHome, "field 'tvAddressTypeHome' and method 'onHomeClick'");
-    target.tvAddressTypeHome = c.b(view, R.id.tvAddressTypeHome, "field 'tvAddressTypeHome'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAddressTypeHome, "field 'tvAddressTypeHome' and method 'onHomeClick'");
+    target.tvAddressTypeHome = Utils.castView(view, R.id.tvAddressTypeHome, "field 'tvAddressTypeHome'", TextView.class);
     tvAddressTypeHomeView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onHomeClick();
       }
     });
-    view = c.a(source, R.id.tvAddressTypeOffice, "field 'tvAddressTypeOffice' and method 'onOfficeClick'");
-    target.tvAddressTypeOffice = c.b(view, R.id.tvAddressTypeOffice, "field 'tvAddressTypeOffice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAddressTypeOffice, "field 'tvAddressTypeOffice' and method 'onOfficeClick'");
+    target.tvAddressTypeOffice = Utils.castView(view, R.id.tvAddressTypeOffice, "field 'tvAddressTypeOffice'", TextView.class);
     tvAddressTypeOfficeView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onOfficeClick();
       }
     });
-    view = c.a(source, R.id.tvAddressTypeOther, "field 'tvAddressTypeOther' and method 'onOtherClick'");
-    target.tvAddressTypeOther = c.b(view, R.id.tvAddressTypeOther, "field 'tvAddressTypeOther'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAddressTypeOther, "field 'tvAddressTypeOther' and method 'onOtherClick'");
+    target.tvAddressTypeOther = Utils.castView(view, R.id.tvAddressTypeOther, "field 'tvAddressTypeOther'", TextView.class);
     tvAddressTypeOtherView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onOtherClick();
       }
     });
-    target.rlLoader = c.a(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
-    target.rlAddress = c.a(source, R.id.rlAddress, "field 'rlAddress'", RelativeLayout.class);
+    target.rlLoader = Utils.findRequiredViewAsType(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
+    target.rlAddress = Utils.findRequiredViewAsType(source, R.id.rlAddress, "field 'rlAddress'", RelativeLayout.class);
     // The save button only needs a listener, not a field on the fragment.
-    view = c.a(source, R.id.btnSaveAddress, "method 'saveAddress'");
+    view = Utils.findRequiredView(source, R.id.btnSaveAddress, "method 'saveAddress'");
     btnSaveAddressView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.saveAddress();
       }
     });

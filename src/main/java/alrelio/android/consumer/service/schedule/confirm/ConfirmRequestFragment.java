@@ -29,14 +29,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import oneplus.consumer.store.R;
-import alrelio.android.consumer.Injection;
+import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.BaseFragment;
 import alrelio.android.consumer.common.StoreFlags;
 import alrelio.android.consumer.data.AppPreferences;
@@ -110,7 +110,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
 
     public static ConfirmRequestFragment newInstance(Bundle bundle) {
         ConfirmRequestFragment fragment = new ConfirmRequestFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -124,9 +124,9 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
         super.onViewCreated(view, savedInstanceState);
         setupToolbarTinted("Request Details", R.color.toolbar_text, R.color.toolbar, R.drawable.ic_back, false);
 
-        arguments = j();
+        arguments = getArguments();
         if (arguments != null) {
-            d.c("Data received in arguments");
+            Logger.i("Data received in arguments");
             product = arguments.getParcelable("ConsumerProduct");
             serviceRequest = arguments.getParcelable("ConsumerServiceRequest");
             serviceModeType = arguments.getString("ServiceModeType");
@@ -138,16 +138,16 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
             // empty list from the field; later uses check for null.
             attachFiles = arguments.getParcelableArrayList("IssueFiles");
 
-            d.a("ConsumerServiceRequest received : "+new Gson().toJson(serviceRequest));
-        } else d.b("Data not received in arguments");
+            Logger.d("ConsumerServiceRequest received : "+new Gson().toJson(serviceRequest));
+        } else Logger.e("Data not received in arguments");
 
-        new ConfirmRequestPresenterImpl(Injection.createRepository(context), this, Injection.provideSettings());
+        new ConfirmRequestPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
     }
 
     @Override
-    public void z() {
-        super.z();
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Confirm Request", "");
+    public void onResume() {
+        super.onResume();
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Confirm Request", "");
     }
 
     @Override
@@ -164,11 +164,11 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
             tvDeviceName.setText(product.getConsumerProductName());
             if(product.getProductSubCategory() != null) tvDeviceDescription.setText(product.getProductSubCategory().getProductSubCategory());
             else {
-                d.b("consumer product subcategory not available");
+                Logger.e("consumer product subcategory not available");
                 tvDeviceDescription.setVisibility(View.GONE);
             }
-            if(product.getConsumerProductImageUrl() != null) Picasso.a(context).a(product.getConsumerProductImageUrl()).a().d().a(ivDeviceImage);
-            else d.b("consumer product image url not available");
+            if(product.getConsumerProductImageUrl() != null) Picasso.with(context).load(product.getConsumerProductImageUrl()).fit().centerInside().into(ivDeviceImage);
+            else Logger.e("consumer product image url not available");
         }
         /*
             Setting request data
@@ -358,7 +358,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
 
 
 
-        d.a("string builder : "+sb.toString() + " with length : " +sb.toString().length());
+        Logger.d("string builder : "+sb.toString() + " with length : " +sb.toString().length());
         //setting issue text
         if (TextUtils.isEmpty(sb.toString())) {
             llRequestIssues.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
 
         //setting issue stamps
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        m().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
 
@@ -405,7 +405,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
                     i.putExtra("IsReadOnly", true);
                     i.putExtra("isPushed", false);
                     context.startActivity(i);
-                    m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                    getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
                 } else showMessage("Not provided", true);
                 break;
             case R.id.rlIssueImage:
@@ -423,7 +423,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
                         i.putExtra("IsReadOnly", true);
                         i.putExtra("isPushed", false);
                         context.startActivity(i);
-                        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
                     } else showMessage("Not provided", true);
                 } else showMessage("Not provided", true);
                 break;
@@ -442,7 +442,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
                         i.putExtra("IsReadOnly", true);
                         i.putExtra("isPushed", false);
                         context.startActivity(i);
-                        m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
                     } else showMessage("Not provided", true);
                 } else showMessage("Not provided", true);
                 break;
@@ -475,7 +475,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
             Calling presenter to raise request
          */
         serviceRequest.setUrgent(false);
-        d.c("data sent to raise ConsumerServiceRequest : "+new Gson().toJson(serviceRequest));
+        Logger.i("data sent to raise ConsumerServiceRequest : "+new Gson().toJson(serviceRequest));
 
         // Urgent is reset to false above, and only the brand or platform store path of type 2
         // turns it back on. Issues are cleared before sending for every type except 3 and that
@@ -488,7 +488,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
                 // error is logged, so the screen stays as it is.
                 if (serviceRequest.getConsumerServiceRequestID() != 0) {
                     presenter.raiseUnderClaimRequest(serviceRequest);
-                } else d.b("ConsumerServiceRequestId not available");
+                } else Logger.e("ConsumerServiceRequestId not available");
                 break;
             case 1:
             case 11:
@@ -525,13 +525,13 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
     }
 
     public void submitRequest() {
-        d.a("DeliveryMode : "+serviceRequest.getDeliveryMode());
+        Logger.d("DeliveryMode : "+serviceRequest.getDeliveryMode());
         // Types 1 and 11 come here. When the vendor's IsDocRequired is 1 and the value under
         // "ConsumerEmail" is empty, the request is not raised now. The email dialog collects an
         // address, and onEmailUpdated raises the request only after a successful update.
         // Cancelling the dialog raises nothing.
-        if(vendor != null && vendor.getIsDocRequired() == 1 && TextUtils.isEmpty(com.orhanobut.a.g.b("ConsumerEmail", ""))) {
-            d.a("Fedex Request");
+        if(vendor != null && vendor.getIsDocRequired() == 1 && TextUtils.isEmpty(com.orhanobut.hawk.Hawk.get("ConsumerEmail", ""))) {
+            Logger.d("Fedex Request");
             showEmailDialog();
         }
         else {
@@ -545,7 +545,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
      * otherwise the normal call is used.
      */
     public void raisePickupRequest() {
-        d.a("raising pick up request");
+        Logger.d("raising pick up request");
         serviceRequest.setIssues(null);
         if (serviceRequest.getConsumerServiceRequestID() == 0) presenter.raisePickupDropRequest(serviceRequest);
         else presenter.raiseNormalRequest(serviceRequest);
@@ -555,10 +555,10 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
      * Needs an existing request ID; with 0 nothing is sent and only an error is logged.
      */
     public void raiseUnderClaimRequest() {
-        d.a("raising pick up under claim request");
+        Logger.d("raising pick up under claim request");
         serviceRequest.setIssues(null);
         if (serviceRequest.getConsumerServiceRequestID() != 0) presenter.raiseUnderClaimRequest(serviceRequest);
-        else d.b("ConsumerServiceRequestId not available");
+        else Logger.e("ConsumerServiceRequestId not available");
     }
 
     public void showEmailDialog() {
@@ -579,8 +579,8 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
         Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
         Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
 
-        btnYes.setBackground(android.support.v4.content.a_2.a(context, R.drawable.light_background_button_filled));
-        btnYes.setTextColor(android.support.v4.content.a_2.c(context, R.color.white));
+        btnYes.setBackground(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.light_background_button_filled));
+        btnYes.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
         btnYes.setEnabled(false);
 
         // Go stays disabled, in its light style, while the field is empty, and switches to the
@@ -593,12 +593,12 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
                     btnYes.setEnabled(false);
-                    btnYes.setBackground(android.support.v4.content.a_2.a(context, R.drawable.light_background_button_filled));
-                    btnYes.setTextColor(android.support.v4.content.a_2.c(context, R.color.white));
+                    btnYes.setBackground(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.light_background_button_filled));
+                    btnYes.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
                 } else {
                     btnYes.setEnabled(true);
-                    btnYes.setBackground(android.support.v4.content.a_2.a(context, R.drawable.accent_button_ripple));
-                    btnYes.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorAccentText));
+                    btnYes.setBackground(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.accent_button_ripple));
+                    btnYes.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorAccentText));
                 }
             }
 
@@ -626,7 +626,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
                 // that passed validation.
                 email = etInput.getText().toString().trim();
                 if(!TextUtils.isEmpty(email) && StringUtils.isValidEmail(email)) {
-                    InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etInput.getWindowToken(), 0);
                     // Payload shape: {"ConsumerID": id, "updateObj": {"EmailID": email}}.
                     HashMap<String, Object> dataMap = new HashMap<>();
@@ -635,7 +635,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
                     updateMap.put("EmailID", email);
                     dataMap.put("updateObj", updateMap);
                     presenter.updateConsumerEmail(dataMap);
-                    d.a("updating consumer email address");
+                    Logger.d("updating consumer email address");
                     dialog.dismiss();
                 } else showMessage("Please enter valid email", true);
             }
@@ -645,8 +645,8 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(m().getWindow().getDecorView().getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
             }
         });
 
@@ -663,13 +663,13 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
     @Override
     public void onEmailUpdated(boolean success, Consumer consumer) {
         if(success) {
-            com.orhanobut.a.g.a("ConsumerEmail", email);
-            CleverTapTracker.getInstance(m()).pushProfile(consumer);
+            com.orhanobut.hawk.Hawk.put("ConsumerEmail", email);
+            CleverTapTracker.getInstance(getActivity()).pushProfile(consumer);
             if (serviceRequest.getServiceTypeID() == 1) raisePickupRequest();
             else if (serviceRequest.getServiceTypeID() == 11) raiseUnderClaimRequest();
         } else {
             showMessage("Something went wrong", true);
-            d.b("Couldn't update email address");
+            Logger.e("Couldn't update email address");
         }
     }
 
@@ -704,7 +704,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             i.putExtras(bundle);
             startActivity(i);
-            m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+            getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
         }
     }
 
@@ -735,7 +735,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
         else dataMap.put("Type", serviceModeType);
 
         if (product.getProduct() != null) dataMap.put("DeviceName", product.getProduct().getProductName());
-        CleverTapTracker.getInstance(m()).pushEvent("Confirm Request", dataMap, false);
+        CleverTapTracker.getInstance(getActivity()).pushEvent("Confirm Request", dataMap, false);
 
         // Only type 3 sends the extra estimator event with warranty, issue count and attachment
         // details.
@@ -748,7 +748,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
             estimatorMap.put("Text", hasText);
             estimatorMap.put("Audio", hasAudio);
             estimatorMap.put("ImageCount", imageCount);
-            CleverTapTracker.getInstance(m()).pushEvent("Service Estimator", estimatorMap, false);
+            CleverTapTracker.getInstance(getActivity()).pushEvent("Service Estimator", estimatorMap, false);
 
         }
     }

@@ -69,7 +69,7 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
 
     public static IMEIFragment newInstance(Bundle bundle) {
         IMEIFragment fragment = new IMEIFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -78,7 +78,7 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
 */
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_imei, container, false);
     }
@@ -93,10 +93,10 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
         boolean setStatusbarColored = false;
 
         setupToolbarTinted(toolbarTitle, toolbarTextColor, toolbarColor, toolbarIcon, setStatusbarColored);
-        arguments = j();
+        arguments = getArguments();
 
         if (arguments != null) {
-            Logger.c("Data received in arguments");
+            Logger.i("Data received in arguments");
 
             serviceRequest = arguments.getParcelable("ConsumerServiceRequest");
             product = arguments.getParcelable("ConsumerProduct");
@@ -110,7 +110,7 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
 
 
         } else {
-            Logger.b("Data not received in arguments");
+            Logger.e("Data not received in arguments");
         }
 
         // The constructor calls setPresenter and showProgress on this view. That sets the
@@ -129,9 +129,9 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
     }
 
     @Override
-    public void z() {
-        super.z();
-        CleverTapTracker.getInstance(m()).pushScreenViewed("Enter IMEI", "");
+    public void onResume() {
+        super.onResume();
+        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Enter IMEI", "");
     }
 
     /**
@@ -210,7 +210,7 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
      * confirmation. Both get the same arguments bundle, which onIMEIValidated has just updated.
      */
     public void navigateNext() {
-        Logger.d("Pickup Instructions : " + (new Gson().a(pickupInstructions)));
+        Logger.d("Pickup Instructions : " + (new Gson().toJson(pickupInstructions)));
         if (pickupInstructions != null && pickupInstructions.getInstructions() != null && pickupInstructions.getInstructions().size() > 0) {
             FragmentNavigator.navigate(this, PickupInstructionsFragment.newInstance(arguments), true);
         } else {
@@ -253,14 +253,14 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
     }
 
     /**
-     * Shows a one-button message sheet. bottomSheet2 is looked up again from m() on every call.
+     * Shows a one-button message sheet. bottomSheet2 is looked up again from getActivity() on every call.
      */
     void showBottomSheet(String description, String title) {
 
         hideKeyboard();
         View view;
         Button btnDone;
-        bottomSheet2 = (BottomSheetLayout) m().findViewById(R.id.bottomsheet);
+        bottomSheet2 = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
 
         view = LayoutInflater.from(context)
                 .inflate(R.layout.bottomsheet_single_action, bottomSheet, false);
@@ -277,18 +277,18 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheet2.c();
+                bottomSheet2.dismissSheet();
             }
         });
 
-        bottomSheet2.a(view);
+        bottomSheet2.showWithSheetView(view);
 
-        bottomSheet2.a(new OnSheetDismissedListener() {
+        bottomSheet2.addOnSheetDismissedListener(new OnSheetDismissedListener() {
             @Override
             public void onDismissed(BottomSheetLayout layout) {
                 // Once the sheet closes, the keyboard returns if the entered text is still not a
                 // valid IMEI.
-                if (bottomSheet2 != null && !bottomSheet2.d()) {
+                if (bottomSheet2 != null && !bottomSheet2.isSheetShowing()) {
 
                     if (product != null) {
                         if (!product.isValidIMEI(etIMEI.getText().toString().trim(), true)) {
@@ -299,7 +299,7 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
             }
         });
 
-        bottomSheet2.a(new BottomSheetLayout.OnSheetStateChangeListener() {
+        bottomSheet2.addOnSheetStateChangeListener(new BottomSheetLayout.OnSheetStateChangeListener() {
             @Override
             public void onSheetStateChanged(BottomSheetLayout.State state) {
                 Logger.d("State : " + state);
@@ -317,8 +317,8 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
 
         // Any exception is swallowed, so an edit never fails because of the sheet.
         try {
-            if (bottomSheet2 != null && bottomSheet2.d()) {
-                bottomSheet2.c();
+            if (bottomSheet2 != null && bottomSheet2.isSheetShowing()) {
+                bottomSheet2.dismissSheet();
             }
         } catch (Exception e) {
 
@@ -346,7 +346,7 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
 
             navigateNext();
         } else {
-            Logger.b("ConsumerServiceRequest found null");
+            Logger.e("ConsumerServiceRequest found null");
         }
     }
 

@@ -25,11 +25,11 @@ public class IMEIFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etIMEI = Utils.a(source, R.id.etIMEI, "field 'etIMEI'", EditText.class);
-    target.tvIMEIHelp = Utils.a(source, R.id.tvIMEIHelp, "field 'tvIMEIHelp'", TextView.class);
+    target.etIMEI = Utils.findRequiredViewAsType(source, R.id.etIMEI, "field 'etIMEI'", EditText.class);
+    target.tvIMEIHelp = Utils.findRequiredViewAsType(source, R.id.tvIMEIHelp, "field 'tvIMEIHelp'", TextView.class);
     // This view is kept so unbind() can remove its listener.
-    view = Utils.a(source, R.id.btnSaveIMEI, "field 'btnSaveIMEI' and method 'saveIMEI'");
-    target.btnSaveIMEI = Utils.b(view, R.id.btnSaveIMEI, "field 'btnSaveIMEI'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSaveIMEI, "field 'btnSaveIMEI' and method 'saveIMEI'");
+    target.btnSaveIMEI = Utils.castView(view, R.id.btnSaveIMEI, "field 'btnSaveIMEI'", Button.class);
     btnSaveIMEIView = view;
     // ButterKnife's debouncing listener drops quick repeat clicks, so one tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class IMEIFragment_ViewBinding implements Unbinder {
         target.saveIMEI();
       }
     });
-    target.loader = Utils.a(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
   }
 
   @Override

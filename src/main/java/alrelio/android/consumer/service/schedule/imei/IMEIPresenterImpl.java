@@ -6,8 +6,8 @@ import com.orhanobut.logger.Logger;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e.b_2;
-import rx.e_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observer;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.util.scheduler.SchedulerProvider;
@@ -20,7 +20,7 @@ import alrelio.android.consumer.webservice.model.AlrelioResponse;
 public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
 
     private IMEIContract.IMEIView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     private AlrelioRepository repository;
     private SchedulerProvider scheduler;
@@ -33,7 +33,7 @@ public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
         this.repository = repository;
         this.scheduler = scheduler;
 
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.view = view;
         this.view.setPresenter(this);
         view.showProgress();
@@ -47,7 +47,7 @@ public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
     @Override
     public void validateSerialNumber(HashMap<String, Object> params) {
 
-        subscriptions.a();
+        subscriptions.clear();
         Logger.d("validateSerialNumber called");
 
         // Blocks the save button and shows the loader until onCompleted or onError calls
@@ -58,9 +58,9 @@ public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
         // tied to scheduler.computation().
         Subscription subscription = repository
                 .updateRequest(params)
-                .b(scheduler.computation())
-                .a(scheduler.mainThread())
-                .a(new e_2<AlrelioResponse>() {
+                .subscribeOn(scheduler.computation())
+                .observeOn(scheduler.mainThread())
+                .subscribe(new Observer<AlrelioResponse>() {
                     @Override
                     public void onNext(AlrelioResponse alrelioResponse) {
                         handleResponse(alrelioResponse);
@@ -75,11 +75,11 @@ public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showEmpty();
-                        Logger.b("validateSerialNumber call in error : " + e.getLocalizedMessage());
+                        Logger.e("validateSerialNumber call in error : " + e.getLocalizedMessage());
                     }
 
                     public void handleResponse(AlrelioResponse alrelioResponse) {
-                        Logger.d("onNext : " + new Gson().a(alrelioResponse));
+                        Logger.d("onNext : " + new Gson().toJson(alrelioResponse));
 
                         // On success the view moves on. Otherwise the server message is shown as
                         // an error.
@@ -91,8 +91,8 @@ public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
                     }
                 });
 
-        // Kept so the next call's subscriptions.a() sees it.
-        subscriptions.a(subscription);
+        // Kept so the next call's subscriptions.clear() sees it.
+        subscriptions.add(subscription);
     }
 
 

@@ -50,7 +50,7 @@ public class PickupInstructionsFragment extends BaseFragment {
 
     public static PickupInstructionsFragment newInstance(Bundle bundle) {
         PickupInstructionsFragment fragment = new PickupInstructionsFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -59,7 +59,7 @@ public class PickupInstructionsFragment extends BaseFragment {
 */
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_pickup_instructions, container, false);
     }
@@ -73,10 +73,10 @@ public class PickupInstructionsFragment extends BaseFragment {
         @DrawableRes int toolbarIcon = R.drawable.ic_back;
 
         setupToolbar(toolbarTitle, toolbarTextColor, toolbarColor, toolbarIcon);
-        arguments = j();
+        arguments = getArguments();
 
         if (arguments != null) {
-            Logger.c("Data received in arguments");
+            Logger.i("Data received in arguments");
             // Read from arguments only while the field is unset. Otherwise the instructions
             // already held are reused.
             if (pickupInstructions == null) {
@@ -93,7 +93,7 @@ public class PickupInstructionsFragment extends BaseFragment {
                     // With no instructions the button is shown, so next() still leads to
                     // confirmation.
                     btnSavePickupInstructions.setVisibility(View.VISIBLE);
-                    Logger.b("Pickup Instructions not available");
+                    Logger.e("Pickup Instructions not available");
                 }
             } else {
                 Logger.d("Pickup Instructions found");
@@ -102,7 +102,7 @@ public class PickupInstructionsFragment extends BaseFragment {
                 updateSaveButton(false);
             }
         } else {
-            Logger.b("Data not received in arguments");
+            Logger.e("Data not received in arguments");
         }
 
     }
@@ -113,7 +113,7 @@ public class PickupInstructionsFragment extends BaseFragment {
     public void setupRecyclerView() {
         adapter = new PickupInstructionAdapter(context, pickupInstructions.getInstructions(), new ItemClickListener() {
             @Override
-            public void onItemClick2(View view, Object data) {
+            public void onItemClick(View view, Object data) {
                 PickupInstruction instruction = (PickupInstruction) data;
                 // Every tap on an instruction re-checks the list. Once all are checked, next()
                 // runs without pressing the button.
@@ -121,7 +121,7 @@ public class PickupInstructionsFragment extends BaseFragment {
                     updateSaveButton(true);
                 } else if (view.getId() == R.id.tvInstructionLink) {
                     context.startActivity(WebViewActivity.createIntent(context, instruction.getLink(), "", "Learn More", true, true, false, false));
-                    m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+                    getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class PickupInstructionsFragment extends BaseFragment {
      * Confirmation is reached from here only through the "I Agree" button.
      */
     public void showDisclaimer() {
-        final BottomSheetLayout bottomSheet = (BottomSheetLayout) m().findViewById(R.id.bottomsheet);
+        final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
         View view;
 
 
@@ -173,12 +173,12 @@ public class PickupInstructionsFragment extends BaseFragment {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
                 FragmentNavigator.navigate(PickupInstructionsFragment.this, ConfirmRequestFragment.newInstance(arguments), true);
             }
         });
 
-        bottomSheet.a(view);
+        bottomSheet.showWithSheetView(view);
     }
 /* LOGIC
 

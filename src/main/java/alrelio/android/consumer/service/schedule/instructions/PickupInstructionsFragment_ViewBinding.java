@@ -24,10 +24,10 @@ public class PickupInstructionsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvPickupInstructions = Utils.a(source, R.id.rvPickupInstructions, "field 'rvPickupInstructions'", RecyclerView.class);
+    target.rvPickupInstructions = Utils.findRequiredViewAsType(source, R.id.rvPickupInstructions, "field 'rvPickupInstructions'", RecyclerView.class);
     // This view is kept so unbind() can remove its listener.
-    view = Utils.a(source, R.id.btnSavePickupInstructions, "field 'btnSavePickupInstructions' and method 'next'");
-    target.btnSavePickupInstructions = Utils.b(view, R.id.btnSavePickupInstructions, "field 'btnSavePickupInstructions'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSavePickupInstructions, "field 'btnSavePickupInstructions' and method 'next'");
+    target.btnSavePickupInstructions = Utils.castView(view, R.id.btnSavePickupInstructions, "field 'btnSavePickupInstructions'", Button.class);
     btnSavePickupInstructionsView = view;
     // ButterKnife's debouncing listener drops quick repeat clicks, so one tap calls next() once.
     view.setOnClickListener(new DebouncingOnClickListener() {

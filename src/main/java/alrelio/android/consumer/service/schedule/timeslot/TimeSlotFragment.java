@@ -111,7 +111,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
      */
     public static TimeSlotFragment newInstance(Bundle arguments) {
         TimeSlotFragment fragment = new TimeSlotFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -125,10 +125,10 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        arguments = j();
+        arguments = getArguments();
 
         if (arguments != null) {
-            Logger.c("Data received in arguments");
+            Logger.i("Data received in arguments");
 
             product = arguments.getParcelable("ConsumerProduct");
             serviceRequest = arguments.getParcelable("ConsumerServiceRequest");
@@ -174,23 +174,23 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
                 }
 
             } else {
-                Logger.b("ConsumerServiceRequest not found");
+                Logger.e("ConsumerServiceRequest not found");
             }
 
         } else {
-            Logger.b("Data not received in arguments");
+            Logger.e("Data not received in arguments");
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // The screen-view name sent depends on whether this is a reschedule.
         if (isReschedule)
-            CleverTapTracker.getInstance(m()).pushScreenViewed("Reschedule","");
+            CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Reschedule","");
         else
-            CleverTapTracker.getInstance(m()).pushScreenViewed("Choose Schedule","");
+            CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Choose Schedule","");
     }
 
     @Override
@@ -270,7 +270,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
                 }
 
 
-                Logger.c("data sent to getTimeSlot : " + new Gson().a(data));
+                Logger.i("data sent to getTimeSlot : " + new Gson().toJson(data));
                 presenter.getTimeSlots(data);
             }
 
@@ -282,7 +282,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
             @Override
             public void call(Object product) {
                 if (product instanceof ConsumerProduct) {
-                    Logger.c(TimeSlotFragment.this.product.getConsumerProductName());
+                    Logger.i(TimeSlotFragment.this.product.getConsumerProductName());
                     TimeSlotFragment.this.product = (ConsumerProduct) product;
 
                     arguments.remove("ConsumerProduct");
@@ -309,9 +309,9 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
                 @Override
                 public void run() {
                     if (finish)
-                        ((ScheduleActivity)m()).finishWithResult();
+                        ((ScheduleActivity)getActivity()).finishWithResult();
                     else
-                        ((BottomSheetLayout) m().findViewById(R.id.bottomsheet)).c();
+                        ((BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet)).dismissSheet();
                 }
             });
 
@@ -333,7 +333,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
                 // Ranks are 1-based: the first date or slot, at position 0, is reported as rank 1.
                 temp.put("DateRank", dateAdapter.getSelectedPosition() + 1);
                 temp.put("TimeRank", slotAdapter.getSelectedPosition() + 1);
-                CleverTapTracker.getInstance(m()).pushEvent("Track Menu", temp, false);
+                CleverTapTracker.getInstance(getActivity()).pushEvent("Track Menu", temp, false);
             }
         }
     }
@@ -360,8 +360,8 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
         final Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
 
         btnYes.setText("Confirm");
-        btnYes.setBackground(ContextCompat.a(context, R.drawable.light_background_button_filled));
-        btnYes.setTextColor(ContextCompat.c(context, R.color.white));
+        btnYes.setBackground(ContextCompat.getDrawable(context, R.drawable.light_background_button_filled));
+        btnYes.setTextColor(ContextCompat.getColor(context, R.color.white));
         // Starts disabled because the input starts empty.
         btnYes.setEnabled(false);
         tvTitle.setText("Reschedule Request");
@@ -375,12 +375,12 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
                     btnYes.setEnabled(false);
-                    btnYes.setBackground(ContextCompat.a(context, R.drawable.light_background_button_filled));
-                    btnYes.setTextColor(ContextCompat.c(context, R.color.white));
+                    btnYes.setBackground(ContextCompat.getDrawable(context, R.drawable.light_background_button_filled));
+                    btnYes.setTextColor(ContextCompat.getColor(context, R.color.white));
                 } else {
                     btnYes.setEnabled(true);
-                    btnYes.setBackground(ContextCompat.a(context, R.drawable.accent_button_ripple));
-                    btnYes.setTextColor(ContextCompat.c(context, R.color.colorAccentText));
+                    btnYes.setBackground(ContextCompat.getDrawable(context, R.drawable.accent_button_ripple));
+                    btnYes.setTextColor(ContextCompat.getColor(context, R.color.colorAccentText));
                 }
 
             }
@@ -452,12 +452,12 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
             TimeSlot selectedSlot = slotAdapter.getSelectedSlot();
             String startTime = selectedSlot.getStartTimeVal();
             String endTime = selectedSlot.getEndTimeVal();
-            Logger.c("Start Time " + startTime + " End Time " + endTime);
+            Logger.i("Start Time " + startTime + " End Time " + endTime);
 
             // Compares the selected date with the current day in the device's time zone; today
             // becomes "Now", any other day "Later".
             boolean isToday = android.text.format.DateUtils.isToday(dateAdapter.getSelectedDate().getDate().getTime());
-            Logger.c("IS TODAY ===> " + isToday);
+            Logger.i("IS TODAY ===> " + isToday);
 
             if (isToday) {
                 serviceRequest.setServiceRequestType("Now");
@@ -560,16 +560,16 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
                 temp.put("TimeSlot", selectedSlot.getStartTime().split(" ")[0] + " - " + selectedSlot.getEndTime());
                 temp.put("DateRank", dateAdapter.getSelectedPosition() + 1);
                 temp.put("TimeRank", slotAdapter.getSelectedPosition() + 1);
-                CleverTapTracker.getInstance(m()).pushEvent("Choose Schedule", temp, false);
+                CleverTapTracker.getInstance(getActivity()).pushEvent("Choose Schedule", temp, false);
 
             }
         } else {
-            Logger.b("Something wrong with adapters");
+            Logger.e("Something wrong with adapters");
         }
     }
 
     public void proceedToNextStep() {
-        Logger.d("Pickup Instructions : " + new Gson().a(pickupInstructions));
+        Logger.d("Pickup Instructions : " + new Gson().toJson(pickupInstructions));
 
         // The instructions step is shown only when at least one instruction exists; a null object,
         // null list or empty list goes straight to confirmation.
@@ -630,7 +630,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
             setupTimeSlots(timeSlots);
 
         } else {
-            Logger.b("ScheduleDates not available");
+            Logger.e("ScheduleDates not available");
         }
     }
 
@@ -704,7 +704,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
             rvSlotSelect.setItemAnimator(new DefaultItemAnimator());
 
         } else {
-            Logger.b("TimeSlots not available");
+            Logger.e("TimeSlots not available");
         }
 
         // Runs last so that a single-slot day overrides the grid visibility set above; it also

@@ -53,4 +53,25 @@ public class TimeSlotFragment_ViewBinding implements Unbinder {
         target.tvSingleTime = Utils.findRequiredViewAsType(source, R.id.tvSingleTime, "field 'tvSingleTime'", TextView.class);
         target.tvPreferredTime = Utils.findRequiredViewAsType(source, R.id.tvPreferredTime, "field 'tvPreferredTime'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        TimeSlotFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvServiceAddress = null;
+        target.llChooseDay = null;
+        target.llPreferredTimeSlot = null;
+        target.tvServiceCenterDisclaimer = null;
+        target.rvDateSelect = null;
+        target.rvSlotSelect = null;
+        target.btnSchedule = null;
+        target.rlLoader = null;
+        target.tvSingleTime = null;
+        target.tvPreferredTime = null;
+
+        btnScheduleView.setOnClickListener(null);
+        btnScheduleView = null;
+    }
 }

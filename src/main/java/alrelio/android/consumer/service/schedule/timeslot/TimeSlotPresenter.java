@@ -50,17 +50,17 @@ public class TimeSlotPresenter implements TimeSlotContract.Presenter {
     public void getTimeSlots(HashMap<String, Object> map) {
         Logger.d("getTimeSlots called");
         view.showProgress("Getting time slots for you");
-        subscriptions.a();
+        subscriptions.clear();
         // A response with isSuccess false is only logged, not shown to the user. onCompleted still
         // calls showEmpty after it.
         Subscription subscription = repository.getScheduleSlots(map)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new Observer<AlrelioResponse<ArrayList<ScheduleDate>>>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<AlrelioResponse<ArrayList<ScheduleDate>>>() {
                     @Override
                     public void onCompleted() {
                         view.showEmpty();
-                        Logger.c("getTimeSlots call completed");
+                        Logger.i("getTimeSlots call completed");
                     }
 
                     @Override
@@ -69,66 +69,66 @@ public class TimeSlotPresenter implements TimeSlotContract.Presenter {
                         // showEmpty.
                         view.showMessage("Something went wrong",true);
                         view.showEmpty();
-                        Logger.b("getTimeSlots call in error : "+e.getMessage());
+                        Logger.e("getTimeSlots call in error : "+e.getMessage());
                     }
 
                     @Override
                     public void onNext(AlrelioResponse<ArrayList<ScheduleDate>> response) {
-                        Logger.c("onNext : "+new Gson().a(response));
+                        Logger.i("onNext : "+new Gson().toJson(response));
                         if(response.isSuccess()){
-                            Logger.c("getTimeSlots call successful");
+                            Logger.i("getTimeSlots call successful");
                             view.showTimeSlots(response.getData());
                         }
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void getRescheduledTimeSlots(HashMap<String, Object> map) {
         Logger.d("get rescheduled time slots");
         view.showProgress("Getting time slots for you");
-        subscriptions.a();
+        subscriptions.clear();
         Subscription subscription = repository.getRescheduledTimeSlots(map)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new Observer<AlrelioResponse<ArrayList<ScheduleDate>>>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<AlrelioResponse<ArrayList<ScheduleDate>>>() {
                     @Override
                     public void onCompleted() {
                         view.showEmpty();
-                        Logger.c("getTimeSlots call completed");
+                        Logger.i("getTimeSlots call completed");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong",true);
                         view.showEmpty();
-                        Logger.b("getTimeSlots call in error : "+e.getMessage());
+                        Logger.e("getTimeSlots call in error : "+e.getMessage());
                     }
 
                     @Override
                     public void onNext(AlrelioResponse<ArrayList<ScheduleDate>> response) {
-                        Logger.c("onNext : "+new Gson().a(response));
+                        Logger.i("onNext : "+new Gson().toJson(response));
                         if(response.isSuccess()){
-                            Logger.c("getTimeSlots call successful");
+                            Logger.i("getTimeSlots call successful");
                             view.showTimeSlots(response.getData());
                         }
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void reschedule(RescheduleRequest request) {
         Logger.d("get rescheduled time slots");
         view.showProgress("Getting time slots for you");
-        subscriptions.a();
+        subscriptions.clear();
         Subscription subscription = repository.rescheduleServiceRequest(request)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new Observer<AlrelioResponse<ConsumerServiceRequest>>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<AlrelioResponse<ConsumerServiceRequest>>() {
                     @Override
                     public void onCompleted() {
 
@@ -152,7 +152,7 @@ public class TimeSlotPresenter implements TimeSlotContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

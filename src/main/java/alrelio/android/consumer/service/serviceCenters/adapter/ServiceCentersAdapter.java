@@ -25,10 +25,10 @@ import java.util.Locale;
 
 import oneplus.consumer.store.R;
 
-import alrelio.android.consumer.common.AppConfig;
+import alrelio.android.consumer.common.StoreFlags;
 import alrelio.android.consumer.service.models.serviceLocations.ServiceCenter;
-import alrelio.android.consumer.util.PackageHelper;
-import alrelio.android.consumer.util.betterAdapters.OnItemClickListener;
+import alrelio.android.consumer.util.AppUtils;
+import alrelio.android.consumer.util.betterAdapters.PositionClickListener;
 import alrelio.android.consumer.util.TimeUtils;
 
 /**
@@ -37,7 +37,7 @@ import alrelio.android.consumer.util.TimeUtils;
  */
 public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAdapter.ViewHolder> {
 
-    private OnItemClickListener listener;
+    private PositionClickListener listener;
 
     private ArrayList<ServiceCenter> centers;
     private boolean showProceed;
@@ -140,7 +140,7 @@ public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAd
 
         // Directions need the config flag, an installed maps app, and non-proceed mode. Any one
         // missing hides the action.
-        if (AppConfig.directionsEnabled && PackageHelper.getInstance().isMapsInstalled(context) && !showProceed) {
+        if (StoreFlags.isDirectionsEnabled && AppUtils.getInstance().isMapsInstalled(context) && !showProceed) {
             viewHolder.llActions.setVisibility(View.VISIBLE);
         } else {
             viewHolder.llActions.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAd
      * The field is read on each click, so a listener set after binding still receives clicks, and
      * a null one makes rows inert.
      */
-    public void setListener(OnItemClickListener listener) {
+    public void setListener(PositionClickListener listener) {
         this.listener = listener;
     }
 }

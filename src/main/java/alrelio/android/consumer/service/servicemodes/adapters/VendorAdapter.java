@@ -117,7 +117,7 @@ public class VendorAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onVendorClicked(e());
+                    onVendorClicked(getLayoutPosition());
                 }
             });
         }

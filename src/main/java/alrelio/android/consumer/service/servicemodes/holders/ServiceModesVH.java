@@ -61,10 +61,10 @@ public class ServiceModesVH extends BetterViewHolder {
     if(!mode.isAvailable()) {
       // Colours are set in both branches so a reused row never keeps the faded colour on an
       // available mode.
-      tvServiceModeTitle.setTextColor(ContextCompat.c(context, R.color.faded_text));
-      tvServiceModeDescription.setTextColor(ContextCompat.c(context, R.color.faded_text));
-      tvMoreServiceLocations.setTextColor(ContextCompat.c(context, R.color.faded_text));
-      tvServiceModeRemark.setTextColor(ContextCompat.c(context, R.color.faded_text));
+      tvServiceModeTitle.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
+      tvServiceModeDescription.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
+      tvMoreServiceLocations.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
+      tvServiceModeRemark.setTextColor(ContextCompat.getColor(context, R.color.faded_text));
 
       // For unavailable modes this text replaces any remark set above.
       tvServiceModeRemark.setText(mode.getUnavailabilityRemark());
@@ -72,10 +72,10 @@ public class ServiceModesVH extends BetterViewHolder {
       ivProceedMode.setVisibility(View.GONE);
     }
     else {
-      tvServiceModeTitle.setTextColor(ContextCompat.c(context, R.color.general_text));
-      tvServiceModeDescription.setTextColor(ContextCompat.c(context, R.color.general_text));
-      tvServiceModeRemark.setTextColor(ContextCompat.c(context, R.color.general_text));
-      tvMoreServiceLocations.setTextColor(ContextCompat.c(context, R.color.general_text));
+      tvServiceModeTitle.setTextColor(ContextCompat.getColor(context, R.color.general_text));
+      tvServiceModeDescription.setTextColor(ContextCompat.getColor(context, R.color.general_text));
+      tvServiceModeRemark.setTextColor(ContextCompat.getColor(context, R.color.general_text));
+      tvMoreServiceLocations.setTextColor(ContextCompat.getColor(context, R.color.general_text));
       ivProceedMode.setVisibility(View.VISIBLE);
     }
 

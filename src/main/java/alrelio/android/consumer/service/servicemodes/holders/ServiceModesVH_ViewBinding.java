@@ -20,12 +20,12 @@ public class ServiceModesVH_ViewBinding implements Unbinder {
   public ServiceModesVH_ViewBinding(ServiceModesVH target, View source) {
     this.target = target;
 
-    target.tvServiceModeTitle = Utils.a(source, R.id.tvServiceModeTitle, "field 'tvServiceModeTitle'", TextView.class);
-    target.tvServiceModeDescription = Utils.a(source, R.id.tvServiceModeDescription, "field 'tvServiceModeDescription'", TextView.class);
-    target.tvServiceModeRemark = Utils.a(source, R.id.tvServiceModeRemark, "field 'tvServiceModeRemark'", TextView.class);
-    target.tvMoreServiceLocations = Utils.a(source, R.id.tvMoreServiceLocations, "field 'tvMoreServiceLocations'", TextView.class);
-    target.llServiceMode = Utils.a(source, R.id.llServiceMode, "field 'llServiceMode'", LinearLayout.class);
-    target.ivProceedMode = Utils.a(source, R.id.ivProceedMode, "field 'ivProceedMode'", ImageView.class);
+    target.tvServiceModeTitle = Utils.findRequiredViewAsType(source, R.id.tvServiceModeTitle, "field 'tvServiceModeTitle'", TextView.class);
+    target.tvServiceModeDescription = Utils.findRequiredViewAsType(source, R.id.tvServiceModeDescription, "field 'tvServiceModeDescription'", TextView.class);
+    target.tvServiceModeRemark = Utils.findRequiredViewAsType(source, R.id.tvServiceModeRemark, "field 'tvServiceModeRemark'", TextView.class);
+    target.tvMoreServiceLocations = Utils.findRequiredViewAsType(source, R.id.tvMoreServiceLocations, "field 'tvMoreServiceLocations'", TextView.class);
+    target.llServiceMode = Utils.findRequiredViewAsType(source, R.id.llServiceMode, "field 'llServiceMode'", LinearLayout.class);
+    target.ivProceedMode = Utils.findRequiredViewAsType(source, R.id.ivProceedMode, "field 'ivProceedMode'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 
 import oneplus.consumer.store.R;
@@ -50,7 +50,7 @@ public class PlanVH extends BetterViewHolder {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick2(v, planDetail);
+                listener.onItemClick(v, planDetail);
             }
         }
     };
@@ -67,9 +67,9 @@ public class PlanVH extends BetterViewHolder {
     public void showPlan(PlanDetail planDetail) {
         this.planDetail = planDetail;
 
-        d.a("Plan : " + planDetail.getPlanName());
+        Logger.d("Plan : " + planDetail.getPlanName());
 
-        d.a("Plan status :" + planDetail.getStatus() + "validityDate : " + planDetail.getValidityDate());
+        Logger.d("Plan status :" + planDetail.getStatus() + "validityDate : " + planDetail.getValidityDate());
         String status = AppUtils.getInstance().getPlanStatusText(planDetail.getStatus());
 
         // Converts a timestamp with milliseconds and a zone offset into day, short month and
@@ -92,9 +92,9 @@ public class PlanVH extends BetterViewHolder {
 
         // A null or empty image URL loads the bundled placeholder instead.
         if (!TextUtils.isEmpty(planDetail.getPlanImage())) {
-            Picasso.a(context).a(planDetail.getPlanImage()).a().d().a(ivServiceHistoryIcon);
+            Picasso.with(context).load(planDetail.getPlanImage()).fit().centerInside().into(ivServiceHistoryIcon);
         } else {
-            Picasso.a(context).a(R.drawable.place_holder_image).a().d().a(ivServiceHistoryIcon);
+            Picasso.with(context).load(R.drawable.place_holder_image).fit().centerInside().into(ivServiceHistoryIcon);
         }
 
         rlServiceHistory.setOnClickListener(clickListener);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 
 import oneplus.consumer.store.R;
@@ -51,7 +51,7 @@ public class ServiceHistoryFromConsumerProductVH extends BetterViewHolder {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick2(v, product);
+                listener.onItemClick(v, product);
             }
         }
     };
@@ -68,9 +68,9 @@ public class ServiceHistoryFromConsumerProductVH extends BetterViewHolder {
     public void showConsumerProduct(ConsumerProduct product){
         this.product = product;
 
-        d.a("Consumer product name : " + product.getConsumerProductName());
+        Logger.d("Consumer product name : " + product.getConsumerProductName());
 
-        d.a("Status :" + product.getConsumerServiceRequest().getStatus()
+        Logger.d("Status :" + product.getConsumerServiceRequest().getStatus()
                 + " request date : " + product.getConsumerServiceRequest().getScheduledDateTime());
         // The raw status is the starting value. The checks below replace it with display text when
         // that text is present.
@@ -122,9 +122,9 @@ public class ServiceHistoryFromConsumerProductVH extends BetterViewHolder {
 
         // With no image URL, the loading animation drawable is shown instead of a product image.
         if (!TextUtils.isEmpty(product.getConsumerProductImageUrl())) {
-            Picasso.a(context).a(product.getConsumerProductImageUrl()).a(ivServiceHistoryIcon);
+            Picasso.with(context).load(product.getConsumerProductImageUrl()).into(ivServiceHistoryIcon);
         } else {
-            Picasso.a(context).a(R.drawable.loading_animation).a(ivServiceHistoryIcon);
+            Picasso.with(context).load(R.drawable.loading_animation).into(ivServiceHistoryIcon);
         }
         rlServiceHistory.setOnClickListener(clickListener);
     }

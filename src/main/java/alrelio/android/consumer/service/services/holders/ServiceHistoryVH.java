@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 
 import oneplus.consumer.store.R;
@@ -63,9 +63,9 @@ public class ServiceHistoryVH extends BetterViewHolder {
     public void showServiceHistory(ServiceHistory history) {
         this.serviceHistory = history;
 
-        d.a("Consumer product name : " + history.getConsumerProduct().getConsumerProductName());
+        Logger.d("Consumer product name : " + history.getConsumerProduct().getConsumerProductName());
 
-        d.a("Status :" + history.getStatus() + " request date : " + history.getScheduledDateTime());
+        Logger.d("Status :" + history.getStatus() + " request date : " + history.getScheduledDateTime());
         String status = history.getStatus();
 
 
@@ -87,7 +87,7 @@ public class ServiceHistoryVH extends BetterViewHolder {
 
         tvServiceHistoryStatus.setText(status);
 
-        d.c("Service request " + history.getConsumerServiceRequestID());
+        Logger.i("Service request " + history.getConsumerServiceRequestID());
         // A request id of zero shows no forward indicator. Any other id shows it.
         if (history.getConsumerServiceRequestID() != 0) {
             ivForward.setVisibility(View.VISIBLE);
@@ -101,12 +101,12 @@ public class ServiceHistoryVH extends BetterViewHolder {
         if (history.getConsumerProduct() != null) {
             tvServiceHistoryTitle.setText(history.getConsumerProduct().getConsumerProductName());
 
-            Picasso.a(context).a(history.getConsumerProduct().getConsumerProductImageUrl()).a()
-                    .d().a(ivServiceHistoryIcon);
+            Picasso.with(context).load(history.getConsumerProduct().getConsumerProductImageUrl()).fit()
+                    .centerInside().into(ivServiceHistoryIcon);
         } else {
             tvServiceHistoryTitle.setText("");
-            Picasso.a(context).a(R.drawable.place_holder_image).a()
-                    .d().a(ivServiceHistoryIcon);
+            Picasso.with(context).load(R.drawable.place_holder_image).fit()
+                    .centerInside().into(ivServiceHistoryIcon);
         }
         rlServiceHistory.setOnClickListener(clickListener);
     }

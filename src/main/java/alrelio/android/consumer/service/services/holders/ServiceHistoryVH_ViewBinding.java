@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -20,11 +20,25 @@ public class ServiceHistoryVH_ViewBinding implements Unbinder {
   public ServiceHistoryVH_ViewBinding(ServiceHistoryVH target, View source) {
     this.target = target;
 
-    target.rlServiceHistory = c.a(source, R.id.rlServiceHistory, "field 'rlServiceHistory'", RelativeLayout.class);
-    target.ivServiceHistoryIcon = c.a(source, R.id.ivServiceHistoryIcon, "field 'ivServiceHistoryIcon'", ImageView.class);
-    target.tvServiceHistoryTitle = c.a(source, R.id.tvServiceHistoryTitle, "field 'tvServiceHistoryTitle'", TextView.class);
-    target.tvServiceHistoryDate = c.a(source, R.id.tvServiceHistoryDate, "field 'tvServiceHistoryDate'", TextView.class);
-    target.tvServiceHistoryStatus = c.a(source, R.id.tvServiceHistoryStatus, "field 'tvServiceHistoryStatus'", TextView.class);
-    target.ivForward = c.a(source, R.id.ivForward, "field 'ivForward'", TextView.class);
+    target.rlServiceHistory = Utils.findRequiredViewAsType(source, R.id.rlServiceHistory, "field 'rlServiceHistory'", RelativeLayout.class);
+    target.ivServiceHistoryIcon = Utils.findRequiredViewAsType(source, R.id.ivServiceHistoryIcon, "field 'ivServiceHistoryIcon'", ImageView.class);
+    target.tvServiceHistoryTitle = Utils.findRequiredViewAsType(source, R.id.tvServiceHistoryTitle, "field 'tvServiceHistoryTitle'", TextView.class);
+    target.tvServiceHistoryDate = Utils.findRequiredViewAsType(source, R.id.tvServiceHistoryDate, "field 'tvServiceHistoryDate'", TextView.class);
+    target.tvServiceHistoryStatus = Utils.findRequiredViewAsType(source, R.id.tvServiceHistoryStatus, "field 'tvServiceHistoryStatus'", TextView.class);
+    target.ivForward = Utils.findRequiredViewAsType(source, R.id.ivForward, "field 'ivForward'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ServiceHistoryVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlServiceHistory = null;
+    target.ivServiceHistoryIcon = null;
+    target.tvServiceHistoryTitle = null;
+    target.tvServiceHistoryDate = null;
+    target.tvServiceHistoryStatus = null;
+    target.ivForward = null;
   }
 }

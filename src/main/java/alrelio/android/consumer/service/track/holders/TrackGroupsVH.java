@@ -116,13 +116,13 @@ public class TrackGroupsVH extends BetterViewHolder {
     }
 
     /**
-     * Sends the group stored by setGroup to onItemClick2. Does nothing when no listener was given.
+     * Sends the group stored by setGroup to onItemClick. Does nothing when no listener was given.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick2(v, group);
+                listener.onItemClick(v, group);
             }
         }
     };

@@ -151,12 +151,12 @@ public class TrackLogsVH extends BetterViewHolder {
 
             rlTrackLogs.setBackgroundResource(R.drawable.unselected_square_filled);
 
-            tvDate.setTextColor(ContextCompat.c(context,
+            tvDate.setTextColor(ContextCompat.getColor(context,
                     R.color.dark_gray));
 
-            tvLogDescription.setTextColor(ContextCompat.c(
+            tvLogDescription.setTextColor(ContextCompat.getColor(
                     context, R.color.general_text));
-            tvExtraText.setTextColor(ContextCompat.c(
+            tvExtraText.setTextColor(ContextCompat.getColor(
                     context, R.color.general_text));
 
 
@@ -233,10 +233,10 @@ public class TrackLogsVH extends BetterViewHolder {
 
             rlTrackLogs.setBackgroundResource(R.drawable.unselected_square_stroke);
 
-            tvLogDescription.setTextColor(ContextCompat.c(context,
+            tvLogDescription.setTextColor(ContextCompat.getColor(context,
                     R.color.faded_text));
 
-            tvExtraText.setTextColor(ContextCompat.c(context,
+            tvExtraText.setTextColor(ContextCompat.getColor(context,
                     R.color.faded_text));
             // Inactive rows always show the status, even without remarks.
             tvExtraText.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class TrackLogsVH extends BetterViewHolder {
         public void onClick(View v) {
             // Sends the log from the latest bindLog. Does nothing without a listener.
             if (listener != null) {
-                listener.onItemClick2(v, log);
+                listener.onItemClick(v, log);
             }
         }
     };

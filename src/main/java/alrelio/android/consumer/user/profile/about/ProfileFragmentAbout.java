@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.orhanobut.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
      */
     private boolean showVersion = true;
     /**
-     * These stay final with literal initializers because onItemClick2 uses them as case labels,
+     * These stay final with literal initializers because onItemClick uses them as case labels,
      * which need compile-time constants. showBottomSheet matches the same literals "phone" and
      * "email".
      */
@@ -88,7 +88,7 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
     public static ProfileFragmentAbout newInstance() {
         Bundle args = new Bundle();
         ProfileFragmentAbout fragment = new ProfileFragmentAbout();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,7 +101,7 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
         args.putString("aboutDescription", aboutDescription);
         args.putParcelableArrayList("infoItems", items);
         args.putBoolean("showVersion", showVersion);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,11 +112,11 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // The cast throws ClassCastException unless m() returns a BaseActivity.
-        offlineSheet = ((BaseActivity) m()).getBottomSheet();
+        // The cast throws ClassCastException unless getActivity() returns a BaseActivity.
+        offlineSheet = ((BaseActivity) getActivity()).getBottomSheet();
         loadArgumentsAndContent();
     }
 
@@ -125,14 +125,14 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
      * counts as missing. If neither source has data, the screen shows an empty text and no items.
      */
     private void loadArgumentsAndContent() {
-        Bundle args = j();
+        Bundle args = getArguments();
         if (args != null) {
             infoItems = args.getParcelableArrayList("infoItems");
             aboutDescription = args.getString("aboutDescription");
             showVersion = args.getBoolean("showVersion", true);
         }
 
-        Config appConfig = g.b("appConfig", null);
+        Config appConfig = Hawk.get("appConfig", null);
 
         if (infoItems == null) {
             infoItems = new ArrayList<>();
@@ -189,7 +189,7 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
             Logger.d("connectItems size : " + connectItems.size());
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
                 @Override
-                public boolean d() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
             };
@@ -200,7 +200,7 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
             rvConnect.setHasFixedSize(true);
             rvConnect.setItemAnimator(new DefaultItemAnimator());
         } else
-            Logger.b("No connectItems");
+            Logger.e("No connectItems");
     }
 
     public void setupFollowList(ArrayList<AboutUsInfoItem> followItems) {
@@ -216,7 +216,7 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
             rvFollow.setHasFixedSize(true);
             rvFollow.setItemAnimator(new DefaultItemAnimator());
         } else
-            Logger.b("No connectItems");
+            Logger.e("No connectItems");
     }
 
     public void setupOtherList(ArrayList<AboutUsInfoItem> otherItems) {
@@ -232,14 +232,14 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
             rvAboutUsList.setHasFixedSize(true);
             rvAboutUsList.setItemAnimator(new DefaultItemAnimator());
         } else
-            Logger.b("No otherItems");
+            Logger.e("No otherItems");
     }
 
     /**
      * A type other than phone, email or link does nothing.
      */
     @Override
-    public void onItemClick2(View view, Object obj) {
+    public void onItemClick(View view, Object obj) {
         final AboutUsInfoItem item = (AboutUsInfoItem) obj;
         switch (item.getType()) {
             case phoneType:
@@ -279,7 +279,7 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
                 String title = item.getTitle();
                 context.startActivity(WebViewActivity.createIntentWithMargin(context, url, "", "" + title, true, true, false, false, false));
                 // Called right after startActivity so the animation applies to that launch.
-                m().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
+                getActivity().overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
                 break;
             default:
                 break;
@@ -292,11 +292,11 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
     public String getAppVersion() {
         String version = "";
         try {
-            PackageInfo pInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             // For example, versionName "2.3.1" shows as "v2.3.1".
             version = "v" + pInfo.versionName;
         } catch (Exception e) {
-            Logger.b("Couldn't read appVersion");
+            Logger.e("Couldn't read appVersion");
         }
         return version;
     }
@@ -344,18 +344,18 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
                         break;
                 }
 
-                if (offlineSheet != null && offlineSheet.d()) {
-                    offlineSheet.c();
+                if (offlineSheet != null && offlineSheet.isSheetShowing()) {
+                    offlineSheet.dismissSheet();
                 }
             }
         });
 
-        offlineSheet.a(container);
+        offlineSheet.showWithSheetView(container);
     }
 
     private void callPhone(final String phone) {
         PermissionHelper.setRequestFlag(false);
-        PermissionHelper.runWithPermission(m(), Manifest.permission.CALL_PHONE, new Runnable() {
+        PermissionHelper.runWithPermission(getActivity(), Manifest.permission.CALL_PHONE, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -365,7 +365,7 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
                     callIntent.setData(Uri.parse("tel:" + phone));
                     context.startActivity(callIntent);
                 } catch (ActivityNotFoundException ex) {
-                    Logger.b("Call failed", ex);
+                    Logger.e("Call failed", ex);
                 }
             }
         });
@@ -378,8 +378,8 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -394,6 +394,6 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
             propMap.put("Follow", follow);
         if (!TextUtils.isEmpty(webpage))
             propMap.put("WebPageViewed", webpage);
-        CleverTapTracker.getInstance(m()).pushEvent("About Alrelio", propMap, false);
+        CleverTapTracker.getInstance(getActivity()).pushEvent("About Alrelio", propMap, false);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -16,15 +16,15 @@ public class ProfileFragmentAbout_ViewBinding implements Unbinder {
   public ProfileFragmentAbout_ViewBinding(ProfileFragmentAbout target, View source) {
     this.target = target;
 
-    target.tvAboutAlrelio = c.a(source, R.id.tvAboutAlrelio, "field 'tvAboutAlrelio'", TextView.class);
-    target.llConnect = c.a(source, R.id.llConnect, "field 'llConnect'", LinearLayout.class);
-    target.rvConnect = c.a(source, R.id.rvConnect, "field 'rvConnect'", RecyclerView.class);
-    target.llFollow = c.a(source, R.id.llFollow, "field 'llFollow'", LinearLayout.class);
-    target.rvFollow = c.a(source, R.id.rvFollow, "field 'rvFollow'", RecyclerView.class);
-    target.llOther = c.a(source, R.id.llOther, "field 'llOther'", LinearLayout.class);
-    target.rvAboutUsList = c.a(source, R.id.rvAboutUsList, "field 'rvAboutUsList'", RecyclerView.class);
-    target.llVersion = c.a(source, R.id.llVersion, "field 'llVersion'", LinearLayout.class);
-    target.tvAppVersion = c.a(source, R.id.tvAppVersion, "field 'tvAppVersion'", TextView.class);
+    target.tvAboutAlrelio = Utils.findRequiredViewAsType(source, R.id.tvAboutAlrelio, "field 'tvAboutAlrelio'", TextView.class);
+    target.llConnect = Utils.findRequiredViewAsType(source, R.id.llConnect, "field 'llConnect'", LinearLayout.class);
+    target.rvConnect = Utils.findRequiredViewAsType(source, R.id.rvConnect, "field 'rvConnect'", RecyclerView.class);
+    target.llFollow = Utils.findRequiredViewAsType(source, R.id.llFollow, "field 'llFollow'", LinearLayout.class);
+    target.rvFollow = Utils.findRequiredViewAsType(source, R.id.rvFollow, "field 'rvFollow'", RecyclerView.class);
+    target.llOther = Utils.findRequiredViewAsType(source, R.id.llOther, "field 'llOther'", LinearLayout.class);
+    target.rvAboutUsList = Utils.findRequiredViewAsType(source, R.id.rvAboutUsList, "field 'rvAboutUsList'", RecyclerView.class);
+    target.llVersion = Utils.findRequiredViewAsType(source, R.id.llVersion, "field 'llVersion'", LinearLayout.class);
+    target.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tvAppVersion, "field 'tvAppVersion'", TextView.class);
   }
 
   /**
@@ -32,7 +32,7 @@ public class ProfileFragmentAbout_ViewBinding implements Unbinder {
    * view field in ProfileFragmentAbout is null, so no code may touch them.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ProfileFragmentAbout target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -20,9 +20,9 @@ public class DocumentsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvDocHeading = Utils.a(source, R.id.tvDocHeading, "field 'tvDocHeading'", TextView.class);
-    target.tvDocHelp = Utils.a(source, R.id.tvDocHelp, "field 'tvDocHelp'", TextView.class);
-    target.rvDocs = Utils.a(source, R.id.rvDocs, "field 'rvDocs'", RecyclerView.class);
+    target.tvDocHeading = Utils.findRequiredViewAsType(source, R.id.tvDocHeading, "field 'tvDocHeading'", TextView.class);
+    target.tvDocHelp = Utils.findRequiredViewAsType(source, R.id.tvDocHelp, "field 'tvDocHelp'", TextView.class);
+    target.rvDocs = Utils.findRequiredViewAsType(source, R.id.rvDocs, "field 'rvDocs'", RecyclerView.class);
   }
 
   @Override

@@ -73,13 +73,13 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvDocHeading)
         TextView tvDocHeading;
 
-        @BindView
+        @BindView(R.id.tvDocHelp)
         TextView tvDocHelp;
 
-        @BindView
+        @BindView(R.id.rvDocs)
         RecyclerView rvDocs;
 
         public ViewHolder(View itemView) {

@@ -40,10 +40,10 @@ import alrelio.android.consumer.util.betterAdapters.ItemClickListener;
  * tapping an empty slot picks an image to upload.
  */
 public class ProfileFragmentDocuments extends BaseFragment implements View.OnClickListener, DataView.ToastHost, DocumentsContract.DocumentsView {
-    @BindView
+    @BindView(R.id.rvDocuments)
     RecyclerView rvDocuments;
 
-    @BindView
+    @BindView(R.id.loader)
     AVLoadingIndicatorView loader;
 
     DocumentsAdapter adapter;
@@ -76,7 +76,7 @@ public class ProfileFragmentDocuments extends BaseFragment implements View.OnCli
     public void showProgress() {
         // With a cached list under "profileDocumentsLocal", it is shown at once before the load
         // runs. The cast checks only ArrayList, and element types fail only when an item is read.
-        if (Hawk.c("profileDocumentsLocal")) {
+        if (Hawk.contains("profileDocumentsLocal")) {
             showDocuments((ArrayList<DocumentCategory>) Hawk.get("profileDocumentsLocal"));
             presenter.loadDocuments(getConsumerId(), false, false);
         } else {
@@ -122,7 +122,7 @@ public class ProfileFragmentDocuments extends BaseFragment implements View.OnCli
 
     @Override
     public void showMessage(String msg, boolean isError) {
-        if (r() && u())
+        if (isAdded() && getUserVisibleHint())
             showToast(context, msg, -1, 0, isError);
     }
 
@@ -138,7 +138,7 @@ public class ProfileFragmentDocuments extends BaseFragment implements View.OnCli
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
                 @Override
-                public boolean e() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -179,7 +179,7 @@ public class ProfileFragmentDocuments extends BaseFragment implements View.OnCli
     void setAdapterListener() {
         adapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick2(View v, Object item) {
+            public void onItemClick(View v, Object item) {
                 // Dispatch is by the id of the tapped view. UserDocumentAdapter sends ivDoc for a
                 // shown image and rlDoc for an empty or failed slot.
                 switch (v.getId()) {
@@ -217,7 +217,7 @@ public class ProfileFragmentDocuments extends BaseFragment implements View.OnCli
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         };
-        PermissionHelper.requestPermissions(m(), permissionNeeded, new Runnable() {
+        PermissionHelper.requestPermissions(getActivity(), permissionNeeded, new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, ImageUtilityActivity.class);

@@ -21,10 +21,10 @@ public class UserDocumentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvDocText = Utils.a(source, R.id.tvDocText, "field 'tvDocText'", TextView.class);
-    target.ivDoc = Utils.a(source, R.id.ivDoc, "field 'ivDoc'", ImageView.class);
-    target.ivDocAdd = Utils.a(source, R.id.ivDocAdd, "field 'ivDocAdd'", ImageView.class);
-    target.rlDoc = Utils.a(source, R.id.rlDoc, "field 'rlDoc'", RelativeLayout.class);
+    target.tvDocText = Utils.findRequiredViewAsType(source, R.id.tvDocText, "field 'tvDocText'", TextView.class);
+    target.ivDoc = Utils.findRequiredViewAsType(source, R.id.ivDoc, "field 'ivDoc'", ImageView.class);
+    target.ivDocAdd = Utils.findRequiredViewAsType(source, R.id.ivDocAdd, "field 'ivDocAdd'", ImageView.class);
+    target.rlDoc = Utils.findRequiredViewAsType(source, R.id.rlDoc, "field 'rlDoc'", RelativeLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import alrelio.android.consumer.common.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class UserDocumentAdapter extends RecyclerView.Adapter<UserDocumentAdapte
             public void onClick(View v) {
                 // No null check. A listener must be set before any tap, or the tap throws
                 // NullPointerException.
-                listener.onItemClick2(v, item);
+                listener.onItemClick(v, item);
             }
         };
         holder.tvDocText.setText(item.getButtonText());
@@ -69,10 +69,10 @@ public class UserDocumentAdapter extends RecyclerView.Adapter<UserDocumentAdapte
             holder.tvDocText.setVisibility(View.GONE);
             holder.rlDoc.setClickable(false);
             Picasso.with(context).load(item.getFilePath())
-                    .a(R.drawable.loading_animation)
-                    .b(R.drawable.test_drawable).a().f().into(holder.ivDoc, new Callback() {
+                    .placeholder(R.drawable.loading_animation)
+                    .error(R.drawable.test_drawable).fit().noFade().into(holder.ivDoc, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     // setTransitionName exists from API 21, so older versions skip it.
                     if (android.os.Build.VERSION.SDK_INT >= 21) {
                         holder.ivDoc.setTransitionName("sharedImage");
@@ -85,7 +85,7 @@ public class UserDocumentAdapter extends RecyclerView.Adapter<UserDocumentAdapte
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     // The slot falls back to the add icon with rlDoc tappable. The tap still
                     // reports the same item, so the fragment treats it as an empty slot.
                     holder.ivDoc.setVisibility(View.GONE);
@@ -111,13 +111,13 @@ public class UserDocumentAdapter extends RecyclerView.Adapter<UserDocumentAdapte
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvDocText)
         TextView tvDocText;
-        @BindView
+        @BindView(R.id.ivDoc)
         ImageView ivDoc;
-        @BindView
+        @BindView(R.id.ivDocAdd)
         ImageView ivDocAdd;
-        @BindView
+        @BindView(R.id.rlDoc)
         RelativeLayout rlDoc;
 
         public ViewHolder(View itemView) {

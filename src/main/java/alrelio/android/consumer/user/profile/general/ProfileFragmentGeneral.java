@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -88,8 +88,8 @@ public class ProfileFragmentGeneral extends BaseFragment implements ProfileContr
 
         // A missing or empty name means nothing is stored yet, so only then is the load asked to
         // show the loader; later visits reload quietly.
-        String consumerName = (String) g.a("ConsumerName");
-        d.c(consumerName);
+        String consumerName = (String) Hawk.get("ConsumerName");
+        Logger.i(consumerName);
         if (consumerName == null || consumerName.isEmpty()) {
             presenter.loadProfile(getConsumerId(), true);
         } else {
@@ -180,10 +180,10 @@ public class ProfileFragmentGeneral extends BaseFragment implements ProfileContr
      * are made unclickable, which also mutes a listener set on an earlier call.
      */
     public void refreshDisplay() {
-        String name = (String) g.a("ConsumerName");
-        String email = (String) g.a("ConsumerEmail");
-        String number = (String) g.a("MobileNumber");
-        String altNumber = (String) g.a("ConsumerAltMobile");
+        String name = (String) Hawk.get("ConsumerName");
+        String email = (String) Hawk.get("ConsumerEmail");
+        String number = (String) Hawk.get("MobileNumber");
+        String altNumber = (String) Hawk.get("ConsumerAltMobile");
 
         if (name == null || name.isEmpty()) {
             tvName.setText("+Add");
@@ -233,7 +233,7 @@ public class ProfileFragmentGeneral extends BaseFragment implements ProfileContr
             return;
         }
         // Update validations
-        String consumerMobNo = (String) g.a("MobileNumber");
+        String consumerMobNo = (String) Hawk.get("MobileNumber");
         String consumerName = etConsumerName.getText().toString().trim();
         String consumerEmail = etEmail.getText().toString().trim();
         String consumerAltNo = etAlternateNumber.getText().toString().trim();
@@ -285,9 +285,9 @@ public class ProfileFragmentGeneral extends BaseFragment implements ProfileContr
 
         // Stored before the request is sent, so the showViewMode below shows the new values
         // whatever the server answers.
-        g.a("ConsumerName", consumerName);
-        g.a("ConsumerEmail", consumerEmail);
-        g.a("ConsumerAltMobile", consumerAltNo);
+        Hawk.put("ConsumerName", consumerName);
+        Hawk.put("ConsumerEmail", consumerEmail);
+        Hawk.put("ConsumerAltMobile", consumerAltNo);
 
         Log.d("PhoneStateReceiver", "updateConsumerProfile: " + updateKeys);
         presenter.submitUpdate(updateKeys);
@@ -301,9 +301,9 @@ public class ProfileFragmentGeneral extends BaseFragment implements ProfileContr
      */
     public void fillEditFields(Consumer consumer) {
         if (consumer != null) {
-            String consumerName = (String) g.a("ConsumerName");
-            String consumerAltNo = (String) g.a("ConsumerAltMobile");
-            String consumerEmail = (String) g.a("ConsumerEmail");
+            String consumerName = (String) Hawk.get("ConsumerName");
+            String consumerAltNo = (String) Hawk.get("ConsumerAltMobile");
+            String consumerEmail = (String) Hawk.get("ConsumerEmail");
 
             if (TextUtils.isEmpty(consumerEmail))
                 consumerEmail = "";

@@ -1,11 +1,11 @@
 package alrelio.android.consumer.user.profile.general;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.models.Consumer;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -20,7 +20,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
     AlrelioRepository repository;
     ProfileContract.View2 view;
-    rx.e.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
     SchedulerProvider schedulerProvider;
 
 
@@ -30,7 +30,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
         this.repository = repository;
         this.view = view;
         this.schedulerProvider = schedulerProvider;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // Registers itself with the view; the fragment creates this presenter without keeping the
         // result.
         view.setPresenter(this);
@@ -46,11 +46,11 @@ public class ProfilePresenter implements ProfileContract.Presenter {
         // The loader is shown only when asked; showEmpty in every outcome hides it.
         if (isDialogRequired)
             view.hideProgress();
-        subscriptions.a();
-        k subscription = repository.getConsumerById(consumerId)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+        subscriptions.clear();
+        Subscription subscription = repository.getConsumerById(consumerId)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleProfileResponse((AlrelioResponse) o);
@@ -58,7 +58,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
                     @Override
                     public void onCompleted() {
-                        d.c("getUserProfile Completed");
+                        Logger.i("getUserProfile Completed");
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                             view.showEmpty();
                             view.showMessage("Something went wrong", true);
                         }
-                        d.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
 
@@ -95,7 +95,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -104,12 +104,12 @@ public class ProfilePresenter implements ProfileContract.Presenter {
      */
     @Override
     public void submitUpdate(HashMap<String, Object> updateKeys) {
-        subscriptions.a();
+        subscriptions.clear();
 
-        k subscription = repository.loadConsumer(updateKeys)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+        Subscription subscription = repository.loadConsumer(updateKeys)
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleUpdateResponse((AlrelioResponse) o);
@@ -117,13 +117,13 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
                     @Override
                     public void onCompleted() {
-                        d.a("Update request completed");
+                        Logger.d("Update request completed");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        d.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
 
@@ -137,6 +137,6 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -1,12 +1,12 @@
 package alrelio.android.consumer.user.profile.general;
 
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.models.Consumer;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -22,7 +22,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
 
     private ProfileUpdateContract.View2 view;
     private AlrelioRepository repository;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private SchedulerProvider schedulerProvider;
 
 
@@ -32,7 +32,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
         this.repository = repository;
         this.view = view;
         this.schedulerProvider = schedulerProvider;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // Registers itself with the view, so the caller need not keep a reference.
         view.setPresenter(this);
     }
@@ -44,14 +44,14 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
 
     @Override
     public void submitUpdate(final HashMap<String, Object> updateKeys) {
-        subscriptions.a();
+        subscriptions.clear();
         // Shows the loader; showEmpty in both handlers hides it.
         view.hideProgress();
 
-        k subscription = repository.loadConsumer(updateKeys)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+        Subscription subscription = repository.loadConsumer(updateKeys)
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleUpdateResponse((AlrelioResponse) o);
@@ -59,7 +59,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
 
                     @Override
                     public void onCompleted() {
-                        d.a("Update request completed");
+                        Logger.d("Update request completed");
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
                         // A null consumer means the view pushes no tracking event for a failed
                         // request.
                         view.showProfileState(false, null);
-                        d.b(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
 
 
@@ -79,11 +79,11 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
                             // Relies on the request map holding a HashMap under "updateObj" with
                             // Name, EmailID and AlternateMobileNo, as the fragment builds it.
                             HashMap updatedObj = (HashMap) updateKeys.get("updateObj");
-                            g.a("ConsumerName", updatedObj.get("Name"));
-                            g.a("ConsumerEmail", updatedObj.get("EmailID"));
-                            g.a("ConsumerAltMobile", updatedObj.get("AlternateMobileNo"));
+                            Hawk.put("ConsumerName", updatedObj.get("Name"));
+                            Hawk.put("ConsumerEmail", updatedObj.get("EmailID"));
+                            Hawk.put("ConsumerAltMobile", updatedObj.get("AlternateMobileNo"));
 
-                            Consumer consumer = (Consumer) g.a("Consumer");
+                            Consumer consumer = (Consumer) Hawk.get("Consumer");
                             // The stored session is rewritten only when a consumer is already
                             // stored; otherwise only the three separate fields change.
                             if (consumer != null) {
@@ -102,6 +102,6 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
                         view.showProfileState(response.isSuccess(), response.getData());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

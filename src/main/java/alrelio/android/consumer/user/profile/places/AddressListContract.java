@@ -24,6 +24,11 @@ public interface AddressListContract {
   interface AddressListView extends DataView<AddressListPresenter> {
 
     /**
+     * Called once by the presenter after it has registered itself; starts the first load.
+     */
+    void initView();
+
+    /**
      * The list passed here ends with the extra entry the presenter appends.
      */
     void showAddresses(ArrayList<ConsumerAddress> addresses);

@@ -1,12 +1,12 @@
 package alrelio.android.consumer.user.profile.places;
 
-import com.orhanobut.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.data.models.ConsumerAddress;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -21,7 +21,7 @@ public class AddressListPresenterImpl implements AddressListContract.AddressList
   AlrelioRepository repository;
   AddressListContract.AddressListView view;
   SchedulerProvider schedulers;
-  rx.e.b_2 subscriptions;
+  rx.subscriptions.CompositeSubscription subscriptions;
 
   public AddressListPresenterImpl(AlrelioRepository repository,
       AddressListContract.AddressListView view,
@@ -29,23 +29,23 @@ public class AddressListPresenterImpl implements AddressListContract.AddressList
     this.repository = repository;
     this.view = view;
     this.schedulers = schedulers;
-    subscriptions = new rx.e.b_2();
+    subscriptions = new rx.subscriptions.CompositeSubscription();
     this.view.showData(this);
-    this.view.showProgress();
+    this.view.initView();
   }
 
   @Override
   public void loadAddresses(String userId, boolean showProgress) {
-    subscriptions.a();
+    subscriptions.clear();
     // Progress is hidden only when showProgress is true.
     if (showProgress) {
       view.hideProgress();
     }
     Subscription subscription = repository
         .getAddresses(userId)
-        .b(schedulers.computation())
-        .a(schedulers.mainThread())
-        .a(new e_2<Object>() {
+        .subscribeOn(schedulers.computation())
+        .observeOn(schedulers.mainThread())
+        .subscribe(new Observer<Object>() {
           @Override
           public void onNext(Object o) {
             // Unchecked cast; element types are not verified until items are read.
@@ -60,11 +60,11 @@ public class AddressListPresenterImpl implements AddressListContract.AddressList
           public void onError(Throwable e) {
             view.showEmpty();
             view.showMessage("Something went wrong", true);
-            Logger.b(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage(), new Object[0]);
           }
 
           public void handleResponse(AlrelioResponse<ArrayList<ConsumerAddress>> response) {
-            Logger.c("Retrieved addresses", new Object[0]);
+            Logger.i("Retrieved addresses", new Object[0]);
             if (response.isSuccess()) {
               // getData() must be non-null here, as add is called on it directly.
               ArrayList<ConsumerAddress> addresses = response.getData();
@@ -72,7 +72,7 @@ public class AddressListPresenterImpl implements AddressListContract.AddressList
               // of 3.
               addresses.add(new ConsumerAddress("New"));
               // The list stored under "profilePlacesLocal" includes the trailing entry too.
-              g.a("profilePlacesLocal", addresses);
+              Hawk.put("profilePlacesLocal", addresses);
               view.showEmpty();
               view.showAddresses(addresses);
             } else {
@@ -80,7 +80,7 @@ public class AddressListPresenterImpl implements AddressListContract.AddressList
             }
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override

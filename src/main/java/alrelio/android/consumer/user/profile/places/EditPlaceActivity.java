@@ -352,17 +352,17 @@ public class EditPlaceActivity extends BaseActivity implements SavedPlaceContrac
                         requestParams.put("ConsumerFavouriteLocationID", consumerAddress.getConsumerFavouriteLocationID());
 
                         presenter.deleteAddress(requestParams);
-                        bottomSheet3.c();
+                        bottomSheet3.dismissSheet();
                         break;
                     case R.id.btnNo:
-                        bottomSheet3.c();
+                        bottomSheet3.dismissSheet();
                         break;
                 }
             }
         };
         v.findViewById(R.id.btnYes).setOnClickListener(clickListener);
         v.findViewById(R.id.btnNo).setOnClickListener(clickListener);
-        bottomSheet3.a(v);
+        bottomSheet3.showWithSheetView(v);
     }
 
     @Override

@@ -108,4 +108,36 @@ public class EditPlaceActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EditPlaceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.homeButton = null;
+    target.officeButton = null;
+    target.othersButton = null;
+    target.etAddress = null;
+    target.etPinCode = null;
+    target.tvArea = null;
+    target.tvDeleteAddress = null;
+    target.tvTitleAddPlace = null;
+    target.ivBack = null;
+
+    homeButtonView.setOnClickListener(null);
+    homeButtonView = null;
+    officeButtonView.setOnClickListener(null);
+    officeButtonView = null;
+    othersButtonView.setOnClickListener(null);
+    othersButtonView = null;
+    areaNameView.setOnClickListener(null);
+    areaNameView = null;
+    deleteAddressView.setOnClickListener(null);
+    deleteAddressView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    addPlaceView.setOnClickListener(null);
+    addPlaceView = null;
+  }
 }

@@ -24,4 +24,15 @@ public class PlacesAdapter$PlacesViewHolder_ViewBinding implements Unbinder {
     target.tvPlaceAddress = Utils.findRequiredViewAsType(source, R.id.tvPlaceAddress, "field 'tvPlaceAddress'", TextView.class);
     target.ivEdit = Utils.findRequiredViewAsType(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    PlacesAdapter.PlacesViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPlaceTag = null;
+    target.tvPlaceAddress = null;
+    target.ivEdit = null;
+  }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.orhanobut.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ProfileFragmentPlaces extends BaseFragment implements PlacesAdapter
     boolean needsRefresh = false;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_profile_places, container, false);
     }
 
@@ -75,9 +75,9 @@ public class ProfileFragmentPlaces extends BaseFragment implements PlacesAdapter
     public void initView() {
         // When "profilePlacesLocal" is present, that list is shown at once and loadAddresses runs
         // with false. Otherwise loadAddresses runs with true.
-        if (g.c("profilePlacesLocal")) {
+        if (Hawk.contains("profilePlacesLocal")) {
             presenter.loadAddresses(String.valueOf(getConsumerId()), false);
-            showAddresses((ArrayList<ConsumerAddress>)g.a("profilePlacesLocal"));
+            showAddresses((ArrayList<ConsumerAddress>)Hawk.get("profilePlacesLocal"));
         } else {
             presenter.loadAddresses(String.valueOf(getConsumerId()), true);
         }

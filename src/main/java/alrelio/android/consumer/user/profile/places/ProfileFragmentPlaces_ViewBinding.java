@@ -23,4 +23,14 @@ public class ProfileFragmentPlaces_ViewBinding implements Unbinder {
     target.rvPlaces = Utils.findRequiredViewAsType(source, R.id.rvProfilePlaces, "field 'rvPlaces'", RecyclerView.class);
     target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
   }
+
+  @Override
+  public void unbind() {
+    ProfileFragmentPlaces target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvPlaces = null;
+    target.loader = null;
+  }
 }

@@ -21,8 +21,19 @@ public class SavedPlaceAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each id must exist in item_saved_addresses, as the holder's constructor binds against that
     // inflated row.
-    target.tvAddressType = Utils.a(source, R.id.tvAddressType, "field 'tvAddressType'", TextView.class);
-    target.tvAddress = Utils.a(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-    target.llAddress = Utils.a(source, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
+    target.tvAddressType = Utils.findRequiredViewAsType(source, R.id.tvAddressType, "field 'tvAddressType'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    target.llAddress = Utils.findRequiredViewAsType(source, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    SavedPlaceAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAddressType = null;
+    target.tvAddress = null;
+    target.llAddress = null;
   }
 }

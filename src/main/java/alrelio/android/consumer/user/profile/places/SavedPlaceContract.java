@@ -25,6 +25,11 @@ public class SavedPlaceContract {
 
     interface SavedPlaceView extends DataView<SavedPlacePresenter> {
 
+        /**
+         * Called once by the presenter after it has registered itself; fills the fields.
+         */
+        void initView();
+
         void showAddress(ConsumerAddress address);
 
         void onAddressAdded();

@@ -5,8 +5,8 @@ import com.orhanobut.logger.Logger;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
-import rx.j;
+import rx.Observer;
+import rx.Subscriber;
 
 import alrelio.android.consumer.data.models.ConsumerAddress;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -20,7 +20,7 @@ import alrelio.android.consumer.webservice.model.AlrelioResponse;
 public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePresenter {
 
     private AlrelioRepository repository;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private SavedPlaceContract.SavedPlaceView view;
     private SchedulerProvider schedulers;
 
@@ -32,9 +32,9 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;
-        subscriptions = new rx.e.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         view.showData(this);
-        view.showProgress();
+        view.initView();
     }
 
     @Override
@@ -44,12 +44,12 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
 
     @Override
     public void addAddress(ConsumerAddress address) {
-        subscriptions.a();
+        subscriptions.clear();
         Subscription subscription = repository
                 .saveAddress(address)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2<Object>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // An unchecked cast: generics are erased, so a response with other content
@@ -66,7 +66,7 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                         // Transport errors show one fixed message; the exception text goes only to
                         // the log.
                         view.showMessage("Something went wrong", true);
-                        Logger.b(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage(), new Object[0]);
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerAddress> response) {
@@ -83,17 +83,17 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void updateAddress(ConsumerAddress address) {
-        subscriptions.a();
+        subscriptions.clear();
         Subscription subscription = repository
                 .updateAddress(address)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .b(new j() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse<ConsumerAddress>) o);
@@ -107,7 +107,7 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.b(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage(), new Object[0]);
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerAddress> response) {
@@ -122,19 +122,19 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void deleteAddress(HashMap<String, Object> params) {
-        subscriptions.a();
+        subscriptions.clear();
         // Called before the request starts, not after it finishes.
         view.hideProgress();
         Subscription subscription = repository
                 .logEvent(params)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2<Object>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse) o);
@@ -148,7 +148,7 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.b(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage(), new Object[0]);
                         // After an error the view is still told to show its empty state.
                         view.showEmpty();
                     }
@@ -165,6 +165,6 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

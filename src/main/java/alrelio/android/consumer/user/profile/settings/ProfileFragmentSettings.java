@@ -61,8 +61,8 @@ public class ProfileFragmentSettings extends BaseFragment implements ProfileSett
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         tvLogoutSummary.setText("Signed in with Mobile Number " + AppPreferences.getInstance().getString("MobileNumber"));
         // "Notifications" defaults to true when never stored, so a fresh install shows the switch
         // on. switchNotification uses the same default; keep the two in sync.
@@ -84,7 +84,7 @@ public class ProfileFragmentSettings extends BaseFragment implements ProfileSett
     @OnClick
     public void logout() {
 
-        final BottomSheetLayout bottomSheet = (BottomSheetLayout) m().findViewById(R.id.bottomsheet);
+        final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
         View bottomView = LayoutInflater.from(context).inflate(R.layout.bottomsheet_with_actions, bottomSheet, false);
         bottomView.findViewById(R.id.llBottomSheetTitle).setVisibility(View.GONE);
         ((TextView) bottomView.findViewById(R.id.tvBottomSheetDescription)).setText("Are you sure you want to logout?");
@@ -108,16 +108,16 @@ public class ProfileFragmentSettings extends BaseFragment implements ProfileSett
                         appPreferences.putBoolean("IsLoggedIn", false);
                         appPreferences.remove("ConsumerID");
                         appPreferences.remove("TempConsumerID");
-                        Hawk.a();
+                        Hawk.deleteAll();
                         navigateToSplash();
                         HashMap<String, Object> logoutEvent = new HashMap<>();
                         logoutEvent.put("Timestamp", DateUtils2.getCurrentDateTime());
                         logoutEvent.put("Type", "logout");
-                        CleverTapTracker.getInstance(m()).pushEvent("Settings", logoutEvent, false);
+                        CleverTapTracker.getInstance(getActivity()).pushEvent("Settings", logoutEvent, false);
                         break;
 
                     case R.id.btnNo:
-                        bottomSheet.c();
+                        bottomSheet.dismissSheet();
                         break;
 
                 }
@@ -128,7 +128,7 @@ public class ProfileFragmentSettings extends BaseFragment implements ProfileSett
         bottomView.findViewById(R.id.btnNo).setOnClickListener(onClickListener);
 
         // Yes and No share one listener that branches on the clicked view id.
-        bottomSheet.a(bottomView);
+        bottomSheet.showWithSheetView(bottomView);
     }
 
     /**
@@ -182,6 +182,6 @@ public class ProfileFragmentSettings extends BaseFragment implements ProfileSett
         // activity is finished so Back does not return to settings.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        m().finish();
+        getActivity().finish();
     }
 }

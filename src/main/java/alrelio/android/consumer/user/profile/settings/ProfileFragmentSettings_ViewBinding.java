@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -28,35 +28,35 @@ public class ProfileFragmentSettings_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLogoutSummary = c.a(source, R.id.tvLogoutSummary, "field 'tvLogoutSummary'", TextView.class);
+    target.tvLogoutSummary = Utils.findRequiredViewAsType(source, R.id.tvLogoutSummary, "field 'tvLogoutSummary'", TextView.class);
     // The switch is both a bound field and a click target. The view is kept so unbind can clear
     // its listener.
-    view = c.a(source, R.id.switchNotification, "field 'switchNotification' and method 'switchNotification'");
-    target.switchNotification = c.b(view, R.id.switchNotification, "field 'switchNotification'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.switchNotification, "field 'switchNotification' and method 'switchNotification'");
+    target.switchNotification = Utils.castView(view, R.id.switchNotification, "field 'switchNotification'", SwitchCompat.class);
     viewSwitchNotification = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.switchNotification();
       }
     });
-    target.tvNotification = c.a(source, R.id.tvNotification, "field 'tvNotification'", TextView.class);
-    target.tvNotificationSummary = c.a(source, R.id.tvNotificationSummary, "field 'tvNotificationSummary'", TextView.class);
-    view = c.a(source, R.id.llLogout, "method 'logout'");
+    target.tvNotification = Utils.findRequiredViewAsType(source, R.id.tvNotification, "field 'tvNotification'", TextView.class);
+    target.tvNotificationSummary = Utils.findRequiredViewAsType(source, R.id.tvNotificationSummary, "field 'tvNotificationSummary'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llLogout, "method 'logout'");
     viewLogout = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.logout();
       }
     });
     // The rlNotification row also calls switchNotification, so tapping the row or the switch
     // toggles the same setting.
-    view = c.a(source, R.id.rlNotification, "method 'switchNotification'");
+    view = Utils.findRequiredView(source, R.id.rlNotification, "method 'switchNotification'");
     viewNotification = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.switchNotification();
       }
     });

@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 
 import java.util.HashMap;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
 import alrelio.android.consumer.util.scheduler.SchedulerProvider;
@@ -17,7 +17,7 @@ import alrelio.android.consumer.webservice.model.AlrelioResponse;
 public class ProfileSettingsPresenter implements ProfileSettingsContract.SettingsPresenter {
 
     ProfileSettingsContract.SettingsView view;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private final AlrelioRepository repository;
     private SchedulerProvider schedulerProvider;
 
@@ -27,7 +27,7 @@ public class ProfileSettingsPresenter implements ProfileSettingsContract.Setting
         // The view receives its presenter here, so the fragment only has to construct this object.
         this.view.setPresenter(this);
         this.schedulerProvider = schedulerProvider;
-        this.subscriptions = new rx.e.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view.showProgress();
     }
 
@@ -43,13 +43,13 @@ public class ProfileSettingsPresenter implements ProfileSettingsContract.Setting
         params.put("DeviceType", "android");
         params.put("ConsumerID", ConsumerId);
 
-        subscriptions.a();
+        subscriptions.clear();
         // Only onNext does anything, and it passes the value to handleResponse. onError,
         // onCompleted and handleResponse are empty, so the view hears nothing about the outcome.
-        k subscription = repository.updatePushToken(params)
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(new e_2() {
+        Subscription subscription = repository.updatePushToken(params)
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -70,7 +70,7 @@ public class ProfileSettingsPresenter implements ProfileSettingsContract.Setting
                 });
 
         // The subscription is held in subscriptions.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

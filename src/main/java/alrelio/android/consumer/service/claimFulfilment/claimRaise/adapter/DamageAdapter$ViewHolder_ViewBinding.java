@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -19,7 +19,17 @@ public class DamageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DamageAdapter$ViewHolder_ViewBinding(DamageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.llDamage = c.a(source, R.id.llDamage, "field 'llDamage'", LinearLayout.class);
-    target.tvDamage = c.a(source, R.id.tvDamage, "field 'tvDamage'", TextView.class);
+    target.llDamage = Utils.findRequiredViewAsType(source, R.id.llDamage, "field 'llDamage'", LinearLayout.class);
+    target.tvDamage = Utils.findRequiredViewAsType(source, R.id.tvDamage, "field 'tvDamage'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DamageAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llDamage = null;
+    target.tvDamage = null;
   }
 }

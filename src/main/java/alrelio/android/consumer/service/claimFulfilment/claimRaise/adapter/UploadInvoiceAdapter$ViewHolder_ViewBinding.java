@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import oneplus.consumer.store.R;
 
@@ -19,7 +19,17 @@ public class UploadInvoiceAdapter$ViewHolder_ViewBinding implements Unbinder {
   public UploadInvoiceAdapter$ViewHolder_ViewBinding(UploadInvoiceAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivDocument = c.a(source, R.id.ivDocument, "field 'ivDocument'", ImageView.class);
-    target.rlImage = c.a(source, R.id.rlImage, "field 'rlImage'", RelativeLayout.class);
+    target.ivDocument = Utils.findRequiredViewAsType(source, R.id.ivDocument, "field 'ivDocument'", ImageView.class);
+    target.rlImage = Utils.findRequiredViewAsType(source, R.id.rlImage, "field 'rlImage'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    UploadInvoiceAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivDocument = null;
+    target.rlImage = null;
   }
 }

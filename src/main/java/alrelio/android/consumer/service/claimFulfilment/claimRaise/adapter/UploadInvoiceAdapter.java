@@ -90,12 +90,12 @@ public class UploadInvoiceAdapter extends RecyclerView.Adapter {
       if (paths.get(position).contains("https://")) {
         // callback must be non-null here because its context is used to load the image, even
         // though the click handler checks it for null.
-        Picasso.with(callback.getContext()).a(paths.get(position))
-                .a(R.drawable.loading_animation).f().into((holder.ivDocument));
+        Picasso.with(callback.getContext()).load(paths.get(position))
+                .placeholder(R.drawable.loading_animation).noFade().into((holder.ivDocument));
 
       } else {
-        Picasso.with(callback.getContext()).a(new File(paths.get(position)))
-                .a(R.drawable.loading_animation).f().into(holder.ivDocument);
+        Picasso.with(callback.getContext()).load(new File(paths.get(position)))
+                .placeholder(R.drawable.loading_animation).noFade().into(holder.ivDocument);
       }
     }
 
@@ -113,7 +113,7 @@ public class UploadInvoiceAdapter extends RecyclerView.Adapter {
 
           // listener receives the path of the clicked item, not its position.
           if (listener != null)
-            listener.onItemClick2(v, paths.get(position));
+            listener.onItemClick(v, paths.get(position));
         }
       }
     });

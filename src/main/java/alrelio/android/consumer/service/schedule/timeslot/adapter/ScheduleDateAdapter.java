@@ -162,10 +162,10 @@ public class ScheduleDateAdapter extends RecyclerView.Adapter<ScheduleDateAdapte
                     // Without a listener, taps neither move the selection nor get reported.
                     if(listener != null){
                         // move the selection to the clicked item
-                        ScheduleDateAdapter.this.c(selectedPosition);
-                        selectedPosition = d();
-                        ScheduleDateAdapter.this.c(selectedPosition);
-                        listener.onDateClick(view,e());
+                        ScheduleDateAdapter.this.notifyItemChanged(selectedPosition);
+                        selectedPosition = getAdapterPosition();
+                        ScheduleDateAdapter.this.notifyItemChanged(selectedPosition);
+                        listener.onDateClick(view,getLayoutPosition());
                     }
                 }
             });

@@ -118,10 +118,10 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.SlotVi
                     // Without a listener, taps do not move the selection.
                     if(listener != null){
                         // move the selection to the clicked item
-                        TimeSlotAdapter.this.c(selectedPosition);
-                        selectedPosition = d();
-                        TimeSlotAdapter.this.c(selectedPosition);
-                        listener.onSlotClick(view,e());
+                        TimeSlotAdapter.this.notifyItemChanged(selectedPosition);
+                        selectedPosition = getAdapterPosition();
+                        TimeSlotAdapter.this.notifyItemChanged(selectedPosition);
+                        listener.onSlotClick(view,getLayoutPosition());
                     }
                 }
             });
@@ -139,8 +139,8 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.SlotVi
     public void setSlots(ArrayList<TimeSlot> slots) {
         this.slots = slots;
         selectedPosition = selectFirstActiveSlot();
-        c();
-        Logger.d("time slots changed with new size :"+new Gson().a(this.slots));
+        notifyDataSetChanged();
+        Logger.d("time slots changed with new size :"+new Gson().toJson(this.slots));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.orhanobut.logger.Logger;
-import alrelio.android.consumer.common.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class AboutAlrelioIconsAdapter extends RecyclerView.Adapter<AboutAlrelioI
             public void onClick(View v) {
                 // With no listener, icon taps do nothing.
                 if (listener != null) {
-                    listener.onItemClick2(v, items.get(position));
+                    listener.onItemClick(v, items.get(position));
                 }
             }
         });
@@ -65,7 +65,7 @@ public class AboutAlrelioIconsAdapter extends RecyclerView.Adapter<AboutAlrelioI
 
     class ViewHolder extends BetterViewHolder {
 
-        @BindView
+        @BindView(R.id.ivIcon)
         ImageView ivIcon;
         Context context;
 
@@ -90,18 +90,18 @@ public class AboutAlrelioIconsAdapter extends RecyclerView.Adapter<AboutAlrelioI
             Logger.d((Object) ("Loading image : " + contact.getTitleImage()));
 
             Picasso.with(context).load(contact.getTitleImage())
-                    .b(R.drawable.test_drawable).a().f()
-                    .a(R.drawable.loading_animation)
+                    .error(R.drawable.test_drawable).fit().noFade()
+                    .placeholder(R.drawable.loading_animation)
                     .into(ivIcon, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             // Padding is cleared only here and never restored in this class, so a
                             // recycled holder keeps zero padding.
                             ivIcon.setPadding(0, 0, 0, 0);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
 
                         }
                     });

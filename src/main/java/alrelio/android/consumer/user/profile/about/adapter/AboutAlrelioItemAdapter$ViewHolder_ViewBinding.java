@@ -18,8 +18,8 @@ public class AboutAlrelioItemAdapter$ViewHolder_ViewBinding implements Unbinder 
 
     // The tvTitle field is bound to id tvAboutusInfoTitle, so the field name and the id differ.
     // vSeparator is fetched as a plain View with no cast.
-    target.llAboutAlrelio = Utils.a(source, R.id.llAboutAlrelio, "field 'llAboutAlrelio'", LinearLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tvAboutusInfoTitle, "field 'tvTitle'", TextView.class);
+    target.llAboutAlrelio = Utils.findRequiredViewAsType(source, R.id.llAboutAlrelio, "field 'llAboutAlrelio'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvAboutusInfoTitle, "field 'tvTitle'", TextView.class);
     target.vSeparator = Utils.findRequiredView(source, R.id.vSeparator, "field 'vSeparator'");
   }
 

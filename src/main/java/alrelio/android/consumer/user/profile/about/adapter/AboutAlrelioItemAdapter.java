@@ -53,7 +53,7 @@ public class AboutAlrelioItemAdapter extends RecyclerView.Adapter<AboutAlrelioIt
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(v, items.get(position));
+                    listener.onItemClick(v, items.get(position));
                 }
             }
         });
@@ -74,11 +74,11 @@ public class AboutAlrelioItemAdapter extends RecyclerView.Adapter<AboutAlrelioIt
 
     class ViewHolder extends BetterViewHolder {
 
-        @BindView
+        @BindView(R.id.llAboutAlrelio)
         LinearLayout llAboutAlrelio;
-        @BindView
+        @BindView(R.id.tvAboutusInfoTitle)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.vSeparator)
         View vSeparator;
 
         @Override

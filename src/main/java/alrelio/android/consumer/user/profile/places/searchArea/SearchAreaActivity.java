@@ -86,7 +86,7 @@ import alrelio.android.consumer.service.servicemodes.ServiceModesActivity;
 import alrelio.android.consumer.user.profile.places.EditPlaceActivity;
 import alrelio.android.consumer.user.profile.places.SavedPlaceAdapter;
 import alrelio.android.consumer.util.CleverTapTracker;
-import alrelio.android.consumer.util.EventHub;
+import alrelio.android.consumer.util.EventBus;
 import alrelio.android.consumer.util.PermissionHelper;
 import alrelio.android.consumer.util.betterAdapters.PositionClickListener;
 
@@ -94,18 +94,22 @@ public class SearchAreaActivity extends BaseActivity implements
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         SearchPlaceAdapter.OnPlaceClickListener, SearchAreaContract.SearchAreaView {
 
-    @BindView
+    @BindView(R.id.etSearchView)
     EditText etSearchView;
-    @BindView
+    @BindView(R.id.ivBack)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.loader)
     AVLoadingIndicatorView loader;
-    @BindView
-    RecyclerView rvSuggestions, rvSavedAddresses;
-    @BindView
+    @BindView(R.id.rvPlaceSuggestions)
+    RecyclerView rvSuggestions;
+    @BindView(R.id.rvSavedAddresses)
+    RecyclerView rvSavedAddresses;
+    @BindView(R.id.tvSearchResultsTitle)
     TextView tvSearchResultsTitle;
-    @BindView
-    TextView tvTitleArea, tvSavedAddressesTitle;
+    @BindView(R.id.tvTitleArea)
+    TextView tvTitleArea;
+    @BindView(R.id.tvSavedAddressesTitle)
+    TextView tvSavedAddressesTitle;
     GoogleApiClient apiClient;
     String className = getClass().getName();
     Geocoder geocoder;
@@ -195,7 +199,7 @@ public class SearchAreaActivity extends BaseActivity implements
                         }
                     }
 
-                    Logger.a("search result in saved addresses : " + searchResults.size());
+                    Logger.d("search result in saved addresses : " + searchResults.size());
                     showSavedAddresses(searchResults);
                 }
             }
@@ -223,7 +227,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
         // The instance is not kept here: this activity gets its presenter only through
         // `setPresenter`.
-        new SearchAreaPresenterImpl(ServiceLocator.provideRepository(context), this, ServiceLocator.provideSettings());
+        new SearchAreaPresenterImpl(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
     }
 
     @Override
@@ -251,12 +255,12 @@ public class SearchAreaActivity extends BaseActivity implements
     protected void onStart() {
         super.onStart();
         if (apiClient != null) {
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
     public void readIntentExtras() {
-        Logger.a("getting data from intent");
+        Logger.d("getting data from intent");
         // Store and retail builds read no extras at all. So `flow` stays 0, `isReturnResult` is
         // false and `savedAddresses` is null, and every selection goes to `loadServiceCenters`.
         if (StoreFlags.isStoreBuild || StoreFlags.isRetailBuild) {
@@ -325,7 +329,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
         // Keeps `product` current whenever a ConsumerProduct is posted as "productVerified". Other
         // payload types are ignored.
-        EventHub.subscribe("productVerified", this, new Action1<Object>() {
+        EventBus.subscribe("productVerified", this, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof ConsumerProduct) {
@@ -336,7 +340,7 @@ public class SearchAreaActivity extends BaseActivity implements
     }
 
     public void requestUserLocations() {
-        Logger.a("get user locations");
+        Logger.d("get user locations");
         loader.show();
 
         // Without a product no request is made.
@@ -356,7 +360,7 @@ public class SearchAreaActivity extends BaseActivity implements
     }
 
     public void showSavedAddresses(ArrayList<ConsumerAddress> addresses) {
-        Logger.a("updating saved addresses");
+        Logger.d("updating saved addresses");
 
         if (addresses != null && addresses.size() > 0) {
             // Show saved address results
@@ -369,7 +373,7 @@ public class SearchAreaActivity extends BaseActivity implements
                     @Override
                     public void onItemClick(View view, Object model, int position) {
                         // Saved Address Clicked
-                        Logger.a("savedAddressesItem clicked");
+                        Logger.d("savedAddressesItem clicked");
                         selectedAddress = (ConsumerAddress) model;
                         addressRank = position;
                         // This string is sent as the tracking "Type".
@@ -558,8 +562,8 @@ public class SearchAreaActivity extends BaseActivity implements
 
     @Override
     protected void onStop() {
-        if (apiClient != null && apiClient.d()) {
-            apiClient.c();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
         super.onStop();
     }
@@ -597,7 +601,7 @@ public class SearchAreaActivity extends BaseActivity implements
                         closeScreen();
                         break;
                     case R.id.btnNo:
-                        bottomSheet.c();
+                        bottomSheet.dismissSheet();
                         break;
                 }
             }
@@ -624,7 +628,7 @@ public class SearchAreaActivity extends BaseActivity implements
     }
 
     private void checkLocationSettings(Context context) {
-        Logger.c("displayLocationDialog", new Object[0]);
+        Logger.i("displayLocationDialog", new Object[0]);
 
         PermissionHelper.setRequestFlag(false);
         PermissionHelper.runWithPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, new Runnable() {
@@ -634,27 +638,27 @@ public class SearchAreaActivity extends BaseActivity implements
                 // use.
                 if (apiClient == null) {
                     initGoogleApi();
-                    apiClient.b();
+                    apiClient.connect();
                 }
 
                 final LocationRequest locationRequest = LocationRequest.create();
-                locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                locationRequest.a(10000L);
-                locationRequest.b(5000L);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                locationRequest.setInterval(10000L);
+                locationRequest.setFastestInterval(5000L);
 
                 LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-                builder.a(true);
+                builder.setAlwaysShow(true);
 
                 LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build())
                         .setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     @Override
                     public void onResult(LocationSettingsResult result) {
-                        Logger.c("Location result", new Object[0]);
+                        Logger.i("Location result", new Object[0]);
                         final Status status = result.getStatus();
                         switch (status.getStatusCode()) {
                             case LocationSettingsStatusCodes.SUCCESS:
                                 // All location settings are satisfied.
-                                Logger.c("All location settings are satisfied.", new Object[0]);
+                                Logger.i("All location settings are satisfied.", new Object[0]);
                                 break;
                             // The settings dialog is started with request code 0, which
                             // `onActivityResult` does not act on. Status codes other than SUCCESS
@@ -667,7 +671,7 @@ public class SearchAreaActivity extends BaseActivity implements
                                     status.startResolutionForResult(SearchAreaActivity.this, 0);
                                 } catch (IntentSender.SendIntentException e) {
                                     // Ignore the error.
-                                    Logger.c("PendingIntent unable to execute request.", new Object[0]);
+                                    Logger.i("PendingIntent unable to execute request.", new Object[0]);
                                 }
                                 break;
                         }
@@ -694,7 +698,7 @@ public class SearchAreaActivity extends BaseActivity implements
                     result.setResultCallback(new ResultCallback<PlaceLikelihoodBuffer>() {
                         @Override
                         public void onResult(PlaceLikelihoodBuffer likelyPlaces) {
-                            Logger.c("Result set changed", new Object[0]);
+                            Logger.i("Result set changed", new Object[0]);
                             if (likelyPlaces.getCount() <= 0) {
                                 Toast.makeText(context, "Unable to locate your position", Toast.LENGTH_LONG).show();
                                 showEmpty();
@@ -702,19 +706,19 @@ public class SearchAreaActivity extends BaseActivity implements
                             }
 
                             for (PlaceLikelihood placeLikelihood : likelyPlaces) {
-                                Logger.c("connection made : " + String.format("Place '%s' has likelihood: %g",
-                                        placeLikelihood.getPlace().a(),
+                                Logger.i("connection made : " + String.format("Place '%s' has likelihood: %g",
+                                        placeLikelihood.getPlace().getAddress(),
                                         placeLikelihood.getLikelihood()), new Object[0]);
                             }
 
                             // Only the first candidate is used: both the pincode match and the
                             // coordinates come from index 0.
-                            String zip = likelyPlaces.get(0).getPlace().a().toString();
+                            String zip = likelyPlaces.get(0).getPlace().getAddress().toString();
                             if (!TextUtils.isEmpty(zip)) {
                                 Matcher pincodeMatcher = pincodePattern.matcher(zip);
                                 if (pincodeMatcher.find()) {
                                     pincode = pincodeMatcher.group(1);
-                                    Logger.c("regex tester : " + pincode, new Object[0]);
+                                    Logger.i("regex tester : " + pincode, new Object[0]);
                                 }
                             } else {
                                 pincode = "";
@@ -722,13 +726,13 @@ public class SearchAreaActivity extends BaseActivity implements
 
                             latitude = likelyPlaces.get(0).getPlace().getLatLng().latitude;
                             longitude = likelyPlaces.get(0).getPlace().getLatLng().longitude;
-                            Logger.a("LAT " + latitude + " LNG " + longitude);
+                            Logger.d("LAT " + latitude + " LNG " + longitude);
 
                             // Responsible to fetch full address and pincode
                             resolveAddress();
 
                             // All reads of `likelyPlaces` happen before this call.
-                            likelyPlaces.f_();
+                            likelyPlaces.release();
 
                             showEmpty();
                             addressSource = "Auto Detect";
@@ -763,7 +767,7 @@ public class SearchAreaActivity extends BaseActivity implements
     void resolveAddress() {
         maxResults = 1;
         geocodeWithRetry(maxResults);
-        Logger.c(new Gson().toJson(addresses));
+        Logger.i(new Gson().toJson(addresses));
         if (addresses != null) {
             if (addresses.isEmpty()) {
                 showEmpty();
@@ -779,18 +783,18 @@ public class SearchAreaActivity extends BaseActivity implements
                     pincode = addresses.get(0).getPostalCode();
 
                     if (TextUtils.isEmpty(pincode)) {
-                        Logger.a("PinCode : " + pincode);
+                        Logger.d("PinCode : " + pincode);
                         String zip = "";
                         // Lines are joined with no separator, and the loop stops before
                         // `getMaxAddressLineIndex`, so the last line is never searched.
                         for (int i = 0; i < addresses.get(0).getMaxAddressLineIndex(); i++) {
                             zip += addresses.get(0).getAddressLine(i);
                         }
-                        Logger.a("zip : " + zip);
+                        Logger.d("zip : " + zip);
                         Matcher pincodeMatcher = pincodePattern.matcher(zip);
                         if (pincodeMatcher.find()) {
                             pincode = pincodeMatcher.group(1);
-                            Logger.c("regex tester : " + pincode, new Object[0]);
+                            Logger.i("regex tester : " + pincode, new Object[0]);
                         }
 
                         if (TextUtils.isEmpty(pincode)) {
@@ -819,9 +823,9 @@ public class SearchAreaActivity extends BaseActivity implements
      */
     public void geocodeWithRetry(int retry) {
         try {
-            Logger.a("AddressLineInt : " + retry);
+            Logger.d("AddressLineInt : " + retry);
             addresses = geocoder.getFromLocation(latitude, longitude, retry);
-            Logger.c(new Gson().toJson(addresses));
+            Logger.i(new Gson().toJson(addresses));
         } catch (IOException e) {
             e.printStackTrace();
             int addressLineInt = retry + 1;
@@ -832,12 +836,12 @@ public class SearchAreaActivity extends BaseActivity implements
     }
 
     /**
-     * Runs only while the API client passes the `d()` check; otherwise it just logs. `await`
+     * Runs only while the API client passes the `isConnected()` check; otherwise it just logs. `await`
      * blocks for up to 60 seconds, so the query runs on `Schedulers.io()` and the adapter is
      * updated on the main thread.
      */
     private void queryAutocomplete(final CharSequence query) {
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             Observable.fromCallable(new Callable<Status>() {
 
                 @Override
@@ -846,7 +850,7 @@ public class SearchAreaActivity extends BaseActivity implements
                 }
 
                 public Status runQuery() throws Exception {
-                    Logger.c("Starting autocomplete query for: " + query, new Object[0]);
+                    Logger.i("Starting autocomplete query for: " + query, new Object[0]);
                     AutocompleteFilter filter = new AutocompleteFilter.Builder()
                             .setTypeFilter(1005)
                             .setCountry("IN")
@@ -867,7 +871,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
                     // Confirm that the query completed successfully, otherwise return the status
                     final Status status = autocompletePredictions.getStatus();
-                    if (!status.d()) {
+                    if (!status.isSuccess()) {
                         return status;
                     }
 
@@ -881,19 +885,19 @@ public class SearchAreaActivity extends BaseActivity implements
                     placeSuggestions = new ArrayList<>(autocompletePredictions.getCount());
                     while (iterator.hasNext()) {
                         AutocompletePrediction prediction = iterator.next();
-                        suggestion = new PlaceSuggestion(prediction.a(null).toString(), prediction.a());
+                        suggestion = new PlaceSuggestion(prediction.getFullText(null).toString(), prediction.getPlaceId());
                         placeSuggestions.add(suggestion);
                     }
 
                     // Release the buffer now that all data has been copied.
-                    autocompletePredictions.f_();
+                    autocompletePredictions.release();
                     return status;
                 }
-            }).a(500L, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
+            }).debounce(500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // Update the adapter when the query completes.
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -910,10 +914,10 @@ public class SearchAreaActivity extends BaseActivity implements
                         public void handleStatus(Status status) {
                             // A failed status shows a toast and leaves the previous suggestions on
                             // screen.
-                            if (!status.d()) {
+                            if (!status.isSuccess()) {
                                 Toast.makeText(context, "Error contacting API: " + status.toString(),
                                         Toast.LENGTH_SHORT).show();
-                                Logger.b(status.toString(), new Object[0]);
+                                Logger.e(status.toString(), new Object[0]);
                             } else {
                                 suggestionsAdapter.updatePlaces(placeSuggestions);
                                 // An empty result hides both the list and its title.
@@ -930,7 +934,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
                     });
         } else {
-            Logger.b("Google API client is not connected for autocomplete query.", new Object[0]);
+            Logger.e("Google API client is not connected for autocomplete query.", new Object[0]);
         }
     }
 
@@ -947,14 +951,14 @@ public class SearchAreaActivity extends BaseActivity implements
         Matcher pincodeMatcher = pincodePattern.matcher(text);
         if (pincodeMatcher.find()) {
             pincode = pincodeMatcher.group(1);
-            Logger.c("regex tester : " + pincode, new Object[0]);
+            Logger.i("regex tester : " + pincode, new Object[0]);
         }
 
         try {
             Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(new ResultCallback<PlaceBuffer>() {
                 @Override
                 public void onResult(PlaceBuffer result) {
-                    if (result.getStatus().d()) {
+                    if (result.getStatus().isSuccess()) {
                         Place place = result.get(0);
 
                         latitude = 0;
@@ -962,7 +966,7 @@ public class SearchAreaActivity extends BaseActivity implements
                         LatLng latLng = place.getLatLng();
                         latitude = latLng.latitude;
                         longitude = latLng.longitude;
-                        Logger.a("LAT : " + latitude + " LONG : " + longitude);
+                        Logger.d("LAT : " + latitude + " LONG : " + longitude);
 
                         maxResults = 1;
                         geocodeWithRetry(maxResults);
@@ -976,11 +980,11 @@ public class SearchAreaActivity extends BaseActivity implements
                                     for (int i = 0; i < addresses.get(0).getMaxAddressLineIndex(); i++) {
                                         zip += addresses.get(0).getAddressLine(i);
                                     }
-                                    Logger.a("zip : " + zip);
+                                    Logger.d("zip : " + zip);
                                     Matcher pincodeMatcher = pincodePattern.matcher(zip);
                                     if (pincodeMatcher.find()) {
                                         pincode = pincodeMatcher.group(1);
-                                        Logger.c("regex tester : " + pincode, new Object[0]);
+                                        Logger.i("regex tester : " + pincode, new Object[0]);
                                     }
 
                                     if (TextUtils.isEmpty(pincode)) {
@@ -994,7 +998,7 @@ public class SearchAreaActivity extends BaseActivity implements
                                 // is abandoned, the buffer is released and the user is told no
                                 // pincode was found.
                                 showEmpty();
-                                result.f_();
+                                result.release();
                                 showMessage("Could not detect pincode", true);
                                 return;
                             }
@@ -1003,7 +1007,7 @@ public class SearchAreaActivity extends BaseActivity implements
                         fullAddress = text;
                     }
 
-                    result.f_();
+                    result.release();
 
 
                     // Update the address rank
@@ -1041,8 +1045,8 @@ public class SearchAreaActivity extends BaseActivity implements
         apiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(Places.a)
-                .addApi(Places.b)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
                 .addApi(LocationServices.API)
                 .build();
         geocoder = new Geocoder(context, Locale.getDefault());
@@ -1050,7 +1054,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
     @Override
     public void onConnected(Bundle bundle) {
-        Logger.c("googleMap Api ::mGoogleApiClient connected", new Object[0]);
+        Logger.i("googleMap Api ::mGoogleApiClient connected", new Object[0]);
     }
 
     @Override
@@ -1060,7 +1064,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Logger.b(connectionResult.getErrorMessage(), new Object[0]);
+        Logger.e(connectionResult.getErrorMessage(), new Object[0]);
     }
 
     /**

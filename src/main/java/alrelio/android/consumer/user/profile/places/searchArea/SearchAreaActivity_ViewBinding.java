@@ -34,10 +34,10 @@ public class SearchAreaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitleArea = Utils.a(source, R.id.tvTitleArea, "field 'tvTitleArea'", TextView.class);
+    target.tvTitleArea = Utils.findRequiredViewAsType(source, R.id.tvTitleArea, "field 'tvTitleArea'", TextView.class);
     // ivBack is both a field and a click target, hence the combined description.
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onBackPressed'");
-    target.ivBack = Utils.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     backView = view;
     // The debouncing listener drops rapid repeated taps, so onBackPressed is not fired twice by
     // one double tap.
@@ -48,12 +48,12 @@ public class SearchAreaActivity_ViewBinding implements Unbinder {
       }
     });
     // The field name differs from its id, rvPlaceSuggestions; rename both together.
-    target.rvSuggestions = Utils.a(source, R.id.rvPlaceSuggestions, "field 'rvSuggestions'", RecyclerView.class);
-    target.rvSavedAddresses = Utils.a(source, R.id.rvSavedAddresses, "field 'rvSavedAddresses'", RecyclerView.class);
-    target.etSearchView = Utils.a(source, R.id.etSearchView, "field 'etSearchView'", EditText.class);
-    target.tvSearchResultsTitle = Utils.a(source, R.id.tvSearchResultsTitle, "field 'tvSearchResultsTitle'", TextView.class);
-    target.tvSavedAddressesTitle = Utils.a(source, R.id.tvSavedAddressesTitle, "field 'tvSavedAddressesTitle'", TextView.class);
-    target.loader = Utils.a(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+    target.rvSuggestions = Utils.findRequiredViewAsType(source, R.id.rvPlaceSuggestions, "field 'rvSuggestions'", RecyclerView.class);
+    target.rvSavedAddresses = Utils.findRequiredViewAsType(source, R.id.rvSavedAddresses, "field 'rvSavedAddresses'", RecyclerView.class);
+    target.etSearchView = Utils.findRequiredViewAsType(source, R.id.etSearchView, "field 'etSearchView'", EditText.class);
+    target.tvSearchResultsTitle = Utils.findRequiredViewAsType(source, R.id.tvSearchResultsTitle, "field 'tvSearchResultsTitle'", TextView.class);
+    target.tvSavedAddressesTitle = Utils.findRequiredViewAsType(source, R.id.tvSavedAddressesTitle, "field 'tvSavedAddressesTitle'", TextView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
     // tvAutoDetect has no field; it is bound only for its click.
     view = Utils.findRequiredView(source, R.id.tvAutoDetect, "method 'autoDetectLocation'");
     autoDetectView = view;
@@ -63,5 +63,26 @@ public class SearchAreaActivity_ViewBinding implements Unbinder {
         target.autoDetectLocation();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SearchAreaActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitleArea = null;
+    target.ivBack = null;
+    target.rvSuggestions = null;
+    target.rvSavedAddresses = null;
+    target.etSearchView = null;
+    target.tvSearchResultsTitle = null;
+    target.tvSavedAddressesTitle = null;
+    target.loader = null;
+
+    autoDetectView.setOnClickListener(null);
+    autoDetectView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

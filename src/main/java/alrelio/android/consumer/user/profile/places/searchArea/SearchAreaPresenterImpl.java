@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.data.AppPreferences;
 import alrelio.android.consumer.data.models.ConsumerAddress;
@@ -25,13 +25,13 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
     private final AlrelioRepository repository;
     private SearchAreaContract.SearchAreaView view;
     private SchedulerProvider schedulers;
-    private rx.e.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public SearchAreaPresenterImpl(AlrelioRepository repository, SearchAreaContract.SearchAreaView view, SchedulerProvider schedulers) {
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;
-        subscriptions = new rx.e.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         view.showData(this);
     }
 
@@ -43,13 +43,13 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
     public void searchAddress(String address) {
         Logger.d((Object) "getConsumerLocations called");
 
-        // Unlike loadServiceCenters, this request first calls subscriptions.a().
-        subscriptions.a();
+        // Unlike loadServiceCenters, this request first calls subscriptions.clear().
+        subscriptions.clear();
         Subscription subscription = repository
                 .getAddresses(address)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2<Object>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse<ArrayList<ConsumerAddress>>) o);
@@ -63,7 +63,7 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.b("getConsumerLocations call in error" + e.getMessage(), new Object[0]);
+                        Logger.e("getConsumerLocations call in error" + e.getMessage(), new Object[0]);
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<ConsumerAddress>> response) {
@@ -75,7 +75,7 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -111,9 +111,9 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
         view.hideProgress();
         Subscription subscription = repository
                 .getServiceCenters(params)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(new e_2<Object>() {
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((AlrelioResponse<ArrayList<ServiceCenter>>) o);
@@ -138,6 +138,6 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

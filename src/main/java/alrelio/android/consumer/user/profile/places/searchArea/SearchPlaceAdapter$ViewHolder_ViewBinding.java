@@ -20,7 +20,17 @@ public class SearchPlaceAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field llHolder comes from id llsSuggestionItemHolder; the names differ.
-    target.llHolder = Utils.a(source, R.id.llsSuggestionItemHolder, "field 'llHolder'", LinearLayout.class);
-    target.tvAddress = Utils.a(source, R.id.tvSuggestionAddress, "field 'tvAddress'", TextView.class);
+    target.llHolder = Utils.findRequiredViewAsType(source, R.id.llsSuggestionItemHolder, "field 'llHolder'", LinearLayout.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvSuggestionAddress, "field 'tvAddress'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchPlaceAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llHolder = null;
+    target.tvAddress = null;
   }
 }

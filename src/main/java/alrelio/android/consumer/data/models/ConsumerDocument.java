@@ -1,0 +1,9 @@
+package alrelio.android.consumer.data.models;
+
+/**
+ * A document stored for the consumer.
+ */
+public class ConsumerDocument {
+    public ConsumerDocument() {
+    }
+}

@@ -1,0 +1,9 @@
+package alrelio.android.consumer.payment.models;
+
+/**
+ * The reply of an applied coupon code.
+ */
+public class CouponCode {
+    public CouponCode() {
+    }
+}
