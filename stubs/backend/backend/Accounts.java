@@ -111,7 +111,7 @@ final class Accounts {
             String email = J.str(update, "EmailID"), alt = J.str(update, "AlternateMobileNo");
             if (email != null && !email.isEmpty() && !J.email(email)) throw new Fail("Please enter a valid e-mail address");
             if (alt != null && !alt.isEmpty() && !alt.matches("\\d{10}")) throw new Fail("Please enter a valid mobile number");
-            J.merge(consumer, update).addProperty("isNew", J.bool(c.b, "isNew"));
+            J.update(consumer, update).addProperty("isNew", J.bool(c.b, "isNew"));
             c.msg = "Profile updated";
             return consumer;
         });
@@ -132,7 +132,7 @@ final class Accounts {
         });
         s.on("ConsumerFavouritelocation/updateLocation", c -> {
             c.msg = "Address updated";
-            return J.merge(ownAddress(c.b), J.drop(c.b.deepCopy(), "CreatedDate"));
+            return J.update(ownAddress(c.b), J.drop(c.b.deepCopy(), "CreatedDate"));
         });
         s.on("ConsumerFavouritelocation/deleteAddress", c -> {
             addresses.remove(J.num(ownAddress(c.b), "ConsumerFavouriteLocationID"));

@@ -49,7 +49,12 @@ public final class BackendServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
+    /** Daemon threads, so a server a test forgets to stop does not keep the JVM alive. */
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "backend-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
     private final String base;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Integer> ids = new HashMap<>();
@@ -76,7 +81,15 @@ public final class BackendServer {
         ownRoutes();
         http.createContext("/", this::serve);
         http.setExecutor(pool);
-        http.start();
+        // the dispatcher thread takes its daemon flag from the thread that starts the server
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = a free one), with a fresh copy of the seed. */

@@ -137,7 +137,7 @@ final class Devices {
             JsonObject d = owned(c.b), change = J.drop(J.o(c.b, "updateObj").deepCopy(), OWN);
             if (J.has(change, "ProductUniqueID")) checkImei(s.catalog.find("products", "ProductID", J.num(d, "ProductID")), J.str(change, "ProductUniqueID"));
             c.msg = "Device updated";
-            return view(J.merge(d, change));
+            return view(J.update(d, change));
         };
         s.on("ConsumerProduct/updateConsumerProduct", update);
         s.on("ConsumerProduct/addOrUpdateDevice", update);
@@ -161,7 +161,7 @@ final class Devices {
             JsonObject product = s.catalog.productForModel(J.str(c.b, "ProductName"), J.str(c.b, "Brand", "Manufacturer"));
             JsonObject change = J.merge(J.drop(c.b.deepCopy(), "ProductName"), J.obj("ProductID", J.num(product, "ProductID"), "BrandID", J.num(product, "BrandID"),
                     "ProductSubCategoryID", J.num(product, "ProductSubCategoryID"), "IsAppDownlodedDevice", true));
-            return view(d == null ? add(registered, J.CPID, change) : J.merge(d, J.drop(change, OWN)));
+            return view(d == null ? add(registered, J.CPID, change) : J.update(d, J.drop(change, OWN)));
         });
         s.on("ConsumerProduct/defaultDeviceDetail", c -> {
             for (JsonObject d : of(J.num(c.b, J.CID))) if (same(J.str(c.b, "ProductUniqueID"), J.str(d, "ProductUniqueID"))) return view(d);

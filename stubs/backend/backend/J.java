@@ -135,7 +135,14 @@ final class J {
         if (value != null) o.add(k != null ? k : name, tree(value));
     }
 
+    /** Adds every key of from to into, as spelled in from. */
     static JsonObject merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) into.add(e.getKey(), e.getValue());
+        return into;
+    }
+
+    /** Puts every key of from into a stored record (see put): for changes the app sends. */
+    static JsonObject update(JsonObject into, JsonObject from) {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) put(into, e.getKey(), e.getValue());
         return into;
     }

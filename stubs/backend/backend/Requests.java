@@ -190,7 +190,7 @@ final class Requests {
         if (type != 2 && type != 12 && s.accounts.address(J.num(b, "ConsumerFavouriteLocationID")) == null
                 && String.valueOf(J.str(b, "Address")).trim().matches("|null")) throw new Fail("Please select an address");
         if (!walkin && J.str(b, "ScheduledDateTime") == null) throw new Fail("Please select a time slot");
-        JsonObject r = reuse ? J.merge(existing, body(b)) : create(b, "SR");
+        JsonObject r = reuse ? J.update(existing, body(b)) : create(b, "SR");
         if (type == 11 || type == 12) r.addProperty("_claim", true);
         if (existing != null && !reuse) r.addProperty("_from", id(existing));
         if (walkin) J.merge(r, J.obj("walkin", true, "Token", s.next("token") % 1000, "IsUrgent", true,

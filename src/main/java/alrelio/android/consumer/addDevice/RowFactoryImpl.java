@@ -10,7 +10,7 @@ import alrelio.android.consumer.addDevice.holders.VH_Model;
 import alrelio.android.consumer.addDevice.models.Attribute;
 import alrelio.android.consumer.addDevice.models.FixedAction;
 import alrelio.android.consumer.data.models.Brand;
-import alrelio.android.consumer.home.exception.TypeNotSupportedException;
+import alrelio.android.consumer.util.betterAdapters.TypeNotSupportedException;
 import alrelio.android.consumer.ownership.models.Product;
 import alrelio.android.consumer.util.betterAdapters.BetterViewHolder;
 import alrelio.android.consumer.util.betterAdapters.PositionClickListener;

@@ -221,7 +221,7 @@ public class SelectModelActivity extends BaseActivity implements DeviceSelection
      * itemClickHolder each time.
      */
     @Override public void showFilteredBrands(ArrayList<Brand> brands) {
-        ArrayList<Object> allItems = new ArrayList<>(brands);
+        ArrayList<RowItem> allItems = new ArrayList<>(brands);
 
         switch (listenerType) {
             case 4:
@@ -243,7 +243,7 @@ public class SelectModelActivity extends BaseActivity implements DeviceSelection
     @Override public void showFilteredModels(ArrayList<Product> products) {
         // From here on search filters products, not brands.
         isBrandStep = false;
-        ArrayList<Object> allItems = new ArrayList<>(products);
+        ArrayList<RowItem> allItems = new ArrayList<>(products);
 
         switch (listenerType) {
             case 4:

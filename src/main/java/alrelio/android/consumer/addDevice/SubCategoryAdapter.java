@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import alrelio.android.consumer.common.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -60,15 +60,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
     // The image address is built from both the subcategory id and its image url.
     Picasso.with(context).load(subCategories.get(position).getSubCategoryImageUrl(
         subCategories.get(position).getProductSubCategoryId(),
-        subCategories.get(position).getImageUrl())).a(R.drawable.loading_animation)
+        subCategories.get(position).getImageUrl())).placeholder(R.drawable.loading_animation)
         .into(holder.ivSubcategoryImage, new Callback() {
           @Override
-          public void a() {
+          public void onSuccess() {
 
           }
 
           @Override
-          public void b() {
+          public void onError() {
 
           }
         });

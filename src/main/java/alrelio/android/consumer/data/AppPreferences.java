@@ -24,8 +24,8 @@ public class AppPreferences {
 
     private static AppPreferences instance;
 
-    private final Context context;
-    private final SharedPreferences preferences;
+    private Context context;
+    private SharedPreferences preferences;
     private final Gson gson = new Gson();
 
     /**
@@ -34,8 +34,29 @@ public class AppPreferences {
     private String lastSavedPath;
 
     private AppPreferences(Context context) {
+        if (context != null) {
+            attach(context);
+        }
+    }
+
+    private void attach(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.preferences = this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The preferences file, opened on first use: a component made before the Application's
+     * onCreate (a manifest receiver's field) may hold the instance before init has run.
+     */
+    private synchronized SharedPreferences prefs() {
+        if (preferences == null) {
+            Context appContext = AlrelioApp.getAppContext();
+            if (appContext == null) {
+                throw new IllegalStateException("AppPreferences.init(Context) must be called first");
+            }
+            attach(appContext);
+        }
+        return preferences;
     }
 
     /**
@@ -44,45 +65,44 @@ public class AppPreferences {
     public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new AppPreferences(context);
+        } else if (instance.preferences == null) {
+            instance.attach(context);
         }
     }
 
     /**
-     * The shared instance. If init was not called yet, it is made from the Application's context.
+     * The shared instance. If init was not called yet, the file is opened from the Application's
+     * context on first use.
      */
     public static synchronized AppPreferences getInstance() {
         if (instance == null) {
-            Context appContext = AlrelioApp.getAppContext();
-            if (appContext == null) {
-                throw new IllegalStateException("AppPreferences.init(Context) must be called first");
-            }
-            instance = new AppPreferences(appContext);
+            instance = new AppPreferences(AlrelioApp.getAppContext());
         }
         return instance;
     }
 
     public int getInt(String key) {
-        return preferences.getInt(key, 0);
+        return prefs().getInt(key, 0);
     }
 
     public boolean getBoolean(String key) {
-        return preferences.getBoolean(key, false);
+        return prefs().getBoolean(key, false);
     }
 
     public String getString(String key) {
-        return preferences.getString(key, "");
+        return prefs().getString(key, "");
     }
 
     public long getLong(String key, long defaultValue) {
-        return preferences.getLong(key, defaultValue);
+        return prefs().getLong(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public void setBoolean(String key, boolean value) {
@@ -90,11 +110,11 @@ public class AppPreferences {
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
+        prefs().edit().putLong(key, value).apply();
     }
 
     public void put(String key, boolean value) {
@@ -121,7 +141,7 @@ public class AppPreferences {
     }
 
     public <T> T get(String key, Class<T> type) {
-        String json = preferences.getString(key, null);
+        String json = prefs().getString(key, null);
         if (json == null || json.isEmpty()) {
             return null;
         }
@@ -133,7 +153,7 @@ public class AppPreferences {
     }
 
     public void remove(String key) {
-        preferences.edit().remove(key).apply();
+        prefs().edit().remove(key).apply();
     }
 
     /**
@@ -141,6 +161,7 @@ public class AppPreferences {
      * path, which getLocalFilePath then returns.
      */
     public void saveImage(String folder, String name, Bitmap bitmap) {
+        prefs();
         File directory = context.getExternalFilesDir(folder);
         if (directory == null) {
             directory = new File(context.getFilesDir(), folder);

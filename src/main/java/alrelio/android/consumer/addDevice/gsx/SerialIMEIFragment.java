@@ -299,7 +299,8 @@ public class SerialIMEIFragment extends BaseFragment implements SerialIMEIContra
         // flag are read here without a null check.
         if (screenTag.equals("bookRepair")) {
             if (!TextUtils.isEmpty(consumerProduct.getProductUniqueID()) && consumerProduct.isVerified()) {
-                getHelper().b();
+                // Coming back to a step already done: the verified device needs no second entry.
+                getActivity().onBackPressed();
             }
         }
         showKeyboard(etSerialNo);
@@ -457,7 +458,7 @@ public class SerialIMEIFragment extends BaseFragment implements SerialIMEIContra
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.btnYes:
-                            bottomSheetMenu.c();
+                            bottomSheetMenu.dismissSheet();
                             break;
                         case R.id.btnNo:
                             // Without a cached appConfig, Contact Us only closes the sheet.
@@ -475,7 +476,7 @@ public class SerialIMEIFragment extends BaseFragment implements SerialIMEIContra
                                     }
                                 });
                             }
-                            bottomSheetMenu.c();
+                            bottomSheetMenu.dismissSheet();
                             break;
                         default:
                             break;
@@ -491,7 +492,7 @@ public class SerialIMEIFragment extends BaseFragment implements SerialIMEIContra
             btnNo.setText("Contact Us");
             btnNo.setOnClickListener(onClickListener);
 
-            bottomSheetMenu.a(sheetView);
+            bottomSheetMenu.showWithSheetView(sheetView);
         } else {
             showSingleActionSheet(message, title);
         }
@@ -645,11 +646,11 @@ public class SerialIMEIFragment extends BaseFragment implements SerialIMEIContra
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheetMenu.c();
+                bottomSheetMenu.dismissSheet();
             }
         });
 
-        bottomSheetMenu.a(sheetView);
+        bottomSheetMenu.showWithSheetView(sheetView);
     }
 
 

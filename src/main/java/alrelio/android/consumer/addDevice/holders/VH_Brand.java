@@ -76,15 +76,15 @@ public class VH_Brand extends BetterViewHolder{
 
         Picasso.with(context)
                 .load(brandImageUrl)
-                .a(R.drawable.loading_animation)
+                .placeholder(R.drawable.loading_animation)
                 .into(ivModel, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         ivModel.setPadding(5,5,5,5);
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
 
                     }
                 });

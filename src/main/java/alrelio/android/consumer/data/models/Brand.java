@@ -4,6 +4,9 @@ import android.os.Parcel;
 
 import com.google.gson.annotations.SerializedName;
 
+import alrelio.android.consumer.addDevice.RowFactory;
+import alrelio.android.consumer.addDevice.RowItem;
+
 import java.util.ArrayList;
 
 /**
@@ -11,7 +14,7 @@ import java.util.ArrayList;
  * numbers and email addresses its customers may use. BrandID and BrandName, and their parcel
  * slots, come from ownership.models.Brand; the fields added here are parcelled after them.
  */
-public class Brand extends alrelio.android.consumer.ownership.models.Brand {
+public class Brand extends alrelio.android.consumer.ownership.models.Brand implements RowItem {
     @SerializedName("Image")
     private String image;
 
@@ -72,5 +75,10 @@ public class Brand extends alrelio.android.consumer.ownership.models.Brand {
 
     public ArrayList<String> getEmail() {
         return email;
+    }
+
+    @Override
+    public int type(RowFactory factory) {
+        return factory.getRowType(this);
     }
 }

@@ -20,4 +20,15 @@ public class GroupVH_ViewBinding implements Unbinder {
     target.llGroupHolder = Utils.findRequiredViewAsType(source, R.id.llGroupHolder, "field 'llGroupHolder'", LinearLayout.class);
     target.rvPlans = Utils.findRequiredViewAsType(source, R.id.rvPlans, "field 'rvPlans'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    GroupVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPlanGroup = null;
+    target.llGroupHolder = null;
+    target.rvPlans = null;
+  }
 }

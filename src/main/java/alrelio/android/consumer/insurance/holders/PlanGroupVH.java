@@ -64,7 +64,7 @@ public class PlanGroupVH extends BetterViewHolder {
             // Set visible explicitly because a recycled row may still be hidden from an earlier
             // group.
             llPlanHolder.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(planDetail.getGroupThumbNailImage()).a(R.drawable.loading_animation).into(ivPlan);
+            Picasso.with(context).load(planDetail.getGroupThumbNailImage()).placeholder(R.drawable.loading_animation).into(ivPlan);
             tvPlanName.setText(planDetail.getPlanHeader());
             tvPlanDescription.setText(planDetail.getPlanDescription());
 
@@ -74,7 +74,7 @@ public class PlanGroupVH extends BetterViewHolder {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick2(view, planGroup);
+                    listener.onItemClick(view, planGroup);
                 }
             };
             // The box always starts unchecked. A click only reports the group to the listener; no

@@ -23,4 +23,17 @@ public class PlanGroupVH_ViewBinding implements Unbinder {
     target.cbPlanSelect = Utils.findRequiredViewAsType(source, R.id.cbPlanSelect, "field 'cbPlanSelect'", CheckBox.class);
     target.llPlanHolder = Utils.findRequiredViewAsType(source, R.id.llPlanHolder, "field 'llPlanHolder'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    PlanGroupVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPlanName = null;
+    target.tvPlanDescription = null;
+    target.ivPlan = null;
+    target.cbPlanSelect = null;
+    target.llPlanHolder = null;
+  }
 }

@@ -60,7 +60,7 @@ public class PlanVH extends BetterViewHolder {
             // Set visible explicitly because a recycled row may still be hidden from an earlier
             // plan.
             rlPlanHolder.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(plan.getPlanImage()).a(R.drawable.loading_animation).into(ivPlan);
+            Picasso.with(context).load(plan.getPlanImage()).placeholder(R.drawable.loading_animation).into(ivPlan);
             tvPlanName.setText(plan.getPlanName());
             tvPlanPrice.setText("Rs. " + plan.getPlanPrice());
 
@@ -77,7 +77,7 @@ public class PlanVH extends BetterViewHolder {
                 public void onClick(View view) {
                     // A click passes the plan to the listener. The stored status changes only if
                     // the listener updates it.
-                    listener.onItemClick2(view, plan);
+                    listener.onItemClick(view, plan);
                 }
             };
             cbPlanSelect.setOnClickListener(clickListener);

@@ -23,4 +23,17 @@ public class PlanVH_ViewBinding implements Unbinder {
     target.cbPlanSelect = Utils.findRequiredViewAsType(source, R.id.cbPlanSelect, "field 'cbPlanSelect'", CheckBox.class);
     target.rlPlanHolder = Utils.findRequiredViewAsType(source, R.id.rlPlanHolder, "field 'rlPlanHolder'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    PlanVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPlanName = null;
+    target.tvPlanPrice = null;
+    target.ivPlan = null;
+    target.cbPlanSelect = null;
+    target.rlPlanHolder = null;
+  }
 }

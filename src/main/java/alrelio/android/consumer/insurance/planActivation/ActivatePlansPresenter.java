@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -63,14 +63,14 @@ class ActivatePlansPresenter implements ActivatePlansContract.Presenter {
 
     Logger.d("activatePlans called");
 
-    subscriptions.a();
+    subscriptions.clear();
 
     // planDetail and position are captured here and returned unchanged with the result, so the
     // view can match it to its row.
     Subscription subscription = repository.getSoldPlans(query)
-        .b(schedulerProvider.computation())
-        .a(schedulerProvider.mainThread())
-        .a(new e_2<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>>() {
+        .subscribeOn(schedulerProvider.computation())
+        .observeOn(schedulerProvider.mainThread())
+        .subscribe(new Observer<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>>() {
           @Override
           public void onNext(AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>> arrayListAlrelioResponse) {
             handleActivationResponse(arrayListAlrelioResponse);
@@ -103,7 +103,7 @@ class ActivatePlansPresenter implements ActivatePlansContract.Presenter {
           }
         });
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -112,9 +112,9 @@ class ActivatePlansPresenter implements ActivatePlansContract.Presenter {
     view.hideProgress();
 
     Subscription subscription = repository.getPayableAmount(query)
-        .b(schedulerProvider.computation())
-        .a(schedulerProvider.mainThread())
-        .a(new e_2<AlrelioResponse<ConsumerPayableAmount>>() {
+        .subscribeOn(schedulerProvider.computation())
+        .observeOn(schedulerProvider.mainThread())
+        .subscribe(new Observer<AlrelioResponse<ConsumerPayableAmount>>() {
           @Override
           public void onNext(AlrelioResponse<ConsumerPayableAmount> consumerPayableAmountAlrelioResponse) {
             handlePayableAmountResponse(consumerPayableAmountAlrelioResponse);
@@ -137,12 +137,12 @@ class ActivatePlansPresenter implements ActivatePlansContract.Presenter {
 
             if (response.isSuccess()) {
               // The whole successful response is logged as JSON.
-              Logger.c(new Gson().toJson(response));
+              Logger.i(new Gson().toJson(response));
               view.showPayableAmount(response.getData());
             }
           }
         });
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 }

@@ -2,7 +2,7 @@ package alrelio.android.consumer.insurance.planActivation;
 
 import com.orhanobut.hawk.Hawk;
 
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -47,9 +47,9 @@ public class DefaultDevicePresenter implements DefaultDeviceContract.Presenter {
     }
 
     repository.getProductById(consumerProductId)
-        .a(schedulerProvider.mainThread())
-        .b(schedulerProvider.io())
-        .a(new e_2<AlrelioResponse<ConsumerProduct>>() {
+        .observeOn(schedulerProvider.mainThread())
+        .subscribeOn(schedulerProvider.io())
+        .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {
           @Override
           public void onNext(AlrelioResponse<ConsumerProduct> consumerProductAlrelioResponse) {
             handleProductResponse(consumerProductAlrelioResponse);

@@ -193,7 +193,7 @@ public class DevicePurchaseDateActivity extends BaseActivity implements PlanActi
 
         // Only logs. Later calls to get(0) still need a non-empty list.
         if (planDetails == null) {
-            Logger.c(className, "selectedPlanDetailsList is null");
+            Logger.i(className, "selectedPlanDetailsList is null");
         }
 
         // The subtitle is changed only for screenTag 1 and 2.
@@ -232,10 +232,10 @@ public class DevicePurchaseDateActivity extends BaseActivity implements PlanActi
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
             }
         });
-        bottomSheet.a(view);
+        bottomSheet.showWithSheetView(view);
     }
 
     @Override
@@ -371,9 +371,9 @@ public class DevicePurchaseDateActivity extends BaseActivity implements PlanActi
             // sent, taken from the first plan.
             case 1:
                 if (termsAccepted) {
-                    Logger.c("Terms Checked");
+                    Logger.i("Terms Checked");
                     if (planDetails != null) {
-                        Logger.c("Activating");
+                        Logger.i("Activating");
                         requestMap.put("ConsumerID", getConsumerId());
                         requestMap.put("ConsumerProductID", consumerProduct.getConsumerProductID());
                         requestMap.put("Status", 1);

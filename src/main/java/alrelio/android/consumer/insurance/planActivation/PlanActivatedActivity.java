@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class PlanActivatedActivity extends BaseActivity implements DefaultDevice
             showToast(context, "Something went wrong", -1, 0, true);
         }
 
-        d.c("QWERTY");
+        Logger.i("QWERTY");
         if (activatedPlans != null) {
 
             // True only when more than one plan was activated, for example a Protect and a Secure
@@ -132,7 +132,7 @@ public class PlanActivatedActivity extends BaseActivity implements DefaultDevice
             for (SoldPlan sp : activatedPlans) {
 
                 if (sp.getPlan().getPlanType() == null) {
-                    d.c("Plan type null");
+                    Logger.i("Plan type null");
                 }
 
                 if ("Protect".equals(sp.getPlan().getPlanType())) {
@@ -198,7 +198,7 @@ public class PlanActivatedActivity extends BaseActivity implements DefaultDevice
     @OnClick({R.id.ivBack, R.id.tvNext})
     public void dismissActivity() {
 
-        ConsumerProduct consumerProduct = (ConsumerProduct) g.a("defaultDeviceProduct");
+        ConsumerProduct consumerProduct = (ConsumerProduct) Hawk.get("defaultDeviceProduct");
         if (consumerProduct != null) presenter.loadDeviceProduct(consumerProduct.getConsumerProductID());
     }
 

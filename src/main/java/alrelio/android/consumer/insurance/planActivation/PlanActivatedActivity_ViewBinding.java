@@ -67,4 +67,28 @@ public class PlanActivatedActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PlanActivatedActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llProtectConfirmation = null;
+    target.tvProtectValidTill = null;
+    target.llSecureConfirmation = null;
+    target.tvSecureValidTill = null;
+    target.tvSecureActivation = null;
+    target.tvProtectActivation = null;
+    target.rlToolbar = null;
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.loader = null;
+    target.tvNext = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewTvNext.setOnClickListener(null);
+    viewTvNext = null;
+  }
 }

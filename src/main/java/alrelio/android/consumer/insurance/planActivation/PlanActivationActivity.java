@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.orhanobut.a.g;
-import com.orhanobut.logger.d;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -130,7 +130,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
         // Nothing is listed without the device, since activatePlan needs its ConsumerProductID.
         if (consumerProduct == null) {
             showMessage("Sorry, something went wrong", true);
-            d.a((Object) "defaultDevice not available");
+            Logger.d((Object) "defaultDevice not available");
         } else {
 
             Bundle bundle = getIntent().getExtras();
@@ -142,7 +142,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
 
             if (planDetails == null) {
                 showMessage("Sorry, something went wrong", true);
-                d.a((Object) "items not available");
+                Logger.d((Object) "items not available");
             } else {
                 setupPlansList();
             }
@@ -176,9 +176,9 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
 
         // Keep only the first plan of each group
         Iterator iterator = planDetails.iterator();
-        // Keyed by group, so a null group also counts as a single group. Removal edits planDetails
+        // Keyed by group number, so each group keeps one plan. Removal edits planDetails
         // itself, and the adapter later receives the pruned list.
-        HashMap<String, Boolean> stringBooleanHashMap = new HashMap<>();
+        HashMap<Integer, Boolean> stringBooleanHashMap = new HashMap<>();
         while (iterator.hasNext()) {
             PlanDetail planDetail = (PlanDetail) iterator.next();
 
@@ -268,10 +268,10 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
         // activatedPlans. When the count reaches the adapter's plan count the confirmation screen
         // opens; with two groups that happens after the second success.
         if (response.isSuccess()) {
-            d.c("Success activation");
+            Logger.i("Success activation");
 
             for (AlrelioResponse<SoldPlan> spResp : response.getData()) {
-                d.c("response : " + spResp.isSuccess());
+                Logger.i("response : " + spResp.isSuccess());
 
                 if (spResp.isSuccess()) {
 
@@ -392,12 +392,12 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
         btnSheetDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
 
             }
         });
 
-        bottomSheet.a(sheetView);
+        bottomSheet.showWithSheetView(sheetView);
     }
 
     public void showEligibilitySheet() {
@@ -444,7 +444,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheet.c();
+                bottomSheet.dismissSheet();
 
                 if (finalStatus == 1) {
                     proceedToPayment();
@@ -455,7 +455,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
         });
 
 
-        bottomSheet.a(sheetView);
+        bottomSheet.showWithSheetView(sheetView);
     }
 
     /**
@@ -464,13 +464,13 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
      */
     private void callCallCenter() {
 
-        Config appConfig = (Config) g.a("appConfig");
+        Config appConfig = (Config) Hawk.get("appConfig");
         if (appConfig != null) {
             if (appConfig.getCallCenterNumber() != 0) {
                 String phone = Long.toString(Long.valueOf(appConfig.getCallCenterNumber()));
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + phone));
-                if (android.support.v4.app.a_2.b(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     context.startActivity(callIntent);
                 }
             }
@@ -487,7 +487,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
         if (stateCode == -1){
 
             SelectLocationFragment fragment = new SelectLocationFragment();
-            fragment.a(f(),"select location");
+            fragment.show(getSupportFragmentManager(),"select location");
 
             return;
         }
@@ -503,7 +503,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
             params.put("action", "update");
             params.put("PayableAmount", pendingSoldPlans.get(0).getEligiblePlans().get(0).getPriceDifference());
 
-            presenter.fetchPayableAmount(params);
+            presenter.getPayableAmount(params);
         }
     }
     @Override

@@ -63,4 +63,26 @@ public class PlanActivationActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PlanActivationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.rvActivationPlans = null;
+    target.btnNext = null;
+    target.tvBoughtFromAmazonTitle = null;
+    target.tvBoughtFromAlrelioTitle = null;
+    target.tvBoughtFromAlrelioDescription = null;
+    target.rlToolbar = null;
+    target.tvTitle = null;
+    target.tvSubTitle = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+  }
 }

@@ -30,4 +30,19 @@ public class PlanActivationAdapter$ActivationViewHolder_ViewBinding implements U
     target.ivStatus = Utils.findRequiredViewAsType(source, R.id.ivStatus, "field 'ivStatus'", ImageView.class);
     target.tvActivationCode = Utils.findRequiredViewAsType(source, R.id.tvActivationCode, "field 'tvActivationCode'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PlanActivationAdapter.ActivationViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etPlanActivationCode = null;
+    target.tvPlanUserMsg = null;
+    target.ivPlanThumbnail = null;
+    target.underLineCode = null;
+    target.rlActivationCode = null;
+    target.ivStatus = null;
+    target.tvActivationCode = null;
+  }
 }

@@ -74,7 +74,7 @@ class PlanActivationAdapter extends RecyclerView.Adapter<PlanActivationAdapter.A
     if (planDetail.getGroupThumbNailImage() != null) {
       Picasso.with(context)
           .load(planDetail.getGroupThumbNailImage())
-          .a(R.drawable.loading_animation)
+          .placeholder(R.drawable.loading_animation)
           .into(holder.ivPlanThumbnail);
     }
 
@@ -166,12 +166,19 @@ class PlanActivationAdapter extends RecyclerView.Adapter<PlanActivationAdapter.A
    */
   void updatePlan(PlanDetail planDetail, int position) {
     planDetails.set(position, planDetail);
-    c(position);
+    notifyItemChanged(position);
   }
 
   @Override
   public int getItemCount() {
     return planDetails.size();
+  }
+
+  /**
+   * The number of plans shown, one row each.
+   */
+  int getPlanCount() {
+    return getItemCount();
   }
 
   void setListener(ActivationCodeListener listener) {

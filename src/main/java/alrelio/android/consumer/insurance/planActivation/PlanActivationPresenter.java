@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -56,9 +56,9 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
     view.hideProgress();
 
     Subscription subscription = repository.getSoldPlans(query)
-        .a(schedulerProvider.mainThread())
-        .b(schedulerProvider.computation())
-        .a(new e_2<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>>() {
+        .observeOn(schedulerProvider.mainThread())
+        .subscribeOn(schedulerProvider.computation())
+        .subscribe(new Observer<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>>() {
           @Override
           public void onNext(AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>> arrayListAlrelioResponse) {
             handleActivationResponse(arrayListAlrelioResponse);
@@ -73,14 +73,14 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
           public void onError(Throwable e) {
             view.showEmpty();
             view.showMessage("Something went wrong", true);
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
           }
 
           // Success needs both the outer response and the first inner result to succeed; only the
           // first inner result is checked, and an empty list throws on get(0).
           void handleActivationResponse(AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>> response) {
 
-            Logger.c("Got activation results");
+            Logger.i("Got activation results");
 
             view.showEmpty();
             if (response.isSuccess()) {
@@ -105,7 +105,7 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
           }
         });
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -121,9 +121,9 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
       // The request runs only when nothing is cached, and its result is not written back to the
       // cache here.
       Subscription subscription = repository.getConsumerProduct(query)
-          .a(schedulerProvider.mainThread())
-          .b(schedulerProvider.io())
-          .a(new e_2<AlrelioResponse<ConsumerProduct>>() {
+          .observeOn(schedulerProvider.mainThread())
+          .subscribeOn(schedulerProvider.io())
+          .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {
             @Override
             public void onNext(AlrelioResponse<ConsumerProduct> consumerProductAlrelioResponse) {
               handleDefaultDeviceResponse(consumerProductAlrelioResponse);
@@ -151,7 +151,7 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
             }
           });
 
-      subscriptions.a(subscription);
+      subscriptions.add(subscription);
 
     } else {
       view.showDefaultDevice(consumerProductDummy);
@@ -161,13 +161,13 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
   @Override
   public void loadProduct(int consumerProductId, final HashMap<String, Object> query) {
 
-    subscriptions.a();
+    subscriptions.clear();
     view.hideProgress();
 
     Subscription subscription = repository.getConsumerProductById(consumerProductId, query)
-        .b(schedulerProvider.computation())
-        .a(schedulerProvider.mainThread())
-        .a(new e_2<AlrelioResponse<ConsumerProduct>>() {
+        .subscribeOn(schedulerProvider.computation())
+        .observeOn(schedulerProvider.mainThread())
+        .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {
           @Override
           public void onNext(AlrelioResponse<ConsumerProduct> consumerProductAlrelioResponse) {
             handleProductResponse(consumerProductAlrelioResponse);
@@ -196,7 +196,7 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
           }
         });
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -208,13 +208,13 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
     query.put("DateOfPurchase", dateOfPurchase);
     query.put("getStatusMessage", true);
 
-    subscriptions.a();
+    subscriptions.clear();
     view.hideProgress();
 
     Subscription subscription = repository.checkPurchaseEligibility(query)
-        .a(schedulerProvider.mainThread())
-        .b(schedulerProvider.io())
-        .a(new e_2<AlrelioResponse<PurchaseEligibility>>() {
+        .observeOn(schedulerProvider.mainThread())
+        .subscribeOn(schedulerProvider.io())
+        .subscribe(new Observer<AlrelioResponse<PurchaseEligibility>>() {
           @Override
           public void onNext(AlrelioResponse<PurchaseEligibility> purchaseEligibilityAlrelioResponse) {
             handleEligibilityResponse(purchaseEligibilityAlrelioResponse);
@@ -247,6 +247,6 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
           }
         });
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 }

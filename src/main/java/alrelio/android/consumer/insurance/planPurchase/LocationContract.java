@@ -13,6 +13,11 @@ public interface LocationContract {
    */
   interface View2 extends DataView {
     void showStates(ArrayList<State> states);
+
+    /**
+     * Called once by the presenter after it is attached, to start the first fetch.
+     */
+    void loadStates();
   }
 
   interface Presenter extends Callback {

@@ -5,7 +5,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.data.source.AlrelioRepository;
@@ -31,6 +31,7 @@ public class LocationPresenter implements LocationContract.Presenter{
 
         view.showData(this);
         view.showProgress();
+        view.loadStates();
     }
 
     @Override
@@ -44,9 +45,9 @@ public class LocationPresenter implements LocationContract.Presenter{
     public void fetchStates() {
         Subscription subscription = repository
                 .getStates()
-                .a(provider.mainThread())
-                .b(provider.computation())
-                .a(new e_2<AlrelioResponse<ArrayList<State>>>() {
+                .observeOn(provider.mainThread())
+                .subscribeOn(provider.computation())
+                .subscribe(new Observer<AlrelioResponse<ArrayList<State>>>() {
                     @Override
                     public void onNext(AlrelioResponse<ArrayList<State>> arrayListAlrelioResponse) {
                         handleStatesResponse(arrayListAlrelioResponse);
@@ -64,7 +65,7 @@ public class LocationPresenter implements LocationContract.Presenter{
                             view.showEmpty();
                             view.showMessage("Something went wrong", true);
                         }
-                        Logger.b(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage(), new Object[0]);
                     }
 
                     public void handleStatesResponse(AlrelioResponse<ArrayList<State>> response) {

@@ -25,7 +25,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
-import alrelio.android.consumer.common.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -49,7 +49,7 @@ import alrelio.android.consumer.util.FacebookEventLogger;
  * Shows one plan with its image, its price or validity, an about page and a terms checkbox. The
  * plan comes from either a PlanGroup or a ProductDetails.
  */
-public class PlanDetailsFragment extends BaseFragment implements SelectPlanContract.View2 {
+public class PlanDetailsFragment extends BaseFragment implements SelectPlanContract.View {
     /**
      * Starts true, so Next works until the checkbox is first tapped. Each tap flips it.
      */
@@ -121,9 +121,9 @@ public class PlanDetailsFragment extends BaseFragment implements SelectPlanContr
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        new SelectPlanPresenter(ServiceLocator.provideRepository(context), this, ServiceLocator.provideSettings());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        new SelectPlanPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
     }
 
     @Override
@@ -247,10 +247,10 @@ public class PlanDetailsFragment extends BaseFragment implements SelectPlanContr
             FacebookEventLogger.getInstance(getActivity()).logPlanViewed(planDetail);
             Picasso.with(context)
                     .load(planDetail.getPlanImage())
-                    .a(R.drawable.loading_animation)
+                    .placeholder(R.drawable.loading_animation)
                     .into(ivPlanImage, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivPlanImage.getLayoutParams();
                             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -261,7 +261,7 @@ public class PlanDetailsFragment extends BaseFragment implements SelectPlanContr
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
             tvPlanName.setText(planDetail.getPlanName());
@@ -290,7 +290,7 @@ public class PlanDetailsFragment extends BaseFragment implements SelectPlanContr
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    Logger.d("Error : " + new Gson().a(error));
+                    Logger.d("Error : " + new Gson().toJson(error));
                     // On any load error the loader hides, whatever the content height.
                     avWebViewloader.setVisibility(View.GONE);
                     super.onReceivedError(view, request, error);
@@ -331,10 +331,10 @@ public class PlanDetailsFragment extends BaseFragment implements SelectPlanContr
             FacebookEventLogger.getInstance(getActivity()).logProductViewed(productDetails);
             Picasso.with(context)
                     .load(productDetails.getPlanImage())
-                    .a(R.drawable.loading_animation)
+                    .placeholder(R.drawable.loading_animation)
                     .into(ivPlanImage, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivPlanImage.getLayoutParams();
                             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -345,7 +345,7 @@ public class PlanDetailsFragment extends BaseFragment implements SelectPlanContr
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
             tvPlanName.setText(productDetails.getPlanName());
@@ -377,7 +377,7 @@ public class PlanDetailsFragment extends BaseFragment implements SelectPlanContr
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    Logger.d("Error : " + new Gson().a(error));
+                    Logger.d("Error : " + new Gson().toJson(error));
                     avWebViewloader.setVisibility(View.GONE);
                     super.onReceivedError(view, request, error);
                 }

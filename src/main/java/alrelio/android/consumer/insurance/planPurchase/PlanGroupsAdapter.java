@@ -73,8 +73,8 @@ public class PlanGroupsAdapter extends RecyclerView.Adapter {
         holder.rvPlans.setAdapter(adapter);
         Picasso.with(context)
                 .load(group.getPlanObject().get(0).getPlanImage())
-                .a(80, 80)
-                .a(R.drawable.loading_animation)
+                .resize(80, 80)
+                .placeholder(R.drawable.loading_animation)
                 .into(holder.ivPlan);
         holder.rvPlans.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // This must be set before rvPlans lays out, because PlansAdapter.bindPlan reports the last

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 import alrelio.android.consumer.ServiceLocator;
@@ -52,9 +52,9 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
 
     this.repository
         .getPlanGroups(params)
-        .b(ServiceLocator.provideSettings().computation())
-        .a(ServiceLocator.provideSettings().mainThread())
-        .a(new e_2<AlrelioResponse<ArrayList<PlanGroup>>>() {
+        .subscribeOn(ServiceLocator.provideSettings().computation())
+        .observeOn(ServiceLocator.provideSettings().mainThread())
+        .subscribe(new Observer<AlrelioResponse<ArrayList<PlanGroup>>>() {
           @Override
           public void onNext(AlrelioResponse<ArrayList<PlanGroup>> planGroups) {
             handlePlansResponse(planGroups);
@@ -101,7 +101,7 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
 
               }
 
-              Logger.c("Fetch Plans completed", new Object[0]);
+              Logger.i("Fetch Plans completed", new Object[0]);
 
               if (view != null)
                 view.showPlanGroups(groups);
@@ -115,9 +115,9 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
     view.hideProgress();
     Subscription subscription = this.repository
         .getPayableAmount(params)
-        .b(provider.computation())
-        .a(provider.mainThread())
-        .a(new e_2<AlrelioResponse<ConsumerPayableAmount>>() {
+        .subscribeOn(provider.computation())
+        .observeOn(provider.mainThread())
+        .subscribe(new Observer<AlrelioResponse<ConsumerPayableAmount>>() {
           @Override
           public void onNext(AlrelioResponse<ConsumerPayableAmount> consumerPayableAmount) {
             handlePayableAmountResponse(consumerPayableAmount);
@@ -138,7 +138,7 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
             // As with plans, showEmpty runs first and the data is shown only on success.
             view.showEmpty();
             if (response.isSuccess()) {
-              Logger.c(new Gson().a(response));
+              Logger.i(new Gson().toJson(response));
               view.showPayableAmount(response.getData());
             }
           }
@@ -158,9 +158,9 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
 
       Subscription subscription = this.repository
           .getConsumerProduct(params)
-          .a(provider.mainThread())
-          .b(provider.io())
-          .a(new e_2<AlrelioResponse<ConsumerProduct>>() {
+          .observeOn(provider.mainThread())
+          .subscribeOn(provider.io())
+          .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {
             @Override
             public void onNext(AlrelioResponse<ConsumerProduct> productResponse) {
               handleProductResponse(productResponse);

@@ -223,6 +223,21 @@ public class PlanSelectionHelper {
     return false;
   }
 
+  /**
+   * The partner plan comes with the device models the app config lists, so this device's plan is
+   * the partner plan exactly when its model is listed.
+   */
+  public static boolean isKotakPlan(Activity context) {
+    return isDeviceInPlanModels(context);
+  }
+
+  /**
+   * The plan intro at first start is meant for devices that come with the partner plan.
+   */
+  public static boolean shouldShowPlanIntro(Activity context) {
+    return isDeviceInPlanModels(context);
+  }
+
   public static void setPurchaseDate(String text) {
     // A product must already be stored under this key, otherwise the setter call throws.
     ConsumerProduct consumerProduct = (ConsumerProduct) Hawk.get("defaultDeviceProduct");

@@ -247,7 +247,7 @@ public class PlansEligibilityActivity extends BaseActivity implements SelectDate
         selectedPlans.clear();
 
         if (preSelectedPlan != null && groupPosition > -1) {
-            Logger.c("Adding plan");
+            Logger.i("Adding plan");
             selectedPlans.put(preSelectedPlan.getPlanID(), preSelectedPlan);
         }
 
@@ -369,7 +369,7 @@ public class PlansEligibilityActivity extends BaseActivity implements SelectDate
         // which continues to payment.
         if (stateCode == -1) {
             SelectLocationFragment fragment = new SelectLocationFragment();
-            fragment.a(f(), "select location");
+            fragment.show(getSupportFragmentManager(), "select location");
         } else {
             ArrayList<PlanDetail> plans = new ArrayList<>(selectedPlans.values());
             if (selectedPlans.size() == 0) {
@@ -467,7 +467,7 @@ public class PlansEligibilityActivity extends BaseActivity implements SelectDate
         int total = 0;
         while (iterator.hasNext()) {
             PlanDetail plan = (PlanDetail) iterator.next();
-            Logger.c(total + "");
+            Logger.i(total + "");
             total += plan.getPlanPrice();
         }
 
@@ -482,7 +482,7 @@ public class PlansEligibilityActivity extends BaseActivity implements SelectDate
 
     private void showDatePicker() {
         SelectDateFragment fragment = SelectDateFragment.newInstance(this, "Select device purchase date");
-        fragment.a(f(), "selectDate");
+        fragment.show(getSupportFragmentManager(), "selectDate");
 
     }
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import oneplus.consumer.store.R;
 
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.common.BaseActivity;
 import alrelio.android.consumer.insurance.models.PlanDetail;
@@ -65,9 +65,9 @@ public class PlansPurchaseActivity extends BaseActivity {
 
         queryParams.put("ExtraFilter", storageFilter);
         ServiceLocator.createRepository(context).getPlans(queryParams)
-                .b(ServiceLocator.provideSettings().subscribeScheduler())
-                .a(ServiceLocator.provideSettings().observeScheduler())
-                .a(new e_2() {
+                .subscribeOn(ServiceLocator.provideSettings().io())
+                .observeOn(ServiceLocator.provideSettings().mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -96,7 +96,7 @@ public class PlansPurchaseActivity extends BaseActivity {
                             rvPlans.setLayoutManager(new LinearLayoutManager(context));
                             rvPlans.setAdapter(planGroupAdapter);
                             rvPlans.setItemAnimator(new DefaultItemAnimator());
-                            Logger.c("Fetch Plans completed", new Object[0]);
+                            Logger.i("Fetch Plans completed", new Object[0]);
                         }
                     }
                 });
@@ -123,13 +123,13 @@ public class PlansPurchaseActivity extends BaseActivity {
                         PlanDetail selectedPlan = (PlanDetail) item;
                         // Status 0 selects the plan; any other value deselects it.
                         if (selectedPlan.getSelectionStatus() == 0) {
-                            ArrayList<ListItem> updatedList = PlanSelectionHelper.selectPlan(selectedPlans, selectedPlan);
+                            ArrayList<? extends ListItem> updatedList = PlanSelectionHelper.selectPlan(selectedPlans, selectedPlan);
                             otherPlansAdapter.setItems(updatedList);
-                            otherPlansAdapter.c();
+                            otherPlansAdapter.notifyDataSetChanged();
                         } else {
-                            ArrayList<ListItem> updatedList = PlanSelectionHelper.deselectPlan(selectedPlans, selectedPlan);
+                            ArrayList<? extends ListItem> updatedList = PlanSelectionHelper.deselectPlan(selectedPlans, selectedPlan);
                             otherPlansAdapter.setItems(updatedList);
-                            otherPlansAdapter.c();
+                            otherPlansAdapter.notifyDataSetChanged();
                         }
                         break;
                 }
@@ -166,13 +166,13 @@ public class PlansPurchaseActivity extends BaseActivity {
                 case R.id.cbPlanSelect:
                     PlanDetail selectedPlan = (PlanDetail) item;
                     if (selectedPlan.getSelectionStatus() == 0) {
-                        ArrayList<ListItem> updatedList = PlanSelectionHelper.selectPlan(selectedPlans, selectedPlan);
+                        ArrayList<? extends ListItem> updatedList = PlanSelectionHelper.selectPlan(selectedPlans, selectedPlan);
                         planAdapter.setItems(updatedList);
-                        planAdapter.c();
+                        planAdapter.notifyDataSetChanged();
                     } else {
-                        ArrayList<ListItem> updatedList = PlanSelectionHelper.deselectPlan(selectedPlans, selectedPlan);
+                        ArrayList<? extends ListItem> updatedList = PlanSelectionHelper.deselectPlan(selectedPlans, selectedPlan);
                         planAdapter.setItems(updatedList);
-                        planAdapter.c();
+                        planAdapter.notifyDataSetChanged();
                     }
                     break;
             }

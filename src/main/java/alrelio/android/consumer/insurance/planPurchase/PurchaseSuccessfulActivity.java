@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import oneplus.consumer.store.R;
 
-import rx.e_2;
+import rx.Observer;
 
 import alrelio.android.consumer.common.BaseActivity;
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -137,9 +137,9 @@ public class PurchaseSuccessfulActivity extends BaseActivity implements SelectPl
         flLoader.setVisibility(View.VISIBLE);
 
         ServiceLocator.createRepository(context).getPlans(queryParams)
-                .b(ServiceLocator.provideSettings().subscribeScheduler())
-                .a(ServiceLocator.provideSettings().observeScheduler())
-                .a(new e_2() {
+                .subscribeOn(ServiceLocator.provideSettings().io())
+                .observeOn(ServiceLocator.provideSettings().mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 

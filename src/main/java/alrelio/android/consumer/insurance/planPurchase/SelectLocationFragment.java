@@ -53,7 +53,7 @@ import oneplus.consumer.store.R;
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.BaseActivity;
 import alrelio.android.consumer.insurance.models.State;
-import alrelio.android.consumer.util.Dialogs;
+import alrelio.android.consumer.util.dialog.DialogBuilder;
 import alrelio.android.consumer.util.PermissionHelper;
 
 /**
@@ -98,12 +98,12 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // context must be set before buildGoogleApiClient, because the Geocoder is built from it.
-        context = m();
+        context = getActivity();
         buildGoogleApiClient();
-        // The new presenter is not stored here; the presenter field is set only in attachView.
+        // The new presenter is not stored here; the presenter field is set only in setPresenter.
         new LocationPresenter(this, ServiceLocator.createRepository(context), ServiceLocator.provideSettings());
 
     }
@@ -119,34 +119,34 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
                 BottomSheetDialog dialog1 = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = (FrameLayout) dialog1.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         if (googleApiClient != null)
-            googleApiClient.b();
+            googleApiClient.connect();
         // Shows a single "Select Location" entry until showStates replaces it with the real list.
         showPlaceholderPicker();
 
     }
 
     @Override
-    public void g() {
-        if (googleApiClient != null && googleApiClient.d()) {
-            googleApiClient.c();
+    public void onStop() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
-        super.g();
+        super.onStop();
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Defaults to true. It is set to false once the location permission is permanently denied,
         // so the detect controls stay hidden in later sessions too.
         Boolean auto = Hawk.get("shouldShowAutoLocation", true);
@@ -158,7 +158,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void attachView(Object view) {
+    public void setPresenter(Object view) {
         presenter = (LocationContract.Presenter) view;
     }
 
@@ -170,22 +170,31 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
 
     @Override
     public void showProgress() {
-        Dialogs.DialogBuilder.with(context).setProgressMessage("Processing").build();
+        DialogBuilder.with(context).setProgressMessage("Processing").build();
     }
 
     public void showLoadingMessage(final String message) {
-        Dialogs.DialogBuilder.with(context).setProgressMessage(message).build();
+        DialogBuilder.with(context).setProgressMessage(message).build();
     }
 
 
     @Override
     public void hideProgress() {
-        Dialogs.DialogBuilder.with(context).dismiss();
+        DialogBuilder.with(context).dismiss();
+    }
+
+    /**
+     * The presenter's answer to the state request: the progress dialog opened by showProgress
+     * closes.
+     */
+    @Override
+    public void showEmpty() {
+        hideProgress();
     }
 
     @Override
     public void showMessage(String message, boolean isError) {
-        ((BaseActivity) m()).showToast(context, message, -1, 0, isError);
+        ((BaseActivity) getActivity()).showToast(context, message, -1, 0, isError);
     }
 
 
@@ -195,38 +204,38 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
      * request code 0, not to this fragment. The context parameter is not read.
      */
     private void displayLocationDialog(Context context) {
-        Logger.c("displayLocationDialog");
+        Logger.i("displayLocationDialog");
         final PermissionHelper.PermissionCallback callback = new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Building the client here also replaces the geocoder.
                 if (googleApiClient == null) {
                     buildGoogleApiClient();
-                    googleApiClient.b();
+                    googleApiClient.connect();
                 }
                 LocationRequest locationRequest = LocationRequest.create();
-                locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                locationRequest.a(10000L);
-                locationRequest.b(5000L);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                locationRequest.setInterval(10000L);
+                locationRequest.setFastestInterval(5000L);
                 LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-                builder.a(true);
-                LocationServices.d.checkLocationSettings(googleApiClient, builder.build())
+                builder.setAlwaysShow(true);
+                LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
                         .setResultCallback(new ResultCallback<LocationSettingsResult>() {
 
                     @Override
                     public void onResult(LocationSettingsResult locationSettingsResult) {
-                        Logger.c("Location result");
+                        Logger.i("Location result");
                         final Status status = locationSettingsResult.getStatus();
                         switch (status.getStatusCode()) {
                             case LocationSettingsStatusCodes.SUCCESS:
-                                Logger.c("All location settings are satisfied.");
+                                Logger.i("All location settings are satisfied.");
                                 break;
                             // Other status codes are ignored without any message.
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 try {
-                                    status.startResolutionForResult(m(), 0);
+                                    status.startResolutionForResult(getActivity(), 0);
                                 } catch (IntentSender.SendIntentException e) {
-                                    Logger.c("PendingIntent unable to execute request.");
+                                    Logger.i("PendingIntent unable to execute request.");
                                 }
                                 break;
                         }
@@ -249,7 +258,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
 
             }
         };
-        PermissionHelper.requestPermission(m(), Manifest.permission.ACCESS_FINE_LOCATION, callback);
+        PermissionHelper.requestPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, callback);
     }
 
     /**
@@ -264,8 +273,8 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
             @Override
             public void onGranted() {
                 showLoadingMessage("Detecting");
-                displayLocationDialog(m());
-                Places.d.getCurrentPlace(googleApiClient, null)
+                displayLocationDialog(getActivity());
+                Places.PlaceDetectionApi.getCurrentPlace(googleApiClient, null)
                         .setResultCallback(new ResultCallback<PlaceLikelihoodBuffer>() {
 
                     @Override
@@ -277,13 +286,13 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
                         if (likelyPlaces.getCount() > 0) {
 
                             for (PlaceLikelihood placeLikelihood : likelyPlaces) {
-                                Log.i("connection made ::", String.format("Place '%s' has likelihood: %g", placeLikelihood.getPlace().a(),
+                                Log.i("connection made ::", String.format("Place '%s' has likelihood: %g", placeLikelihood.getPlace().getAddress(),
                                         placeLikelihood.getLikelihood()));
                             }
 
                             // six-digit postal code inside the place address
                             Pattern r = Pattern.compile("(\\d{6})");
-                            String address = likelyPlaces.get(0).getPlace().a().toString();
+                            String address = likelyPlaces.get(0).getPlace().getAddress().toString();
                             // An empty address clears postalCode. A non-empty one with no
                             // six-digit run keeps the previous code. For example, "Some Street,
                             // City 123456" gives "123456", and for a run "1234567" find takes
@@ -300,12 +309,12 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
 
                             // The coordinates must be stored before resolveAdminArea, which reads
                             // them from these fields.
-                            latitude = likelyPlaces.get(0).getPlace().getLatLng().a;
-                            longitude = likelyPlaces.get(0).getPlace().getLatLng().b;
+                            latitude = likelyPlaces.get(0).getPlace().getLatLng().latitude;
+                            longitude = likelyPlaces.get(0).getPlace().getLatLng().longitude;
                             // The geocoder lookups run synchronously inside this callback, up to
                             // 11 attempts.
                             resolveAdminArea();
-                            likelyPlaces.f_();
+                            likelyPlaces.release();
                             hideProgress();
                             // hideProgress may already have run in resolveAdminArea. Dismissing
                             // again is harmless to the flow.
@@ -333,7 +342,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
             }
 
         };
-        PermissionHelper.requestPermission(m(), Manifest.permission.ACCESS_FINE_LOCATION, callback);
+        PermissionHelper.requestPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, callback);
     }
 
 
@@ -350,7 +359,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
                 showMessage("Unable to Track", true);
             } else {
                 adminArea = addresses.get(0).getAdminArea();
-                Logger.c(adminArea);
+                Logger.i(adminArea);
             }
         } else {
             hideProgress();
@@ -379,12 +388,12 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
      * area names come back in that locale before they are matched against state names.
      */
     public void buildGoogleApiClient() {
-        googleApiClient = new GoogleApiClient.Builder(m())
+        googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .addApi(Places.a)
-                .addApi(Places.b)
-                .addApi((Api) LocationServices.a)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
+                .addApi((Api) LocationServices.API)
                 .build();
         geocoder = new Geocoder(context, Locale.getDefault());
     }
@@ -392,7 +401,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
 
     @Override
     public void onConnected(Bundle bundle) {
-        Logger.c("googleMap Api :: mGoogleApiClient connected");
+        Logger.i("googleMap Api :: mGoogleApiClient connected");
     }
 
     @Override
@@ -402,7 +411,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Logger.b(connectionResult.getErrorMessage());
+        Logger.e(connectionResult.getErrorMessage());
     }
 
     /**
@@ -447,8 +456,8 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
     public void setLocation() {
         // -1 is both the starting value and what the picker reports for a state whose code is -1.
         if (stateCode != -1) {
-            ((LocationSelectListener) m()).onLocationSelected(stateCode);
-            b();
+            ((LocationSelectListener) getActivity()).onLocationSelected(stateCode);
+            dismiss();
         } else {
             showMessage("Please select a location", true);
         }
@@ -498,7 +507,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
                 } else {
                     btnNext.setBackgroundResource(R.drawable.accent_button_ripple);
                 }
-                Logger.c("State code: " + stateCode);
+                Logger.i("State code: " + stateCode);
             }
         });
     }

@@ -78,7 +78,7 @@ public class SelectPlanAdapter extends RecyclerView.Adapter {
             holder.tvPlanDuration.setVisibility(View.GONE);
 
         }else{
-            Picasso.with(context).a(plan.getPlanImage()).a(R.drawable.loading_animation).into(holder.ivPlan);
+            Picasso.with(context).load(plan.getPlanImage()).placeholder(R.drawable.loading_animation).into(holder.ivPlan);
             holder.tvPlanPrice.setText("\u20B9  " +  priceFormat.format(plan.getPlanPrice()));
             holder.tvPlanDuration.setText(plan.getPlanValidity());
         }

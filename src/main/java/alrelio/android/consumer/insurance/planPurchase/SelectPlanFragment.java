@@ -38,7 +38,7 @@ public class SelectPlanFragment extends BaseFragment implements SelectPlanAdapte
         // These keys must match the ones read in loadArguments.
         args.putParcelable("planGroup", planGroup);
         args.putString("Source", source);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,21 +61,21 @@ public class SelectPlanFragment extends BaseFragment implements SelectPlanAdapte
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // The screen-view event is skipped when source is empty or equals "MyDevices", ignoring
         // case.
         if(!TextUtils.isEmpty(source) && !source.equalsIgnoreCase("MyDevices")){
 
-            CleverTapTracker.getInstance(m()).pushScreenViewed("Select Plan", source);
+            CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Select Plan", source);
 
         }
     }
 
     public void loadArguments() {
-        planGroup = j().getParcelable("planGroup");
+        planGroup = getArguments().getParcelable("planGroup");
         // A missing source becomes "", which also suppresses the screen-view event.
-        source = j().getString("Source","");
+        source = getArguments().getString("Source","");
     }
 
     public void setupPlanList() {
@@ -85,7 +85,7 @@ public class SelectPlanFragment extends BaseFragment implements SelectPlanAdapte
         if(plans.size() == 1)
         {
             startActivity(PlanDetailsActivity.createIntent(context, planGroup, plans.get(0),source, true));
-            m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+            getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
 
         }else {
             // With zero plans, a toast is shown and an empty list is still attached.
@@ -107,7 +107,7 @@ public class SelectPlanFragment extends BaseFragment implements SelectPlanAdapte
             case R.id.rlPlanContainer:
                 plan = (PlanDetail) data;
                 startActivity(PlanDetailsActivity.createIntent(context, planGroup, plan,source, true));
-                m().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
                 break;
         }
     }

@@ -407,11 +407,11 @@ public class DeviceDetailsFragment extends BaseFragment implements
 
     }
 
-    @Override public void hideProgress() {
+    @Override public void showProgress() {
         showLoading(context, "Processing", false);
     }
 
-    @Override public void showEmpty() {
+    @Override public void hideProgress() {
         hideLoading();
     }
 
@@ -851,7 +851,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
 
 
     /**
-     * Both the local flag and the host's flag are cleared, because the fallback in initialize() reads edit
+     * Both flags, local and host, are cleared, because the fallback in initialize() reads edit
      * mode back from the host.
      */
     private void clearEditMode() {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import alrelio.android.consumer.common.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -80,9 +80,9 @@ public class ProductBillsAdapter extends RecyclerView.Adapter<ProductBillsAdapte
         // The placeholder never gets a file path, so this check skips image loading for the add
         // tile. A null or empty path leaves the ImageView untouched.
         if (documents.get(position).getFilePath() != null && !documents.get(position).getFilePath().isEmpty()) {
-            Picasso.with(context).load(documents.get(position).getFilePath()).a(R.drawable.loading_animation).f().into(holder.ivAddDoc, new Callback() {
+            Picasso.with(context).load(documents.get(position).getFilePath()).placeholder(R.drawable.loading_animation).noFade().into(holder.ivAddDoc, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
 
                     // Transition names need API 21. "sharedImage" must match the name the fragment
                     // passes to makeSceneTransitionAnimation.
@@ -100,7 +100,7 @@ public class ProductBillsAdapter extends RecyclerView.Adapter<ProductBillsAdapte
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
             });
