@@ -1,6 +1,8 @@
 // Stands in for the app's REST backend (its Node API and the "360" store API): an in-memory HTTP server for tests and the start command.
 package backend;
 
+import static backend.J.*;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -16,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,7 +44,7 @@ public final class BackendServer {
 
         Call(String path, JsonElement body) {
             this.path = path;
-            b = body.isJsonObject() ? body.getAsJsonObject() : J.obj("items", body);
+            b = body.isJsonObject() ? body.getAsJsonObject() : obj("items", body);
         }
     }
 
@@ -101,6 +104,12 @@ public final class BackendServer {
         }
     }
 
+    /** Runs a server on its own (port from the first argument, default a free one) until the process is stopped. */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println("Backend stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
+        Thread.currentThread().join();
+    }
+
     /** "http://127.0.0.1:PORT/", the value for the app's BaseURL setting. */
     public String baseUrl() {
         return base;
@@ -112,6 +121,11 @@ public final class BackendServer {
     }
 
     // ---------------- back office: what the backend's staff and the payment provider do ----------------
+
+    /** Changes a value of the app config that Consumer/appConfig serves (e.g. "androidMinVersion"). */
+    public synchronized void setConfig(String key, Object value) {
+        catalog.config.add(key, new com.google.gson.Gson().toJsonTree(value));
+    }
 
     /** The last OTP sent to this mobile number (and not yet used), or null. */
     public synchronized String lastOtp(String mobile) {
@@ -133,12 +147,12 @@ public final class BackendServer {
      * LoyaltyPointsAmount; any other key is a part, by its display name. Amounts are in rupees.
      */
     public synchronized void setEstimate(int csrId, Map<String, ? extends Number> amounts) {
-        requests.setAmounts(requests.get(csrId), J.GSON.toJsonTree(amounts).getAsJsonObject(), true);
+        requests.setAmounts(requests.get(csrId), GSON.toJsonTree(amounts).getAsJsonObject(), true);
     }
 
     /** Puts the final bill on a request (keys as setEstimate): "Payment pending", or "Repair completed" when nothing is owed. */
     public synchronized void setInvoice(int csrId, Map<String, ? extends Number> amounts) {
-        requests.setAmounts(requests.get(csrId), J.GSON.toJsonTree(amounts).getAsJsonObject(), false);
+        requests.setAmounts(requests.get(csrId), GSON.toJsonTree(amounts).getAsJsonObject(), false);
     }
 
     /** Plays the payment provider: a payment id for a payment process, for the app to report to postPaymentAction. */
@@ -146,8 +160,18 @@ public final class BackendServer {
         return plans.issuePaymentId(paymentProcessId);
     }
 
-    public synchronized void notify(int consumerId, String title, String message) {
-        accounts.notify(consumerId, title, message);
+    /** The same, for the payment process made last (the one the app is paying now). */
+    public synchronized String paymentId() {
+        return plans.issuePaymentId(plans.lastProcess);
+    }
+
+    /** The ids of all requests and claims, oldest first. */
+    public synchronized List<Integer> requestIds() {
+        return requests.ids();
+    }
+
+    public synchronized void notifyConsumer(int consumerId, String title, String message) {
+        accounts.notifyConsumer(consumerId, title, message);
     }
 
     /** A copy of a request as stored (the raise body's keys, Status, and its own "_" keys such as _logs). */
@@ -168,9 +192,9 @@ public final class BackendServer {
 
     private void ownRoutes() {
         on("FileUpload/getUrl", c -> {
-            String key = J.str(c.b, "Key");
+            String key = str(c.b, "Key");
             if (key == null || key.trim().isEmpty()) throw new Fail("Key is missing");
-            return J.tree(uploadUrl(key.trim()));
+            return tree(uploadUrl(key.trim()));
         });
     }
 
@@ -189,7 +213,7 @@ public final class BackendServer {
     JsonObject seed(String name) {
         try (InputStream in = BackendServer.class.getResourceAsStream("/backend/seed/" + name)) {
             if (in == null) throw new IllegalStateException("missing seed file backend/seed/" + name);
-            return J.parse(new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", base)).getAsJsonObject();
+            return parse(new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", base)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -229,14 +253,16 @@ public final class BackendServer {
                 reply(ex, 200, "text/html", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            // app paths are "Controller/method"; a base URL with a path of its own (e.g. .../api/) still finds them
             Route route = routes.get(path.substring(1).toLowerCase());
+            if (route == null) route = routes.get(path.replaceAll("^.*/([^/]+/[^/]+)$", "$1").toLowerCase());
             if (route == null) {
                 reply(ex, 404, "application/json", "{\"success\":false,\"msg\":\"Not found\"}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject envelope = new JsonObject();
             try {
-                Call call = new Call(path.substring(1), J.parse(new String(in, StandardCharsets.UTF_8)));
+                Call call = new Call(path.substring(1), parse(new String(in, StandardCharsets.UTF_8)));
                 JsonElement data;
                 synchronized (this) {
                     data = route.handle(call);
@@ -252,7 +278,7 @@ public final class BackendServer {
                 envelope.addProperty("success", false);
                 envelope.addProperty("msg", "The request body is not JSON");
             }
-            reply(ex, 200, "application/json", J.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+            reply(ex, 200, "application/json", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply(ex, 500, "text/plain", ("backend stand-in error: " + e).getBytes(StandardCharsets.UTF_8));
@@ -260,9 +286,7 @@ public final class BackendServer {
     }
 
     private static String type(String path) {
-        String p = path.toLowerCase();
-        return p.endsWith(".png") ? "image/png" : p.matches(".*\\.jpe?g$") ? "image/jpeg" : p.endsWith(".txt") ? "text/plain"
-                : p.matches(".*\\.(3gp|aac|m4a|mp3|amr)$") ? "audio/mpeg" : "application/octet-stream";
+        return path.matches("(?i).*\\.png$") ? "image/png" : path.matches("(?i).*\\.jpe?g$") ? "image/jpeg" : "application/octet-stream";
     }
 
     private static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -147,12 +147,6 @@ final class J {
         return into;
     }
 
-    /** Copies each value to a second key spelled as the app's other model may read it: twin(o, "Id", "id", ...). */
-    static JsonObject twin(JsonObject o, String... pairs) {
-        for (int i = 0; i + 1 < pairs.length; i += 2) if (o.has(pairs[i])) o.add(pairs[i + 1], o.get(pairs[i]));
-        return o;
-    }
-
     /** Removes the named keys (any case). */
     static JsonObject drop(JsonObject o, String... names) {
         for (String n : names) {

@@ -515,7 +515,8 @@ public class InvoiceActivity extends BaseActivity implements PaymentContract.Inv
             this.payableAmount = payableAmount;
 
             // A zero consumer amount only takes effect if showInvoice has already stored the
-            // invoice. Otherwise, as for plan invoices, the status string decides.
+            // invoice (onInvoiceLoadFinished applies the status again once it has). Otherwise the
+            // status string decides.
             if (invoice != null && invoice.getConsumerAmount() != null && invoice.getConsumerAmount().getValue() == 0.0f) {
                 Logger.d("ConsumerAmount value zero");
                 paymentComplete = true;

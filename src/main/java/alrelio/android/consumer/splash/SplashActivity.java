@@ -100,7 +100,9 @@ public class SplashActivity extends BaseActivity {
         // is not added twice.
         splashFragment = (SplashFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (splashFragment == null) {
-            splashFragment = SplashFragment.newInstance(false);
+            // The base URL dialog shows only when the launch intent asks for it with the
+            // BaseURLChange extra set to true (the relaunch after a change sets it to false).
+            splashFragment = SplashFragment.newInstance(getIntent().getBooleanExtra(SplashFragment.BASE_URL_CHANGE, false));
             AppUtils.replaceFragment(getSupportFragmentManager(), splashFragment, R.id.contentFrame);
         }
     }

@@ -20,8 +20,8 @@ public class LocationPresenter implements LocationContract.Presenter{
     private CompositeSubscription subscriptions;
 
     /**
-     * Registers with the view and starts progress; states are loaded only when fetchStates is
-     * called.
+     * Registers with the view and starts progress; the view then asks for the states, which are
+     * loaded only when fetchStates is called.
      */
     public LocationPresenter(LocationContract.View2 view, AlrelioRepository repository, SchedulerProvider provider) {
         this.view = view;
