@@ -146,6 +146,8 @@ final class Accounts {
             for (JsonObject t : objs(a(s.catalog.content, "userDocumentTypes"))) {
                 JsonArray docs = new JsonArray();
                 for (JsonObject d : mine(userDocs.values(), c.b)) if (num(d, "DocumentId") == num(t, "DocumentID")) docs.add(d);
+                // the empty slot the app taps to add one more (UserDocumentId 0)
+                docs.add(obj("DocumentId", num(t, "DocumentID"), "UserDocumentId", 0, "ButtonText", "Upload"));
                 out.add(merge(t.deepCopy(), obj("documents", docs)));
             }
             return out;

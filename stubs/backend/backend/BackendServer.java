@@ -185,6 +185,13 @@ public final class BackendServer {
         return c == null ? null : c.deepCopy();
     }
 
+    /** Copies of what the app sent to one log, oldest first: "bootData" (captureBootData), "deviceEvents", "deviceTokens", "emails". */
+    public synchronized List<JsonObject> logs(String kind) {
+        List<JsonObject> copies = new java.util.ArrayList<>();
+        for (JsonObject entry : accounts.logs.getOrDefault(kind, new java.util.ArrayList<>())) copies.add(entry.deepCopy());
+        return copies;
+    }
+
     /** The bytes uploaded to an address FileUpload/getUrl gave out, or null. */
     public synchronized byte[] file(String url) {
         return files.get(url.startsWith(base) ? "/" + url.substring(base.length()) : url);

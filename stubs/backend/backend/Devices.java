@@ -162,7 +162,7 @@ final class Devices {
             }
             JsonObject product = s.catalog.productForModel(str(c.b, "ProductName"), str(c.b, "Brand", "Manufacturer"));
             JsonObject change = merge(drop(c.b.deepCopy(), "ProductName"), obj("ProductID", num(product, "ProductID"), "BrandID", num(product, "BrandID"),
-                    "ProductSubCategoryID", num(product, "ProductSubCategoryID"), "IsAppDownlodedDevice", true));
+                    "ProductSubCategoryID", num(product, "ProductSubCategoryID"), "IsAppDownlodedDevice", true, "ModelNo", str(c.b, "ProductName")));
             return view(d == null ? add(registered, CPID, change) : update(d, drop(change, OWN)));
         });
         s.on("ConsumerProduct/defaultDeviceDetail", c -> {

@@ -195,7 +195,10 @@ final class Requests {
         if (!reuse && openFor(num(device, CPID)) != null) throw new Fail("This device already has an open service request");
         if (type != 2 && type != 12 && s.accounts.address(num(b, "ConsumerFavouriteLocationID")) == null
                 && String.valueOf(str(b, "Address")).trim().matches("|null")) throw new Fail("Please select an address");
-        if (!walkin && str(b, "ScheduledDateTime") == null) throw new Fail("Please select a time slot");
+        // Visits (on-site, installation, demo, maintenance) of a brand the app config lists are booked without a slot:
+        // the app sends them from the address or issues screen straight to confirmation (ScheduleActivity).
+        boolean visit = type == 3 || type == 5 || type == 6 || type == 7;
+        if (!walkin && !visit && str(b, "ScheduledDateTime") == null) throw new Fail("Please select a time slot");
         JsonObject r = reuse ? update(existing, body(b)) : create(b, "SR");
         if (type == 11 || type == 12) r.addProperty("_claim", true);
         if (existing != null && !reuse) r.addProperty("_from", id(existing));
@@ -304,7 +307,8 @@ final class Requests {
             for (JsonObject r : requests.values()) {
                 if (num(r, CID) != num(c.b, CID) || (num(c.b, CPID) != 0 && num(r, CPID) != num(c.b, CPID))
                         || (bool(c.b, "getActiveRequests") && !open(r))) continue;
-                out.add(0, merge(s.devices.view(s.devices.get(num(r, CPID))), obj(CSR, id(r), "ConsumerServiceRequest", summary(r))));
+                // The item's own ConsumerServiceRequestID names the request only while it is open (0 once closed).
+                out.add(0, merge(s.devices.view(s.devices.get(num(r, CPID))), obj(CSR, open(r) ? id(r) : 0, "ConsumerServiceRequest", summary(r))));
             }
             return arr(out);
         });
@@ -459,6 +463,7 @@ final class Requests {
                         CSR, id(r), "Type", str(d, "Type"), "FilePath", str(d, "FilePath"), "FileName", str(d, "FileName"), "IsActive", true,
                         "Tag", str(o(pending, "document"), "DocumentType"), "DocumentID", num(pending, "DocumentID"),
                         "PendingDocID", num(pending, "PendingDocID"), "CreatedDate", now()));
+                pending.addProperty("IsPendingDocument", 0);
                 advance(r, "Documents uploaded", null);
             }
             c.msg = "Document uploaded";
@@ -471,6 +476,7 @@ final class Requests {
                     for (int i = 0; i < docs.size(); i++) {
                         if (num(docs.get(i).getAsJsonObject(), "ConsumerServiceRequestDocumentID") != num(c.b, "ConsumerServiceRequestDocumentID")) continue;
                         docs.remove(i);
+                        if (docs.size() == 0) p.addProperty("IsPendingDocument", 1);
                         c.msg = "Document deleted";
                         return null;
                     }

@@ -60,12 +60,14 @@ public class AppPreferences {
     }
 
     /**
-     * Called once by the Application with its context, before anything reads a setting.
+     * Called once by the Application with its context, before anything reads a setting. An
+     * instance left from an earlier Application (a test run makes one per test) is moved to this
+     * one's file, so what is built during start-up (e.g. manifest receivers) reads the right file.
      */
     public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new AppPreferences(context);
-        } else if (instance.preferences == null) {
+        } else {
             instance.attach(context);
         }
     }

@@ -6,7 +6,7 @@ import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 /**
- * Receives Firebase instance ID token refreshes. Each refreshed token is passed to g.a under the
+ * Receives Firebase instance ID token refreshes. Each refreshed token is passed to Hawk.put under the
  * key "pushToken".
  */
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {

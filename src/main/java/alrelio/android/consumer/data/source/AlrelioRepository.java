@@ -795,8 +795,12 @@ public class AlrelioRepository implements ConsumerApiService {
         return getConsumerProductById(consumerProductId, params);
     }
 
-    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int consumerProductId, HashMap<String, Object> params) {
-        return getConsumerProductById(consumerProductId, params);
+    /**
+     * Sends params as the updateObj of the unregistered product with this id (the presenter's
+     * other branch, for products whose ConsumerProductID is 0).
+     */
+    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int consumerUnregisteredProductId, HashMap<String, Object> params) {
+        return getProductWithOptions(consumerUnregisteredProductId, params);
     }
 
     public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getPartnerData(HashMap<String, Object> params) {

@@ -90,6 +90,8 @@ public class OTPPresenterImpl implements OTPContract.OTPPresenter {
         }
         AppUtils.getInstance().storeConsumerSession(consumer);
         Hawk.put(AppConstants.isOtpVerifiedKey, true);
+        // The sign-in time HomePresenter reads: the eligible-plan sheet is offered for 15 days after it.
+        Hawk.put("AppLogin", System.currentTimeMillis());
     }
 
     @Override

@@ -469,7 +469,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
         showToast(context, message, -1, 0, error);
     }
 
-    @OnClick(R.id.llRequestDate)
+    @OnClick(R.id.btnConfirmRequest)
     public void ConfirmRequest() {
         /*
             Calling presenter to raise request

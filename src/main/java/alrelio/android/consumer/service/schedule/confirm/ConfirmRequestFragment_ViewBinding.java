@@ -14,7 +14,7 @@ import oneplus.consumer.store.R;
 
 /**
  * Binds ConfirmRequestFragment's views and routes the issue stamps to onViewClicked and the
- * request date row to ConfirmRequest, as the fragment's OnClick annotations name them.
+ * confirm button to ConfirmRequest, as the fragment's OnClick annotations name them.
  */
 public class ConfirmRequestFragment_ViewBinding implements Unbinder {
     private ConfirmRequestFragment target;
@@ -22,7 +22,7 @@ public class ConfirmRequestFragment_ViewBinding implements Unbinder {
     private View rlWriteIssueView;
     private View rlIssueVoiceView;
     private View rlIssueImageView;
-    private View llRequestDateView;
+    private View btnConfirmRequestView;
 
     public ConfirmRequestFragment_ViewBinding(final ConfirmRequestFragment target, View source) {
         this.target = target;
@@ -64,9 +64,9 @@ public class ConfirmRequestFragment_ViewBinding implements Unbinder {
             }
         });
         target.tvServiceMode = Utils.findRequiredViewAsType(source, R.id.tvServiceMode, "field 'tvServiceMode'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.llRequestDate, "field 'llRequestDate' and method 'ConfirmRequest'");
-        target.llRequestDate = Utils.castView(view, R.id.llRequestDate, "field 'llRequestDate'", LinearLayout.class);
-        llRequestDateView = view;
+        target.llRequestDate = Utils.findRequiredViewAsType(source, R.id.llRequestDate, "field 'llRequestDate'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btnConfirmRequest, "method 'ConfirmRequest'");
+        btnConfirmRequestView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class ConfirmRequestFragment_ViewBinding implements Unbinder {
         rlIssueVoiceView = null;
         rlIssueImageView.setOnClickListener(null);
         rlIssueImageView = null;
-        llRequestDateView.setOnClickListener(null);
-        llRequestDateView = null;
+        btnConfirmRequestView.setOnClickListener(null);
+        btnConfirmRequestView = null;
     }
 }

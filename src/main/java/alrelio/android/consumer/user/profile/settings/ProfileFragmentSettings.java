@@ -108,7 +108,11 @@ public class ProfileFragmentSettings extends BaseFragment implements ProfileSett
                         appPreferences.putBoolean("IsLoggedIn", false);
                         appPreferences.remove("ConsumerID");
                         appPreferences.remove("TempConsumerID");
+                        // The backend address is a setting, not session data: it outlives the wipe,
+                        // or the splash that follows could reach no backend to sign in again.
+                        String baseUrl = Hawk.get("BaseURL", "");
                         Hawk.deleteAll();
+                        Hawk.put("BaseURL", baseUrl);
                         navigateToSplash();
                         HashMap<String, Object> logoutEvent = new HashMap<>();
                         logoutEvent.put("Timestamp", DateUtils2.getCurrentDateTime());
