@@ -443,7 +443,10 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         appPreferences.put("IsLoggedIn", false);
         appPreferences.remove("ConsumerID");
         appPreferences.remove("TempConsumerID");
+        // The backend address is a setting, not session data: the temp consumer made next needs it.
+        String baseUrl = Hawk.get("BaseURL", "");
         Hawk.deleteAll();
+        Hawk.put("BaseURL", baseUrl);
     }
 
     /**

@@ -252,6 +252,8 @@ public class DeviceInfo {
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 serial = cursor.getString(cursor.getColumnIndex("SerialNo"));
+                                // A row stored without a value reads as none.
+                                if (serial == null) serial = "";
                             }
                             cursor.close();
                         }
@@ -309,6 +311,7 @@ public class DeviceInfo {
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 imei = cursor.getString(cursor.getColumnIndex("Imei"));
+                                if (imei == null) imei = "";
                             }
                             cursor.close();
                         }
@@ -361,6 +364,7 @@ public class DeviceInfo {
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 imei = cursor.getString(cursor.getColumnIndex("AltImei"));
+                                if (imei == null) imei = "";
                             }
                             cursor.close();
                         }

@@ -146,7 +146,7 @@ public class DiagnosisJob extends JobService implements
             @Override
             public void call(Object o) {
                 com.orhanobut.logger.Logger.d((Object) "Finishing diagnosis job");
-                EventBus.unsubscribe(this);
+                EventBus.unsubscribe(DiagnosisJob.this);
                 // Passing false tells JobScheduler not to retry this job. The next run is queued
                 // by hand below, after 3,600,000 ms = 60 × 60 × 1000.
                 jobFinished(params,false);

@@ -81,7 +81,7 @@ public class PlanVH extends BetterViewHolder {
                 , "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd MMM, yy");
 
         // An empty converted purchase date hides the date line instead of showing it blank.
-        if(!dateOfPurchase.isEmpty()){
+        if(!TextUtils.isEmpty(dateOfPurchase)){
             tvServiceHistoryDate.setText(dateOfPurchase);
         }else {
             tvServiceHistoryDate.setVisibility(View.GONE);

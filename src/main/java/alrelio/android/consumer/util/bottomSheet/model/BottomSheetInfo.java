@@ -59,8 +59,12 @@ public class BottomSheetInfo implements Parcelable {
         this.title = title;
     }
 
+    /**
+     * The sheet shows one text: a question given only as the title (the touch-screen sheets) is
+     * shown as that text.
+     */
     public String getDescription() {
-        return description;
+        return description != null ? description : title;
     }
 
     public void setDescription(String description) {

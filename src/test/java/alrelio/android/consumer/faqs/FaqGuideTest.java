@@ -1,0 +1,90 @@
+package alrelio.android.consumer.faqs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import alrelio.android.consumer.common.WebViewActivity;
+import alrelio.android.consumer.faqs.models.GuidePost;
+import alrelio.android.consumer.home.HomeActivity;
+import alrelio.android.consumer.home.HomeTestBase;
+import oneplus.consumer.store.R;
+
+/** Job 29: the home screen's FAQ and Guide actions lead through topics to an article. */
+public class FaqGuideTest extends HomeTestBase {
+
+    private Activity openAction(String title) {
+        signIn("9876500051");
+        HomeActivity home = openHome();
+        clickRow(home.findViewById(R.id.rvActions), title);
+        return followNext(home);
+    }
+
+    @Test
+    public void faqTopicLeadsToItsQuestionsAndTheAnswerPage() {
+        Activity topics = openAction("Frequently Asked Questions");
+        assertTrue(screenText(topics).contains("Service requests"));
+        clickRow(topics.findViewById(R.id.rvFAQs), "Plans");
+
+        Activity questions = followNext(topics);
+        assertTrue(screenText(questions).contains("How do I activate a plan I bought in a shop?"));
+        clickRow(questions.findViewById(R.id.rvFAQs), "What does a protection plan cover?");
+
+        Activity answer = followNext(questions);
+        assertEquals(WebViewActivity.class, answer.getClass());
+        assertEquals(backend.baseUrl() + "pages/faq-plan-cover", answer.getIntent().getStringExtra("URL"));
+        assertTrue(screenText(answer).contains("What does a protection plan cover?"));
+    }
+
+    @Test
+    public void guideTopicLeadsToCategoryThenSearchedPost() {
+        Activity topics = openAction("Guide");
+        clickRow(topics.findViewById(R.id.rvFAQs), "Device care");
+
+        Activity categories = followNext(topics);
+        assertTrue(screenText(categories).contains("Screen"));
+        clickRow(categories.findViewById(R.id.rvFAQs), "Battery");
+
+        Activity posts = followNext(categories);
+        RecyclerView list = posts.findViewById(R.id.rvFAQs);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((EditText) posts.findViewById(R.id.etSearchView)).setText("charg");
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        clickRow(list, "Charging safely");
+
+        // The article page itself is on the guide host the code names, so the test stops at the intent.
+        Intent article = shadowOf(posts).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(2, ((GuidePost) article.getParcelableExtra("guidePost")).getID());
+    }
+
+    @Test
+    public void deviceGuideGoesFromTopicStraightToTheDevicePosts() {
+        int id = signIn("9876500052").getConsumerID();
+        post("ConsumerProduct/addDevice", "{'ConsumerID':" + id + ",'ProductID':101,'BrandID':1,'ProductSubCategoryID':12,"
+                + "'ProductUniqueID':'356938035643801'}");
+        HomeActivity home = openHome();
+        home.findViewById(R.id.llMyDevices).performClick();
+        settle();
+        clickRow(home.findViewById(R.id.rvMyDevices), "Acme One");
+        Activity device = followNext(home);
+        TabLayout tabs = device.findViewById(R.id.tlDeviceTabs);
+        tabs.getTabAt(3).select();
+        settle();
+        clickRow(device.findViewById(R.id.rvServiceActions), "Guide");
+
+        Activity topics = followNext(device);
+        clickRow(topics.findViewById(R.id.rvFAQs), "Device care");
+        Activity posts = followNext(topics);
+        assertTrue(screenText(posts), screenText(posts).contains("Select Article") && screenText(posts).contains("Keeping your screen safe"));
+    }
+}

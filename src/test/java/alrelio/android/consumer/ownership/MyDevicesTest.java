@@ -1,0 +1,183 @@
+package alrelio.android.consumer.ownership;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.List;
+
+import alrelio.android.consumer.common.ShowImageActivity;
+import alrelio.android.consumer.data.models.ConsumerProduct;
+import alrelio.android.consumer.ownership.models.ConsumerProductDoc;
+import alrelio.android.consumer.ownership.myDeviceDetails.MyDeviceDetailsScreen;
+import alrelio.android.consumer.util.ImageUtility.ImageUtilityActivity;
+import alrelio.android.consumer.webservice.NodeApiFactory;
+import oneplus.consumer.store.R;
+
+/** Jobs 9, 12 and 13: the device list, the device page and its Details and Bills tabs. */
+public class MyDevicesTest extends DevicesTestBase {
+
+    private static final int TAB_DETAILS = 1;
+    private static final int TAB_BILLS = 2;
+
+    /** Home, My Devices tab, tap on the card of the consumer's Acme One: its page. */
+    private MyDeviceDetailsScreen openDevicePage(String mobile) {
+        home(mobile);
+        addDevice(101, 1, 12, null);
+        myDevices(home);
+        tapRow(home, R.id.rvMyDevices, "Acme One");
+        return next(home, MyDeviceDetailsScreen.class);
+    }
+
+    private static void showTab(MyDeviceDetailsScreen page, int tab) {
+        ((ViewPager) page.findViewById(R.id.vpDeviceTabs)).setCurrentItem(tab);
+        settle();
+    }
+
+    private List<ConsumerProductDoc> serverBills(int consumerProductId) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("ConsumerProductID", consumerProductId);
+        return NodeApiFactory.createService().getProductDocuments(body).toBlocking().first().getData();
+    }
+
+    @Test
+    public void deviceListSearchesAndOpensTheDevicePage() {
+        home("9876500021");
+        addDevice(101, 1, 12, "356938035643801");
+        addDevice(103, 1, 12, null);
+        myDevices(home);
+        RecyclerView list = home.findViewById(R.id.rvMyDevices);
+        await("both devices are listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        ((TextView) home.findViewById(R.id.etSearchView)).setText("lite");
+        settle();
+        assertEquals("the search keeps the matching device", 1, list.getAdapter().getItemCount());
+        tapRow(home, R.id.rvMyDevices, "Acme Lite");
+
+        MyDeviceDetailsScreen page = next(home, MyDeviceDetailsScreen.class);
+        assertEquals("Acme Lite", page.titleView.getText().toString());
+        assertEquals(5, ((ViewPager) page.findViewById(R.id.vpDeviceTabs)).getAdapter().getCount());
+        await("the eligible plans are loaded", () -> !page.getPlanGroups().isEmpty());
+        showTab(page, TAB_DETAILS);
+        assertTrue(screenText(page), screenText(page).contains("Seems to be out of warranty"));
+    }
+
+    @Test
+    public void editedTagAndImeiAreSavedAndAWrongImeiIsRefused() {
+        MyDeviceDetailsScreen page = openDevicePage("9876500022");
+        showTab(page, TAB_DETAILS);
+        click(page.findViewById(R.id.ivEdit));
+        ((TextView) page.findViewById(R.id.etProductTag)).setText("Work phone");
+        ((TextView) page.findViewById(R.id.etProductUniqueId)).setText("35693803564");
+        click(page.findViewById(R.id.btnUpdate));
+        assertEquals("Please enter valid IMEI 1", toast());
+        assertEquals("nothing was saved", null, serverDevices().get(0).getTagName());
+
+        ((TextView) page.findViewById(R.id.etProductUniqueId)).setText("356938035643801");
+        click(page.findViewById(R.id.btnUpdate));
+        await("the page shows the saved device", () -> "Work phone".equals(page.getProduct().getTagName()));
+        ConsumerProduct saved = serverDevices().get(0);
+        assertEquals("Work phone", saved.getTagName());
+        assertEquals("356938035643801", saved.getProductUniqueID());
+        assertFalse("the fields are read-only again", page.findViewById(R.id.etProductTag).isEnabled());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse("no blocking dialog is left", dialog != null && dialog.isShowing());
+    }
+
+    @Test
+    public void editedTagOfAnUnregisteredDeviceIsSaved() {
+        home("9876500025");
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("ConsumerID", consumerId);
+        body.put("BrandID", 1);
+        body.put("ProductSubCategoryID", 12);
+        body.put("ProductName", "Acme Retro");
+        NodeApiFactory.createService().addUnsupportedConsumerProduct(body).toBlocking().first();
+        myDevices(home);
+        tapRow(home, R.id.rvMyDevices, "Acme Retro");
+        MyDeviceDetailsScreen page = next(home, MyDeviceDetailsScreen.class);
+        showTab(page, TAB_DETAILS);
+        click(page.findViewById(R.id.ivEdit));
+        ((TextView) page.findViewById(R.id.etProductTag)).setText("Old phone");
+        click(page.findViewById(R.id.btnUpdate));
+
+        await("the page shows the saved tag", () -> "Old phone".equals(page.getProduct().getTagName()));
+        await("My Devices shows the tag", () -> screenText(home).contains("Old phone"));
+    }
+
+    @Test
+    public void deletedDeviceLeavesTheList() {
+        MyDeviceDetailsScreen page = openDevicePage("9876500023");
+        Menu menu = page.toolbar.getMenu();
+        assertNotNull("the page offers to delete the device", menu.findItem(Menu.FIRST));
+        menu.performIdentifierAction(Menu.FIRST, 0);
+        settle();
+        click(sheet(page).findViewById(R.id.btnYes));
+        await("the page closes", page::isFinishing);
+        assertTrue(serverDevices().isEmpty());
+        RecyclerView list = home.findViewById(R.id.rvMyDevices);
+        await("My Devices reloads", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void billIsUploadedListedAndDeleted() {
+        MyDeviceDetailsScreen page = openDevicePage("9876500024");
+        int deviceId = page.getProduct().getConsumerProductID();
+        showTab(page, TAB_BILLS);
+        shadowOf(page.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        click(page.findViewById(R.id.btnAddBill));
+        Intent pick = shadowOf(page).peekNextStartedActivityForResult().intent;
+        ImageUtilityActivity picker = next(page, ImageUtilityActivity.class);
+
+        // The gallery hands back a picture.
+        click(picker.findViewById(R.id.tvGallery));
+        Intent gallery = shadowOf(picker).getNextStartedActivity();
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.application.getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        settle();
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView grid = page.findViewById(R.id.rvBills);
+        await("the bill is listed beside the add tile", () -> grid.getAdapter().getItemCount() == 2);
+
+        List<ConsumerProductDoc> bills = serverBills(deviceId);
+        assertEquals(1, bills.size());
+        assertNotNull("the picture was uploaded", backend.file(bills.get(0).getFilePath()));
+
+        // Tapping the bill opens it, with its delete.
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 2000);
+        View bill = grid.getChildAt(1).findViewById(R.id.ivAddOther);
+        await("the bill's picture is shown", bill::hasOnClickListeners);
+        click(bill);
+        ShowImageActivity viewer = next(page, ShowImageActivity.class);
+        click(viewer.findViewById(R.id.btnYes));
+        await("the viewer closes", viewer::isFinishing);
+        assertTrue(serverBills(deviceId).isEmpty());
+    }
+}

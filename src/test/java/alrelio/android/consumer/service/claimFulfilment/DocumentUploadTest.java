@@ -1,0 +1,54 @@
+package alrelio.android.consumer.service.claimFulfilment;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+
+import alrelio.android.consumer.service.AftersalesTestBase;
+import oneplus.consumer.store.R;
+
+/** Job 19: the documents a request asks for are photographed, uploaded and submitted. */
+public class DocumentUploadTest extends AftersalesTestBase {
+
+    /** Taps the first row (pending documents come first) and picks an image for it. */
+    private void uploadFirstPending(Activity upload, int id) {
+        int uploads = backend.request(id).toString().split("Documents uploaded").length;
+        layout(upload);
+        shown(((RecyclerView) upload.findViewById(R.id.rvDocuments)).getChildAt(0), R.id.rlDoc).performClick();
+        pickImage(upload);
+        settleUntil(() -> backend.request(id).toString().split("Documents uploaded").length > uploads);
+        settle();
+    }
+
+    @Test
+    public void requestedDocumentsAreUploadedThenSubmitted() {
+        signInWithDevice("9876500231");
+        int id = raise(2);
+        backend.advance(id, "BER identified");
+        backend.advance(id, "BER confirm");
+        Activity track = track(id);
+        shown(track, R.id.btnUploadForm).performClick();
+        Activity upload = followNext(track);
+        assertTrue(screenText(upload).contains("ID proof") && screenText(upload).contains("Cancelled cheque"));
+
+        uploadFirstPending(upload, id);
+        upload.findViewById(R.id.btnSubmitDocument).performClick();
+        assertTrue(toastText(), toastText().startsWith("Please upload "));
+        assertFalse(upload.isFinishing());
+        uploadFirstPending(upload, id);
+        upload.findViewById(R.id.btnSubmitDocument).performClick();
+        settle();
+        assertEquals("BER documents submitted", status(id));
+        assertTrue(upload.isFinishing());
+        for (JsonElement asked : backend.request(id).getAsJsonArray("_pendingDocs")) {
+            String file = asked.getAsJsonObject().getAsJsonArray("consumerServicerequestDocuments").get(0)
+                    .getAsJsonObject().get("FilePath").getAsString();
+            assertNotNull("the image is in the upload store: " + file, backend.file(file));
+        }
+    }
+}

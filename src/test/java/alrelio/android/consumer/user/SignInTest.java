@@ -1,0 +1,117 @@
+package alrelio.android.consumer.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import alrelio.android.consumer.AppTestBase;
+import alrelio.android.consumer.home.HomeActivity;
+import alrelio.android.consumer.splash.SplashActivity;
+import alrelio.android.consumer.user.login.LoginActivity;
+import alrelio.android.consumer.user.loginOTP.OTPActivity;
+import oneplus.consumer.store.R;
+
+/** Job 2: sign in with a mobile number and the OTP sent to it; the OTP re-check of a signed-in user. */
+public class SignInTest extends AppTestBase {
+
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(R.id.tvToastText)).getText().toString();
+    }
+
+    /** Types the code into the OTP boxes, one digit a box, as the user does. */
+    static void typeOtp(Activity otpScreen, String code) {
+        int[] boxes = {R.id.etOTP1, R.id.etOTP2, R.id.etOTP3, R.id.etOTP4, R.id.etOTP5, R.id.etOTP6};
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) otpScreen.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        settle();
+    }
+
+    /** The user lets the OTP screen read the SMS (else its permission request is the next screen). */
+    @Before
+    public void allowSms() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
+    }
+
+    private Activity startApp() {
+        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        advance(Duration.ofSeconds(3));
+        return followNext(splash);
+    }
+
+    @Test
+    public void signsInWithTheOtpAndStaysSignedIn() {
+        Activity login = startApp();
+        assertEquals(LoginActivity.class, login.getClass());
+        ((EditText) login.findViewById(R.id.etLoginMobile)).setText("9876543210");
+        login.findViewById(R.id.btnGetOtp).performClick();
+        settle();
+        Activity otp = followNext(login);
+        assertEquals(OTPActivity.class, otp.getClass());
+        assertTrue(screenText(otp), screenText(otp).contains("9876543210"));
+
+        typeOtp(otp, "000000");
+        assertEquals("Incorrect OTP", toastText());
+        assertFalse("a wrong OTP keeps the screen", otp.isFinishing());
+        assertNull(shadowOf(otp).getNextStartedActivity());
+
+        typeOtp(otp, backend.lastOtp("9876543210"));
+        Activity home = followNext(otp);
+        assertEquals(HomeActivity.class, home.getClass());
+        assertTrue(otp.isFinishing());
+
+        assertEquals("signed in at the next start", HomeActivity.class, startApp().getClass());
+    }
+
+    @Test
+    public void aNumberThatIsNotTenDigitsAsksForNoOtp() {
+        Activity login = launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.etLoginMobile)).setText("98765");
+        login.findViewById(R.id.btnGetOtp).performClick();
+        settle();
+        assertEquals("Please enter valid phone number", toastText());
+        assertNull(backend.lastOtp("98765"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /**
+     * The re-check before rating: SelectDeviceActivity opens the OTP screen with no extras (its
+     * starter runs in store builds only, so the screen is opened here as it opens it). The screen
+     * uses the stored number and, once verified, closes back instead of going home.
+     */
+    @Test
+    public void recheckOfASignedInUserClosesBackWithoutGoingHome() {
+        signIn("9876500002");
+        Activity otp = launch(OTPActivity.class, new Intent());
+        assertTrue(screenText(otp), screenText(otp).contains("9876500002"));
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        settle();
+        assertEquals("OTP sent to 9876500002", toastText());
+
+        typeOtp(otp, backend.lastOtp("9876500002"));
+        assertTrue(otp.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+        assertNull("no new screen", shadowOf(otp).getNextStartedActivity());
+    }
+}
