@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 
 /**
  * Pull to refresh that starts only on a downward drag. A drag that goes more sideways than down
@@ -12,10 +11,7 @@ import android.view.ViewConfiguration;
  */
 public class VerticalSwipeRefresh extends SwipeRefreshLayout {
 
-    private final int touchSlop;
-    private float startX;
-    private float startY;
-    private boolean sideways;
+    private final SidewaysDrag drag;
 
     public VerticalSwipeRefresh(Context context) {
         this(context, null);
@@ -23,28 +19,11 @@ public class VerticalSwipeRefresh extends SwipeRefreshLayout {
 
     public VerticalSwipeRefresh(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        drag = new SidewaysDrag(context);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startX = event.getX();
-                startY = event.getY();
-                sideways = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dx = Math.abs(event.getX() - startX);
-                float dy = Math.abs(event.getY() - startY);
-                if (sideways || (dx > touchSlop && dx > dy)) {
-                    sideways = true;
-                    return false;
-                }
-                break;
-            default:
-                break;
-        }
-        return super.onInterceptTouchEvent(event);
+        return !drag.isSideways(event) && super.onInterceptTouchEvent(event);
     }
 }

@@ -2,7 +2,6 @@ package alrelio.android.consumer.user.profile.general;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import oneplus.consumer.store.R;
 
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.BaseActivity;
-import alrelio.android.consumer.common.StoreFlags;
 import alrelio.android.consumer.data.models.Consumer;
 import alrelio.android.consumer.util.CleverTapTracker;
 
@@ -97,7 +95,8 @@ public class EditProfileActivity extends BaseActivity implements ProfileUpdateCo
     }
 
     /**
-     * Same checks and request shape as ProfileFragmentGeneral.updateProfile.
+     * The same checks (ProfileFragmentGeneral.checkProfile) and request shape as
+     * ProfileFragmentGeneral.updateProfile.
      */
     @OnClick(R.id.btnEditProfileSave)
     public void saveProfile() {
@@ -110,30 +109,10 @@ public class EditProfileActivity extends BaseActivity implements ProfileUpdateCo
         String consumerEmail = etEmail.getText().toString().trim();
         String consumerAltNo = etAlternateNumber.getText().toString().trim();
 
-        if (consumerName.isEmpty()) {
-            showMessage("Please enter your name", true);
+        String error = ProfileFragmentGeneral.checkProfile(consumerMobNo, consumerName, consumerEmail, consumerAltNo);
+        if (error != null) {
+            showMessage(error, true);
             return;
-        } else if (StoreFlags.isPartnerStore || StoreFlags.isResellerStore) {
-            if (!consumerEmail.isEmpty() && !Patterns.EMAIL_ADDRESS.matcher(consumerEmail).matches()) {
-                showMessage("Please enter valid email", true);
-                return;
-            }
-        } else if (consumerEmail.isEmpty()) {
-            showMessage("Please enter email address", true);
-            return;
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(consumerEmail).matches()) {
-            showMessage("Please enter valid email", true);
-            return;
-        }
-
-        if (!consumerAltNo.isEmpty()) {
-            if (consumerAltNo.length() < 10) {
-                showMessage("Please enter valid alternate mobile number", true);
-                return;
-            } else if (consumerAltNo.equalsIgnoreCase(consumerMobNo)) {
-                showMessage("Mobile number and Alternate mobile number can not be same", true);
-                return;
-            }
         }
 
         HashMap<String, Object> updateKeys = new HashMap<>();

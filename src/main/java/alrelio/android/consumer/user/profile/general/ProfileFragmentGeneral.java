@@ -238,37 +238,10 @@ public class ProfileFragmentGeneral extends BaseFragment implements ProfileContr
         String consumerEmail = etEmail.getText().toString().trim();
         String consumerAltNo = etAlternateNumber.getText().toString().trim();
 
-        // Name is always required. Partner and reseller stores treat email as optional but still
-        // check its format when given; every other store requires a valid email.
-        if (consumerName.isEmpty()) {
-            showMessage("Please enter your name", true);
+        String error = checkProfile(consumerMobNo, consumerName, consumerEmail, consumerAltNo);
+        if (error != null) {
+            showMessage(error, true);
             return;
-        } else if (StoreFlags.isPartnerStore || StoreFlags.isResellerStore) {
-
-            if (!consumerEmail.isEmpty() && !Patterns.EMAIL_ADDRESS.matcher(consumerEmail).matches()) {
-                showMessage("Please enter valid email", true);
-                return;
-            }
-        } else if (consumerEmail.isEmpty()) {
-
-            showMessage("Please enter email address", true);
-            return;
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(consumerEmail).matches()) {
-            showMessage("Please enter valid email", true);
-            return;
-        }
-
-        // An empty alternate number is allowed and sent as "". A given one needs at least 10
-        // characters and must differ from the main number.
-        if (!consumerAltNo.isEmpty()) {
-            // check for number
-            if (consumerAltNo.length() < 10) {
-                showMessage("Please enter valid alternate mobile number", true);
-                return;
-            } else if (consumerAltNo.equalsIgnoreCase(consumerMobNo)) {
-                showMessage("Mobile number and Alternate mobile number can not be same", true);
-                return;
-            }
         }
         // Shape sent: {"ConsumerID": id, "updateObj": {Name, EmailID, AlternateMobileNo}, "isNew":
         // false}. The update presenter reads "updateObj" back by that key.
@@ -293,6 +266,37 @@ public class ProfileFragmentGeneral extends BaseFragment implements ProfileContr
         presenter.submitUpdate(updateKeys);
 
         showViewMode();
+    }
+
+    /**
+     * The message for the first rule of the profile form that the values break, or null when
+     * they pass (also used by EditProfileActivity).
+     */
+    static String checkProfile(String consumerMobNo, String consumerName, String consumerEmail, String consumerAltNo) {
+        // Name is always required. Partner and reseller stores treat email as optional but still
+        // check its format when given; every other store requires a valid email.
+        if (consumerName.isEmpty()) {
+            return "Please enter your name";
+        } else if (StoreFlags.isPartnerStore || StoreFlags.isResellerStore) {
+            if (!consumerEmail.isEmpty() && !Patterns.EMAIL_ADDRESS.matcher(consumerEmail).matches()) {
+                return "Please enter valid email";
+            }
+        } else if (consumerEmail.isEmpty()) {
+            return "Please enter email address";
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(consumerEmail).matches()) {
+            return "Please enter valid email";
+        }
+        // An empty alternate number is allowed and sent as "". A given one needs at least 10
+        // characters and must differ from the main number.
+        if (!consumerAltNo.isEmpty()) {
+            // check for number
+            if (consumerAltNo.length() < 10) {
+                return "Please enter valid alternate mobile number";
+            } else if (consumerAltNo.equalsIgnoreCase(consumerMobNo)) {
+                return "Mobile number and Alternate mobile number can not be same";
+            }
+        }
+        return null;
     }
 
     /**
