@@ -64,8 +64,6 @@ public class AlrelioApp extends Application {
         );
 
         Logger.init("CONSUMER_APP").logLevel(LogLevel.NONE);
-        // The AAR's FacebookInitProvider is not merged into this manifest; FacebookEventLogger needs the SDK set up.
-        com.facebook.FacebookSdk.sdkInitialize(this);
 
         // The Crashlytics identity is reset to empty on every launch. It is filled in again below
         // only when a consumer is stored.

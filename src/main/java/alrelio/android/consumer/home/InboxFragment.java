@@ -242,7 +242,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
         android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both buttons call bottomSheet.c(). Only btnYes then goes on to delete
+                // Both buttons call bottomSheet.dismissSheet(). Only btnYes then goes on to delete
                 // everything.
                 switch (v.getId()) {
                     case R.id.btnYes:

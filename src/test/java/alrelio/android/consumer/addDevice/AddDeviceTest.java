@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -25,46 +24,46 @@ public class AddDeviceTest extends DevicesTestBase {
         home(mobile);
         myDevices(home);
         click(home.findViewById(R.id.tvAddDevice));
-        SelectSubCategoryActivity categories = next(home, SelectSubCategoryActivity.class);
-        tapRow(categories, R.id.rvSubCategories, "Mobile");
-        SelectModelActivity brands = next(categories, SelectModelActivity.class);
+        SelectSubCategoryActivity categories = followNext(SelectSubCategoryActivity.class);
+        clickRow(categories.findViewById(R.id.rvSubCategories), "Mobile");
+        SelectModelActivity brands = followNext(SelectModelActivity.class);
         assertFalse("the brand step offers no serial entry",
                 brands.findViewById(R.id.tvAddDeviceBySerialOrIMEI).isShown());
-        tapRow(brands, R.id.rvModels, brand);
-        return next(brands, SelectModelActivity.class);
+        clickRow(brands.findViewById(R.id.rvModels), brand);
+        return followNext(SelectModelActivity.class);
     }
 
-    private SerialIMEIActivity typeSerial(SerialIMEIActivity screen, String serial) {
-        ((EditText) screen.findViewById(R.id.etSerialNo)).setText(serial);
-        settle();
-        return screen;
+    /** Globex's models, "add by serial or IMEI", and the serial typed in. */
+    private SerialIMEIActivity bySerial(String mobile, String number) {
+        click(models(mobile, "Globex").findViewById(R.id.tvAddDeviceBySerialOrIMEI));
+        SerialIMEIActivity serial = followNext(SerialIMEIActivity.class);
+        type(serial, R.id.etSerialNo, number);
+        return serial;
     }
 
     @Test
     public void deviceIsAddedByCategoryBrandAndModel() {
         SelectModelActivity models = models("9876500031", "Acme");
-        tapRow(models, R.id.rvModels, "Acme One Pro");
-        RaiseRequestResponseActivity added = next(models, RaiseRequestResponseActivity.class);
+        clickRow(models.findViewById(R.id.rvModels), "Acme One Pro");
+        RaiseRequestResponseActivity added = followNext(RaiseRequestResponseActivity.class);
         assertTrue(screenText(added), screenText(added).contains("We have added Acme One Pro (Mobile) to your devices."));
-        assertEquals(102, serverDevices().get(0).getProductID());
+        assertEquals(102, serverDevices(consumerId).get(0).getProductID());
 
         click(added.findViewById(R.id.ivCross));
-        MyDeviceDetailsScreen page = next(added, MyDeviceDetailsScreen.class);
-        assertEquals(serverDevices().get(0).getConsumerProductID(), page.getProduct().getConsumerProductID());
+        MyDeviceDetailsScreen page = followNext(MyDeviceDetailsScreen.class);
+        assertEquals(serverDevices(consumerId).get(0).getConsumerProductID(), page.getProduct().getConsumerProductID());
         myDevices(home);
         RecyclerView list = home.findViewById(R.id.rvMyDevices);
-        await("My Devices lists it", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitUntil("My Devices lists it", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void deviceIsAddedAndVerifiedBySerial() {
-        SelectModelActivity models = models("9876500032", "Globex");
-        click(models.findViewById(R.id.tvAddDeviceBySerialOrIMEI));
-        SerialIMEIActivity serial = typeSerial(next(models, SerialIMEIActivity.class), "GXG5SN000001");
+        SerialIMEIActivity serial = bySerial("9876500032", "GXG5SN000001");
 
-        RaiseRequestResponseActivity added = next(serial, RaiseRequestResponseActivity.class);
+        RaiseRequestResponseActivity added = followNext(RaiseRequestResponseActivity.class);
         assertTrue(screenText(added), screenText(added).contains("We have added Globex G5 (Mobile) to your devices."));
-        ConsumerProduct device = serverDevices().get(0);
+        ConsumerProduct device = serverDevices(consumerId).get(0);
         assertEquals(201, device.getProductID());
         assertEquals("356938035643809", device.getProductUniqueID());
         assertTrue(device.isVerified());
@@ -73,53 +72,50 @@ public class AddDeviceTest extends DevicesTestBase {
 
     @Test
     public void unknownSerialShowsTheServersAnswerAndAddsNothing() {
-        SelectModelActivity models = models("9876500033", "Globex");
-        click(models.findViewById(R.id.tvAddDeviceBySerialOrIMEI));
-        SerialIMEIActivity serial = typeSerial(next(models, SerialIMEIActivity.class), "GXG5SN999999");
-        await("an answer is shown", () -> sheet(serial) != null);
-        String sheet = text(sheet(serial));
+        SerialIMEIActivity serial = bySerial("9876500033", "GXG5SN999999");
+        waitUntil("an answer is shown", () -> sheet(serial) != null);
+        String sheet = viewText(sheet(serial));
         assertTrue(sheet, sheet.contains("Not found") && sheet.contains("We could not verify this serial number or IMEI"));
         assertTrue("the number can be typed again", serial.findViewById(R.id.etSerialNo).isFocusableInTouchMode());
         assertFalse(serial.isFinishing());
-        assertTrue(serverDevices().isEmpty());
+        assertTrue(serverDevices(consumerId).isEmpty());
     }
 
     @Test
     public void devicePageVerifiesItsSerialAndRefusesAnotherModelsSerial() {
         home("9876500034");
-        addDevice(202, 4, 15, null);
-        myDevices(home);
-        tapRow(home, R.id.rvMyDevices, "Globex Book 13");
-        MyDeviceDetailsScreen page = next(home, MyDeviceDetailsScreen.class);
-        ((ViewPager) page.findViewById(R.id.vpDeviceTabs)).setCurrentItem(1);
+        addDevice(consumerId, 202, 4, 15, null);
+        MyDeviceDetailsScreen page = devicePage("Globex Book 13");
+        showTab(page, TAB_DETAILS);
         click(page.findViewById(R.id.tvAddSerial));
-        SerialIMEIActivity serial = typeSerial(next(page, SerialIMEIActivity.class), "GXG5SN000001");
-        await("an answer is shown", () -> sheet(serial) != null);
-        String sheet = text(sheet(serial));
+        SerialIMEIActivity serial = followNext(SerialIMEIActivity.class);
+        type(serial, R.id.etSerialNo, "GXG5SN000001");
+        waitUntil("an answer is shown", () -> sheet(serial) != null);
+        String sheet = viewText(sheet(serial));
         assertTrue(sheet, sheet.contains("does not belong this device"));
-        assertFalse(serverDevices().get(0).isVerified());
+        assertFalse(serverDevices(consumerId).get(0).isVerified());
 
         ((EditText) serial.findViewById(R.id.etSerialNo)).setText("");
-        typeSerial(serial, "GXB13SN00002");
-        MyDeviceDetailsScreen verified = next(serial, MyDeviceDetailsScreen.class);
+        type(serial, R.id.etSerialNo, "GXB13SN00002");
+        MyDeviceDetailsScreen verified = followNext(MyDeviceDetailsScreen.class);
         assertTrue(serial.isFinishing());
         assertTrue(verified.getProduct().isVerified());
-        assertTrue(serverDevices().get(0).isVerified());
+        assertTrue(serverDevices(consumerId).get(0).isVerified());
     }
 
     @Test
     public void unlistedModelIsAddedByItsName() {
         SelectModelActivity models = models("9876500035", "Acme");
-        tapRow(models, R.id.rvModels, "Add one");
-        AddUnregisteredDeviceActivity form = next(models, AddUnregisteredDeviceActivity.class);
+        clickRow(models.findViewById(R.id.rvModels), "Add one");
+        AddUnregisteredDeviceActivity form = followNext(AddUnregisteredDeviceActivity.class);
         click(form.findViewById(R.id.btnUpdateFull));
-        assertEquals("Please enter a valid product name", toast());
+        assertEquals("Please enter a valid product name", toastText());
 
         ((EditText) form.findViewById(R.id.etDeviceName)).setText("Acme Retro");
         click(form.findViewById(R.id.btnUpdateFull));
-        RaiseRequestResponseActivity added = next(form, RaiseRequestResponseActivity.class);
+        RaiseRequestResponseActivity added = followNext(RaiseRequestResponseActivity.class);
         assertTrue(screenText(added), screenText(added).contains("We have added Acme Retro (Mobile) to your devices."));
         myDevices(home);
-        await("My Devices lists it", () -> screenText(home).contains("Acme Retro"));
+        waitUntil("My Devices lists it", () -> screenText(home).contains("Acme Retro"));
     }
 }

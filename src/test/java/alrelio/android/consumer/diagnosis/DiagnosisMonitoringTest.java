@@ -13,31 +13,25 @@ import android.os.BatteryManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
-import alrelio.android.consumer.android.fcm.MyFirebaseMessagingService;
 import alrelio.android.consumer.util.bottomSheet.BottomSheetActivity;
 import backend.BackendServer;
 
 /** Job 28: the hourly monitoring job, and the diagnoses a push message or a boot starts without the user. */
 public class DiagnosisMonitoringTest extends DiagnosisTestBase {
 
-    /** A push message of the backend, as Firebase hands it to the app. */
-    private static void push(String parameters) {
-        String message = "{\"Notification\":\"Check your phone\",\"NotificationType\":\"Initiate diagnosis\",\"Parameters\":"
-                + parameters + "}";
-        Robolectric.buildService(MyFirebaseMessagingService.class,
-                new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", message)).create().startCommand(0, 1);
-        settle();
+    /** A push message of the backend asking for a diagnosis. */
+    private static void pushDiagnosis(String parameters) {
+        push("{'Notification':'Check your phone','NotificationType':'Initiate diagnosis','Parameters':" + parameters + "}");
     }
 
     @Test
     public void appStartSchedulesHourlyMonitoringThatLogsTheDeviceState() throws Exception {
         int consumerId = signIn("9876500201").getConsumerID();
         battery(BatteryManager.BATTERY_HEALTH_GOOD);
-        home();
+        openHome();
         assertEquals(1, jobs().getPendingJob(123).getExtras().getInt("monitoringResultKeys"));
 
         assertTrue("the job reports its end", shadowOf(runJob(123)).getIsJobFinished());
@@ -56,7 +50,7 @@ public class DiagnosisMonitoringTest extends DiagnosisTestBase {
     public void pushRunsTheRequestedChecksRemotely() throws Exception {
         signIn("9876500202");
         battery(BatteryManager.BATTERY_HEALTH_DEAD);
-        push("{\"prompt\":false,\"full\":false,\"CustomDiagnosis\":[\"HARDWARE\"]}");
+        pushDiagnosis("{\"prompt\":false,\"full\":false,\"CustomDiagnosis\":[\"HARDWARE\"]}");
         assertNull("nothing is shown to the user", shadowOf((Application) app()).getNextStartedActivity());
         runJob(144);
         String history = history();
@@ -67,14 +61,14 @@ public class DiagnosisMonitoringTest extends DiagnosisTestBase {
     public void promptingPushAsksTheUserBeforeTheDiagnosisOpens() {
         signIn("9876500203");
         allowDiagnosisPermissions();
-        push("{\"prompt\":true,\"full\":true}");
+        pushDiagnosis("{\"prompt\":true,\"full\":true}");
         assertNull("no job runs unasked", jobs().getPendingJob(144));
-        BottomSheetActivity sheet = opened(BottomSheetActivity.class);
+        BottomSheetActivity sheet = followNext(BottomSheetActivity.class);
         sheet.onEnterAnimationComplete();
         settle();
         assertTrue(screenText(sheet), screenText(sheet).contains("Would you like to start Diagnosis?"));
         tap(sheet, "Sure");
-        DiagnosisActivity diagnosis = opened(DiagnosisActivity.class);
+        DiagnosisActivity diagnosis = followNext(DiagnosisActivity.class);
         assertEquals(22, diagnosis.features.size());
         assertTrue(screenText(diagnosis).contains("Full Diagnosis"));
     }
@@ -97,8 +91,8 @@ public class DiagnosisMonitoringTest extends DiagnosisTestBase {
     public void resultsThatCouldNotBeSentAreSentByTheNextMonitoringRun() throws Exception {
         signIn("9876500205");
         battery(BatteryManager.BATTERY_HEALTH_GOOD);
-        home();
-        push("{\"prompt\":false,\"full\":false,\"CustomDiagnosis\":[\"HARDWARE\"]}");
+        openHome();
+        pushDiagnosis("{\"prompt\":false,\"full\":false,\"CustomDiagnosis\":[\"HARDWARE\"]}");
         int port = Integer.parseInt(backend.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
         backend.stop();
         runJob(144);

@@ -35,7 +35,15 @@ public class DiagnosisTest extends DiagnosisTestBase {
             tap(selection, check);
         }
         tap(selection, "Done");
-        return opened(DiagnosisActivity.class);
+        return followNext(DiagnosisActivity.class);
+    }
+
+    /** A user who allowed the diagnosis permissions runs a custom diagnosis of one check from Home. */
+    private DiagnosisActivity customFromHome(String mobile, String check) {
+        signIn(mobile);
+        allowDiagnosisPermissions();
+        tap(openHome(), "Diagnose This Device");
+        return runCustom(followNext(DiagnosisSelectionActivity.class), check);
     }
 
     @Test
@@ -43,17 +51,17 @@ public class DiagnosisTest extends DiagnosisTestBase {
         signIn("9876500101");
         allowDiagnosisPermissions();
         battery(BatteryManager.BATTERY_HEALTH_OVERHEAT);
-        Activity home = home();
+        Activity home = openHome();
         assertEquals(HomeActivity.class, home.getClass());
-        tap(home, "Diagnose");
-        Activity selection = opened(DiagnosisSelectionActivity.class);
+        tap(home, "Diagnose This Device");
+        Activity selection = followNext(DiagnosisSelectionActivity.class);
         assertTrue(screenText(selection).contains("No history found"));
 
         DiagnosisActivity diagnosis = runCustom(selection, "Battery", "Wi-Fi");
         advance(Duration.ofSeconds(10));
         assertTrue("the checks ran to the end", diagnosis.isFinishing());
         assertFalse("only the chosen checks are shown", screenText(diagnosis).contains("Done"));
-        String result = screenText(opened(DiagnosisResultActivity.class));
+        String result = screenText(followNext(DiagnosisResultActivity.class));
         assertTrue(result, result.contains("Battery\nSeems to be faulty"));
         assertTrue(result, result.contains("Wi-Fi\nSeems to be working"));
 
@@ -63,10 +71,7 @@ public class DiagnosisTest extends DiagnosisTestBase {
 
     @Test
     public void vibrationIsWorkingWhenTheUserTypesThePulsesFelt() {
-        signIn("9876500102");
-        allowDiagnosisPermissions();
-        tap(home(), "Diagnose");
-        DiagnosisActivity diagnosis = runCustom(opened(DiagnosisSelectionActivity.class), "Vibration");
+        DiagnosisActivity diagnosis = customFromHome("9876500102", "Vibration");
         View answerBox = diagnosis.findViewById(R.id.llEtVibrator);
         assertEquals("asked only after the pulses", View.GONE, answerBox.getVisibility());
         tap(diagnosis, "Done");
@@ -75,16 +80,13 @@ public class DiagnosisTest extends DiagnosisTestBase {
         long[] pattern = shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
         ((EditText) diagnosis.findViewById(R.id.etRandomNumberVibrator)).setText(String.valueOf(pattern.length / 2));
         advance(Duration.ofSeconds(5));
-        String result = screenText(opened(DiagnosisResultActivity.class));
+        String result = screenText(followNext(DiagnosisResultActivity.class));
         assertTrue(result, result.contains("Vibration\nSeems to be working"));
     }
 
     @Test
     public void touchScreenIsFaultyWhenTheUserCannotSwipeTheGrid() {
-        signIn("9876500105");
-        allowDiagnosisPermissions();
-        tap(home(), "Diagnose");
-        DiagnosisActivity diagnosis = runCustom(opened(DiagnosisSelectionActivity.class), "Touch screen");
+        DiagnosisActivity diagnosis = customFromHome("9876500105", "Touch screen");
         tap(diagnosis, "Done");
         ShadowActivity.IntentForResult touchStart = shadowOf(diagnosis).getNextStartedActivityForResult();
         TouchScreenCheckActivity touch = launch(TouchScreenCheckActivity.class, touchStart.intent);
@@ -95,11 +97,11 @@ public class DiagnosisTest extends DiagnosisTestBase {
         settle();
         assertTrue(screenText(sheet), screenText(sheet).contains("Are you able to swipe the gray boxes?"));
         tap(sheet, "No");
-        shadowOf(touch).receiveResult(question.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        returnResult(touch, question.intent, sheet);
         assertTrue(touch.isFinishing());
         shadowOf(diagnosis).receiveResult(touchStart.intent, shadowOf(touch).getResultCode(), null);
         advance(Duration.ofSeconds(5));
-        String result = screenText(opened(DiagnosisResultActivity.class));
+        String result = screenText(followNext(DiagnosisResultActivity.class));
         assertTrue(result, result.contains("Touch screen\nSeems to be faulty"));
     }
 
@@ -110,7 +112,7 @@ public class DiagnosisTest extends DiagnosisTestBase {
         Activity selection = launch(DiagnosisSelectionActivity.class, new Intent());
         tap(selection, "Full Diagnosis");
         tap(selection, "Done");
-        DiagnosisActivity diagnosis = opened(DiagnosisActivity.class);
+        DiagnosisActivity diagnosis = followNext(DiagnosisActivity.class);
         advance(Duration.ofSeconds(2));
         diagnosis.onBackPressed();
         settle();

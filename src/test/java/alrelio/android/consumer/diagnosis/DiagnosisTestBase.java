@@ -3,7 +3,6 @@ package alrelio.android.consumer.diagnosis;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -11,9 +10,6 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,9 +18,8 @@ import java.lang.reflect.Constructor;
 import java.time.Duration;
 
 import alrelio.android.consumer.AppTestBase;
-import alrelio.android.consumer.splash.SplashActivity;
 
-/** What the diagnosis tests share: the phone's parts they feed, taps by text, and JobScheduler's part. */
+/** What the diagnosis tests share: the phone's parts they feed, and JobScheduler's part. */
 abstract class DiagnosisTestBase extends AppTestBase {
 
     static Context app() {
@@ -42,54 +37,6 @@ abstract class DiagnosisTestBase extends AppTestBase {
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_HEALTH, health));
-    }
-
-    /** The app started from the launcher, signed in: the home screen. */
-    static Activity home() {
-        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        advance(Duration.ofSeconds(5));
-        return followNext(splash);
-    }
-
-    static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown view with this text (or the row holding it). */
-    static void tap(Activity activity, String text) {
-        View view = shown(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("'" + text + "' is not on the screen:\n" + screenText(activity));
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    /** The screen the app started last of this kind (Android's queue of started screens), shown. */
-    static <T extends Activity> T opened(Class<T> type) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return launch(type, next);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " was not opened");
     }
 
     static JobScheduler jobs() {

@@ -11,15 +11,17 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import alrelio.android.consumer.AppTestBase;
 import alrelio.android.consumer.common.WebViewActivity;
 import alrelio.android.consumer.faqs.models.GuidePost;
 import alrelio.android.consumer.home.HomeActivity;
-import alrelio.android.consumer.home.HomeTestBase;
 import oneplus.consumer.store.R;
 
 /** Job 29: the home screen's FAQ and Guide actions lead through topics to an article. */
-public class FaqGuideTest extends HomeTestBase {
+@Config(qualifiers = "w400dp-h1600dp")
+public class FaqGuideTest extends AppTestBase {
 
     private Activity openAction(String title) {
         signIn("9876500051");
@@ -70,11 +72,9 @@ public class FaqGuideTest extends HomeTestBase {
     @Test
     public void deviceGuideGoesFromTopicStraightToTheDevicePosts() {
         int id = signIn("9876500052").getConsumerID();
-        post("ConsumerProduct/addDevice", "{'ConsumerID':" + id + ",'ProductID':101,'BrandID':1,'ProductSubCategoryID':12,"
-                + "'ProductUniqueID':'356938035643801'}");
+        addDevice(id, 101, 1, 12, "356938035643801");
         HomeActivity home = openHome();
-        home.findViewById(R.id.llMyDevices).performClick();
-        settle();
+        click(home.findViewById(R.id.llMyDevices));
         clickRow(home.findViewById(R.id.rvMyDevices), "Acme One");
         Activity device = followNext(home);
         TabLayout tabs = device.findViewById(R.id.tlDeviceTabs);

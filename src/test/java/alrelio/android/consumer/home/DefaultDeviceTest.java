@@ -7,36 +7,28 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.telephony.TelephonyManager;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
-import alrelio.android.consumer.util.DeviceInfo;
+import alrelio.android.consumer.AppTestBase;
+import alrelio.android.consumer.data.models.ConsumerProduct;
 import oneplus.consumer.store.R;
 
 /** Job 8: the home screen registers the handset it runs on, once, and says so in a sheet. */
-public class DefaultDeviceTest extends HomeTestBase {
+@Config(qualifiers = "w400dp-h1600dp")
+public class DefaultDeviceTest extends AppTestBase {
 
     private int consumer(String mobile) {
         int id = signIn(mobile).getConsumerID();
-        post("Consumer/updateProfile", "{'ConsumerID':" + id + ",'updateObj':{'Name':'Ravi','EmailID':'ravi@example.com'}}");
+        completeProfile(id, "Ravi", "ravi@example.com");
         return id;
     }
 
-    private JsonArray devices(int id) {
-        return post("ConsumerProduct/getDevices", "{'ConsumerID':" + id + "}").getAsJsonObject("data").getAsJsonArray("supportedDevices");
-    }
-
     @Test
-    public void homeRegistersThisHandsetOnce() throws Exception {
-        // DeviceInfo keeps the telephony manager of the first test's application in a static field
-        java.lang.reflect.Field telephony = DeviceInfo.class.getDeclaredField("telephonyManager");
-        telephony.setAccessible(true);
-        telephony.set(null, null);
+    public void homeRegistersThisHandsetOnce() {
         ShadowBuild.setModel("AC-1001");
         int id = consumer("9876500021");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -44,18 +36,17 @@ public class DefaultDeviceTest extends HomeTestBase {
 
         HomeActivity home = openHome();
         assertTrue(screenText(home), screenText(home).contains("We have added your Acme One to 'My Devices'"));
-        assertEquals(1, devices(id).size());
-        JsonObject device = devices(id).get(0).getAsJsonObject();
-        assertEquals(101, device.get("ProductID").getAsInt());
-        assertEquals("356938035643801", device.get("ProductUniqueID").getAsString());
+        assertEquals(1, serverDevices(id).size());
+        ConsumerProduct device = serverDevices(id).get(0);
+        assertEquals(101, device.getProductID());
+        assertEquals("356938035643801", device.getProductUniqueID());
 
-        home.findViewById(R.id.btnDone).performClick();
-        settle();
+        click(home.findViewById(R.id.btnDone));
         assertFalse(screenText(home).contains("We have added"));
 
         // Coming back to the home screen adds nothing again.
         assertFalse(screenText(openHome()).contains("We have added"));
-        assertEquals(1, devices(id).size());
+        assertEquals(1, serverDevices(id).size());
     }
 
     @Test
@@ -64,6 +55,6 @@ public class DefaultDeviceTest extends HomeTestBase {
         int id = consumer("9876500022");
         HomeActivity home = openHome();
         assertFalse(screenText(home).contains("We have added"));
-        assertEquals(0, devices(id).size());
+        assertEquals(0, serverDevices(id).size());
     }
 }

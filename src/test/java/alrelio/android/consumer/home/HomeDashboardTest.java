@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,39 +12,27 @@ import com.google.gson.JsonArray;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import alrelio.android.consumer.AppTestBase;
 import alrelio.android.consumer.data.models.Banners;
 import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.insurance.models.PlanDetail;
 import alrelio.android.consumer.insurance.planActivation.DevicePurchaseDateActivity;
-import alrelio.android.consumer.service.rateService.NewRateUsActivity;
 import alrelio.android.consumer.service.track.TrackRepairActivity;
-import alrelio.android.consumer.user.profile.general.EditProfileActivity;
 import oneplus.consumer.store.R;
 
 /** Job 7: the home dashboard a signed-in user reaches from the launcher. */
-public class HomeDashboardTest extends HomeTestBase {
-
-    private int consumerWithRepair(String mobile) {
-        int id = signIn(mobile).getConsumerID();
-        post("Consumer/updateProfile", "{'ConsumerID':" + id + ",'updateObj':{'Name':'Asha','EmailID':'asha@example.com'}}");
-        int device = post("ConsumerProduct/addDevice", "{'ConsumerID':" + id + ",'ProductID':101,'BrandID':1,"
-                + "'ProductSubCategoryID':12,'ProductUniqueID':'356938035643801'}")
-                .getAsJsonObject("data").get("ConsumerProductID").getAsInt();
-        request = post("Consumer/carryInRequest", "{'ConsumerID':" + id + ",'ConsumerProductID':" + device + ",'ServiceTypeID':2}")
-                .getAsJsonObject("data").get("ConsumerServiceRequestID").getAsInt();
-        return id;
-    }
-
-    private int request;
+@Config(qualifiers = "w400dp-h1600dp")
+public class HomeDashboardTest extends AppTestBase {
 
     @Test
     public void homeShowsBannersActionsRepairsAndUnreadCount() {
-        int id = consumerWithRepair("9876500011");
+        int id = signIn("9876500011").getConsumerID();
+        completeProfile(id, "Asha", "asha@example.com");
+        raise(addDevice(id, 101, 1, 12, "356938035643801"), 2);
         backend.notifyConsumer(id, "Welcome", "Thanks for joining");
         backend.notifyConsumer(id, "Offer", "A plan for your phone");
 
@@ -62,22 +49,8 @@ public class HomeDashboardTest extends HomeTestBase {
         Intent track = shadowOf(home).getNextStartedActivity();
         assertEquals(TrackRepairActivity.class.getName(), track.getComponent().getClassName());
 
-        home.findViewById(R.id.llInbox).performClick();
-        settle();
+        click(home.findViewById(R.id.llInbox));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof InboxFragment);
-    }
-
-    private HomeActivity homeOfNewHandset(String model, String mobile) {
-        ShadowBuild.setModel(model);
-        int id = signIn(mobile).getConsumerID();
-        // the sign-in time the OTP screen records
-        Hawk.put("AppLogin", System.currentTimeMillis());
-        post("Consumer/updateProfile", "{'ConsumerID':" + id + ",'updateObj':{'Name':'Kiran','EmailID':'kiran@example.com'}}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HomeActivity home = openHome();
-        home.findViewById(R.id.btnDone).performClick();
-        settle();
-        return home;
     }
 
     private static ArrayList<String> bannerActions(HomeActivity home) {
@@ -97,8 +70,7 @@ public class HomeDashboardTest extends HomeTestBase {
 
         assertTrue(screenText(home).contains("Already Bought Plans? Activate Now"));
         clickRow(home.findViewById(R.id.rvBottomSheet), "Secure");
-        home.findViewById(R.id.btnNext).performClick();
-        settle();
+        click(home.findViewById(R.id.btnNext));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DevicePurchaseDateActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<PlanDetail> plans = next.getParcelableArrayListExtra("PlanDetails");
@@ -120,24 +92,5 @@ public class HomeDashboardTest extends HomeTestBase {
             }
         }
         assertEquals("Welcome Protect (group 3) is active", 1, status);
-    }
-
-    @Test
-    public void incompleteProfileIsAskedFor() {
-        signIn("9876500014");
-        HomeActivity home = openHome();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(EditProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("FROM", 0));
-    }
-
-    @Test
-    public void repairedDeviceAsksForARating() {
-        consumerWithRepair("9876500015");
-        backend.advance(request, "Repair completed");
-        Intent next = shadowOf(openHome()).getNextStartedActivity();
-        assertEquals(NewRateUsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(request, next.getIntExtra("ConsumerServiceRequestID", 0));
-        assertEquals("Acme One", next.getStringExtra("productName"));
     }
 }

@@ -10,25 +10,26 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
+import alrelio.android.consumer.AppTestBase;
 import oneplus.consumer.store.R;
 
 /** Job 30: the inbox tab lists the consumer's messages, marks what was seen as read, and deletes the chosen ones. */
-public class InboxTest extends HomeTestBase {
+@Config(qualifiers = "w400dp-h1600dp")
+public class InboxTest extends AppTestBase {
 
     private int id;
 
     private HomeActivity openInbox(String mobile, String... titles) {
         id = signIn(mobile).getConsumerID();
-        post("Consumer/updateProfile", "{'ConsumerID':" + id + ",'updateObj':{'Name':'Meera','EmailID':'meera@example.com'}}");
+        completeProfile(id, "Meera", "meera@example.com");
         for (String title : titles) {
             backend.notifyConsumer(id, title, "About " + title);
         }
         HomeActivity home = openHome();
         assertEquals(String.valueOf(titles.length), ((TextView) home.findViewById(R.id.tvNotificationCount)).getText().toString());
-        home.findViewById(R.id.llInbox).performClick();
-        settle();
+        click(home.findViewById(R.id.llInbox));
         return home;
     }
 
@@ -45,11 +46,9 @@ public class InboxTest extends HomeTestBase {
         assertEquals("badge gone once all are read", View.GONE, home.findViewById(R.id.tvNotificationCount).getVisibility());
         assertEquals("seen on screen, so read", 0, unread());
 
-        home.findViewById(R.id.tvEdit).performClick();
-        settle();
+        click(home.findViewById(R.id.tvEdit));
         clickRow(list, "Welcome");
-        home.findViewById(R.id.btnDelete).performClick();
-        settle();
+        click(home.findViewById(R.id.btnDelete));
 
         assertEquals(1, inbox().size());
         assertEquals("Plan offer", inbox().get(0).getAsJsonObject().get("Title").getAsString());
@@ -82,19 +81,14 @@ public class InboxTest extends HomeTestBase {
     @Test
     public void deleteAllAsksFirstThenEmptiesTheInbox() {
         HomeActivity home = openInbox("9876500043", "Welcome", "Plan offer");
-        home.findViewById(R.id.tvEdit).performClick();
-        settle();
-        home.findViewById(R.id.btnDelete).performClick();
-        settle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText);
-        assertEquals("Please select a notification to delete", toast.getText().toString());
+        click(home.findViewById(R.id.tvEdit));
+        click(home.findViewById(R.id.btnDelete));
+        assertEquals("Please select a notification to delete", toastText());
         assertEquals(2, inbox().size());
 
-        home.findViewById(R.id.tvDeleteAll).performClick();
-        settle();
+        click(home.findViewById(R.id.tvDeleteAll));
         assertTrue(screenText(home).contains("Are you sure you want to Delete All Notifications?"));
-        home.findViewById(R.id.btnYes).performClick();
-        settle();
+        click(home.findViewById(R.id.btnYes));
         assertEquals(0, inbox().size());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvEmpty).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.rvNotifications).getVisibility());
@@ -105,9 +99,7 @@ public class InboxTest extends HomeTestBase {
         id = signIn("9876500044").getConsumerID();
         HomeActivity home = openHome();
         backend.stop();
-        home.findViewById(R.id.llInbox).performClick();
-        settle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText);
-        assertEquals("Something went wrong", toast.getText().toString());
+        click(home.findViewById(R.id.llInbox));
+        assertEquals("Something went wrong", toastText());
     }
 }

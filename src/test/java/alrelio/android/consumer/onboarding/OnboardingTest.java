@@ -34,8 +34,7 @@ public class OnboardingTest extends AppTestBase {
                 OnboardingActivity.createIntent(OnboardingFragment.PLAN_PURCHASE_FLOW, RuntimeEnvironment.getApplication()));
         assertTrue(screenText(screen), screenText(screen).contains("Protect your device"));
 
-        screen.findViewById(R.id.btnOnboardingNext).performClick();
-        settle();
+        click(screen.findViewById(R.id.btnOnboardingNext));
         assertTrue(Hawk.get("isOnboardingShown", false));
         assertTrue(screen.isFinishing());
         assertEquals(LoginActivity.class, followNext(screen).getClass());
@@ -50,8 +49,7 @@ public class OnboardingTest extends AppTestBase {
         for (int page = 0; page < count; page++) {
             assertEquals(page, pages.getCurrentItem());
             assertFalse("shown only after the last page", Hawk.get("isOnboardingShown", false));
-            shownPage(pager).getView().findViewById(R.id.btnOnboardingNext).performClick();
-            settle();
+            click(shownPage(pager).getView().findViewById(R.id.btnOnboardingNext));
         }
         assertTrue(Hawk.get("isOnboardingShown", false));
         assertEquals(HomeActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -18,11 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -30,54 +22,42 @@ import alrelio.android.consumer.common.ShowImageActivity;
 import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.ownership.models.ConsumerProductDoc;
 import alrelio.android.consumer.ownership.myDeviceDetails.MyDeviceDetailsScreen;
-import alrelio.android.consumer.util.ImageUtility.ImageUtilityActivity;
-import alrelio.android.consumer.webservice.NodeApiFactory;
 import oneplus.consumer.store.R;
 
 /** Jobs 9, 12 and 13: the device list, the device page and its Details and Bills tabs. */
 public class MyDevicesTest extends DevicesTestBase {
 
-    private static final int TAB_DETAILS = 1;
-    private static final int TAB_BILLS = 2;
-
     /** Home, My Devices tab, tap on the card of the consumer's Acme One: its page. */
     private MyDeviceDetailsScreen openDevicePage(String mobile) {
         home(mobile);
-        addDevice(101, 1, 12, null);
-        myDevices(home);
-        tapRow(home, R.id.rvMyDevices, "Acme One");
-        return next(home, MyDeviceDetailsScreen.class);
-    }
-
-    private static void showTab(MyDeviceDetailsScreen page, int tab) {
-        ((ViewPager) page.findViewById(R.id.vpDeviceTabs)).setCurrentItem(tab);
-        settle();
+        addDevice(consumerId, 101, 1, 12, null);
+        return devicePage("Acme One");
     }
 
     private List<ConsumerProductDoc> serverBills(int consumerProductId) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("ConsumerProductID", consumerProductId);
-        return NodeApiFactory.createService().getProductDocuments(body).toBlocking().first().getData();
+        return api().getProductDocuments(body).toBlocking().first().getData();
     }
 
     @Test
     public void deviceListSearchesAndOpensTheDevicePage() {
         home("9876500021");
-        addDevice(101, 1, 12, "356938035643801");
-        addDevice(103, 1, 12, null);
+        addDevice(consumerId, 101, 1, 12, "356938035643801");
+        addDevice(consumerId, 103, 1, 12, null);
         myDevices(home);
         RecyclerView list = home.findViewById(R.id.rvMyDevices);
-        await("both devices are listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitUntil("both devices are listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         ((TextView) home.findViewById(R.id.etSearchView)).setText("lite");
         settle();
         assertEquals("the search keeps the matching device", 1, list.getAdapter().getItemCount());
-        tapRow(home, R.id.rvMyDevices, "Acme Lite");
+        clickRow(home.findViewById(R.id.rvMyDevices), "Acme Lite");
 
-        MyDeviceDetailsScreen page = next(home, MyDeviceDetailsScreen.class);
+        MyDeviceDetailsScreen page = followNext(MyDeviceDetailsScreen.class);
         assertEquals("Acme Lite", page.titleView.getText().toString());
         assertEquals(5, ((ViewPager) page.findViewById(R.id.vpDeviceTabs)).getAdapter().getCount());
-        await("the eligible plans are loaded", () -> !page.getPlanGroups().isEmpty());
+        waitUntil("the eligible plans are loaded", () -> !page.getPlanGroups().isEmpty());
         showTab(page, TAB_DETAILS);
         assertTrue(screenText(page), screenText(page).contains("Seems to be out of warranty"));
     }
@@ -90,13 +70,13 @@ public class MyDevicesTest extends DevicesTestBase {
         ((TextView) page.findViewById(R.id.etProductTag)).setText("Work phone");
         ((TextView) page.findViewById(R.id.etProductUniqueId)).setText("35693803564");
         click(page.findViewById(R.id.btnUpdate));
-        assertEquals("Please enter valid IMEI 1", toast());
-        assertEquals("nothing was saved", null, serverDevices().get(0).getTagName());
+        assertEquals("Please enter valid IMEI 1", toastText());
+        assertEquals("nothing was saved", null, serverDevices(consumerId).get(0).getTagName());
 
         ((TextView) page.findViewById(R.id.etProductUniqueId)).setText("356938035643801");
         click(page.findViewById(R.id.btnUpdate));
-        await("the page shows the saved device", () -> "Work phone".equals(page.getProduct().getTagName()));
-        ConsumerProduct saved = serverDevices().get(0);
+        waitUntil("the page shows the saved device", () -> "Work phone".equals(page.getProduct().getTagName()));
+        ConsumerProduct saved = serverDevices(consumerId).get(0);
         assertEquals("Work phone", saved.getTagName());
         assertEquals("356938035643801", saved.getProductUniqueID());
         assertFalse("the fields are read-only again", page.findViewById(R.id.etProductTag).isEnabled());
@@ -112,17 +92,15 @@ public class MyDevicesTest extends DevicesTestBase {
         body.put("BrandID", 1);
         body.put("ProductSubCategoryID", 12);
         body.put("ProductName", "Acme Retro");
-        NodeApiFactory.createService().addUnsupportedConsumerProduct(body).toBlocking().first();
-        myDevices(home);
-        tapRow(home, R.id.rvMyDevices, "Acme Retro");
-        MyDeviceDetailsScreen page = next(home, MyDeviceDetailsScreen.class);
+        api().addUnsupportedConsumerProduct(body).toBlocking().first();
+        MyDeviceDetailsScreen page = devicePage("Acme Retro");
         showTab(page, TAB_DETAILS);
         click(page.findViewById(R.id.ivEdit));
         ((TextView) page.findViewById(R.id.etProductTag)).setText("Old phone");
         click(page.findViewById(R.id.btnUpdate));
 
-        await("the page shows the saved tag", () -> "Old phone".equals(page.getProduct().getTagName()));
-        await("My Devices shows the tag", () -> screenText(home).contains("Old phone"));
+        waitUntil("the page shows the saved tag", () -> "Old phone".equals(page.getProduct().getTagName()));
+        waitUntil("My Devices shows the tag", () -> screenText(home).contains("Old phone"));
     }
 
     @Test
@@ -133,10 +111,10 @@ public class MyDevicesTest extends DevicesTestBase {
         menu.performIdentifierAction(Menu.FIRST, 0);
         settle();
         click(sheet(page).findViewById(R.id.btnYes));
-        await("the page closes", page::isFinishing);
-        assertTrue(serverDevices().isEmpty());
+        waitUntil("the page closes", page::isFinishing);
+        assertTrue(serverDevices(consumerId).isEmpty());
         RecyclerView list = home.findViewById(R.id.rvMyDevices);
-        await("My Devices reloads", () -> list.getAdapter().getItemCount() == 0);
+        waitUntil("My Devices reloads", () -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -144,40 +122,23 @@ public class MyDevicesTest extends DevicesTestBase {
         MyDeviceDetailsScreen page = openDevicePage("9876500024");
         int deviceId = page.getProduct().getConsumerProductID();
         showTab(page, TAB_BILLS);
-        shadowOf(page.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        allowCameraAndStorage();
         click(page.findViewById(R.id.btnAddBill));
-        Intent pick = shadowOf(page).peekNextStartedActivityForResult().intent;
-        ImageUtilityActivity picker = next(page, ImageUtilityActivity.class);
-
-        // The gallery hands back a picture.
-        click(picker.findViewById(R.id.tvGallery));
-        Intent gallery = shadowOf(picker).getNextStartedActivity();
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(RuntimeEnvironment.application.getContentResolver())
-                .registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-        settle();
-        assertTrue(picker.isFinishing());
-        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(pickImage(page).isFinishing());
         RecyclerView grid = page.findViewById(R.id.rvBills);
-        await("the bill is listed beside the add tile", () -> grid.getAdapter().getItemCount() == 2);
+        waitUntil("the bill is listed beside the add tile", () -> grid.getAdapter().getItemCount() == 2);
 
         List<ConsumerProductDoc> bills = serverBills(deviceId);
         assertEquals(1, bills.size());
         assertNotNull("the picture was uploaded", backend.file(bills.get(0).getFilePath()));
 
         // Tapping the bill opens it, with its delete.
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 2000);
-        View bill = grid.getChildAt(1).findViewById(R.id.ivAddOther);
-        await("the bill's picture is shown", bill::hasOnClickListeners);
+        View bill = row(grid, 1).findViewById(R.id.ivAddOther);
+        waitUntil("the bill's picture is shown", bill::hasOnClickListeners);
         click(bill);
-        ShowImageActivity viewer = next(page, ShowImageActivity.class);
+        ShowImageActivity viewer = followNext(ShowImageActivity.class);
         click(viewer.findViewById(R.id.btnYes));
-        await("the viewer closes", viewer::isFinishing);
+        waitUntil("the viewer closes", viewer::isFinishing);
         assertTrue(serverBills(deviceId).isEmpty());
     }
 }

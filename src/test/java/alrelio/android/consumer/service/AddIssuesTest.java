@@ -14,27 +14,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
+import alrelio.android.consumer.service.issues.addIssue.IssuesActivity;
 import alrelio.android.consumer.service.models.serviceRequests.ConsumerServiceRequest;
 import alrelio.android.consumer.service.raiseRequestResponse.RaiseRequestResponseActivity;
 import alrelio.android.consumer.service.track.TrackRepairActivity;
 import oneplus.consumer.store.R;
 
 /** Job 17 (add issues): from the screen shown after raising a request, the issues chosen reach that request. */
-public class AddIssuesTest extends BookingTestBase {
+public class AddIssuesTest extends ServiceTestBase {
 
     /** The screen ConfirmRequestFragment opens once the request is raised, with the extras it passes. */
     private Activity raisedRequest(String mobile) {
         ConsumerProduct device = signInWithDevice(mobile, 101, 1, 12, "356938035643801");
-        ConsumerServiceRequest raised = raiseCarryIn(device);
+        ConsumerServiceRequest raised = raise(device, 2);
         device.setConsumerServiceRequestID(raised.getConsumerServiceRequestID());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaiseRequestResponseActivity.class)
                 .putExtra("ConsumerProduct", device)
                 .putExtra("ConsumerServiceRequest", raised)
                 .putExtra("ServiceModeType", "Carry in");
-        Activity response = launch(RaiseRequestResponseActivity.class, intent);
-        layout(response);
-        tap(response, "Describe the issues with device");
-        return next(response);
+        tap(launch(RaiseRequestResponseActivity.class, intent), "Describe the issues with device");
+        return followNext(IssuesActivity.class);
     }
 
     private List<String> issuesOnTheRequest() {
@@ -51,9 +50,9 @@ public class AddIssuesTest extends BookingTestBase {
         Activity issues = raisedRequest("9876500401");
         tap(issues, "Screen damage");
         tap(issues, "Not charging");
-        tap(issues, R.id.btnAddIssues);
+        click(issues.findViewById(R.id.btnAddIssues));
 
-        assertEquals(TrackRepairActivity.class, next(issues).getClass());
+        assertEquals(TrackRepairActivity.class, followNext(Activity.class).getClass());
         assertEquals(List.of("Screen damage", "Not charging"), issuesOnTheRequest());
     }
 
@@ -63,10 +62,10 @@ public class AddIssuesTest extends BookingTestBase {
         for (String issue : new String[]{"Screen damage", "Battery drains fast", "Not charging", "Camera not working", "Liquid damage"}) {
             tap(issues, issue);
         }
-        assertEquals("Can't select more than 4 issues", lastToast());
-        tap(issues, R.id.btnAddIssues);
+        assertEquals("Can't select more than 4 issues", toastText());
+        click(issues.findViewById(R.id.btnAddIssues));
 
-        next(issues);
+        followNext(TrackRepairActivity.class);
         assertEquals(List.of("Screen damage", "Battery drains fast", "Not charging", "Camera not working"), issuesOnTheRequest());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,13 +13,16 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import alrelio.android.consumer.GeocoderShadow;
 import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.service.raiseRequestResponse.RaiseRequestResponseActivity;
+import alrelio.android.consumer.service.schedule.ScheduleActivity;
+import alrelio.android.consumer.service.serviceCenters.ServiceCentersActivity;
 import alrelio.android.consumer.user.profile.places.searchArea.SearchAreaActivity;
 import oneplus.consumer.store.R;
 
 /** Job 14: raising a service request from the home screen, by each service mode, and its error paths. */
-public class RaiseRequestTest extends BookingTestBase {
+public class RaiseRequestTest extends ServiceTestBase {
     private static final String IMEI = "356938035643801";
 
     private JsonObject onlyRequest() {
@@ -28,32 +30,43 @@ public class RaiseRequestTest extends BookingTestBase {
         return backend.request(backend.requestIds().get(0));
     }
 
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-        settle();
-        layout(activity);
+    /** Home's "Book a Repair" for the device at MG Road: the service modes offered there. */
+    private static Activity modesAtMgRoad() {
+        GeocoderShadow.addPlace("21 MG Road, Bengaluru 560001", "560001", 12.975, 77.604);
+        return pickPlace(openHome(), "Book a Repair", "MG Road");
+    }
+
+    /** Carry in, the first centre, a slot: the confirmation, laid out. */
+    private static Activity carryInConfirmation(Activity modes) {
+        tap(modes, "Carry in");
+        Activity centres = followNext(ServiceCentersActivity.class);
+        layout(centres);
+        assertTrue(screenText(centres), screenText(centres).contains("Central Service Centre"));
+        click(row(centres.findViewById(R.id.rvServiceCenters), 0).findViewById(R.id.rlServiceCenter));
+        Activity schedule = followNext(ScheduleActivity.class);
+        tap(schedule, "Schedule");
+        return schedule;
     }
 
     @Test
     public void pickupRequestIsRaisedAndTrackedByTheBackend() {
         ConsumerProduct device = signInWithDevice("9876500301", 101, 1, 12, null);
-        GeocoderShadow.addPlace("21 MG Road, Bengaluru 560001", "560001", 12.975, 77.604);
-        Activity modes = pickPlace(home(), "Book a Repair", "MG Road");
-        tap(modes, "Pickup");
-        Activity schedule = next(modes);
+        tap(modesAtMgRoad(), "Pickup");
+        Activity schedule = followNext(ScheduleActivity.class);
         tap(schedule, "Schedule");
         type(schedule, R.id.etCompleteAddress, "Flat 4, Rose Apartments");
         tap(schedule, "Save Address");
         type(schedule, R.id.etIMEI, IMEI);
-        tap(schedule, R.id.btnSaveIMEI);
+        click(schedule.findViewById(R.id.btnSaveIMEI));
         for (int i = 0; i < 3; i++) {
-            tapRow(schedule, R.id.rvPickupInstructions, i, R.id.rlInstruction);
+            click(row(schedule.findViewById(R.id.rvPickupInstructions), i).findViewById(R.id.rlInstruction));
         }
         tap(schedule, "I Agree");
         tap(schedule, "Confirm Request");
 
-        Activity response = next(schedule);
+        Activity response = followNext(Activity.class);
         assertEquals(RaiseRequestResponseActivity.class, response.getClass());
+        layout(response);
         JsonObject request = onlyRequest();
         assertEquals(1, request.get("ServiceTypeID").getAsInt());
         assertEquals(device.getConsumerProductID(), request.get("ConsumerProductID").getAsInt());
@@ -66,18 +79,11 @@ public class RaiseRequestTest extends BookingTestBase {
     @Test
     public void carryInRequestGoesToTheChosenCentre() {
         signInWithDevice("9876500302", 101, 1, 12, IMEI);
-        GeocoderShadow.addPlace("21 MG Road, Bengaluru 560001", "560001", 12.975, 77.604);
-        Activity modes = pickPlace(home(), "Book a Repair", "MG Road");
-        tap(modes, "Carry in");
-        Activity centres = next(modes);
-        assertTrue(screenText(centres), screenText(centres).contains("Central Service Centre"));
-        tapRow(centres, R.id.rvServiceCenters, 0, R.id.rlServiceCenter);
-        Activity schedule = next(centres);
-        tap(schedule, "Schedule");
+        Activity schedule = carryInConfirmation(modesAtMgRoad());
         assertTrue(screenText(schedule), screenText(schedule).contains("FixRight Services"));
         tap(schedule, "Confirm Request");
 
-        next(schedule);
+        followNext(RaiseRequestResponseActivity.class);
         JsonObject request = onlyRequest();
         assertEquals(2, request.get("ServiceTypeID").getAsInt());
         assertEquals(101, request.get("PartnerServiceLocationID").getAsInt());
@@ -86,18 +92,17 @@ public class RaiseRequestTest extends BookingTestBase {
     @Test
     public void onSiteRequestCarriesTheChosenIssues() {
         signInWithDevice("9876500303", 101, 1, 12, IMEI);
-        GeocoderShadow.addPlace("21 MG Road, Bengaluru 560001", "560001", 12.975, 77.604);
-        Activity modes = pickPlace(home(), "Book a Repair", "MG Road");
-        tap(modes, "On-site");
-        Activity schedule = next(modes);
+        tap(modesAtMgRoad(), "On-site");
+        Activity schedule = followNext(ScheduleActivity.class);
         type(schedule, R.id.etCompleteAddress, "Flat 4, Rose Apartments");
         tap(schedule, "Save Address");
         tap(schedule, "Screen damage");
-        tap(schedule, R.id.btnAddIssues);
+        click(schedule.findViewById(R.id.btnAddIssues));
+        layout(schedule);
         assertTrue(screenText(schedule), screenText(schedule).contains("• Screen damage"));
         tap(schedule, "Confirm Request");
 
-        next(schedule);
+        followNext(RaiseRequestResponseActivity.class);
         JsonObject request = onlyRequest();
         assertEquals(3, request.get("ServiceTypeID").getAsInt());
         assertEquals("Screen damage", request.getAsJsonArray("Issues").get(0).getAsJsonObject().get("IssueText").getAsString());
@@ -107,30 +112,22 @@ public class RaiseRequestTest extends BookingTestBase {
     public void placeWithoutServiceOffersAnotherLocation() {
         signInWithDevice("9876500304", 101, 1, 12, IMEI);
         GeocoderShadow.addPlace("4 Janpath, New Delhi 110001", "110001", 28.6139, 77.2090);
-        Activity modes = pickPlace(home(), "Book a Repair", "Janpath");
+        Activity modes = pickPlace(openHome(), "Book a Repair", "Janpath");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the change-location dialog is shown", dialog != null && dialog.isShowing());
         assertEquals("Sorry, we do not serve this location yet.", ((TextView) dialog.findViewById(R.id.tvDescription)).getText().toString());
-        dialog.findViewById(R.id.btnNo).performClick();
-        settle();
+        click(dialog.findViewById(R.id.btnNo));
         assertEquals(SearchAreaActivity.class.getName(), shadowOf(modes).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void refusedRequestStaysOnConfirmationWithTheServerMessage() {
-        ConsumerProduct device = signInWithDevice("9876500305", 101, 1, 12, IMEI);
-        raiseCarryIn(device);
-        GeocoderShadow.addPlace("21 MG Road, Bengaluru 560001", "560001", 12.975, 77.604);
-        Activity modes = pickPlace(home(), "Book a Repair", "MG Road");
-        tap(modes, "Carry in");
-        Activity centres = next(modes);
-        tapRow(centres, R.id.rvServiceCenters, 0, R.id.rlServiceCenter);
-        Activity schedule = next(centres);
-        tap(schedule, "Schedule");
+        raise(signInWithDevice("9876500305", 101, 1, 12, IMEI), 2);
+        Activity schedule = carryInConfirmation(modesAtMgRoad());
         tap(schedule, "Confirm Request");
 
-        waitFor(() -> "no message is shown", () -> lastToast() != null);
-        assertEquals("A repair cannot be booked on this request now", lastToast());
+        waitUntil("no message is shown", () -> toastText() != null);
+        assertEquals("A repair cannot be booked on this request now", toastText());
         assertTrue("the confirmation stays", screenText(schedule).contains("Confirm Request"));
         assertEquals(1, backend.requestIds().size());
     }

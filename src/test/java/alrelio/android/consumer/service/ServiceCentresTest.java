@@ -20,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import alrelio.android.consumer.GeocoderShadow;
 import alrelio.android.consumer.service.serviceCenters.ServiceCentersActivity;
 import oneplus.consumer.store.R;
 
 /** Job 26: finding the service centres of a device's brand near a place. */
-public class ServiceCentresTest extends BookingTestBase {
+public class ServiceCentresTest extends ServiceTestBase {
 
     @Test
     public void centresNearThePlaceAreListedWithDirections() {
@@ -34,7 +35,7 @@ public class ServiceCentresTest extends BookingTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
         GeocoderShadow.addPlace("21 MG Road, Bengaluru 560001", "560001", 12.975, 77.604);
 
-        Activity centres = pickPlace(home(), "Find Zentrix Service Center", "MG Road");
+        Activity centres = pickPlace(openHome(), "Find Zentrix Service Center", "MG Road");
         assertEquals(ServiceCentersActivity.class, centres.getClass());
         String screen = screenText(centres);
         assertTrue(screen, screen.contains("Central Service Centre") && screen.contains("Jayanagar Service Point"));
@@ -49,9 +50,9 @@ public class ServiceCentresTest extends BookingTestBase {
         assertEquals(List.of("Central Service Centre", "Jayanagar Service Point"), pins);
 
         shadowOf(centres).clearNextStartedActivities();
-        tapRow(centres, R.id.rvServiceCenters, 0, R.id.rlServiceCenter);
+        click(row(centres.findViewById(R.id.rvServiceCenters), 0).findViewById(R.id.rlServiceCenter));
         assertNull("finding a centre books nothing", shadowOf(centres).getNextStartedActivity());
-        tapRow(centres, R.id.rvServiceCenters, 0, R.id.llActions);
+        click(row(centres.findViewById(R.id.rvServiceCenters), 0).findViewById(R.id.llActions));
         Intent directions = shadowOf(centres).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", directions.getComponent().getPackageName());
         assertTrue(directions.getDataString(), directions.getDataString().contains("daddr=12.975600,77.605000"));
@@ -62,7 +63,7 @@ public class ServiceCentresTest extends BookingTestBase {
         signInWithDevice("9876500502", 202, 4, 15, null);
         GeocoderShadow.addPlace("4 Janpath, New Delhi 110001", "110001", 28.6139, 77.2090);
 
-        Activity centres = pickPlace(home(), "Find Zentrix Service Center", "Janpath");
+        Activity centres = pickPlace(openHome(), "Find Zentrix Service Center", "Janpath");
         assertEquals(View.VISIBLE, centres.findViewById(R.id.tvNoServiceCenters).getVisibility());
     }
 }

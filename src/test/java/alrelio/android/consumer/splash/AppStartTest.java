@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import alrelio.android.consumer.AppTestBase;
 import alrelio.android.consumer.data.AppPreferences;
@@ -19,16 +16,9 @@ import alrelio.android.consumer.user.login.LoginActivity;
 /** Job 1: the launcher loads the config and a temporary consumer, then opens the next screen. */
 public class AppStartTest extends AppTestBase {
 
-    private Activity start() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = launch(SplashActivity.class, launch);
-        advance(Duration.ofSeconds(5));
-        return splash;
-    }
-
     @Test
     public void newUserIsSentToSignIn() {
-        Activity next = followNext(start());
+        Activity next = followNext(launchApp());
         assertEquals(LoginActivity.class, next.getClass());
         assertTrue("a temporary consumer was made", AppPreferences.getInstance().getInt("TempConsumerID") > 0);
     }
@@ -36,14 +26,14 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void signedInUserIsSentHome() {
         signIn("9876500001");
-        Activity next = followNext(start());
+        Activity next = followNext(launchApp());
         assertEquals(HomeActivity.class, next.getClass());
     }
 
     @Test
     public void outdatedAppIsStoppedAtTheSplash() {
         backend.setConfig("androidMinVersion", 99);
-        Activity splash = start();
+        Activity splash = launchApp();
         assertTrue(screenText(splash), screenText(splash).contains("Update"));
         assertNull("no screen follows a forced update", followNext(splash));
     }

@@ -11,14 +11,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
@@ -38,10 +36,8 @@ public class BaseUrlChangeTest extends AppTestBase {
     }
 
     /** Plays the user: types the address and presses Change. */
-    private static void change(Dialog dialog, String address) {
-        ((EditText) dialog.findViewById(R.id.etInput)).setText(address);
-        dialog.findViewById(R.id.btnYes).performClick();
-        settle();
+    private static void change(String address) {
+        click(typeIntoDialog(address).findViewById(R.id.btnYes));
     }
 
     @Test
@@ -65,7 +61,7 @@ public class BaseUrlChangeTest extends AppTestBase {
             }
         });
         try {
-            change(dialog, base.substring("http://".length(), base.length() - 1));
+            change(base.substring("http://".length(), base.length() - 1));
             for (int i = 0; exit[0] < 0 && i < 300; i++) {
                 settle(); // a late check would end the JVM once the manager is gone
             }
@@ -86,9 +82,8 @@ public class BaseUrlChangeTest extends AppTestBase {
         BackendServer down = BackendServer.start(0);
         down.stop();
         Dialog dialog = openDialog();
-        change(dialog, down.baseUrl());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText);
-        assertEquals("Server not available", toast.getText().toString());
+        change(down.baseUrl());
+        assertEquals("Server not available", toastText());
         assertTrue(dialog.isShowing());
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertNull("no restart", shadowOf(alarms).getNextScheduledAlarm());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import alrelio.android.consumer.AppTestBase;
 import alrelio.android.consumer.data.AppPreferences;
@@ -37,13 +36,11 @@ public class StoreLoginTest extends AppTestBase {
         Activity screen = launch(StoreLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreLoginActivity.class));
         View goAhead = screen.findViewById(R.id.btnGoAhead);
         ((EditText) screen.findViewById(R.id.etEmail)).setText(user);
-        goAhead.performClick();
-        settle();
+        click(goAhead);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llPassword).getVisibility());
         assertFalse("no password typed yet", goAhead.isEnabled());
         ((EditText) screen.findViewById(R.id.etPassword)).setText(password);
-        goAhead.performClick();
-        settle();
+        click(goAhead);
         return screen;
     }
 
@@ -58,8 +55,7 @@ public class StoreLoginTest extends AppTestBase {
     @Test
     public void aWrongPasswordStaysWithTheServersMessage() {
         Activity screen = signInAs("store.demo", "wrong");
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText);
-        assertEquals("Incorrect password", toast.getText().toString());
+        assertEquals("Incorrect password", toastText());
         assertEquals(0, AppPreferences.getInstance().getInt("userId360"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -73,8 +69,7 @@ public class StoreLoginTest extends AppTestBase {
 
         Activity screen = launch(GenerateTokenActivity.class, new Intent(RuntimeEnvironment.getApplication(), GenerateTokenActivity.class));
         assertTrue(screenText(screen), screenText(screen).contains("Central"));
-        screen.findViewById(R.id.btnGenerateToken).performClick();
-        settle();
+        click(screen.findViewById(R.id.btnGenerateToken));
         String token = ((TextView) screen.findViewById(R.id.tvToken)).getText().toString();
         assertTrue(token, token.matches("\\d+"));
 

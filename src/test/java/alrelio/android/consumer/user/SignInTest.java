@@ -10,34 +10,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import alrelio.android.consumer.AppTestBase;
 import alrelio.android.consumer.home.HomeActivity;
-import alrelio.android.consumer.splash.SplashActivity;
 import alrelio.android.consumer.user.login.LoginActivity;
 import alrelio.android.consumer.user.loginOTP.OTPActivity;
 import oneplus.consumer.store.R;
 
 /** Job 2: sign in with a mobile number and the OTP sent to it; the OTP re-check of a signed-in user. */
 public class SignInTest extends AppTestBase {
-
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(R.id.tvToastText)).getText().toString();
-    }
 
     /** Types the code into the OTP boxes, one digit a box, as the user does. */
     static void typeOtp(Activity otpScreen, String code) {
@@ -54,19 +39,12 @@ public class SignInTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
     }
 
-    private Activity startApp() {
-        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        advance(Duration.ofSeconds(3));
-        return followNext(splash);
-    }
-
     @Test
     public void signsInWithTheOtpAndStaysSignedIn() {
-        Activity login = startApp();
+        Activity login = followNext(launchApp());
         assertEquals(LoginActivity.class, login.getClass());
         ((EditText) login.findViewById(R.id.etLoginMobile)).setText("9876543210");
-        login.findViewById(R.id.btnGetOtp).performClick();
-        settle();
+        click(login.findViewById(R.id.btnGetOtp));
         Activity otp = followNext(login);
         assertEquals(OTPActivity.class, otp.getClass());
         assertTrue(screenText(otp), screenText(otp).contains("9876543210"));
@@ -81,15 +59,14 @@ public class SignInTest extends AppTestBase {
         assertEquals(HomeActivity.class, home.getClass());
         assertTrue(otp.isFinishing());
 
-        assertEquals("signed in at the next start", HomeActivity.class, startApp().getClass());
+        assertEquals("signed in at the next start", HomeActivity.class, followNext(launchApp()).getClass());
     }
 
     @Test
     public void aNumberThatIsNotTenDigitsAsksForNoOtp() {
         Activity login = launch(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.etLoginMobile)).setText("98765");
-        login.findViewById(R.id.btnGetOtp).performClick();
-        settle();
+        click(login.findViewById(R.id.btnGetOtp));
         assertEquals("Please enter valid phone number", toastText());
         assertNull(backend.lastOtp("98765"));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -105,8 +82,7 @@ public class SignInTest extends AppTestBase {
         signIn("9876500002");
         Activity otp = launch(OTPActivity.class, new Intent());
         assertTrue(screenText(otp), screenText(otp).contains("9876500002"));
-        otp.findViewById(R.id.tvResendOtp).performClick();
-        settle();
+        click(otp.findViewById(R.id.tvResendOtp));
         assertEquals("OTP sent to 9876500002", toastText());
 
         typeOtp(otp, backend.lastOtp("9876500002"));

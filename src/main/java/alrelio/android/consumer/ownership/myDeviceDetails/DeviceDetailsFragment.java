@@ -288,8 +288,8 @@ public class DeviceDetailsFragment extends BaseFragment implements
                 // MMM yyyy" form is for display, e.g. 5 March 2025 shows as "05 Mar 2025".
                 warrantyTillIso=DateUtils2.convertDate(product.getWarrantyTill(),"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 warrantyTillText = DateUtils2.convertDate(product.getWarrantyTill(),"dd MMM yyyy");
-                // Dates around the epoch stand for "no warranty date set"
-                if (warrantyTillText.contains("1970") || warrantyTillText.contains("1969") || warrantyTillText.contains("1971")) {
+                // Dates around the epoch (or one that can't be read) stand for "no warranty date set"
+                if (TextUtils.isEmpty(warrantyTillText) || warrantyTillText.contains("1970") || warrantyTillText.contains("1969") || warrantyTillText.contains("1971")) {
                     warrantyTillText = "DDMMYY";
                     tvWarrantyTillDate.setText(warrantyTillText);
                     rlWarrantyDate.setVisibility(View.GONE);

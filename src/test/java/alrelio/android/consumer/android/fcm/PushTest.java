@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import alrelio.android.consumer.AppTestBase;
 import alrelio.android.consumer.data.models.Consumer;
 import alrelio.android.consumer.service.track.TrackRepairActivity;
@@ -26,11 +24,8 @@ import alrelio.android.consumer.splash.SplashActivity;
 public class PushTest extends AppTestBase {
 
     /** An FCM data message, delivered as Firebase starts the app's messaging service; the notification shown. */
-    private static Notification push(String message) {
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("from", "sender-1").putExtra("message", message.replace('\'', '"'));
-        Robolectric.buildService(MyFirebaseMessagingService.class, event).create().startCommand(0, 1);
-        settle();
+    private static Notification notificationFor(String message) {
+        push(message);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(0);
@@ -46,11 +41,11 @@ public class PushTest extends AppTestBase {
     @Test
     public void offersAndRequestUpdatesAreShown() {
         signIn("9876500151");
-        Notification offer = push("{'Notification': 'Big sale', 'NotificationType': 'Marketing'}");
+        Notification offer = notificationFor("{'Notification': 'Big sale', 'NotificationType': 'Marketing'}");
         assertEquals("Big sale", offer.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(SplashActivity.class.getName(), opens(offer));
 
-        Notification update = push(PICKED_UP);
+        Notification update = notificationFor(PICKED_UP);
         assertEquals(TrackRepairActivity.class.getName(), opens(update));
         Intent track = shadowOf(update.contentIntent).getSavedIntent();
         assertEquals(1001, track.getIntExtra("ConsumerServiceRequestID", 0));
@@ -59,7 +54,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void requestUpdateForASignedOutPhoneOpensTheApp() {
-        assertEquals(SplashActivity.class.getName(), opens(push(PICKED_UP)));
+        assertEquals(SplashActivity.class.getName(), opens(notificationFor(PICKED_UP)));
     }
 
     @Test
@@ -70,8 +65,7 @@ public class PushTest extends AppTestBase {
         String token = Hawk.get("pushToken");
         assertFalse(token == null || token.isEmpty());
 
-        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        advance(Duration.ofSeconds(5));
+        launchApp();
         assertEquals(token, backend.consumer(consumer.getConsumerID()).get("DeviceToken").getAsString());
     }
 }

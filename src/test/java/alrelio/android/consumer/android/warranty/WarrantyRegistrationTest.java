@@ -55,8 +55,7 @@ public class WarrantyRegistrationTest extends AppTestBase {
         assertEquals("Next waits for a 10-digit number", View.GONE, next.getVisibility());
         ((EditText) screen.findViewById(R.id.etMobileNumber)).setText("9876543210");
         assertEquals(View.VISIBLE, next.getVisibility());
-        next.performClick();
-        settle();
+        click(next);
 
         List<JsonObject> sent = backend.logs("bootData");
         assertEquals(1, sent.size());

@@ -5,17 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import alrelio.android.consumer.service.AftersalesTestBase;
+import alrelio.android.consumer.service.ServiceTestBase;
 import alrelio.android.consumer.service.claimFulfilment.document.DocumentUploadActivity;
 import oneplus.consumer.store.R;
 
 /** Job 18: the BER (type 14) and accessories (type 15) decisions, taken from the track screen. */
-public class BerDecisionTest extends AftersalesTestBase {
+public class BerDecisionTest extends ServiceTestBase {
 
     private Intent started;
 
@@ -24,9 +23,8 @@ public class BerDecisionTest extends AftersalesTestBase {
         shown(track, button).performClick();
         started = shadowOf(track).peekNextStartedActivityForResult().intent;
         Activity ber = followNext(track);
-        ((RecyclerView) ber.findViewById(R.id.rvBEROptions)).getChildAt(row).findViewById(R.id.rlOption).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        settle();
+        click(row(ber.findViewById(R.id.rvBEROptions), row).findViewById(R.id.rlOption));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
         return ber;
     }
 
@@ -55,8 +53,7 @@ public class BerDecisionTest extends AftersalesTestBase {
         assertTrue(screenText(track).contains("You are keeping your accessories"));
 
         backend.advance(id, "Refund approved");
-        track.findViewById(R.id.ivRefresh).performClick();
-        settle();
+        click(track.findViewById(R.id.ivRefresh));
         shown(track, R.id.btnPaymentBreakdown).performClick();
         started = shadowOf(track).peekNextStartedActivityForResult().intent;
         Activity breakdown = followNext(track);

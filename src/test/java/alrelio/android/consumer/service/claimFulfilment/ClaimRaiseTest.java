@@ -5,62 +5,43 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TimePicker;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 
-import alrelio.android.consumer.ownership.mydevices.SelectDeviceActivity;
-import alrelio.android.consumer.service.AftersalesTestBase;
+import alrelio.android.consumer.service.ServiceTestBase;
 import alrelio.android.consumer.service.raiseRequestResponse.RaiseRequestResponseActivity;
 import oneplus.consumer.store.R;
 
 /** Job 15: a claim under the device's protection plan, from the repair flow's plan sheet to the raised claim. */
-public class ClaimRaiseTest extends AftersalesTestBase {
+public class ClaimRaiseTest extends ServiceTestBase {
 
     private static final String HOW = "The phone slipped off the counter into a sink full of water and stayed there "
             + "for a minute before I could pull it out again.";
 
-    private static View pick(FragmentActivity host, int opener, String tag) {
-        host.findViewById(opener).performClick();
-        settle();
-        return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-    }
-
     /** Repair flow, plan sheet, the claim steps, then the damage form filled in; returns the claim screen. */
     private FragmentActivity fillClaimForm() {
-        Activity select = launch(SelectDeviceActivity.class, SelectDeviceActivity.createIntent(RuntimeEnvironment.application, 2, "repair", "Action"));
-        layout(select);
-        select.findViewById(R.id.cvConsumerProduct).performClick();
+        Activity select = selectDevice(2, "repair");
         layout(select);
         assertTrue(screenText(select).contains("Repair under Protect"));
-        ((RecyclerView) select.findViewById(R.id.rvList)).getChildAt(0).performClick();
+        click(row(select.findViewById(R.id.rvList), 0));
         Activity intro = followNext(select);
         for (int step = 0; step < 3; step++) {
-            intro.findViewById(R.id.btnNext).performClick();
-            settle();
+            click(intro.findViewById(R.id.btnNext));
         }
         FragmentActivity claim = (FragmentActivity) followNext(intro);
 
-        View date = pick(claim, R.id.rlDateOfDamage, "selectDate");
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        ((DatePicker) date.findViewById(R.id.dpDeviceDate)).updateDate(yesterday.get(Calendar.YEAR),
-                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        date.findViewById(R.id.btnNext).performClick();
-        View time = pick(claim, R.id.rlTimeOfDamage, "selectTime");
+        pickDate(claim, R.id.rlDateOfDamage, 1);
+        click(claim.findViewById(R.id.rlTimeOfDamage));
+        View time = ((DialogFragment) claim.getSupportFragmentManager().findFragmentByTag("selectTime")).getDialog().getWindow().getDecorView();
         ((TimePicker) time.findViewById(R.id.tpDamageTime)).setCurrentHour(10);
-        time.findViewById(R.id.btnNext).performClick();
-        settle();
+        click(time.findViewById(R.id.btnNext));
         ((GridView) claim.findViewById(R.id.gvDamages)).getChildAt(1).findViewById(R.id.tvDamage).performClick();
         ((EditText) claim.findViewById(R.id.etPlaceOfDamage)).setText("Kitchen at home");
         ((EditText) claim.findViewById(R.id.etLocationOfDevice)).setText("On the kitchen counter");
@@ -74,14 +55,12 @@ public class ClaimRaiseTest extends AftersalesTestBase {
 
     /** The claim form's Next, then the device bill the plan asks for, then Next again. */
     private void submitWithBill(FragmentActivity claim) {
-        claim.findViewById(R.id.btnNext).performClick();
-        settle();
+        click(claim.findViewById(R.id.btnNext));
         layout(claim);
-        ((RecyclerView) claim.findViewById(R.id.rvProductInvoice)).getChildAt(0).findViewById(R.id.ivDocument).performClick();
+        click(row(claim.findViewById(R.id.rvProductInvoice), 0).findViewById(R.id.ivDocument));
         pickImage(claim);
-        settleUntil(() -> claim.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
-        claim.findViewById(R.id.btnNext).performClick();
-        settle();
+        waitUntil("the bill is taken", () -> claim.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
+        click(claim.findViewById(R.id.btnNext));
     }
 
     @Test

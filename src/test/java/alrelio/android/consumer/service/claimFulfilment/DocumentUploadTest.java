@@ -3,25 +3,24 @@ package alrelio.android.consumer.service.claimFulfilment;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
-import alrelio.android.consumer.service.AftersalesTestBase;
+import alrelio.android.consumer.service.ServiceTestBase;
 import oneplus.consumer.store.R;
 
 /** Job 19: the documents a request asks for are photographed, uploaded and submitted. */
-public class DocumentUploadTest extends AftersalesTestBase {
+public class DocumentUploadTest extends ServiceTestBase {
 
     /** Taps the first row (pending documents come first) and picks an image for it. */
     private void uploadFirstPending(Activity upload, int id) {
         int uploads = backend.request(id).toString().split("Documents uploaded").length;
         layout(upload);
-        shown(((RecyclerView) upload.findViewById(R.id.rvDocuments)).getChildAt(0), R.id.rlDoc).performClick();
+        click(shown(row(upload.findViewById(R.id.rvDocuments), 0), R.id.rlDoc, null));
         pickImage(upload);
-        settleUntil(() -> backend.request(id).toString().split("Documents uploaded").length > uploads);
+        waitUntil("the document is uploaded", () -> backend.request(id).toString().split("Documents uploaded").length > uploads);
         settle();
     }
 
@@ -41,8 +40,7 @@ public class DocumentUploadTest extends AftersalesTestBase {
         assertTrue(toastText(), toastText().startsWith("Please upload "));
         assertFalse(upload.isFinishing());
         uploadFirstPending(upload, id);
-        upload.findViewById(R.id.btnSubmitDocument).performClick();
-        settle();
+        click(upload.findViewById(R.id.btnSubmitDocument));
         assertEquals("BER documents submitted", status(id));
         assertTrue(upload.isFinishing());
         for (JsonElement asked : backend.request(id).getAsJsonArray("_pendingDocs")) {

@@ -5,34 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import alrelio.android.consumer.home.HomeActivity;
 import alrelio.android.consumer.payment.InvoiceActivity;
-import alrelio.android.consumer.service.AftersalesTestBase;
+import alrelio.android.consumer.service.ServiceTestBase;
 import alrelio.android.consumer.service.track.TrackDetailsActivity;
 import alrelio.android.consumer.service.track.TrackRepairActivity;
 import oneplus.consumer.store.R;
 
 /** Job 24: Home's Services tab lists requests and plans; rows open tracking, details or the plan invoice. */
-public class ServiceHistoryTest extends AftersalesTestBase {
+public class ServiceHistoryTest extends ServiceTestBase {
 
     /** The screen that the row with this status opens. */
     private static String opens(Activity home, String status) {
-        RecyclerView list = home.findViewById(R.id.rvServiceHistory);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tvServiceHistoryStatus)).getText().toString().equals(status)) {
-                row.findViewById(R.id.rlServiceHistory).performClick();
-                return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
-            }
-        }
-        throw new AssertionError("no row shows " + status);
+        click(row(home.findViewById(R.id.rvServiceHistory), status).findViewById(R.id.rlServiceHistory));
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -43,8 +33,7 @@ public class ServiceHistoryTest extends AftersalesTestBase {
         raise(2);
         Activity home = launch(HomeActivity.class, new Intent(RuntimeEnvironment.application, HomeActivity.class));
         shadowOf(home).clearNextStartedActivities();
-        home.findViewById(R.id.llServices).performClick();
-        settle();
+        click(home.findViewById(R.id.llServices));
         layout(home);
         assertEquals(TrackRepairActivity.class.getName(), opens(home, "Request raised"));
         assertEquals(TrackDetailsActivity.class.getName(), opens(home, "Cancelled"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.junit.Test;
 
@@ -19,11 +18,6 @@ import oneplus.consumer.store.R;
 
 /** Job 36: contact and about (Home's About icon and "Get in Touch"; numbers and links from the config). */
 public class AboutTest extends ProfileTestBase {
-
-    private static Intent next(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next != null ? next : shadowOf(activity.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void aboutScreenCallsWritesAndOpensLinks() {
@@ -37,12 +31,12 @@ public class AboutTest extends ProfileTestBase {
         assertTrue(screenText(about), screenText(about).contains("We look after your devices") && screenText(about).contains("v1.0"));
 
         RecyclerView connect = about.findViewById(R.id.rvConnect);
-        click(connect.getChildAt(0).findViewById(R.id.ivIcon));
-        Intent call = next(about);
+        click(row(connect, 0).findViewById(R.id.ivIcon));
+        Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:18001230000", call.getDataString());
-        click(connect.getChildAt(1).findViewById(R.id.ivIcon));
-        assertEquals("mailto:support@service.example", next(about).getDataString());
+        click(row(connect, 1).findViewById(R.id.ivIcon));
+        assertEquals("mailto:support@service.example", shadowOf(about).getNextStartedActivity().getDataString());
 
         click(row(about.findViewById(R.id.rvAboutUsList), "Privacy policy").findViewById(R.id.llAboutAlrelio));
         Activity page = followNext(about);
@@ -58,17 +52,13 @@ public class AboutTest extends ProfileTestBase {
         HomeActivity home = openHome();
         shadowOf(home).clearNextStartedActivities();
         shadowOf(home.getApplication()).grantPermissions("android.permission.CALL_PHONE");
-        // The user scrolls the page down to the grid's last actions.
         RecyclerView actions = home.findViewById(R.id.rvActions);
-        actions.measure(View.MeasureSpec.makeMeasureSpec(actions.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        actions.layout(0, 0, actions.getWidth(), 5000);
         click(row(actions, "in Touch"));
         assertTrue(screenText(home), screenText(home).contains("Talk to Acme"));
         click(home.findViewById(R.id.btnYes));
-        assertEquals("tel:18004445555", next(home).getDataString());
+        assertEquals("tel:18004445555", shadowOf(home).getNextStartedActivity().getDataString());
         click(row(actions, "in Touch"));
         click(home.findViewById(R.id.btnNo));
-        assertEquals("mailto:care@acme.example", next(home).getDataString());
+        assertEquals("mailto:care@acme.example", shadowOf(home).getNextStartedActivity().getDataString());
     }
 }

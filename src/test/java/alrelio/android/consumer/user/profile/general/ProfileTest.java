@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -19,16 +18,13 @@ import oneplus.consumer.store.R;
 /** Job 32: view and edit the profile (Home's prompt, the profile tab's General page). */
 public class ProfileTest extends ProfileTestBase {
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void homeAsksForTheMissingNameAndEmail() {
         Consumer consumer = signIn("9876500101");
         HomeActivity home = openHome();
         Activity form = followNext(home);
         assertEquals(EditProfileActivity.class, form.getClass());
+        assertEquals(1, form.getIntent().getIntExtra("FROM", 0));
         type(form, R.id.etEditProfileName, "Asha Rao");
         type(form, R.id.etEditProfileEmail, "asha@example.com");
         click(form.findViewById(R.id.btnEditProfileSave));
@@ -36,7 +32,7 @@ public class ProfileTest extends ProfileTestBase {
         assertTrue("the form closes", form.isFinishing());
         assertEquals("Asha Rao", backend.consumer(consumer.getConsumerID()).get("Name").getAsString());
         assertEquals("asha@example.com", backend.consumer(consumer.getConsumerID()).get("EmailID").getAsString());
-        resumeHome();
+        resume(home);
         click(home.findViewById(R.id.llProfile));
         assertTrue(screenText(home), screenText(home).contains("Asha Rao"));
     }

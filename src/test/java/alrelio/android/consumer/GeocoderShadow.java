@@ -1,4 +1,4 @@
-package alrelio.android.consumer.service;
+package alrelio.android.consumer;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The phone's geocoder for the booking tests: it finds the places a test names by their name. It names no
+ * The phone's geocoder for the tests that search a place: it finds the places a test names by their name. It names no
  * position (an empty answer, as Robolectric's own gives), since the app logs a found Address with Gson, which
  * cannot read android.location.Address's fields on this JVM.
  */
