@@ -23,6 +23,7 @@ import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -157,10 +158,14 @@ public class AppUtils {
 
     /**
      * The apps whose shared-data provider holds this device's identifiers (DeviceInfo reads
-     * "<id>.provider.sharedData" of each). It is this app alone, whose id is the package of its R
-     * class.
+     * "<id>.provider.sharedData" of each): those the stored app config names, else this app alone,
+     * whose id is the package of its R class.
      */
     public static Iterable<String> getApplicationIds() {
+        Config config = Hawk.get("appConfig", null);
+        if (config != null && config.getApplicationIDs() != null && config.getApplicationIDs().length > 0) {
+            return Arrays.asList(config.getApplicationIDs());
+        }
         String rClass = R.class.getName();
         return Collections.singletonList(rClass.substring(0, rClass.lastIndexOf('.')));
     }

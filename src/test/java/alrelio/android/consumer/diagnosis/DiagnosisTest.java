@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,6 +59,8 @@ public class DiagnosisTest extends DiagnosisTestBase {
         assertTrue(screenText(selection).contains("No history found"));
 
         DiagnosisActivity diagnosis = runCustom(selection, "Battery", "Wi-Fi");
+        assertEquals("the volume card asks for a key before any press", "Please press the Volume Up key 2 times.",
+                ((TextView) diagnosis.findViewById(R.id.tvVolumeInstructions)).getText().toString());
         advance(Duration.ofSeconds(10));
         assertTrue("the checks ran to the end", diagnosis.isFinishing());
         assertFalse("only the chosen checks are shown", screenText(diagnosis).contains("Done"));

@@ -82,8 +82,8 @@ public class SignInTest extends AppTestBase {
         signIn("9876500002");
         Activity otp = launch(OTPActivity.class, new Intent());
         assertTrue(screenText(otp), screenText(otp).contains("9876500002"));
-        click(otp.findViewById(R.id.tvResendOtp));
-        assertEquals("OTP sent to 9876500002", toastText());
+        click(otp.findViewById(R.id.tvCallOtp));
+        assertEquals("the backend's answer to a call request", "You will get a call with your OTP", toastText());
 
         typeOtp(otp, backend.lastOtp("9876500002"));
         assertTrue(otp.isFinishing());

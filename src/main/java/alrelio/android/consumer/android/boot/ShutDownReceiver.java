@@ -42,8 +42,8 @@ public class ShutDownReceiver extends BroadcastReceiver {
             long currentTime = System.currentTimeMillis();
             Logger.d((Object) ("Current Time : " + currentTime));
 
-            // If no "CurrentTime" was saved, recordedTime is 0 and the whole current epoch time
-            // becomes the gap.
+            // If no "CurrentTime" was saved, recordedTime is 0: no shutdown was recorded, so there
+            // is no gap to add.
             long gapTime = currentTime - recordedTime;
             Logger.d((Object) ("Difference : " + gapTime));
 
@@ -51,9 +51,9 @@ public class ShutDownReceiver extends BroadcastReceiver {
             Logger.d((Object) ("Elapsed Time : " + prevElapsedTime));
 
             long fixAddTime = gapTime;
-            // A clock set backwards gives a negative gap, which is clamped to 0. Example: a 60,000
-            // ms gap turns 4,600,000 into 4,660,000.
-            if (gapTime <= 0)
+            // A clock set backwards gives a negative gap, which is clamped to 0, as is the gap when
+            // no shutdown was recorded. Example: a 60,000 ms gap turns 4,600,000 into 4,660,000.
+            if (gapTime <= 0 || recordedTime == 0)
                 fixAddTime = 0;
 
             long updatedElapsedTime = fixAddTime + prevElapsedTime;

@@ -214,8 +214,8 @@ public class OTPActivity extends BaseActivity implements OTPContract.OTPView {
     }
 
     @Override
-    public void onOtpResent() {
-        showMessage("OTP sent to " + mobileNumber, false);
+    public void onOtpResent(String message) {
+        showMessage(TextUtils.isEmpty(message) ? "OTP sent to " + mobileNumber : message, false);
     }
 
     @Override

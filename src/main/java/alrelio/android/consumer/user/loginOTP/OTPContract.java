@@ -22,7 +22,10 @@ public interface OTPContract {
          */
         void onOtpRejected(String message);
 
-        void onOtpResent();
+        /**
+         * The OTP was sent again, by SMS or by a call; message is the server's text.
+         */
+        void onOtpResent(String message);
     }
 
     interface OTPPresenter extends Callback {

@@ -116,7 +116,7 @@ public class OTPPresenterImpl implements OTPContract.OTPPresenter {
                     public void onNext(AlrelioResponse response) {
                         view.hideProgress();
                         if (response.isSuccess()) {
-                            view.onOtpResent();
+                            view.onOtpResent(response.getMsg());
                         } else {
                             view.showMessage(response.getMsg(), true);
                         }

@@ -30,6 +30,8 @@ public class UptimeTest extends AppTestBase {
 
     @Test
     public void uptimeAndOffTimeAreSummed() {
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
+        assertEquals("the first boot, with no shutdown recorded, adds no gap", 0, total());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         long up = SystemClock.elapsedRealtime();
         broadcast(Intent.ACTION_SHUTDOWN);

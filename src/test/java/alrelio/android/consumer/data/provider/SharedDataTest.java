@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.backup.BackupDataOutput;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.orhanobut.hawk.Hawk;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.BackupDataInputBuilder;
 import org.robolectric.shadows.BackupDataOutputFactory;
 
 import alrelio.android.consumer.AppTestBase;
+import alrelio.android.consumer.data.models.Config;
 import alrelio.android.consumer.util.DeviceInfo;
 
 /** Job 38: the device ids shared with sibling apps (content provider) and kept in the Android backup. */
@@ -36,16 +39,31 @@ public class SharedDataTest extends AppTestBase {
         }
     }
 
+    /** A sibling app's shared-data provider, holding a serial. */
+    public static class SiblingProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"SerialNo"});
+            cursor.addRow(new Object[]{"GXG5SN000001"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
     public void siblingAppsReadAndWriteTheIds() {
         DeviceInfo.saveImei("356938035643809", app);
         assertEquals("356938035643809", query("imei", "Imei"));
 
-        ContentValues serial = new ContentValues();
-        serial.put("SerialNo", "GXG5SN000001");
-        resolver.insert(Uri.parse(AUTHORITY + "serial"), serial);
+        Config config = new Config();
+        config.setApplicationIDs(new String[]{"com.sibling.app"});
+        Hawk.put("appConfig", config);
+        Robolectric.buildContentProvider(SiblingProvider.class).create("com.sibling.app.provider.sharedData");
         Hawk.delete("Serial");
-        assertEquals("a serial another app stored is read", "GXG5SN000001", DeviceInfo.readSerial(app));
+        assertEquals("a serial a sibling app the config names holds is read", "GXG5SN000001", DeviceInfo.readSerial(app));
         assertEquals("and kept", "GXG5SN000001", Hawk.get("Serial"));
     }
 
