@@ -40,7 +40,7 @@ public class BindingAdapter extends RecyclerView.Adapter
 
 		// The holder gets the total count and its position, so it can tell where in the list it
 		// sits.
-		holder.bind(viewModel, items.size(), position);
+		holder.bindItem(viewModel, items.size(), position);
 	}
 
 	@Override

@@ -30,12 +30,12 @@ public class VH_Brand extends BetterViewHolder{
     @BindView(R.id.tvBrandlName)TextView tvModel;
     @BindView(R.id.rlBrandHolder)RelativeLayout rlHolder;
     @Override
-    public void bind(Object object, int itemType, int position) {
+    public void bindItem(Object object, int itemType, int position) {
         this.bindBrand((Brand) object, itemType,position);
     }
 
     @Override
-    public void bindWithoutPosition(Object object) {
+    public void onBindItem(Object object) {
         this.bindBrandWithoutPosition((Brand) object);
     }
 

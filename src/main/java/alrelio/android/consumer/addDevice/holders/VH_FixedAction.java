@@ -24,12 +24,12 @@ public class VH_FixedAction extends BetterViewHolder{
     @BindView(R.id.rlContainer) RelativeLayout rlContainer;
     @BindView(R.id.ivChevron) ImageView ivChevron;
     @Override
-    public void bindWithoutPosition(Object object) {
+    public void onBindItem(Object object) {
 
     }
 
     @Override
-    public void bind(final Object object, int itemType, final int position) {
+    public void bindItem(final Object object, int itemType, final int position) {
         super.bindItem(object, itemType, position);
         // Any item other than a FixedAction throws ClassCastException here.
         this.fixedAction= (FixedAction)object;

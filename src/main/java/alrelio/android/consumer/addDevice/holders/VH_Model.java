@@ -22,13 +22,13 @@ public class VH_Model extends BetterViewHolder {
     @BindView(R.id.tvModelName)TextView tvModelName;
     @BindView(R.id.rlModelName)RelativeLayout rlModelName;
     @Override
-    public void bind(Object object, int itemType, int position) {
+    public void bindItem(Object object, int itemType, int position) {
         // Any item that is not a Product throws ClassCastException in this cast.
         this.bindProduct((Product) object, itemType,position);
     }
 
     @Override
-    public void bindWithoutPosition(Object object) {
+    public void onBindItem(Object object) {
         this.bindProductWithoutPosition((Product) object);
     }
 

@@ -23,14 +23,14 @@ public class VH_FAQQuestion extends BetterViewHolder {
     RelativeLayout rlFAQHolder;
 
     @Override
-    public void bindWithPosition(Object data, int pos, int type) {
+    public void bindItem(Object data, int pos, int type) {
         // Throws ClassCastException if any other item type is bound to this holder.
         FAQQuestion question = (FAQQuestion) data;
         bindQuestionAt(question, pos, type);
     }
 
     @Override
-    public void bindItem(Object data) {
+    public void onBindItem(Object data) {
         FAQQuestion question = (FAQQuestion) data;
         bindQuestion(question);
     }
@@ -50,7 +50,7 @@ public class VH_FAQQuestion extends BetterViewHolder {
     }
 
     public void bindQuestionAt(final FAQQuestion question, final int position, final int type) {
-        super.bindWithPosition(question, position, type);
+        super.bindItem(question, position, type);
         tvFAQQuestion.setText(question.getName());
 
         // Replaced on every bind, so a recycled row reports the question it shows now.

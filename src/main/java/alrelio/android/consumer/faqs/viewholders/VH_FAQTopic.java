@@ -28,13 +28,13 @@ public class VH_FAQTopic extends BetterViewHolder {
     @BindView(R.id.rlFAQHolder)
     RelativeLayout rlFAQHolder;
     @Override
-    public void bindWithPosition(Object data, int pos, int type) {
+    public void bindItem(Object data, int pos, int type) {
         FAQTopic topic = (FAQTopic) data;
         bindTopicAt(topic, pos, type);
     }
 
     @Override
-    public void bindItem(Object data) {
+    public void onBindItem(Object data) {
         FAQTopic topic = (FAQTopic) data;
         bindTopic(topic);
     }
@@ -53,7 +53,7 @@ public class VH_FAQTopic extends BetterViewHolder {
     }
 
     public void bindTopicAt(final FAQTopic topic, final int position, final int type) {
-        super.bindWithPosition(topic, position, type);
+        super.bindItem(topic, position, type);
         tvFAQTopic.setText(topic.getName());
         // The placeholder shows while the image loads. The 5 px padding is applied only on
         // success, so a failed load leaves the padding as it was.

@@ -32,13 +32,13 @@ public class VH_GuideCategory extends BetterViewHolder {
     RelativeLayout rlFAQHolder;
 
     @Override
-    public void bindWithPosition(Object data, int pos, int type) {
+    public void bindItem(Object data, int pos, int type) {
         GuideCategory topic = (GuideCategory) data;
         bindCategoryAt(topic, pos, type);
     }
 
     @Override
-    public void bindItem(Object data) {
+    public void onBindItem(Object data) {
         GuideCategory topic = (GuideCategory) data;
         bindCategory(topic);
     }
@@ -56,7 +56,7 @@ public class VH_GuideCategory extends BetterViewHolder {
     }
 
     public void bindCategoryAt(final GuideCategory category, final int position, final int type) {
-        super.bindWithPosition(category, position, type);
+        super.bindItem(category, position, type);
 
         // A null or empty subcategory shows as blank text.
         String subCat = TextUtils.isEmpty(category.getSubCategory()) ? "" : category.getSubCategory();

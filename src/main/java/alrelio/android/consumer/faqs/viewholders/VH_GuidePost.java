@@ -24,7 +24,7 @@ public class VH_GuidePost extends BetterViewHolder {
     RelativeLayout rlFAQHolder;
 
     @Override
-    public void bindWithPosition(Object data, int position, int type) {
+    public void bindItem(Object data, int position, int type) {
         // Throws ClassCastException if any other item type is bound to this holder.
         GuidePost post = (GuidePost) data;
         bindPostAt(post, position, type);
@@ -32,7 +32,7 @@ public class VH_GuidePost extends BetterViewHolder {
     }
 
     @Override
-    public void bindItem(Object data) {
+    public void onBindItem(Object data) {
         GuidePost post = (GuidePost) data;
         bindPost(post);
     }
@@ -51,7 +51,7 @@ public class VH_GuidePost extends BetterViewHolder {
     }
 
     public void bindPostAt(final GuidePost post, final int position, final int type) {
-        super.bindWithPosition(post, position, type);
+        super.bindItem(post, position, type);
         // A null or empty title shows as blank text.
         tvFAQQuestion.setText(TextUtils.isEmpty(post.getPostTitle()) ? "":post.getPostTitle());
         // Replaced on every bind, so a recycled row reports the post it shows now. With no

@@ -40,13 +40,13 @@ public class VH_GuideTopic extends BetterViewHolder {
     }
 
     @Override
-    public void bindWithPosition(Object data, final int pos, final int type) {
+    public void bindItem(Object data, final int pos, final int type) {
         GuideTopic topic = (GuideTopic) data;
         bindTopicAt(topic, pos, type);
     }
 
     @Override
-    public void bindItem(Object data) {
+    public void onBindItem(Object data) {
         GuideTopic topic = (GuideTopic) data;
         bindTopic(topic);
     }
@@ -59,7 +59,7 @@ public class VH_GuideTopic extends BetterViewHolder {
      * a recycled holder.
      */
     public void bindTopicAt(final GuideTopic topic, final int position, final int type) {
-        super.bindWithPosition(topic, position, type);
+        super.bindItem(topic, position, type);
         // A null or empty name shows as blank without calling fromHtml. Any other name is rendered
         // as HTML.
         tvFAQTopic.setText(TextUtils.isEmpty(topic.getName()) ? "" : StringUtils.fromHtml(topic.getName()));

@@ -45,7 +45,7 @@ public class FixedProductsHolder extends BetterViewHolder {
     CardView cardView;
 
     @Override
-    public void bindItem(Object data) {
+    public void onBindItem(Object data) {
         bind((FixedProducts) data);
     }
 

@@ -50,7 +50,7 @@ public class HomeDevicesHolder extends BetterViewHolder {
     CardView cardView;
 
     @Override
-    public void bindItem(Object data) {
+    public void onBindItem(Object data) {
         bind((HomeDevices) data);
     }
 

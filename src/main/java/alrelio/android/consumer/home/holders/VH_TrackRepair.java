@@ -46,15 +46,15 @@ public class VH_TrackRepair extends BetterViewHolder {
     }
 
     /**
-     * Left empty; this holder is filled through bind(data, type, position) instead.
+     * Left empty; this holder is filled through bindItem(data, type, position) instead.
      */
     @Override
-    public void bindItem(Object o) {
+    public void onBindItem(Object o) {
 
     }
 
     @Override
-    public void bind(Object data, final int type, final int position) {
+    public void bindItem(Object data, final int type, final int position) {
         // data must be a ConsumerProduct, otherwise this cast throws ClassCastException.
         product = (ConsumerProduct) data;
 

@@ -33,7 +33,7 @@ public class GroupVH extends BetterViewHolder {
     Context context;
 
     @Override
-    public void bind(Object item) {
+    public void onBindItem(Object item) {
         // item must be a PlanGroup; any other type throws ClassCastException.
         PlanGroup pg = (PlanGroup) item;
         bindGroup(pg);

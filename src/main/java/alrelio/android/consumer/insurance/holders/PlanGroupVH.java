@@ -41,7 +41,7 @@ public class PlanGroupVH extends BetterViewHolder {
     Context context;
 
     @Override
-    public void bind(Object item) {
+    public void onBindItem(Object item) {
         PlanGroup pg = (PlanGroup) item;
         bindGroup(pg);
     }

@@ -40,7 +40,7 @@ public class PlanVH extends BetterViewHolder {
     Context context;
 
     @Override
-    public void bind(Object item) {
+    public void onBindItem(Object item) {
         PlanDetail pD = (PlanDetail) item;
         bindPlan(pD);
     }

@@ -49,7 +49,7 @@ public class VH_ConsumerProduct extends BetterViewHolder<ConsumerProduct> {
     }
 
     @Override
-    public void bind(ConsumerProduct product) {
+    public void onBindItem(ConsumerProduct product) {
         this.product = product;
         tvDeviceName.setText(product.getConsumerProductName());
         String description = "";

@@ -41,12 +41,12 @@ public class ServiceModesVH extends BetterViewHolder {
   }
 
   @Override
-  public void bindMode(Object object) {
+  public void onBindItem(Object object) {
     onModeBound((ServiceMode) object);
   }
 
   @Override
-  public void bind(Object object, int total, int position) {
+  public void bindItem(Object object, int total, int position) {
     renderMode((ServiceMode) object, total, position);
   }
 
@@ -114,7 +114,7 @@ public class ServiceModesVH extends BetterViewHolder {
   }
 
   /**
-   * Intentionally empty; bindMode calls it with the mode.
+   * Intentionally empty; onBindItem calls it with the mode.
    */
   public void onModeBound(ServiceMode mode) {
   }

@@ -104,7 +104,7 @@ public class PlanVH extends BetterViewHolder {
      * The adapter must pass a PlanDetail here. Any other type throws ClassCastException.
      */
     @Override
-    public void bind(Object o) {
+    public void onBindItem(Object o) {
         showPlan((PlanDetail) o);
     }
 }

@@ -133,7 +133,7 @@ public class ServiceHistoryFromConsumerProductVH extends BetterViewHolder {
      * The model must be a ConsumerProduct, otherwise the cast throws ClassCastException.
      */
     @Override
-    public void bind(Object model) {
+    public void onBindItem(Object model) {
         showConsumerProduct((ConsumerProduct) model);
     }
 }

@@ -56,7 +56,7 @@ public class ServiceHistoryVH extends BetterViewHolder {
      * The model must be a ServiceHistory, otherwise the cast throws ClassCastException.
      */
     @Override
-    public void bind(Object o) {
+    public void onBindItem(Object o) {
         showServiceHistory((ServiceHistory) o);
     }
 

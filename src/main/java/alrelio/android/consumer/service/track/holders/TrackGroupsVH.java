@@ -39,7 +39,7 @@ public class TrackGroupsVH extends BetterViewHolder {
     }
 
     @Override
-    public void setItem(Object item) {
+    public void onBindItem(Object item) {
         setGroup((GroupDetail) item);
     }
 

@@ -72,7 +72,7 @@ public class TrackLogsVH extends BetterViewHolder {
     }
 
     @Override
-    public void setItem(Object item) {
+    public void onBindItem(Object item) {
         setLog((TrackLogs) item);
     }
 

@@ -43,7 +43,7 @@ public class AboutAlrelioIconsAdapter extends RecyclerView.Adapter<AboutAlrelioI
     @Override
     public void onBindViewHolder(final AboutAlrelioIconsAdapter.ViewHolder holder, final int position) {
         // The list size and position are passed on so the base holder receives them through
-        // super.bind.
+        // super.bindItem.
         holder.showItem(items.get(position), items.size(), position);
         // A new click listener is set on every bind. It replaces the one left by whatever item
         // this recycled holder showed before.
@@ -70,12 +70,12 @@ public class AboutAlrelioIconsAdapter extends RecyclerView.Adapter<AboutAlrelioI
         Context context;
 
         @Override
-        public void bind(Object item, int listSize, int position) {
+        public void bindItem(Object item, int listSize, int position) {
             showItem((AboutUsInfoItem) item, listSize, position);
         }
 
         @Override
-        public void bindItem(Object item) {
+        public void onBindItem(Object item) {
             bindEmpty((AboutUsInfoItem) item);
         }
 
@@ -86,7 +86,7 @@ public class AboutAlrelioIconsAdapter extends RecyclerView.Adapter<AboutAlrelioI
         }
 
         public void showItem(AboutUsInfoItem contact, int listSize, int position) {
-            super.bind(contact, listSize, position);
+            super.bindItem(contact, listSize, position);
             Logger.d((Object) ("Loading image : " + contact.getTitleImage()));
 
             Picasso.with(context).load(contact.getTitleImage())

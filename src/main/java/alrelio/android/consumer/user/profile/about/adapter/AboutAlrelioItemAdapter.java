@@ -82,12 +82,12 @@ public class AboutAlrelioItemAdapter extends RecyclerView.Adapter<AboutAlrelioIt
         View vSeparator;
 
         @Override
-        public void bind(Object item, int listSize, int position) {
+        public void bindItem(Object item, int listSize, int position) {
             showItem((AboutUsInfoItem) item, listSize, position);
         }
 
         @Override
-        public void bindItem(Object item) {
+        public void onBindItem(Object item) {
             bindEmpty((AboutUsInfoItem) item);
         }
 
@@ -96,7 +96,7 @@ public class AboutAlrelioItemAdapter extends RecyclerView.Adapter<AboutAlrelioIt
         }
 
         public void showItem(AboutUsInfoItem contact, int listSize, int position) {
-            super.bind(contact, listSize, position);
+            super.bindItem(contact, listSize, position);
             // Only the title comes from the item.
             tvTitle.setText(contact.getTitle());
         }
