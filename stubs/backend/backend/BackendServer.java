@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * setting "BaseURL" at {@link #baseUrl()}. Every reply is the app's envelope {"success", "msg", "data"}; a refused
  * call is HTTP 200 with success false and a readable msg; an unknown path is HTTP 404. State lives in memory and
  * starts from the seed files in backend/seed. Besides the app's paths it serves uploads (PUT/GET under files/),
- * placeholder images (img/), plain pages (pages/) and the back office (the public methods below).
+ * placeholder images (img/), plain pages (pages/), the guide host's articles (wp-json/guide/v1/post/{id}) and the
+ * back office (the public methods below).
  */
 public final class BackendServer {
     /** One handler per path: returns the reply's data (null for none), or throws Fail. */
@@ -258,6 +259,13 @@ public final class BackendServer {
             if (path.startsWith("/pages/")) {
                 String title = path.substring(7).replaceAll("[^A-Za-z0-9 _-]", " ");
                 reply(ex, 200, "text/html", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            // the guide host's article path; that host reaches this server as its HTTP proxy (absolute-form request, routed by path)
+            if (path.startsWith("/wp-json/guide/v1/post/")) {
+                String page = catalog.guidePage(path.substring(23));
+                if (page == null) reply(ex, 404, "text/plain", "no such post".getBytes(StandardCharsets.UTF_8));
+                else reply(ex, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             // app paths are "Controller/method"; a base URL with a path of its own (e.g. .../api/) still finds them

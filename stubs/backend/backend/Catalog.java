@@ -240,6 +240,16 @@ final class Catalog {
         return merge(p.deepCopy(), obj("PostStatusID", st, "PostStatus", st == 1 ? "Liked" : st == 2 ? "Disliked" : ""));
     }
 
+    /** The guide host's page of a post (wp-json/guide/v1/post/{id}): its title and its content (HTML), or null for no such post. */
+    String guidePage(String id) {
+        for (JsonObject p : objs(a(content, "guidePosts"))) {
+            if (!String.valueOf(num(p, "ID")).equals(id)) continue;
+            String title = str(p, "post_title").replace("&", "&amp;").replace("<", "&lt;");
+            return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + str(p, "post_content") + "</body></html>";
+        }
+        return null;
+    }
+
     // ---------------- service centres, modes, slots ----------------
 
     static double km(double lat1, double lng1, double lat2, double lng2) {

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import alrelio.android.consumer.AppTestBase;
 import alrelio.android.consumer.common.WebViewActivity;
@@ -63,10 +64,13 @@ public class FaqGuideTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         clickRow(list, "Charging safely");
 
-        // The article page itself is on the guide host the code names, so the test stops at the intent.
-        Intent article = shadowOf(posts).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(2, ((GuidePost) article.getParcelableExtra("guidePost")).getID());
+        // The page comes from the guide host the code names, which the test base points at the stand-in.
+        Activity article = followNext(posts);
+        assertEquals(WebViewActivity.class, article.getClass());
+        assertEquals(2, ((GuidePost) article.getIntent().getParcelableExtra("guidePost")).getID());
+        ShadowWebView page = shadowOf((WebView) article.findViewById(R.id.wvBrowse));
+        waitUntil("the article page was not loaded", () -> page.getLastLoadDataWithBaseURL() != null);
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("Use the charger that came with your device."));
     }
 
     @Test
