@@ -14,17 +14,6 @@ public interface AddDeviceContract {
   interface AddDeviceView extends DataView<AddDevicePresenter> {
 
     void showProduct(ConsumerProduct product);
-
-    void setSubmitter(AddDevicePresenter presenter);
-
-    /**
-     * The presenter hands itself over through showData/setPresenter; the view keeps it as its
-     * submitter.
-     */
-    @Override
-    default void setPresenter(AddDevicePresenter presenter) {
-      setSubmitter(presenter);
-    }
   }
 
   interface AddDevicePresenter extends Callback {

@@ -53,7 +53,7 @@ public class AddUnregisteredDeviceActivity extends BaseActivity implements AddDe
     ProductSubCategory subCategory;
 
     /**
-     * Assigned only through setSubmitter. addDevice dereferences it, so it must be set before any
+     * Assigned only through setPresenter. addDevice dereferences it, so it must be set before any
      * click.
      */
     AddDeviceContract.AddDevicePresenter submitter;
@@ -86,7 +86,7 @@ public class AddUnregisteredDeviceActivity extends BaseActivity implements AddDe
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_add_unsupported_device);
         loadIntentData();
-        // The instance is not kept here; submitter comes only from setSubmitter.
+        // The instance is not kept here; submitter comes only from setPresenter.
         new AddDevicePresenterImpl(
                 ServiceLocator.createRepository(context),
                 this,
@@ -117,7 +117,7 @@ public class AddUnregisteredDeviceActivity extends BaseActivity implements AddDe
     }
 
     @Override
-    public void setSubmitter(AddDeviceContract.AddDevicePresenter presenter) {
+    public void setPresenter(AddDeviceContract.AddDevicePresenter presenter) {
         submitter = presenter;
     }
 

@@ -258,8 +258,8 @@ public class AlrelioRepository implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int id, HashMap<String, Object> params) {
-        return remote.getProductWithOptions(id, params);
+    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int id, HashMap<String, Object> params) {
+        return remote.updateConsumerProductDetails(id, params);
     }
 
 
@@ -555,8 +555,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> params) {
-        return remote.getRescheduleSlots(params);
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduledTimeSlots(HashMap<String, Object> params) {
+        return remote.getRescheduledTimeSlots(params);
     }
 
 
@@ -699,8 +699,8 @@ public class AlrelioRepository implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> params) {
-        return remote.getAccessToken(params);
+    public Observable<AlrelioResponse<AccessToken>> loginUser(HashMap<String, Object> params) {
+        return remote.loginUser(params);
     }
 
     @Override
@@ -766,44 +766,5 @@ public class AlrelioRepository implements ConsumerApiService {
     @Override
     public Observable<AlrelioResponse<ConsumerServiceRequest>> generateToken(HashMap<String, Object> params) {
         return remote.generateToken(params);
-    }
-
-    /**
-     * The names below are the ones callers use; each forwards to the method above that reaches
-     * the endpoint doing the work, so there is one call per endpoint.
-     */
-    public Observable<AlrelioResponse<AccessToken>> loginUser(HashMap<String, Object> params) {
-        return getAccessToken(params);
-    }
-
-    public Observable<AlrelioResponse<ArrayList<PlanGroup>>> getPlans(HashMap<String, Object> params) {
-        return getPlanGroups(params);
-    }
-
-    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduledTimeSlots(HashMap<String, Object> params) {
-        return getRescheduleSlots(params);
-    }
-
-    public Observable<AlrelioResponse> emailPickupDocuments(HashMap<String, Object> params) {
-        return changePassword(params);
-    }
-
-    /**
-     * Sends params as the updateObj of the registered product consumerProductId.
-     */
-    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(int consumerProductId, HashMap<String, Object> params) {
-        return getConsumerProductById(consumerProductId, params);
-    }
-
-    /**
-     * Sends params as the updateObj of the unregistered product with this id (the presenter's
-     * other branch, for products whose ConsumerProductID is 0).
-     */
-    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int consumerUnregisteredProductId, HashMap<String, Object> params) {
-        return getProductWithOptions(consumerUnregisteredProductId, params);
-    }
-
-    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getPartnerData(HashMap<String, Object> params) {
-        return getRawRecords(params);
     }
 }

@@ -202,7 +202,7 @@ public interface ConsumerApiService {
      */
     void saveTempConsumer(TempConsumer tempConsumer);
 
-    Observable<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int productId, HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int productId, HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse> checkAvailability(HashMap<String, Object> requestParams);
 
@@ -214,7 +214,7 @@ public interface ConsumerApiService {
 
     Observable<AlrelioResponse<ValidateUserResponse>> validateUser(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<AccessToken>> loginUser(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<UserDetails>> getUserDetails(HashMap<String, Object> requestParams);
 
@@ -308,7 +308,7 @@ public interface ConsumerApiService {
 
     Observable<AlrelioResponse<LogisticsPartnerResponse>> getLogisticsPartner(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduledTimeSlots(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<TrackRequestResponse>> getTrackRequest(HashMap<String, Object> requestParams);
 

@@ -64,7 +64,7 @@ public class PlansPurchaseActivity extends BaseActivity {
         storageFilter.put("Value", deviceInfo.getMemory());
 
         queryParams.put("ExtraFilter", storageFilter);
-        ServiceLocator.createRepository(context).getPlans(queryParams)
+        ServiceLocator.createRepository(context).getPlanGroups(queryParams)
                 .subscribeOn(ServiceLocator.provideSettings().io())
                 .observeOn(ServiceLocator.provideSettings().mainThread())
                 .subscribe(new Observer() {

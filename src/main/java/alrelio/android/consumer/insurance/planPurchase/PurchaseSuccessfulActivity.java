@@ -136,7 +136,7 @@ public class PurchaseSuccessfulActivity extends BaseActivity implements SelectPl
         // succeeds.
         flLoader.setVisibility(View.VISIBLE);
 
-        ServiceLocator.createRepository(context).getPlans(queryParams)
+        ServiceLocator.createRepository(context).getPlanGroups(queryParams)
                 .subscribeOn(ServiceLocator.provideSettings().io())
                 .observeOn(ServiceLocator.provideSettings().mainThread())
                 .subscribe(new Observer() {

@@ -225,11 +225,11 @@ public class DeviceDetailsFragment extends BaseFragment implements
             bindProductDetails();
 
             // Models are fetched only when a product ID is known, and the result arrives in
-            // showModels.
+            // showPartnerData.
             if (product.getProductID() != 0) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("ProductID", product.getProductID());
-                presenter.fetchModels(params);
+                presenter.fetchPartnerData(params);
             }
         }
     }
@@ -564,7 +564,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
     /**
      * A missing ModelName becomes the text "null" through string concatenation.
      */
-    @Override public void showModels(ArrayList<HashMap<String, Object>> normalisedList) {
+    @Override public void showPartnerData(ArrayList<HashMap<String, Object>> normalisedList) {
 
         List<String> modalNames = new ArrayList<>();
         for (HashMap<String, Object> m : normalisedList) {

@@ -16,14 +16,7 @@ public interface MyDeviceDetailsContract {
     interface DeviceDetailsView extends DataView<DeviceDetailsPresenter> {
         void showDevice(ConsumerProduct product);
 
-        void showModels(ArrayList<HashMap<String,Object>> data);
-
-        /**
-         * The presenter's name for showModels: the model names fetchPartnerData loaded.
-         */
-        default void showPartnerData(ArrayList<HashMap<String,Object>> data) {
-            showModels(data);
-        }
+        void showPartnerData(ArrayList<HashMap<String,Object>> data);
 
         /**
          * Called by the presenter once it is registered, to fill the view.
@@ -39,13 +32,6 @@ public interface MyDeviceDetailsContract {
         void updateDevice(int consumerProductID, HashMap<String,Object> params,boolean useZoho);
 
         void fetchPartnerData(HashMap<String,Object> params);
-
-        /**
-         * The view's name for fetchPartnerData: loads the model names of a product.
-         */
-        default void fetchModels(HashMap<String,Object> params) {
-            fetchPartnerData(params);
-        }
 
     }
 

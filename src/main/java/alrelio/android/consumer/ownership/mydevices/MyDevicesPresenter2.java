@@ -109,7 +109,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                             ArrayList<ConsumerProductDoc> response = request.getData();
                             if (view != null) {
                                 view.showEmpty();
-                                view.showProductDocs(response, product,position);
+                                view.showDocuments(response, product,position);
                             }
                         }
                     }
@@ -150,7 +150,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                         ArrayList<Integer> brandIds = Config.getBrandIdsArray();
                         if (StoreFlags.isBrandStore || StoreFlags.isDefaultStore) {
                             // A null supported-device list here gives an empty list, which is
-                            // still passed to showData.
+                            // still passed to showDeviceList.
                             if(productsResponse.getSupportedDevices()!=null) {
                                 products.addAll(productsResponse.getSupportedDevices());
                             }
@@ -197,10 +197,10 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                             }
                         }
 
-                        // showEmpty runs before showData on every response, including when
+                        // showEmpty runs before showDeviceList on every response, including when
                         // filtering leaves the list empty.
                         view.showEmpty();
-                        view.showData(products);
+                        view.showDeviceList(products);
                     }
                 });
 
@@ -285,7 +285,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                     public void handleResponse(AlrelioResponse<ConsumerProductsResponse> request) {
                         // showEmpty runs first, so the progress state clears even when the
                         // response failed or carries no devices. A null response or a null device
-                        // list leads to no showData call.
+                        // list leads to no showDeviceList call.
                         view.showEmpty();
                         if (request.isSuccess()) {
                             ConsumerProductsResponse productsResponse = request.getData();
@@ -294,7 +294,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
 
                             ArrayList<DeviceListItem> products = new ArrayList<>();
                             products.addAll(productsResponse.getServicibleDevices());
-                            view.showData(products);
+                            view.showDeviceList(products);
                         }
                     }
                 });
@@ -360,7 +360,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                         // locale.
                         String dateString = "" +
                                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(activeDate.getDate());
-                        view.showScheduleSlot(product,center.getPartnerServiceLocationID(), dateString,startTime,endTime);
+                        view.showDetails(product,center.getPartnerServiceLocationID(), dateString,startTime,endTime);
 
                     }
                 });
@@ -430,7 +430,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                         if (request.isSuccess()) {
                             if (request.getData() == null) return;
                             if (view != null) {
-                                view.showOwnedProducts(request.getData());
+                                view.showServiceableDevices(request.getData());
                             }
                         }
 
@@ -477,13 +477,13 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                         handleResponse((AlrelioResponse) response);
                     }
 
-                    // showConsumerRefreshed runs only on success. A failed response is only
+                    // stopRefreshing runs only on success. A failed response is only
                     // logged, after showEmpty.
                     public void handleResponse(AlrelioResponse request) {
                         view.showEmpty();
                         Logger.i("ContentValues", "onNext: success: " + request.isSuccess());
                         if (request.isSuccess()) {
-                            view.showConsumerRefreshed();
+                            view.stopRefreshing();
                         } else {
                             Logger.i("ContentValues", "onNext: Failed to getConsumer " + request);
                         }

@@ -19,59 +19,22 @@ import alrelio.android.consumer.util.DeviceInfo;
  */
 public interface ProductSelectionContract {
     interface Presenter extends DataView<View2> {
-        void showProductList(ArrayList<Product> products, Brand brand, ProductSubCategory productSubCategory);
-
-        /**
-         * The presenter's name for showProductList.
-         */
-        default void showProducts(ArrayList<Product> products, Brand brand, ProductSubCategory productSubCategory) {
-            showProductList(products, brand, productSubCategory);
-        }
+        void showProducts(ArrayList<Product> products, Brand brand, ProductSubCategory productSubCategory);
 
         void showError(String message);
 
-        void onInvoicesLoaded(ArrayList<ConsumerProductDoc> doc, ConsumerProduct product, int position);
+        void showDocuments(ArrayList<ConsumerProductDoc> doc, ConsumerProduct product, int position);
+
+        void showDeviceList(ArrayList<DeviceListItem> devices);
 
         /**
-         * The presenter's name for onInvoicesLoaded.
+         * The slot's date, start time and end time arrive as strings.
          */
-        default void showProductDocs(ArrayList<ConsumerProductDoc> doc, ConsumerProduct product, int position) {
-            onInvoicesLoaded(doc, product, position);
-        }
+        void showDetails(ConsumerProduct product, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime);
 
-        void showData(ArrayList<DeviceListItem> devices);
-
-        /**
-         * The slot's date, start time and end time arrive as strings here, while the other ids in
-         * these contracts are ints.
-         */
-        void openCarryInSchedule(ConsumerProduct product, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime);
-
-        /**
-         * The presenter's name for openCarryInSchedule.
-         */
-        default void showScheduleSlot(ConsumerProduct product, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime) {
-            openCarryInSchedule(product, partnerServiceLocationId, slotDate, slotStartTime, slotEndTime);
-        }
-
-        void showProducts(ArrayList<ConsumerProduct> consumerProducts);
-
-        /**
-         * The presenter's name for showProducts(ArrayList<ConsumerProduct>): the consumer's products
-         * with their active requests.
-         */
-        default void showOwnedProducts(ArrayList<ConsumerProduct> consumerProducts) {
-            showProducts(consumerProducts);
-        }
+        void showServiceableDevices(ArrayList<ConsumerProduct> consumerProducts);
 
         void stopRefreshing();
-
-        /**
-         * The presenter's name for stopRefreshing, called once the consumer refresh succeeded.
-         */
-        default void showConsumerRefreshed() {
-            stopRefreshing();
-        }
     }
 
     interface View2 extends Callback {

@@ -268,7 +268,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void showData(ArrayList<DeviceListItem> devices) {
+    public void showDeviceList(ArrayList<DeviceListItem> devices) {
         // The field now refers to the same list the presenter passed in, so the reordering below
         // also changes the caller's list.
         this.devices = devices;
@@ -382,7 +382,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void showProducts(ArrayList<ConsumerProduct> products) {
+    public void showServiceableDevices(ArrayList<ConsumerProduct> products) {
         tvAddDevice.setVisibility(View.VISIBLE);
         if (products != null && products.size() > 0) {
             // Stops at the first product whose request asks for a rating and whose rating is 0, so
@@ -510,7 +510,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
 
     /**
      * Products with no sub-category are logged and dropped. Products that need an invoice go
-     * through the presenter first, and its answer arrives in onInvoicesLoaded.
+     * through the presenter first, and its answer arrives in showDocuments.
      */
     public void selectDevice(final ConsumerProduct selectedProduct, final int position) {
         if (selectedProduct.getProductSubCategory() != null) {
@@ -525,7 +525,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void onInvoicesLoaded(final ArrayList<ConsumerProductDoc> invoices, final ConsumerProduct selectedProduct, final int position) {
+    public void showDocuments(final ArrayList<ConsumerProductDoc> invoices, final ConsumerProduct selectedProduct, final int position) {
         if (invoices != null && invoices.size() > 0) {
             startServiceFlow(selectedProduct, position, SearchAreaActivity.class, 121);
         } else {
@@ -561,7 +561,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void openCarryInSchedule(ConsumerProduct selectedProduct, int selectedPosition, String slotDate, String slotStartTime, String slotEndTime) {
+    public void showDetails(ConsumerProduct selectedProduct, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime) {
         Logger.d((Object) "Processing consumer carry in request");
         ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
         consumerServiceRequest.setConsumerID(selectedProduct.getConsumerID());
@@ -577,8 +577,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
         consumerServiceRequest.setNoAddress(true);
         consumerServiceRequest.setWalkin(true);
         consumerServiceRequest.setWarrantyApplicable(selectedProduct.isUnderWarranty());
-        // The selectedPosition argument is stored as the partner service location ID.
-        consumerServiceRequest.setPartnerServiceLocationID(selectedPosition);
+        consumerServiceRequest.setPartnerServiceLocationID(partnerServiceLocationId);
         consumerServiceRequest.setScheduledDateTime(slotDate);
         consumerServiceRequest.setScheduledFromTime(slotStartTime);
         consumerServiceRequest.setScheduledToTime(slotEndTime);
@@ -686,7 +685,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void showProductList(ArrayList<Product> products, final Brand brand, final ProductSubCategory subCategory) {
+    public void showProducts(ArrayList<Product> products, final Brand brand, final ProductSubCategory subCategory) {
         if (products != null && products.size() > 0) {
             RowFactoryImpl rowFactory = new RowFactoryImpl();
             rowFactory.setModelListener(new PositionClickListener() {

@@ -44,7 +44,7 @@ public class RaiseRequestResponseActivity extends BaseActivity2
     setContentView(R.layout.activity_raise_request_response);
     fragmentManager = getSupportFragmentManager();
     // The presenter instance is not assigned here. responseListener is only set through
-    // setResponseListener.
+    // setPresenter.
     new RaiseRequestResponsePresenterImpl(ServiceLocator.createRepository(context), this,
         ServiceLocator.provideSettings());
   }
@@ -54,7 +54,7 @@ public class RaiseRequestResponseActivity extends BaseActivity2
   }
 
   @Override
-  public void setResponseListener(RaiseRequestResponseContract.RaiseRequestResponsePresenter presenter) {
+  public void setPresenter(RaiseRequestResponseContract.RaiseRequestResponsePresenter presenter) {
     this.responseListener = presenter;
   }
 

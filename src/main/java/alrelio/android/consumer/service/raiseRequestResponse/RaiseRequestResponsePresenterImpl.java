@@ -14,7 +14,7 @@ public class RaiseRequestResponsePresenterImpl implements
   private CompositeSubscription subscriptions;
 
   /**
-   * All fields are set before setPresenter and loadData run. By the time the view loads, it
+   * All fields are set before setPresenter and showProgress run. By the time the view loads, it
    * already holds this presenter.
    */
   public RaiseRequestResponsePresenterImpl(AlrelioRepository repository,
@@ -27,7 +27,7 @@ public class RaiseRequestResponsePresenterImpl implements
     this.subscriptions = new CompositeSubscription();
 
     this.view.setPresenter(this);
-    this.view.loadData();
+    this.view.showProgress();
   }
 
   @Override

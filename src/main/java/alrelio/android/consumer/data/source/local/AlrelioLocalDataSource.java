@@ -338,7 +338,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int id, HashMap<String, Object> query) {
+    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int id, HashMap<String, Object> query) {
         return null;
     }
 
@@ -513,7 +513,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> pinCode) {
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduledTimeSlots(HashMap<String, Object> pinCode) {
         return null;
     }
 
@@ -708,7 +708,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> tokenQuery) {
+    public Observable<AlrelioResponse<AccessToken>> loginUser(HashMap<String, Object> tokenQuery) {
         return null;
     }
 

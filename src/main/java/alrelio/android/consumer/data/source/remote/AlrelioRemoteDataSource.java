@@ -237,7 +237,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
 
     /**
      * Wraps params under updateObj next to ConsumerProductID. The call is addOrUpdateDevice,
-     * shared with getProductWithOptions.
+     * shared with updateConsumerProductDetails.
      */
     @Override
     public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int productId, HashMap<String, Object> params) {
@@ -252,7 +252,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * so the ID key chosen decides which kind of product record is addressed.
      */
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> getProductWithOptions(int unRegisteredId, HashMap<String, Object> options) {
+    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int unRegisteredId, HashMap<String, Object> options) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("ConsumerUnregisteredProductID", unRegisteredId);
         param.put("updateObj", options);
@@ -451,7 +451,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduleSlots(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getRescheduledTimeSlots(HashMap<String, Object> params) {
         return consumerApi.getRescheduleSlots(params);
     }
 
@@ -665,7 +665,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<AccessToken>> getAccessToken(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<AccessToken>> loginUser(HashMap<String, Object> params) {
         return apiFrom360.validatePassword(params);
     }
 

@@ -135,7 +135,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
     view.showMessage("");
 
 
-    Subscription subscription = this.repository.updateConsumerProduct(warrantyId, updateWarrantyInput)
+    Subscription subscription = this.repository.getConsumerProductById(warrantyId, updateWarrantyInput)
             .subscribeOn(schedulers.computation())
             .observeOn(schedulers.mainThread())
             .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import oneplus.consumer.store.R;
 
-import alrelio.android.consumer.common.StoreFlags;
+import alrelio.android.consumer.common.AppConfig;
 import alrelio.android.consumer.service.models.serviceLocations.ServiceCenter;
 import alrelio.android.consumer.util.AppUtils;
 import alrelio.android.consumer.util.betterAdapters.PositionClickListener;
@@ -140,7 +140,7 @@ public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAd
 
         // Directions need the config flag, an installed maps app, and non-proceed mode. Any one
         // missing hides the action.
-        if (StoreFlags.isDirectionsEnabled && AppUtils.getInstance().isMapsInstalled(context) && !showProceed) {
+        if (AppConfig.directionsEnabled && AppUtils.getInstance().isMapsInstalled(context) && !showProceed) {
             viewHolder.llActions.setVisibility(View.VISIBLE);
         } else {
             viewHolder.llActions.setVisibility(View.GONE);
