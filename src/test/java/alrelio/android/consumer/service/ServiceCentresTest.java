@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.View;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
@@ -40,6 +39,7 @@ public class ServiceCentresTest extends ServiceTestBase {
         String screen = screenText(centres);
         assertTrue(screen, screen.contains("Central Service Centre") && screen.contains("Jayanagar Service Point"));
         assertFalse("a Mumbai centre is not near", screen.contains("Andheri"));
+        assertFalse(screen, screen.contains("No Service Centers found"));
         List<String> pins = new ArrayList<>();
         ((MapView) centres.findViewById(R.id.mvServiceCenters)).getMapAsync(map -> {
             for (Marker marker : map.getMarkers()) {
@@ -64,6 +64,6 @@ public class ServiceCentresTest extends ServiceTestBase {
         GeocoderShadow.addPlace("4 Janpath, New Delhi 110001", "110001", 28.6139, 77.2090);
 
         Activity centres = pickPlace(openHome(), "Find Zentrix Service Center", "Janpath");
-        assertEquals(View.VISIBLE, centres.findViewById(R.id.tvNoServiceCenters).getVisibility());
+        assertTrue(screenText(centres).contains("No Service Centers found"));
     }
 }
