@@ -191,10 +191,10 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     DiagnosisContract.DiagnosisSyncContract reportListener;
     DiagnosisContract.BatteryPresenter batteryListener;
     DiagnosisContract.BluetoothPresenter bluetoothListener;
-    DiagnosisContract.GpsPresenter gpsListener;
+    DiagnosisContract.StatusPresenter gpsListener;
     DiagnosisContract.WifiCheckPresenter wifiListener;
     DiagnosisContract.RamPresenter ramListener;
-    DiagnosisContract.MemoryPresenter memoryListener;
+    DiagnosisContract.StoragePresenter memoryListener;
     DiagnosisContract.CpuPresenter cpuListener;
     DiagnosisContract.NetworkPresenter signalListener;
     DiagnosisContract.ResultsLoadedListener flashlightListener;
@@ -326,7 +326,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setReportListener(DiagnosisContract.DiagnosisSyncContract listener) {
+    public void setPresenter(DiagnosisContract.DiagnosisSyncContract listener) {
         this.reportListener = listener;
     }
 
@@ -492,7 +492,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                         break;
                 }
             } else {
-                // Feature 8 is not copied here. Entries passed earlier to addCompletedFeatures are
+                // Feature 8 is not copied here. Entries passed earlier to onSensorResults are
                 // already in completedFeatures, so the result screen gets those plus every other
                 // selected feature in run order.
                 for (DiagnosisFeature feature : features) {
@@ -544,7 +544,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                     hashMap1.put("Completed", true);
                     hashMap1.put("ResultViewed", true);
                     CleverTapTracker.getInstance(this).pushEvent("Diagnose", hashMap1, true);
-                    // reportListener must have been set through setReportListener by now. After
+                    // reportListener must have been set through setPresenter by now. After
                     // onCreate it is only cleared in onDestroy.
                     reportListener.postResults(hashMap, diagnosisDate);
                 }
@@ -583,22 +583,22 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setCheckPresenter(DiagnosisContract.CheckPresenter checkPresenter) {
+    public void setPresenter(DiagnosisContract.CheckPresenter checkPresenter) {
 
     }
 
     @Override
-    public void onCheckStarted(DiagnosisFeature feature) {
+    public void showPhoneCheck(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void onCheckFinished(DiagnosisFeature feature, boolean isSuccess) {
+    public void showPhoneResult(DiagnosisFeature feature, boolean isSuccess) {
 
     }
 
     @Override
-    public void setBatteryListener(DiagnosisContract.BatteryPresenter listener) {
+    public void setBatteryPresenter(DiagnosisContract.BatteryPresenter listener) {
         this.batteryListener = listener;
     }
 
@@ -632,7 +632,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setBluetoothListener(DiagnosisContract.BluetoothPresenter listener) {
+    public void setPresenter(DiagnosisContract.BluetoothPresenter listener) {
         this.bluetoothListener = listener;
     }
 
@@ -642,7 +642,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             showFeatureLayout(feature, llBluetooth);
             bindLoaderView(feature, llBluetooth);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
-            bluetoothListener.startCheck();
+            bluetoothListener.start();
 
         }
     }
@@ -660,38 +660,38 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setGpsListener(DiagnosisContract.GpsPresenter listener) {
+    public void setPresenter(DiagnosisContract.StatusPresenter listener) {
         this.gpsListener = listener;
     }
 
     @Override
-    public void onGpsReady(DiagnosisFeature feature) {
+    public void bindStatus(DiagnosisFeature feature) {
         if (feature != null && gpsListener != null) {
             showFeatureLayout(feature, llGps);
             bindLoaderView(feature, llGps);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
-            // locationManager is first set here, and isLocationEnabled returns false while it is
+            // locationManager is first set here, and isRunning returns false while it is
             // null. With location off, the settings dialog is shown and the check starts from
             // onActivityResult code 111 instead.
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             buildGoogleApiClient();
             googleApiClient.connect();
-            if (!isLocationEnabled()) {
+            if (!isRunning()) {
                 showLocationDialog();
             } else {
-                gpsListener.startCheck();
+                gpsListener.start();
             }
         }
     }
 
     @Override
-    public void onGpsResult(DiagnosisFeature feature, boolean isAchieved) {
+    public void reportWorking(DiagnosisFeature feature, boolean isAchieved) {
         gpsListener = null;
         showFeatureResult(feature, llGps, false);
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean isRunning() {
         // Either the GPS or the network provider being on is enough.
         return locationManager != null && (locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager
@@ -699,7 +699,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void onGpsSkipped(DiagnosisFeature feature) {
+    public void reportSkipped(DiagnosisFeature feature) {
         skipFeature(feature);
         gpsListener = null;
     }
@@ -711,23 +711,23 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setWifiListener(DiagnosisContract.WifiCheckPresenter listener) {
+    public void setPresenter(DiagnosisContract.WifiCheckPresenter listener) {
         this.wifiListener = listener;
     }
 
     @Override
-    public void onWifiReady(DiagnosisFeature feature) {
+    public void showWifiFeature(DiagnosisFeature feature) {
         if (feature != null && wifiListener != null) {
             showFeatureLayout(feature, llWifi);
             bindLoaderView(feature, llWifi);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
-            wifiListener.startCheck();
+            wifiListener.start();
 
         }
     }
 
     @Override
-    public void onWifiResult(DiagnosisFeature feature, boolean isAchieved) {
+    public void showWifiResult(DiagnosisFeature feature, boolean isAchieved) {
         showFeatureResult(feature, llWifi, false);
     }
 
@@ -738,22 +738,22 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setRamListener(DiagnosisContract.RamPresenter listener) {
+    public void setPresenter(DiagnosisContract.RamPresenter listener) {
         this.ramListener = listener;
     }
 
     @Override
-    public void onRamReady(DiagnosisFeature feature) {
+    public void showRamCheck(DiagnosisFeature feature) {
         if (feature != null && ramListener != null) {
             showFeatureLayout(feature, llRAM);
             bindLoaderView(feature, llRAM);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
-            ramListener.startCheck();
+            ramListener.start();
         }
     }
 
     @Override
-    public void onRamResult(DiagnosisFeature feature, boolean isAchieved, Memory memory) {
+    public void showMemoryResult(DiagnosisFeature feature, boolean isAchieved, Memory memory) {
         showFeatureResult(feature, llRAM, true);
     }
 
@@ -764,22 +764,22 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setMemoryListener(DiagnosisContract.MemoryPresenter listener) {
+    public void setPresenter(DiagnosisContract.StoragePresenter listener) {
         this.memoryListener = listener;
     }
 
     @Override
-    public void onMemoryReady(DiagnosisFeature feature) {
+    public void bindStorage(DiagnosisFeature feature) {
         if (feature != null && memoryListener != null) {
             showFeatureLayout(feature, llInternalMemory);
             bindLoaderView(feature, llInternalMemory);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
-            memoryListener.startCheck();
+            memoryListener.runStorageCheck();
         }
     }
 
     @Override
-    public void onMemoryResult(DiagnosisFeature feature, boolean isAchieved, Memory memory) {
+    public void reportStorage(DiagnosisFeature feature, boolean isAchieved, Memory memory) {
         showFeatureResult(feature, llInternalMemory, true);
     }
 
@@ -791,22 +791,22 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setCpuListener(DiagnosisContract.CpuPresenter listener) {
+    public void setPresenter(DiagnosisContract.CpuPresenter listener) {
         this.cpuListener = listener;
     }
 
     @Override
-    public void onCpuReady(DiagnosisFeature feature) {
+    public void showCpuFeature(DiagnosisFeature feature) {
         if (feature != null && cpuListener != null) {
             showFeatureLayout(feature, llCPU);
             bindLoaderView(feature, llCPU);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
-            cpuListener.startCheck();
+            cpuListener.start();
         }
     }
 
     @Override
-    public void onCpuResult(DiagnosisFeature feature, boolean isAchieved, CPUInfo cpuInfo) {
+    public void showResult(DiagnosisFeature feature, boolean isAchieved, CPUInfo cpuInfo) {
         showFeatureResult(feature, llCPU, true);
     }
 
@@ -817,22 +817,22 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setSignalListener(DiagnosisContract.NetworkPresenter listener) {
+    public void setPresenter(DiagnosisContract.NetworkPresenter listener) {
         this.signalListener = listener;
     }
 
     @Override
-    public void onSignalReady(DiagnosisFeature feature) {
+    public void bindNetwork(DiagnosisFeature feature) {
         if (feature != null && signalListener != null) {
             showFeatureLayout(feature, llNetworkSignalStrength);
             bindLoaderView(feature, llNetworkSignalStrength);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
-            signalListener.startCheck();
+            signalListener.runNetworkCheck();
         }
     }
 
     @Override
-    public void onSignalResult(DiagnosisFeature feature, NetworkSignalStrengthInfo wifiSignal, boolean isWifiSignalLoaded, NetworkSignalStrengthInfo cellSignal, boolean isCellSignalLoaded) {
+    public void reportSignal(DiagnosisFeature feature, NetworkSignalStrengthInfo wifiSignal, boolean isWifiSignalLoaded, NetworkSignalStrengthInfo cellSignal, boolean isCellSignalLoaded) {
         NetworkEvent event = null;
         if (feature.getEvent() != null) {
             event = (NetworkEvent) feature.getEvent();
@@ -861,28 +861,28 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setSensorsListener(DiagnosisContract.SensorChecker listener) {
+    public void setPresenter(DiagnosisContract.SensorChecker listener) {
         this.sensorsListener = listener;
     }
 
     @Override
-    public void onSensorsReady(DiagnosisFeature feature) {
+    public void showSensorCheck(DiagnosisFeature feature) {
         if (feature != null && sensorsListener != null) {
             showFeatureLayout(feature, llSensors);
             bindLoaderView(feature, llSensors);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
-            sensorsListener.startCheck(true);
+            sensorsListener.checkSensors(true);
         }
     }
 
     @Override
-    public void onSensorsResult(DiagnosisFeature feature, boolean isSuccess) {
+    public void onSensorCheckComplete(DiagnosisFeature feature, boolean isSuccess) {
         sensorsListener = null;
         showFeatureResult(feature, llSensors, false);
     }
 
     @Override
-    public void addCompletedFeatures(ArrayList<DiagnosisFeature> completed) {
+    public void onSensorResults(ArrayList<DiagnosisFeature> completed) {
         completedFeatures.addAll(completed);
     }
 
@@ -893,12 +893,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setFingerprintListener(DiagnosisContract.FingerprintPresenter listener) {
+    public void setPresenter(DiagnosisContract.FingerprintPresenter listener) {
         this.fingerprintListener = listener;
     }
 
     @Override
-    public void onFingerprintReady(DiagnosisFeature feature) {
+    public void showFingerprintFeature(DiagnosisFeature feature) {
         if (feature != null && fingerprintListener != null) {
             showFeatureLayout(feature, llFingerPrint);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
@@ -907,12 +907,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                 public void onClick(View view) {
                     // Stopped and nulled before skipping, so neither onPause nor onResume touches
                     // this check again.
-                    fingerprintListener.stopListening();
+                    fingerprintListener.stop();
                     fingerprintListener = null;
                     skipFeature(feature);
                 }
             });
-            fingerprintListener.startCheck();
+            fingerprintListener.start();
         }
     }
 
@@ -922,7 +922,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             if (isPresent) {
                 // When paused, listening is left for onResume to start.
                 if (isForeground)
-                    fingerprintListener.startListening();
+                    fingerprintListener.checkFingerprintSettings();
                 feature.getTvFeatureSkip().setVisibility(View.VISIBLE);
             } else {
                 fingerprintListener = null;
@@ -999,12 +999,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setProximityListener(DiagnosisContract.ProximityPresenter listener) {
+    public void setPresenter(DiagnosisContract.ProximityPresenter listener) {
         this.proximityListener = listener;
     }
 
     @Override
-    public void onProximityReady(DiagnosisFeature feature) {
+    public void showProximityCheck(DiagnosisFeature feature) {
         if (feature != null && proximityListener != null) {
             showFeatureLayout(feature, llProximity);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
@@ -1012,18 +1012,18 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             feature.getTvFeatureSkip().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    proximityListener.stopListening();
+                    proximityListener.stop();
                     proximityListener = null;
                     skipFeature(feature);
                 }
             });
             if (isForeground)
-                proximityListener.startListening();
+                proximityListener.start();
         }
     }
 
     @Override
-    public void showProximitySheet(DiagnosisFeature feature) {
+    public void onProximityTimeout(DiagnosisFeature feature) {
         if (feature != null) {
             BottomSheetInfo info = new BottomSheetInfo();
             info.setTitle("Proximity");
@@ -1038,7 +1038,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void onProximityFinished(DiagnosisFeature feature) {
+    public void showProximityResult(DiagnosisFeature feature) {
         proximityListener = null;
         completeFeature(feature);
     }
@@ -1050,15 +1050,15 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setVibratorListener(DiagnosisContract.VibratorChecker listener) {
+    public void setPresenter(DiagnosisContract.VibratorChecker listener) {
         this.vibratorListener = listener;
     }
 
     @Override
-    public void onVibratorReady(DiagnosisFeature feature) {
+    public void showVibratorCheck(DiagnosisFeature feature) {
         if (feature != null && vibratorListener != null) {
             showFeatureLayout(feature, llVibrator);
-            // Looked up each time the check starts. resetVibratorInput and showVibrationInput rely
+            // Looked up each time the check starts. resetVibratorInput and onVibrationComplete rely
             // on these being set.
             llVibratorInput = (LinearLayout) llVibrator.findViewById(R.id.llEtVibrator);
             etVibratorNumber = (EditText) llVibrator.findViewById(R.id.etRandomNumberVibrator);
@@ -1069,7 +1069,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                 @Override
                 public void onClick(View view) {
                     if (vibratorListener != null) {
-                        vibratorListener.stopVibration();
+                        vibratorListener.stop();
                         vibratorListener = null;
                         vibratorFeature = null;
                         hideKeyboard();
@@ -1112,7 +1112,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     /**
      * Starts a new vibration round after Start Again. The watcher comes off before the text is
      * cleared, so the clear never reaches it. llVibratorInput and etVibratorNumber must already
-     * have been looked up in onVibratorReady.
+     * have been looked up in showVibratorCheck.
      */
     public void resetVibratorInput() {
         if (vibrationWatcher != null && etVibratorNumber != null) {
@@ -1126,12 +1126,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             vibratorFeature.getBtnDone().setVisibility(View.GONE);
         }
         if (vibratorListener != null) {
-            vibratorListener.startVibration();
+            vibratorListener.start();
         }
     }
 
     @Override
-    public void showVibrationInput(DiagnosisFeature feature, int vibrationCount) {
+    public void onVibrationComplete(DiagnosisFeature feature, int vibrationCount) {
         // Ignored once quitting, so no input or keyboard appears on a closing screen.
         if (!isLeaving && feature != null) {
             vibratorDoneClicked = false;
@@ -1199,12 +1199,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setSpeakerListener(DiagnosisContract.SpeakerChecker listener) {
+    public void setPresenter(DiagnosisContract.SpeakerChecker listener) {
         this.speakerListener = listener;
     }
 
     @Override
-    public void onSpeakerReady(DiagnosisFeature feature) {
+    public void showSpeakerCheck(DiagnosisFeature feature) {
         if (feature != null && speakerListener != null) {
             showFeatureLayout(feature, llSpeaker);
             llSpeakerInput = (LinearLayout) llSpeaker.findViewById(R.id.llEtSpeaker);
@@ -1216,7 +1216,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             feature.getTvFeatureSkip().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    speakerListener.stopSound();
+                    speakerListener.stop();
                     hideKeyboard();
                     skipFeature(feature);
                 }
@@ -1228,7 +1228,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                         if (speakerWatcher1 != null && speakerWatcher2 != null) {
                             // The watchers come off before the boxes are cleared, so clearing
                             // neither moves focus nor tries to verify. The key listeners go too,
-                            // because showSpeakerInput installs fresh ones for the next round.
+                            // because onSpeechComplete installs fresh ones for the next round.
                             etSpeakerDigit1.removeTextChangedListener(speakerWatcher1);
                             etSpeakerDigit2.removeTextChangedListener(speakerWatcher2);
                             etSpeakerDigit1.setOnKeyListener(null);
@@ -1242,7 +1242,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                         feature.getTvFeatureSkip().setVisibility(View.GONE);
                         feature.getBtnDone().setVisibility(View.GONE);
                         llSpeakerInput.setVisibility(View.GONE);
-                        speakerListener.playSound();
+                        speakerListener.start();
                     }
                 }
             });
@@ -1250,7 +1250,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void showSpeakerInput(DiagnosisFeature feature, int digits) {
+    public void onSpeechComplete(DiagnosisFeature feature, int digits) {
         if (!isLeaving && feature != null) {
             etSpeakerDigit1.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1324,12 +1324,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setMicrophoneListener(DiagnosisContract.MicrophonePresenter listener) {
+    public void setPresenter(DiagnosisContract.MicrophonePresenter listener) {
         this.microphoneListener = listener;
     }
 
     @Override
-    public void onMicrophoneReady(DiagnosisFeature feature) {
+    public void bindAudio(DiagnosisFeature feature) {
         if (feature != null && microphoneListener != null) {
             showFeatureLayout(feature, llMicrophone);
             rlRecordingRed = (RelativeLayout) llMicrophone.findViewById(R.id.rlRecordingRed);
@@ -1374,7 +1374,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                                 feature.getRlRecordingRed().setVisibility(View.VISIBLE);
                                 feature.getTvRecordingRed().setTextColor(ContextCompat.getColor(context, R.color.general_text));
                                 feature.getTvRecordingRed().setText("Playing...");
-                                microphoneListener.playRecording();
+                                microphoneListener.startPlayback();
                             }
                         }
                     }
@@ -1384,7 +1384,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void onRecordingFinished(DiagnosisFeature feature) {
+    public void finishRecording(DiagnosisFeature feature) {
         if (feature != null) {
             feature.getRlRecordingRed().setVisibility(View.GONE);
             feature.getBtnDone().setVisibility(View.VISIBLE);
@@ -1394,7 +1394,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void showMicrophoneSheet(DiagnosisFeature feature) {
+    public void finishPlayback(DiagnosisFeature feature) {
         if (!isLeaving && feature != null) {
             feature.getRlRecordingRed().setVisibility(View.GONE);
             BottomSheetInfo info = new BottomSheetInfo();
@@ -1416,12 +1416,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setHeadphoneListener(DiagnosisContract.HeadphonePresenter listener) {
+    public void setPresenter(DiagnosisContract.HeadphonePresenter listener) {
         this.headphoneListener = listener;
     }
 
     @Override
-    public void onHeadphoneReady(DiagnosisFeature feature) {
+    public void bindHeadset(DiagnosisFeature feature) {
         if (feature != null && headphoneListener != null) {
             showFeatureLayout(feature, llHeadphone);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
@@ -1439,19 +1439,19 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                 public void onClick(View view) {
                     if (feature != null && headphoneListener != null) {
                         feature.getBtnDone().setVisibility(View.GONE);
-                        headphoneListener.checkHeadphone(true);
+                        headphoneListener.onHeadsetStateChanged(true);
                         feature.getTvFeatureSkip().setVisibility(View.GONE);
                     }
                 }
             });
             // The first check runs without the prompt flag. The Done button repeats it with true.
-            headphoneListener.checkHeadphone(false);
+            headphoneListener.onHeadsetStateChanged(false);
         }
 
     }
 
     @Override
-    public void onHeadphoneResult(DiagnosisFeature feature, boolean isInserted) {
+    public void reportHeadset(DiagnosisFeature feature, boolean isInserted) {
         if (feature != null) {
             if (isInserted) {
 
@@ -1490,12 +1490,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setUsbListener(DiagnosisContract.ChargerChecker listener) {
+    public void setPresenter(DiagnosisContract.ChargerChecker listener) {
         this.usbListener = listener;
     }
 
     @Override
-    public void onUsbReady(DiagnosisFeature feature) {
+    public void showChargerCheck(DiagnosisFeature feature) {
         if (feature != null && usbListener != null) {
             showFeatureLayout(feature, llUsbCharging);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
@@ -1524,7 +1524,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void onUsbResult(DiagnosisFeature feature, boolean isInserted) {
+    public void onChargerCheckComplete(DiagnosisFeature feature, boolean isInserted) {
         if (feature != null) {
             feature.getTvFeatureSkip().setVisibility(View.GONE);
             if (isInserted) {
@@ -1561,7 +1561,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setVolumeListener(DiagnosisContract.FeaturePresenter listener) {
+    public void setPresenter(DiagnosisContract.FeaturePresenter listener) {
         this.volumeListener = listener;
     }
 
@@ -1576,12 +1576,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             feature.getTvFeatureSkip().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    volumeListener.stopTimer();
+                    volumeListener.stop();
                     skipFeature(feature);
                 }
             });
-            // dispatchKeyEvent calls startTimer again on each counted volume key.
-            volumeListener.startTimer();
+            // dispatchKeyEvent calls start again on each counted volume key.
+            volumeListener.start();
         }
 
     }
@@ -1601,10 +1601,10 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     // Up presses count only on key-down, only while the down phase is unfinished,
-                    // and they stop at 2. Each counted press calls startTimer again.
+                    // and they stop at 2. Each counted press calls start again.
                     if (action == KeyEvent.ACTION_DOWN && !volumeDownComplete && volumeUpPresses <= 1) {
                         volumeUpPresses++;
-                        volumeListener.startTimer();
+                        volumeListener.start();
                         if (volumeUpPresses == 2) {
                             volumeUpComplete = true;
                         }
@@ -1613,13 +1613,13 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                     break;
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                     // Down presses are ignored until both up presses are in. The second down press
-                    // ends the check through finishCheck.
+                    // ends the check through onDone.
                     if (action == KeyEvent.ACTION_DOWN && volumeUpComplete && volumeDownPresses <= 1) {
                         volumeDownPresses++;
-                        volumeListener.startTimer();
+                        volumeListener.start();
                         if (volumeDownPresses == 2) {
                             volumeDownComplete = true;
-                            volumeListener.finishCheck();
+                            volumeListener.onDone();
                         }
                         updateVolumeInstructions();
                     }
@@ -1667,9 +1667,9 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void onVolumePassed(DiagnosisFeature feature) {
+    public void showCompleted(DiagnosisFeature feature) {
         if (feature != null && volumeListener != null) {
-            volumeListener.stopTimer();
+            volumeListener.stop();
             StatusEvent event = DiagnosisManager.getInstance().buildStatusEvent(feature, 1);
             feature.setStatus(1);
             feature.setDisplayStatus("Seems to be working");
@@ -1713,12 +1713,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setDeadspotListener(DiagnosisContract.SyncCompletedListener listener) {
+    public void setPresenter(DiagnosisContract.SyncCompletedListener listener) {
         this.deadspotListener = listener;
     }
 
     @Override
-    public void onDeadspotReady(DiagnosisFeature feature) {
+    public void showFeatureInfo(DiagnosisFeature feature) {
         if (feature != null && deadspotListener != null) {
             showFeatureLayout(feature, llDeadspot);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
@@ -1888,12 +1888,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     }
 
     @Override
-    public void setFlashlightListener(DiagnosisContract.ResultsLoadedListener listener) {
+    public void setPresenter(DiagnosisContract.ResultsLoadedListener listener) {
         this.flashlightListener = listener;
     }
 
     @Override
-    public void onFlashlightReady(DiagnosisFeature feature) {
+    public void bindFlashlight(DiagnosisFeature feature) {
         if (feature != null && flashlightListener != null) {
             showFeatureLayout(feature, llFlashlight);
             feature.getLlFeatureDetails().setVisibility(View.VISIBLE);
@@ -1912,7 +1912,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                         public void run() {
                             feature.getLlInfoDetails().setVisibility(View.GONE);
                             feature.getTvFeatureSkip().setVisibility(View.GONE);
-                            flashlightListener.startCheck();
+                            flashlightListener.start();
                         }
                     });
                 }
@@ -1957,7 +1957,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
         // screen and camera tests use the feature's list index as request code, 111 is the location settings dialog
         if (requestCode == deadspotRequestCode) {
             // The dead spot presenter is notified regardless of resultCode.
-            deadspotListener.onScreenTestFinished();
+            deadspotListener.start();
         } else if (requestCode == touchScreenRequestCode) {
             handleSimpleResult(requestCode, resultCode, data);
         } else if (requestCode == backCameraRequestCode) {
@@ -1967,7 +1967,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
         } else if (requestCode == 111) {
             // Code 111 returns whatever the user chose in the location dialog, so the GPS check
             // starts either way. gpsListener must still be set at this point.
-            gpsListener.startCheck();
+            gpsListener.start();
         } else {
             handleBottomSheetResult(requestCode, resultCode, data);
         }
@@ -2098,11 +2098,11 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                                 // listening starts again.
                                 case 10009:
                                     feature.getTvFeatureSkip().setVisibility(View.VISIBLE);
-                                    volumeListener.startTimer();
+                                    volumeListener.start();
                                     break;
                                 case 10010:
                                     feature.getTvFeatureSkip().setVisibility(View.VISIBLE);
-                                    fingerprintListener.startListening();
+                                    fingerprintListener.checkFingerprintSettings();
                                     break;
                                 // No in the fingerprint settings sheet is its Skip button, so the
                                 // feature is skipped.
@@ -2112,7 +2112,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                                     break;
                                 case 10012:
                                     feature.getTvFeatureSkip().setVisibility(View.VISIBLE);
-                                    proximityListener.startListening();
+                                    proximityListener.start();
                                     break;
                                 default:
                                     break;
@@ -2483,12 +2483,12 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             // unconditionally. Proximity and fingerprint wait when the resume comes from a sheet.
             // The vibrator restarts only after Start Again was pressed.
             if (sensorsListener != null) {
-                sensorsListener.stopCheck();
-                sensorsListener.startCheck(true);
+                sensorsListener.stopSensorCheck();
+                sensorsListener.checkSensors(true);
             } else if (proximityListener != null && !resumedFromBottomSheet) {
-                proximityListener.startListening();
+                proximityListener.start();
             } else if (fingerprintListener != null && !resumedFromBottomSheet) {
-                fingerprintListener.startListening();
+                fingerprintListener.checkFingerprintSettings();
             } else if (vibratorListener != null && vibratorDoneClicked) {
                 resetVibratorInput();
             }
@@ -2506,16 +2506,16 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
         hideKeyboard();
         com.orhanobut.logger.Logger.d((Object) "DiagnosisActivity onPause");
         if (sensorsListener != null) {
-            sensorsListener.stopCheck();
+            sensorsListener.stopSensorCheck();
         }
         if (fingerprintListener != null) {
-            fingerprintListener.stopListening();
+            fingerprintListener.stop();
         }
         if (vibratorListener != null) {
-            vibratorListener.stopVibration();
+            vibratorListener.stop();
         }
         if (proximityListener != null) {
-            proximityListener.stopListening();
+            proximityListener.stop();
         }
     }
 
@@ -2542,22 +2542,23 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                         // and the vibration check stop before anything else runs.
                         isLeaving = true;
                         if (speakerListener != null) {
-                            speakerListener.stopSound();
+                            speakerListener.stop();
                         }
                         if (microphoneListener != null) {
-                            microphoneListener.stopCheck();
+                            microphoneListener.stopRecording();
+                            microphoneListener.stopPlayback();
                         }
                         if (sensorsListener != null) {
-                            sensorsListener.stopCheck();
+                            sensorsListener.stopSensorCheck();
                         }
                         if (fingerprintListener != null) {
-                            fingerprintListener.stopListening();
+                            fingerprintListener.stop();
                         }
                         if (vibratorListener != null) {
-                            vibratorListener.stopVibration();
+                            vibratorListener.stop();
                         }
                         if (proximityListener != null) {
-                            proximityListener.stopListening();
+                            proximityListener.stop();
                         }
 
                         finish();
@@ -2599,16 +2600,16 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
         isLeaving = true;
         isForeground = false;
         if (sensorsListener != null) {
-            sensorsListener.stopCheck();
+            sensorsListener.stopSensorCheck();
         }
         if (fingerprintListener != null) {
-            fingerprintListener.stopListening();
+            fingerprintListener.stop();
         }
         if (vibratorListener != null) {
-            vibratorListener.stopVibration();
+            vibratorListener.stop();
         }
         if (proximityListener != null) {
-            proximityListener.stopListening();
+            proximityListener.stop();
         }
         reportListener = null;
         batteryListener = null;

@@ -23,9 +23,7 @@ public interface DiagnosisContract {
      * implements DiagnosisSyncContract.
      */
     interface DiagnosisPresenter extends Callback {
-        default void start() { loadFeatures(); }
-
-        void loadFeatures();
+        void start();
     }
 
     /**
@@ -54,7 +52,7 @@ public interface DiagnosisContract {
 
         default void showFeatureStop(DiagnosisFeature feature) {}
 
-        default boolean isRunning() { return false; }
+        boolean isRunning();
 
         default void showFeatureReset(DiagnosisFeature feature) {}
 
@@ -114,7 +112,7 @@ public interface DiagnosisContract {
 
         default void showFailed(DiagnosisFeature feature) {}
 
-        default void showMemoryResult(DiagnosisFeature feature, boolean bool, Memory memory) {}
+        void showMemoryResult(DiagnosisFeature feature, boolean bool, Memory memory);
 
         default void showFeatureCount(DiagnosisFeature feature, int count) {}
 
@@ -141,17 +139,17 @@ public interface DiagnosisContract {
          */
         default void setPresenter(RetryPresenter presenter) {}
 
-        default void setPresenter(BluetoothPresenter presenter) { setBluetoothListener(presenter); }
+        void setPresenter(BluetoothPresenter presenter);
 
-        default void setPresenter(CpuPresenter presenter) { setCpuListener(presenter); }
+        void setPresenter(CpuPresenter presenter);
 
-        default void setPresenter(SyncCompletedListener presenter) { setDeadspotListener(presenter); }
+        void setPresenter(SyncCompletedListener presenter);
 
-        default void setPresenter(FingerprintPresenter presenter) { setFingerprintListener(presenter); }
+        void setPresenter(FingerprintPresenter presenter);
 
-        default void setPresenter(ResultsLoadedListener presenter) { setFlashlightListener(presenter); }
+        void setPresenter(ResultsLoadedListener presenter);
 
-        default void setPresenter(StatusPresenter presenter) { setGpsListener(presenter); }
+        void setPresenter(StatusPresenter presenter);
 
         default void setPresenter(ToggleListener presenter) {}
 
@@ -161,254 +159,93 @@ public interface DiagnosisContract {
 
         default void setPresenter(ActionPresenter presenter) {}
 
-        default void setPresenter(CheckPresenter presenter) { setCheckPresenter(presenter); }
+        void setPresenter(CheckPresenter presenter);
 
-        default void setPresenter(ProximityPresenter presenter) { setProximityPresenter(presenter); }
+        void setPresenter(ProximityPresenter presenter);
 
-        default void setPresenter(RamPresenter presenter) { setRamPresenter(presenter); }
+        void setPresenter(RamPresenter presenter);
 
-        default void setPresenter(SensorChecker presenter) { setSensorChecker(presenter); }
+        void setPresenter(SensorChecker presenter);
 
-        default void setPresenter(SpeakerChecker presenter) { setSpeakerChecker(presenter); }
+        void setPresenter(SpeakerChecker presenter);
 
-        default void setPresenter(ChargerChecker presenter) { setChargerChecker(presenter); }
+        void setPresenter(ChargerChecker presenter);
 
-        default void setPresenter(VibratorChecker presenter) { setVibratorChecker(presenter); }
+        void setPresenter(VibratorChecker presenter);
 
-        default void setPresenter(FeaturePresenter presenter) { setVolumeListener(presenter); }
+        void setPresenter(FeaturePresenter presenter);
 
-        default void setPresenter(WifiCheckPresenter presenter) { setWifiListener(presenter); }
+        void setPresenter(WifiCheckPresenter presenter);
 
-        default void setPresenter(StoragePresenter presenter) { setStoragePresenter(presenter); }
+        void setPresenter(StoragePresenter presenter);
 
-        default void setPresenter(NetworkPresenter presenter) { setSignalListener(presenter); }
+        void setPresenter(NetworkPresenter presenter);
 
-        default void setPresenter(MicrophonePresenter presenter) { setMicrophoneListener(presenter); }
+        default void setPresenter(MicrophonePresenter presenter) {}
 
-        default void setPresenter(HeadphonePresenter presenter) { setHeadphoneListener(presenter); }
+        default void setPresenter(HeadphonePresenter presenter) {}
 
         /*
-         * The members below join the three implementors, which name the same step differently:
-         * DiagnosisActivity (set...Listener, on...Ready, on...Result), DiagnosisService
-         * (set...Presenter, retry..., on...Result) and DiagnosisJob (set...Presenter, on...Failed,
-         * on...Result). A check calls one name; each default hands the call on to the next
-         * implementor's name, so every implementor receives it under the name it overrides.
+         * The steps the checks report, under the names the checks call. A step with an empty
+         * default is one the service or the job has no handler for.
          */
 
-        /* DiagnosisPresenter hands itself over through showData/setPresenter. */
-        @Override
-        default void setPresenter(DiagnosisSyncContract presenter) { setReportListener(presenter); }
+        /* Phone info (PhoneCheck). */
+        void showPhoneCheck(DiagnosisFeature feature);
 
-        default void setReportListener(DiagnosisSyncContract listener) { setResultUploader(listener); }
-
-        default void setResultUploader(DiagnosisSyncContract resultUploader) { setSyncContract(resultUploader); }
-
-        default void setSyncContract(DiagnosisSyncContract presenter) {}
-
-        /* Phone info (PhoneCheck), run by the service and the job. */
-        void setCheckPresenter(CheckPresenter presenter);
-
-        default void setPhonePresenter(CheckPresenter presenter) { setCheckPresenter(presenter); }
-
-        default void showPhoneCheck(DiagnosisFeature feature) { onCheckStarted(feature); }
-
-        default void onCheckStarted(DiagnosisFeature feature) { retryCheck(feature); }
-
-        default void retryCheck(DiagnosisFeature feature) { onCheckFailed(feature); }
-
-        default void onCheckFailed(DiagnosisFeature feature) {}
-
-        default void showPhoneResult(DiagnosisFeature feature, boolean isSuccess) { onCheckFinished(feature, isSuccess); }
-
-        default void onCheckFinished(DiagnosisFeature feature, boolean isSuccess) { onCheckComplete(feature, isSuccess); }
-
-        default void onCheckComplete(DiagnosisFeature feature, boolean isSuccess) { onCheckResult(feature, isSuccess); }
-
-        default void onCheckResult(DiagnosisFeature feature, boolean isSuccess) {}
+        void showPhoneResult(DiagnosisFeature feature, boolean isSuccess);
 
         /* Battery (BatteryDiagnosis). */
-        default void setBatteryPresenter(BatteryPresenter presenter) { setBatteryListener(presenter); }
+        void setBatteryPresenter(BatteryPresenter presenter);
 
-        default void setBatteryListener(BatteryPresenter listener) {}
-
-        default void onBatteryLoaded(DiagnosisFeature feature) { retryBattery(feature); }
-
-        default void retryBattery(DiagnosisFeature feature) { onBatteryFailed(feature); }
-
-        default void onBatteryFailed(DiagnosisFeature feature) {}
+        void onBatteryLoaded(DiagnosisFeature feature);
 
         void onBatteryResult(DiagnosisFeature feature, boolean isAchieved, BatteryInfo batteryInfo);
 
         /* Bluetooth (BluetoothPresenterImpl). */
-        default void setBluetoothListener(BluetoothPresenter listener) { setBluetoothPresenter(listener); }
-
-        default void setBluetoothPresenter(BluetoothPresenter presenter) {}
-
-        default void onBluetoothReady(DiagnosisFeature feature) { retryBluetooth(feature); }
-
-        default void retryBluetooth(DiagnosisFeature feature) { onBluetoothFailed(feature); }
-
-        default void onBluetoothFailed(DiagnosisFeature feature) {}
+        void onBluetoothReady(DiagnosisFeature feature);
 
         void onBluetoothResult(DiagnosisFeature feature, boolean isAchieved);
 
-        /* GPS (StatusCheck). */
-        default void setGpsListener(GpsPresenter listener) { setGpsPresenter(listener); }
+        /* GPS (StatusCheck); isRunning tells whether a location provider is on. */
+        void bindStatus(DiagnosisFeature feature);
 
-        default void setGpsPresenter(GpsPresenter presenter) {}
+        void reportSkipped(DiagnosisFeature feature);
 
-        default void bindStatus(DiagnosisFeature feature) { onGpsReady(feature); }
-
-        default void onGpsReady(DiagnosisFeature feature) { startGps(feature); }
-
-        default void startGps(DiagnosisFeature feature) { onGpsCheckStarted(feature); }
-
-        default void onGpsCheckStarted(DiagnosisFeature feature) {}
-
-        default boolean isWorking() { return isLocationEnabled(); }
-
-        default boolean isLocationEnabled() { return isGpsAvailable(); }
-
-        default boolean isGpsAvailable() { return isGpsEnabled(); }
-
-        default boolean isGpsEnabled() { return false; }
-
-        default void reportSkipped(DiagnosisFeature feature) { onGpsSkipped(feature); }
-
-        void onGpsSkipped(DiagnosisFeature feature);
-
-        default void reportWorking(DiagnosisFeature feature, boolean isWorking) { onGpsResult(feature, isWorking); }
-
-        void onGpsResult(DiagnosisFeature feature, boolean isAchieved);
+        void reportWorking(DiagnosisFeature feature, boolean isWorking);
 
         /* Wi-Fi (WifiPresenter). */
-        default void setWifiListener(WifiCheckPresenter listener) { setWifiPresenter(listener); }
+        void showWifiFeature(DiagnosisFeature feature);
 
-        default void setWifiPresenter(WifiCheckPresenter presenter) {}
+        void showWifiResult(DiagnosisFeature feature, boolean isWorking);
 
-        default void showWifiFeature(DiagnosisFeature feature) { onWifiReady(feature); }
+        /* RAM (RamCheck); its result is showMemoryResult. */
+        void showRamCheck(DiagnosisFeature feature);
 
-        default void onWifiReady(DiagnosisFeature feature) { retryWifi(feature); }
+        /* Internal storage (StorageCheck). */
+        void bindStorage(DiagnosisFeature feature);
 
-        default void retryWifi(DiagnosisFeature feature) { onWifiFailed(feature); }
-
-        default void onWifiFailed(DiagnosisFeature feature) {}
-
-        default void showWifiResult(DiagnosisFeature feature, boolean isWorking) { onWifiResult(feature, isWorking); }
-
-        void onWifiResult(DiagnosisFeature feature, boolean isAchieved);
-
-        /* RAM (RamCheck). */
-        default void setRamPresenter(RamPresenter presenter) { setRamListener(presenter); }
-
-        default void setRamListener(RamPresenter listener) {}
-
-        default void showRamCheck(DiagnosisFeature feature) { onRamReady(feature); }
-
-        default void onRamReady(DiagnosisFeature feature) { retryRam(feature); }
-
-        default void retryRam(DiagnosisFeature feature) { onRamFailed(feature); }
-
-        default void onRamFailed(DiagnosisFeature feature) {}
-
-        void onRamResult(DiagnosisFeature feature, boolean isAchieved, Memory memory);
-
-        /* Internal storage (StorageCheck); the activity calls it memory. */
-        default void setStoragePresenter(StoragePresenter presenter) { setMemoryListener(presenter); }
-
-        default void setMemoryListener(MemoryPresenter listener) {}
-
-        default void bindStorage(DiagnosisFeature feature) { onMemoryReady(feature); }
-
-        default void onMemoryReady(DiagnosisFeature feature) { retryStorage(feature); }
-
-        default void retryStorage(DiagnosisFeature feature) { onStorageFailed(feature); }
-
-        default void onStorageFailed(DiagnosisFeature feature) {}
-
-        default void reportStorage(DiagnosisFeature feature, boolean isAchieved, Memory memory) { onMemoryResult(feature, isAchieved, memory); }
-
-        default void onMemoryResult(DiagnosisFeature feature, boolean isAchieved, Memory memory) { onStorageResult(feature, isAchieved, memory); }
-
-        default void onStorageResult(DiagnosisFeature feature, boolean isAchieved, Memory memory) {}
+        void reportStorage(DiagnosisFeature feature, boolean isAchieved, Memory memory);
 
         /* CPU (CpuPresenterImpl). */
-        default void setCpuListener(CpuPresenter listener) { setCpuPresenter(listener); }
+        void showCpuFeature(DiagnosisFeature feature);
 
-        default void setCpuPresenter(CpuPresenter presenter) {}
-
-        default void showCpuFeature(DiagnosisFeature feature) { onCpuReady(feature); }
-
-        default void onCpuReady(DiagnosisFeature feature) { retryCpu(feature); }
-
-        default void retryCpu(DiagnosisFeature feature) { onCpuFailed(feature); }
-
-        default void onCpuFailed(DiagnosisFeature feature) {}
-
-        default void showResult(DiagnosisFeature feature, boolean isAchieved, CPUInfo cpuInfo) { onCpuResult(feature, isAchieved, cpuInfo); }
-
-        void onCpuResult(DiagnosisFeature feature, boolean isAchieved, CPUInfo cpuInfo);
+        void showResult(DiagnosisFeature feature, boolean isAchieved, CPUInfo cpuInfo);
 
         /* Network signal (NetworkCheck). */
-        default void setSignalListener(NetworkPresenter listener) { setNetworkPresenter(listener); }
+        void bindNetwork(DiagnosisFeature feature);
 
-        default void setNetworkPresenter(NetworkPresenter presenter) {}
+        void reportSignal(DiagnosisFeature feature, NetworkSignalStrengthInfo sim1, boolean isSim1Working, NetworkSignalStrengthInfo sim2, boolean isSim2Working);
 
-        default void bindNetwork(DiagnosisFeature feature) { onSignalReady(feature); }
+        /* Sensors (SensorDiagnosis): the single sensors' results come before the summary. */
+        void showSensorCheck(DiagnosisFeature feature);
 
-        default void onSignalReady(DiagnosisFeature feature) { retryNetwork(feature); }
+        void onSensorResults(ArrayList<DiagnosisFeature> sensorFeatures);
 
-        default void retryNetwork(DiagnosisFeature feature) { onNetworkFailed(feature); }
-
-        default void onNetworkFailed(DiagnosisFeature feature) {}
-
-        default void reportSignal(DiagnosisFeature feature, NetworkSignalStrengthInfo sim1, boolean isSim1Working, NetworkSignalStrengthInfo sim2, boolean isSim2Working) { onSignalResult(feature, sim1, isSim1Working, sim2, isSim2Working); }
-
-        default void onSignalResult(DiagnosisFeature feature, NetworkSignalStrengthInfo sim1, boolean isSim1Working, NetworkSignalStrengthInfo sim2, boolean isSim2Working) { onNetworkResult(feature, sim1, isSim1Working, sim2, isSim2Working); }
-
-        default void onNetworkResult(DiagnosisFeature feature, NetworkSignalStrengthInfo sim1, boolean isSim1Working, NetworkSignalStrengthInfo sim2, boolean isSim2Working) {}
-
-        /* Sensors (SensorDiagnosis). */
-        default void setSensorChecker(SensorChecker presenter) { setSensorsListener(presenter); }
-
-        default void setSensorsListener(SensorChecker listener) { setSensorPresenter(listener); }
-
-        default void setSensorPresenter(SensorChecker presenter) {}
-
-        default void showSensorCheck(DiagnosisFeature feature) { onSensorsReady(feature); }
-
-        default void onSensorsReady(DiagnosisFeature feature) { initSensorView(feature); }
-
-        default void initSensorView(DiagnosisFeature feature) { onSensorsInitialized(feature); }
-
-        default void onSensorsInitialized(DiagnosisFeature feature) {}
-
-        default void onSensorResults(ArrayList<DiagnosisFeature> sensorFeatures) { addCompletedFeatures(sensorFeatures); }
-
-        default void addCompletedFeatures(ArrayList<DiagnosisFeature> completed) { onSensorDataSet(completed); }
-
-        default void onSensorDataSet(ArrayList<DiagnosisFeature> sensorFeatures) { showData(sensorFeatures); }
-
-        default void showData(ArrayList<DiagnosisFeature> data) {}
-
-        default void onSensorCheckComplete(DiagnosisFeature feature, boolean isSuccess) { onSensorsResult(feature, isSuccess); }
-
-        default void onSensorsResult(DiagnosisFeature feature, boolean isSuccess) { onSensorStatusShown(feature, isSuccess); }
-
-        default void onSensorStatusShown(DiagnosisFeature feature, boolean isSuccess) { onSensorResult(feature, isSuccess); }
-
-        default void onSensorResult(DiagnosisFeature feature, boolean isSuccess) {}
+        void onSensorCheckComplete(DiagnosisFeature feature, boolean isSuccess);
 
         /* Fingerprint (FingerprintPresenterImpl), run by the activity only. */
-        default void setFingerprintListener(FingerprintPresenter listener) { setFingerprintPresenter(listener); }
-
-        default void setFingerprintPresenter(FingerprintPresenter presenter) {}
-
-        default void showFingerprintFeature(DiagnosisFeature feature) { onFingerprintReady(feature); }
-
-        default void onFingerprintReady(DiagnosisFeature feature) { startFingerprint(feature); }
-
-        default void startFingerprint(DiagnosisFeature feature) {}
+        default void showFingerprintFeature(DiagnosisFeature feature) {}
 
         void onFingerprintResult(DiagnosisFeature feature, boolean isPresent);
 
@@ -418,229 +255,54 @@ public interface DiagnosisContract {
 
         default void showFingerprintConfirmation(DiagnosisFeature feature, String content) {}
 
-        default void onFingerprintFailed(DiagnosisFeature feature) {}
-
-        default void onFingerprintSkipped(DiagnosisFeature feature) {}
-
-        default void retryFingerprint(DiagnosisFeature feature) {}
-
         /* Proximity (ProximityCheck), run by the activity only. */
-        default void setProximityPresenter(ProximityPresenter presenter) { setProximityListener(presenter); }
+        default void showProximityCheck(DiagnosisFeature feature) {}
 
-        default void setProximityListener(ProximityPresenter listener) {}
+        default void showProximityResult(DiagnosisFeature feature) {}
 
-        default void showProximityCheck(DiagnosisFeature feature) { onProximityReady(feature); }
-
-        default void onProximityReady(DiagnosisFeature feature) { startProximity(feature); }
-
-        default void startProximity(DiagnosisFeature feature) {}
-
-        default void stopProximity(DiagnosisFeature feature) {}
-
-        default void showProximityResult(DiagnosisFeature feature) { onProximityFinished(feature); }
-
-        default void onProximityFinished(DiagnosisFeature feature) {}
-
-        default void onProximityTimeout(DiagnosisFeature feature) { showProximitySheet(feature); }
-
-        default void showProximitySheet(DiagnosisFeature feature) {}
-
-        default void onProximityFailed(DiagnosisFeature feature) {}
+        default void onProximityTimeout(DiagnosisFeature feature) {}
 
         /* Vibrator (VibratorDiagnosis), run by the activity only. */
-        default void setVibratorChecker(VibratorChecker presenter) { setVibratorListener(presenter); }
-
-        default void setVibratorListener(VibratorChecker listener) { setVibratorPresenter(listener); }
-
-        default void setVibratorPresenter(VibratorChecker presenter) {}
-
-        default void showVibratorCheck(DiagnosisFeature feature) { onVibratorReady(feature); }
-
-        default void onVibratorReady(DiagnosisFeature feature) { startVibrator(feature); }
-
-        default void startVibrator(DiagnosisFeature feature) {}
-
-        default void stopVibrator(DiagnosisFeature feature) {}
-
-        default void retryVibrator(DiagnosisFeature feature) {}
+        default void showVibratorCheck(DiagnosisFeature feature) {}
 
         default void onVibratorUnavailable(DiagnosisFeature feature) {}
 
-        default void onVibrationComplete(DiagnosisFeature feature, int vibrationCount) { showVibrationInput(feature, vibrationCount); }
-
-        default void showVibrationInput(DiagnosisFeature feature, int vibrationCount) { onVibratorProgress(feature, vibrationCount); }
-
-        default void onVibratorProgress(DiagnosisFeature feature, int pos) {}
-
-        default void onVibratorFailed(DiagnosisFeature feature) {}
-
-        default void onVibratorResult(DiagnosisFeature feature, boolean isOk) {}
+        default void onVibrationComplete(DiagnosisFeature feature, int vibrationCount) {}
 
         /* Speaker (SpeakerDiagnosis), run by the activity only. */
-        default void setSpeakerChecker(SpeakerChecker presenter) { setSpeakerListener(presenter); }
+        void showSpeakerCheck(DiagnosisFeature feature);
 
-        default void setSpeakerListener(SpeakerChecker listener) {}
-
-        default void showSpeakerCheck(DiagnosisFeature feature) { onSpeakerReady(feature); }
-
-        default void onSpeakerReady(DiagnosisFeature feature) { startSpeaker(feature); }
-
-        default void startSpeaker(DiagnosisFeature feature) { onSpeakerStarted(feature); }
-
-        default void onSpeakerStarted(DiagnosisFeature feature) {}
-
-        default void onSpeechComplete(DiagnosisFeature feature, int digits) { showSpeakerInput(feature, digits); }
-
-        default void showSpeakerInput(DiagnosisFeature feature, int digits) { onSpeakerProgress(feature, digits); }
-
-        default void onSpeakerProgress(DiagnosisFeature feature, int pos) {}
-
-        default void onSpeakerFailed(DiagnosisFeature feature) {}
-
-        default void onSpeakerSkipped(DiagnosisFeature feature) {}
+        default void onSpeechComplete(DiagnosisFeature feature, int digits) {}
 
         /* Microphone (AudioRecordingCheck), run by the activity only. */
-        default void setMicrophoneListener(MicrophonePresenter listener) { setMicPresenter(listener); }
+        default void bindAudio(DiagnosisFeature feature) {}
 
-        default void setMicPresenter(MicPresenter presenter) {}
+        default void finishRecording(DiagnosisFeature feature) {}
 
-        default void bindAudio(DiagnosisFeature feature) { onMicrophoneReady(feature); }
-
-        default void onMicrophoneReady(DiagnosisFeature feature) { startMic(feature); }
-
-        default void startMic(DiagnosisFeature feature) {}
-
-        default void retryMic(DiagnosisFeature feature) {}
-
-        default void stopMic(DiagnosisFeature feature) {}
-
-        default void finishRecording(DiagnosisFeature feature) { onRecordingFinished(feature); }
-
-        default void onRecordingFinished(DiagnosisFeature feature) {}
-
-        default void finishPlayback(DiagnosisFeature feature) { showMicrophoneSheet(feature); }
-
-        default void showMicrophoneSheet(DiagnosisFeature feature) {}
+        default void finishPlayback(DiagnosisFeature feature) {}
 
         /* Headphone jack (HeadsetCheck), run by the activity only. */
-        default void setHeadphoneListener(HeadphonePresenter listener) {}
+        default void bindHeadset(DiagnosisFeature feature) {}
 
-        default void bindHeadset(DiagnosisFeature feature) { onHeadphoneReady(feature); }
-
-        default void onHeadphoneReady(DiagnosisFeature feature) {}
-
-        default void reportHeadset(DiagnosisFeature feature, boolean isInserted) { onHeadphoneResult(feature, isInserted); }
-
-        default void onHeadphoneResult(DiagnosisFeature feature, boolean isInserted) {}
+        default void reportHeadset(DiagnosisFeature feature, boolean isInserted) {}
 
         /* USB charging (ChargerDiagnosis), run by the activity only. */
-        default void setChargerChecker(ChargerChecker presenter) { setUsbListener(presenter); }
+        default void showChargerCheck(DiagnosisFeature feature) {}
 
-        default void setUsbListener(ChargerChecker listener) {}
+        void onChargerCheckComplete(DiagnosisFeature feature, boolean isInserted);
 
-        default void showChargerCheck(DiagnosisFeature feature) { onUsbReady(feature); }
-
-        default void onUsbReady(DiagnosisFeature feature) { startCharger(feature); }
-
-        default void startCharger(DiagnosisFeature feature) {}
-
-        default void onChargerCheckComplete(DiagnosisFeature feature, boolean isInserted) { onUsbResult(feature, isInserted); }
-
-        default void onUsbResult(DiagnosisFeature feature, boolean isInserted) { onChargerResult(feature, isInserted); }
-
-        default void onChargerResult(DiagnosisFeature feature, boolean isInserted) {}
-
-        default void onChargerFailed(DiagnosisFeature feature) {}
-
-        /* Volume keys (FeatureTimeoutPresenter), run by the activity only. */
-        default void setVolumeListener(FeaturePresenter listener) { setFeaturePresenter(listener); }
-
-        default void setFeaturePresenter(FeaturePresenter presenter) {}
-
-        default void onVolumeReady(DiagnosisFeature feature) { startFeature(feature); }
-
-        default void startFeature(DiagnosisFeature feature) { onFeatureStarted(feature); }
-
-        default void onFeatureStarted(DiagnosisFeature feature) {}
+        /* Volume keys (FeatureTimeoutPresenter), activity only; a pass is showCompleted. */
+        void onVolumeReady(DiagnosisFeature feature);
 
         default void showVolumeSheet(DiagnosisFeature feature) {}
 
-        default void onVolumePassed(DiagnosisFeature feature) { onFeatureFinished(feature); }
-
-        default void onFeatureFinished(DiagnosisFeature feature) {}
-
-        default void retryFeature(DiagnosisFeature feature) {}
-
-        default void stopFeature(DiagnosisFeature feature) {}
-
-        default void onFeatureSkipped(DiagnosisFeature feature) {}
-
-        default void onFeatureProgress(DiagnosisFeature feature, int progress) {}
-
-        default void onFeatureMessage(DiagnosisFeature feature, String message) {}
-
-        default void onFeatureError(DiagnosisFeature feature, String message) {}
-
-        /* Dead spots (FeaturePresenterImpl with DiagnoseBlankScreen), run by the activity only. */
-        default void setDeadspotListener(SyncCompletedListener listener) { setSyncCompletedListener(listener); }
-
-        default void setSyncCompletedListener(SyncCompletedListener listener) {}
-
-        default void onDeadspotReady(DiagnosisFeature feature) { onSyncStarted(feature); }
-
-        default void onSyncStarted(DiagnosisFeature feature) {}
-
-        default void showDeadspotSheet(DiagnosisFeature feature) { onSyncDone(feature); }
-
-        default void onSyncDone(DiagnosisFeature feature) {}
-
-        default void onSyncFailed(DiagnosisFeature feature) {}
+        /* Dead spots (FeaturePresenterImpl), activity only; it starts at showFeatureInfo. */
+        default void showDeadspotSheet(DiagnosisFeature feature) {}
 
         /* Flashlight (FlashlightCheck), run by the activity only. */
-        default void setFlashlightListener(ResultsLoadedListener listener) { setResultsLoadedListener(listener); }
-
-        default void setResultsLoadedListener(ResultsLoadedListener listener) {}
-
-        default void bindFlashlight(DiagnosisFeature feature) { onFlashlightReady(feature); }
-
-        default void onFlashlightReady(DiagnosisFeature feature) { onResultsLoaded(feature); }
-
-        default void onResultsLoaded(DiagnosisFeature feature) {}
+        void bindFlashlight(DiagnosisFeature feature);
 
         default void showFlashlightSheet(DiagnosisFeature feature) {}
-
-        default void onResultsEmpty(DiagnosisFeature feature) {}
-
-        default void onResultsFailed(DiagnosisFeature feature) {}
-
-        /* Screen test hooks the service declares. */
-        default void setDisplayPresenter(DisplayPresenter presenter) {}
-
-        default void startDisplay(DiagnosisFeature feature) {}
-
-        default void onDisplayResult(DiagnosisFeature feature, boolean isSuccess) {}
-
-        /* Status texts the service declares. */
-        default void onStatusText(DiagnosisFeature feature, String statusText) {}
-
-        default void onDetailText(DiagnosisFeature feature, String statusText) {}
-
-        /* Single sensors the job declares. */
-        default void setAccelerometerPresenter(AccelerometerPresenter presenter) {}
-
-        default void onAccelerometerFailed(DiagnosisFeature feature) {}
-
-        default void setMagnetometerPresenter(MagnetometerPresenter presenter) {}
-
-        default void onMagnetometerStarted(DiagnosisFeature feature) {}
-
-        default void onMagnetometerProgress(DiagnosisFeature feature, int progress) {}
-
-        default void onMagnetometerFailed(DiagnosisFeature feature) {}
-
-        default void onTemperatureStarted(DiagnosisFeature feature) {}
-
-        default void onTemperatureFailed(DiagnosisFeature feature) {}
     }
 
     /**
@@ -690,17 +352,9 @@ public interface DiagnosisContract {
     }
 
     interface SpeakerChecker extends Callback {
-        default void start() { checkSpeaker(); }
+        void start();
 
-        default void stop() { stopSpeaker(); }
-
-        void checkSpeaker();
-
-        void stopSpeaker();
-
-        default void playSound() { checkSpeaker(); }
-
-        default void stopSound() { stopSpeaker(); }
+        void stop();
     }
 
     /**
@@ -710,20 +364,12 @@ public interface DiagnosisContract {
 
         void showFeatures(ArrayList<DiagnosisFeature> features);
 
-        default void showData(ArrayList<DiagnosisFeature> features) { showFeatures(features); }
-
     }
 
     interface CheckPresenter extends Callback {
-        default void start() { startCheck(); }
+        void start();
 
         void onSelected();
-
-        void startCheck();
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
     }
 
     interface ActionPresenter extends Callback {
@@ -740,20 +386,10 @@ public interface DiagnosisContract {
     }
 
     interface CpuPresenter extends Callback {
-        default void start() { checkCpuInfo(); }
-
-        void checkCpuInfo();
-
-        default void startCheck() { checkCpuInfo(); }
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
+        void start();
     }
 
     interface SensorChecker extends Callback {
-
-        default void start() { checkSensors(true); }
 
         default void onResult(boolean result) {}
 
@@ -763,30 +399,14 @@ public interface DiagnosisContract {
         void checkSensors(boolean forActivity);
 
         void stopSensorCheck();
-
-        default void startCheck(boolean forActivity) { checkSensors(forActivity); }
-
-        default void startChecks(boolean forActivity) { checkSensors(forActivity); }
-
-        default void diagnose(boolean forActivity) { checkSensors(forActivity); }
-
-        default void stopCheck() { stopSensorCheck(); }
     }
 
     interface ResultsLoadedListener extends Callback {
-        default void start() { toggleFlash(); }
-
-        void toggleFlash();
-
-        default void startCheck() { toggleFlash(); }
+        void start();
     }
 
     interface SyncCompletedListener extends Callback {
-        default void start() { loadFeature(); }
-
-        void loadFeature();
-
-        default void onScreenTestFinished() { loadFeature(); }
+        void start();
     }
 
     interface SkipPresenter extends Callback {
@@ -797,14 +417,9 @@ public interface DiagnosisContract {
         void start();
     }
 
-    interface StatusPresenter extends GpsPresenter {
+    interface StatusPresenter extends  Callback{
 
-        default void start() { runStatusCheck(); }
-
-        void runStatusCheck();
-
-        @Override
-        default void startCheck() { runStatusCheck(); }
+        void start();
     }
 
     interface ToggleListener extends  Callback{
@@ -813,168 +428,71 @@ public interface DiagnosisContract {
     }
 
     interface BluetoothPresenter extends Callback{
-        default void start() { checkBluetoothStatus(); }
-
-        void checkBluetoothStatus();
-
-        default void startCheck() { checkBluetoothStatus(); }
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
+        void start();
     }
 
     interface WifiCheckPresenter extends Callback{
-        default void start() { checkWifi(); }
-
-        void checkWifi();
-
-        default void startCheck() { checkWifi(); }
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
+        void start();
     }
 
     interface VibratorChecker extends Callback{
-        default void start() { startVibration(); }
+        void start();
 
-        default void stop() { stopVibration(); }
-
-        void startVibration();
-
-        void stopVibration();
+        void stop();
     }
 
     interface FingerprintPresenter extends Callback{
 
-        default void start() { checkFingerprintHardware(); }
+        void start();
 
-        default void stop() { stopChecking(); }
-
-        default void reset() { stopChecking(); }
-
-        void checkFingerprintHardware();
+        void stop();
 
         /**
          * Needs the permission and an enrolled finger before it starts listening.
          */
         void checkFingerprintSettings();
-
-        void stopChecking();
-
-        default void startCheck() { checkFingerprintHardware(); }
-
-        default void startListening() { checkFingerprintSettings(); }
-
-        default void stopListening() { stopChecking(); }
     }
 
     interface ProximityPresenter extends Callback{
-        default void start() { startCheck(); }
+        void start();
 
-        default void stop() { stopCheck(); }
+        void stop();
 
         void onSelected();
-
-        void startCheck();
-
-        void stopCheck();
-
-        default void startListening() { startCheck(); }
-
-        default void stopListening() { stopCheck(); }
     }
 
     interface FeaturePresenter extends Callback{
 
-        default void start() { startTimeout(); }
+        void start();
 
-        default void stop() { onCancel(); }
-
-        default void reset() { onCancel(); }
-
-        void startTimeout();
-
-        void onCancel();
+        void stop();
 
         void onDone();
-
-        default void startTimer() { startTimeout(); }
-
-        default void stopTimer() { onCancel(); }
-
-        default void finishCheck() { onDone(); }
     }
 
     interface RamPresenter extends Callback{
-        default void start() { startCheck(); }
+        void start();
 
         void onSelected();
-
-        void startCheck();
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
     }
 
-    /**
-     * The activity starts a check with startCheck, the service with retry and the job with
-     * diagnose; all three run the same check.
-     */
     interface BatteryPresenter extends Callback {
         void startCheck();
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
     }
 
-    interface GpsPresenter extends Callback {
-        void startCheck();
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
-    }
-
-    /**
-     * The activity's name for the internal storage check; StoragePresenter is the check's own.
-     */
-    interface MemoryPresenter extends Callback {
-        void startCheck();
-    }
-
-    interface StoragePresenter extends MemoryPresenter {
+    interface StoragePresenter extends Callback {
         void runStorageCheck();
-
-        @Override
-        default void startCheck() { runStorageCheck(); }
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
     }
 
     interface NetworkPresenter extends Callback {
         void runNetworkCheck();
-
-        default void startCheck() { runNetworkCheck(); }
-
-        default void retry() { startCheck(); }
-
-        default void diagnose() { startCheck(); }
-    }
-
-    interface MicPresenter extends Callback {
     }
 
     /**
      * runAudioCheck asks for the permissions, records and stops by itself; playback follows on
      * request.
      */
-    interface MicrophonePresenter extends MicPresenter {
+    interface MicrophonePresenter extends Callback {
         void runAudioCheck();
 
         void startPlayback();
@@ -982,19 +500,10 @@ public interface DiagnosisContract {
         void stopPlayback();
 
         void stopRecording();
-
-        default void playRecording() { startPlayback(); }
-
-        default void stopCheck() {
-            stopRecording();
-            stopPlayback();
-        }
     }
 
     interface HeadphonePresenter extends Callback {
         void onHeadsetStateChanged(boolean attached);
-
-        default void checkHeadphone(boolean attached) { onHeadsetStateChanged(attached); }
     }
 
     interface DisplayPresenter extends Callback {

@@ -9,7 +9,7 @@ import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 
 /**
  * Registers with the view and shows progress as soon as it is built. The data only replaces the
- * progress indicator once loadFeatures runs.
+ * progress indicator once start runs.
  */
 public class FeatureListPresenter implements DiagnosisContract.DiagnosisPresenter {
 
@@ -31,12 +31,12 @@ public class FeatureListPresenter implements DiagnosisContract.DiagnosisPresente
     public void execute2() {}
 
     @Override
-    public void loadFeatures() {
+    public void start() {
 
         // Replaces the field with the list returned by the manager instead of filling the existing
         // one.
         features = DiagnosisManager.getInstance().getFeatures(null, false);
-        view.showData(features);
+        view.showFeatures(features);
 
     }
 }

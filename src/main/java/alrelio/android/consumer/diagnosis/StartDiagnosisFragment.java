@@ -117,7 +117,7 @@ public class StartDiagnosisFragment extends BaseFragment implements DiagnosisCon
 
         // Features are requested only after the adapter is attached, because showFeatures hands
         // the list straight to it.
-        presenter.loadFeatures();
+        presenter.start();
     }
 
     public void setupToolbar() {

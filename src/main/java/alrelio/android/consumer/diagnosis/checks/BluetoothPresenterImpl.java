@@ -42,7 +42,7 @@ public class BluetoothPresenterImpl implements DiagnosisContract.BluetoothPresen
     }
 
     @Override
-    public void checkBluetoothStatus() {
+    public void start() {
         Logger.i("wow","checkBluetoothStatus: ");
         isWorking=false;
         StatusEvent event;

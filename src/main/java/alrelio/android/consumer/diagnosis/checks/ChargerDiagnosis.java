@@ -29,7 +29,7 @@ public class ChargerDiagnosis implements DiagnosisContract.ChargerChecker {
         this.systemServices = systemServices;
         this.view = view;
         this.feature = feature;
-        view.setChargerChecker(this);
+        view.setPresenter(this);
         view.showChargerCheck(feature);
     }
 

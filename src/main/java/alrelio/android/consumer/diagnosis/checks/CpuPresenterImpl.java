@@ -52,7 +52,7 @@ public class CpuPresenterImpl implements DiagnosisContract.CpuPresenter {
 
 
     @Override
-    public void checkCpuInfo() {
+    public void start() {
         CPUEvent event ;
 
         if (feature.getEvent() != null) {

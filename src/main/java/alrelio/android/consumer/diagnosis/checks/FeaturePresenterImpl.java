@@ -9,7 +9,7 @@ import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 
 /**
  * Runs no check and sets no status. It shows the feature's info when built and its details on
- * loadFeature.
+ * start.
  */
 public class FeaturePresenterImpl implements DiagnosisContract.SyncCompletedListener {
 
@@ -29,7 +29,7 @@ public class FeaturePresenterImpl implements DiagnosisContract.SyncCompletedList
         this.view = view;
         this.feature = feature;
         view.setPresenter(this);
-        view.onDeadspotReady(feature);
+        view.showFeatureInfo(feature);
 
 
     }
@@ -39,7 +39,7 @@ public class FeaturePresenterImpl implements DiagnosisContract.SyncCompletedList
     }
 
     @Override
-    public void loadFeature() {
+    public void start() {
         view.showDeadspotSheet(feature);
     }
 

@@ -11,7 +11,7 @@ import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 
 /**
  * Presenter for checks that only wait for a result. It reports a timeout 8 seconds after
- * startTimeout unless onCancel was called first.
+ * start unless stop was called first.
  */
 public class FeatureTimeoutPresenter implements FeaturePresenter {
     Handler handler = null;
@@ -39,13 +39,13 @@ public class FeatureTimeoutPresenter implements FeaturePresenter {
     }
 
     @Override
-    public void startTimeout(){
+    public void start(){
         // Dropping the pending task before the handler is replaced keeps a restarted timeout from
         // firing twice.
         if(handler != null && timeoutTask != null){
             handler.removeCallbacks(timeoutTask);
         }
-        // new Handler() binds to the calling thread's looper, so startTimeout must run on a thread
+        // new Handler() binds to the calling thread's looper, so start must run on a thread
         // that has one.
         handler = new Handler();
         final long timeout = 8000L;
@@ -65,14 +65,14 @@ public class FeatureTimeoutPresenter implements FeaturePresenter {
     }
 
     @Override
-    public void onCancel(){
+    public void stop(){
         // Never reset, so later timeouts on this presenter are suppressed too.
         cancelled = true;
     }
 
     @Override
     public void onDone(){
-       this.view.onVolumePassed(this.feature);
+       this.view.showCompleted(this.feature);
     }
 
 }

@@ -64,7 +64,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
         this.view = view;
         this.feature = feature;
         keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        // This may return null. Only checkFingerprintHardware guards against that.
+        // This may return null. Only start guards against that.
         fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         view.setPresenter(this);
         handler = new Handler();
@@ -78,7 +78,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
     }
 
     @Override
-    public void checkFingerprintHardware() {
+    public void start() {
         if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
            view.onFingerprintResult(feature,true);
         }else
@@ -142,12 +142,12 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
                         if(!stopped)
                         {
                             view.showFingerprintConfirmation(feature,"");
-                            stopChecking();
+                            stop();
                         }
                     }
                 };
 
-                // Fires after 8000 ms unless stopChecking removes it first.
+                // Fires after 8000 ms unless stop removes it first.
                 handler.postDelayed(timeoutRunnable, 8000);
 
             }
@@ -166,7 +166,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
      * the timeout again.
      */
     @Override
-    public void stopChecking() {
+    public void stop() {
         Logger.d((Object) "stopCheckingFingerPrint");
         if(authCallback!=null)
         {
@@ -273,7 +273,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
         if(view!=null)
         {
             if(!stopped) {
-                stopChecking();
+                stop();
             }
             view.onFingerprintPassed(feature);
         }

@@ -59,7 +59,7 @@ public class FlashlightCheck implements ResultsLoadedListener {
     }
 
     @Override
-    public void toggleFlash() {
+    public void start() {
 
         // A device without a flash feature gets no toggle at all, so this check never reports the
         // feature as done.

@@ -42,7 +42,7 @@ public class PhoneCheck implements DiagnosisContract.CheckPresenter {
     this.context = context;
     this.ready = true;
 
-    view.setPhonePresenter(this);
+    view.setPresenter(this);
     view.showPhoneCheck(diagnosisFeature);
   }
 
@@ -54,7 +54,7 @@ public class PhoneCheck implements DiagnosisContract.CheckPresenter {
   }
 
   @Override
-  public void startCheck() {
+  public void start() {
     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
         Context.TELEPHONY_SERVICE);
     // Reuses any event already on the feature, so a rerun overwrites fields in place; that event

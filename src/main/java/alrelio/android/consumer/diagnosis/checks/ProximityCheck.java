@@ -44,7 +44,7 @@ public class ProximityCheck implements SensorEventListener,
     // The Handler binds to the Looper of the constructing thread, so the timeout runs on that
     // thread.
     handler = new Handler();
-    view.setProximityPresenter(this);
+    view.setPresenter(this);
     view.showProximityCheck(feature);
   }
 
@@ -55,7 +55,7 @@ public class ProximityCheck implements SensorEventListener,
 
   // Start fragment executing check
   @Override
-  public void startCheck() {
+  public void start() {
     StatusEvent event = null;
     if (feature.getEvent() != null) {
       event = (StatusEvent) feature.getEvent();
@@ -83,7 +83,7 @@ public class ProximityCheck implements SensorEventListener,
       // Post timeOut callback for this sensor check
       timeoutTask = new Runnable() {
         public void run() {
-          stopCheck();
+          stop();
           view.onProximityTimeout(feature);
         }
       };
@@ -95,8 +95,8 @@ public class ProximityCheck implements SensorEventListener,
 
   // Stop fragment executing checks
   @Override
-  public void stopCheck() {
-    // Guards let stopCheck run before any startCheck, when no timeout has been posted yet.
+  public void stop() {
+    // Guards let stop run before any start, when no timeout has been posted yet.
     if (handler != null && timeoutTask != null) {
       handler.removeCallbacks(timeoutTask);
     }
@@ -114,7 +114,7 @@ public class ProximityCheck implements SensorEventListener,
         com.orhanobut.logger.Logger.d((Object) new com.google.gson.Gson().toJson(Float.valueOf(event.sensor.getMaximumRange())));
         // Stopping first removes the pending timeout and the listener, so the result is reported
         // once and no timeout follows a success.
-        stopCheck();
+        stop();
         StatusEvent statusEvent = null;
         if (feature.getEvent() != null) {
           statusEvent = (StatusEvent) feature.getEvent();

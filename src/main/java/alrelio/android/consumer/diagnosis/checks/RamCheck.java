@@ -39,7 +39,7 @@ public class RamCheck implements DiagnosisContract.RamPresenter {
     this.tracker = tracker;
     this.view = view;
     this.feature = feature;
-    view.setRamPresenter(this);
+    view.setPresenter(this);
     view.showRamCheck(feature);
   }
 
@@ -49,7 +49,7 @@ public class RamCheck implements DiagnosisContract.RamPresenter {
   }
 
   @Override
-  public void startCheck() {
+  public void start() {
     StorageEvent event = null;
     if (feature.getEvent() != null) {
       event = (StorageEvent) feature.getEvent();
@@ -111,7 +111,7 @@ public class RamCheck implements DiagnosisContract.RamPresenter {
     event.setStatus(1);
 
     feature.setEvent(event);
-    view.onRamResult(feature, true, ramObject);
+    view.showMemoryResult(feature, true, ramObject);
   }
 
   // Rounds to the nearer of floor + 0.5 and ceil; values below 0.5 stay as they are

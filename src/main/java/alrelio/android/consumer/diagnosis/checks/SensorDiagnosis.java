@@ -87,7 +87,7 @@ public class SensorDiagnosis implements SensorEventListener, DiagnosisContract.S
         this.systemServices = systemServices;
         this.view = view;
         this.feature = feature;
-        view.setSensorChecker(this);
+        view.setPresenter(this);
         view.showSensorCheck(feature);
     }
 

@@ -44,7 +44,7 @@ public class SpeakerDiagnosis implements TextToSpeech.OnInitListener, DiagnosisC
     }
 
     @Override
-    public void checkSpeaker() {
+    public void start() {
         Log.e("WOW", "checkSpeakerStatus: 1");
         Random random = new Random();
         // nextInt(9) + 1 gives 1 to 9 and never 0, so the answer lies between 11 and 99. For
@@ -89,7 +89,7 @@ public class SpeakerDiagnosis implements TextToSpeech.OnInitListener, DiagnosisC
      * After shutdown this engine instance releases its resources and cannot speak again.
      */
     @Override
-    public void stopSpeaker() {
+    public void stop() {
         if (handler != null) {
             if (checkSpeechTask != null)
                 handler.removeCallbacks(checkSpeechTask);
@@ -113,7 +113,7 @@ public class SpeakerDiagnosis implements TextToSpeech.OnInitListener, DiagnosisC
             // A rate of 0.3 is well below the normal 1.0, which slows the digits down.
             tts.setSpeechRate(0.3f);
 
-            view.setSpeakerChecker(this);
+            view.setPresenter(this);
             view.showSpeakerCheck(feature);
         } else {
             Log.e("WOW", "onInit: NOT SUCESS");

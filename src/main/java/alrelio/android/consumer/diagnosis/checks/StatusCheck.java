@@ -42,7 +42,7 @@ public class StatusCheck implements StatusPresenter {
     }
 
     @Override
-    public void runStatusCheck() {
+    public void start() {
         StatusEvent event;
         // The feature's existing event is reused so that repeated runs update one event. The cast
         // assumes that event is a StatusEvent.
@@ -53,7 +53,7 @@ public class StatusCheck implements StatusPresenter {
         }
         // The skipped path sets the event status to 0 but leaves the feature status unchanged. The
         // working path sets both to 1.
-        if (!view.isWorking()) {
+        if (!view.isRunning()) {
             feature.setDisplayStatus("Skipped");
             event.setStatus(0);
             feature.setEvent(event);

@@ -61,7 +61,7 @@ public class VibratorDiagnosis implements DiagnosisContract.VibratorChecker{
         handler = new Handler();
 
 
-        view.setVibratorChecker(this);
+        view.setPresenter(this);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator == null || !vibrator.hasVibrator()) {
             view.onVibratorUnavailable(feature);
@@ -75,7 +75,7 @@ public class VibratorDiagnosis implements DiagnosisContract.VibratorChecker{
     }
 
     @Override
-    public void startVibration() {
+    public void start() {
         cancelled = false;
 
         Random random = new Random();
@@ -101,7 +101,7 @@ public class VibratorDiagnosis implements DiagnosisContract.VibratorChecker{
             public void run() {
                 if (!cancelled) {
                     view.onVibrationComplete(feature, patternIndex);
-                    stopVibration();
+                    stop();
                 }
             }
         };
@@ -125,10 +125,10 @@ public class VibratorDiagnosis implements DiagnosisContract.VibratorChecker{
 
     /**
      * The cancelled flag and the callback removal are applied only when a vibrator exists. The
-     * tasks are null until the first startVibration.
+     * tasks are null until the first start.
      */
     @Override
-    public void stopVibration() {
+    public void stop() {
         Logger.d("stopVibratorOnSkip");
         if (vibrator != null) {
             vibrator.cancel();

@@ -40,7 +40,7 @@ public class WifiPresenter implements WifiCheckPresenter {
     }
 
     @Override
-    public void checkWifi(){
+    public void start(){
         WifiEvent event;
         // An existing event is reused so fields set earlier are kept. The cast requires the
         // feature's event to be a WifiEvent.

@@ -42,7 +42,6 @@ import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisSyncContrac
 import alrelio.android.consumer.diagnosis.DiagnosisContract.DiagnosisView;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.FeaturePresenter;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.FingerprintPresenter;
-import alrelio.android.consumer.diagnosis.DiagnosisContract.GpsPresenter;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.MagnetometerPresenter;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.NetworkPresenter;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.ProximityPresenter;
@@ -50,6 +49,7 @@ import alrelio.android.consumer.diagnosis.DiagnosisContract.RamPresenter;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.ResultsLoadedListener;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.SensorChecker;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.SpeakerChecker;
+import alrelio.android.consumer.diagnosis.DiagnosisContract.StatusPresenter;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.StoragePresenter;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.SyncCompletedListener;
 import alrelio.android.consumer.diagnosis.DiagnosisContract.VibratorChecker;
@@ -96,7 +96,7 @@ public class DiagnosisJob extends JobService implements
     DiagnosisSyncContract syncContract;
     BatteryPresenter batteryPresenter;
     BluetoothPresenter bluetoothPresenter;
-    GpsPresenter gpsPresenter;
+    StatusPresenter gpsPresenter;
     WifiCheckPresenter wifiPresenter;
     SensorChecker sensorPresenter;
     RamPresenter ramPresenter;
@@ -182,7 +182,7 @@ public class DiagnosisJob extends JobService implements
 
 
         context = getBaseContext();
-        // The created presenter is not kept. It can reach the job only through setSyncContract,
+        // The created presenter is not kept. It can reach the job only through setPresenter,
         // since the job is passed to it.
         new DiagnosisPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
 
@@ -336,7 +336,7 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setSyncContract(DiagnosisSyncContract presenter) {
+    public void setPresenter(DiagnosisSyncContract presenter) {
         // This is the only place syncContract is assigned. It must be set before the last feature
         // completes, because posting dereferences it.
         syncContract = presenter;
@@ -368,19 +368,18 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setCheckPresenter(CheckPresenter presenter) {
+    public void setPresenter(CheckPresenter presenter) {
         checkPresenter = presenter;
     }
 
     @Override
-    public void onCheckFailed(DiagnosisFeature feature) {
-        // A failure reruns the same check instead of moving on. The feature is recorded only when
-        // a result arrives.
-        checkPresenter.diagnose();
+    public void showPhoneCheck(DiagnosisFeature feature) {
+        // This starts the check. The feature is recorded only when its result arrives.
+        checkPresenter.start();
     }
 
     @Override
-    public void onCheckResult(DiagnosisFeature feature, boolean isOk) {
+    public void showPhoneResult(DiagnosisFeature feature, boolean isOk) {
         // Recording comes before advancing, so completedFeatures keeps completion order.
         completedFeatures.add(feature);
         proceedAfter(feature, isOk);
@@ -398,8 +397,8 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void onBatteryFailed(DiagnosisFeature feature) {
-        batteryPresenter.diagnose();
+    public void onBatteryLoaded(DiagnosisFeature feature) {
+        batteryPresenter.startCheck();
     }
 
     @Override
@@ -412,7 +411,7 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setBluetoothPresenter(BluetoothPresenter presenter) {
+    public void setPresenter(BluetoothPresenter presenter) {
         this.bluetoothPresenter = presenter;
     }
 
@@ -422,8 +421,8 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void onBluetoothFailed(DiagnosisFeature feature) {
-        bluetoothPresenter.diagnose();
+    public void onBluetoothReady(DiagnosisFeature feature) {
+        bluetoothPresenter.start();
     }
 
     @Override
@@ -449,7 +448,7 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setGpsPresenter(GpsPresenter presenter) {
+    public void setPresenter(StatusPresenter presenter) {
         this.gpsPresenter = presenter;
     }
 
@@ -459,19 +458,19 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void onGpsCheckStarted(DiagnosisFeature feature) {
-        // This must be set before isGpsEnabled is asked, which reports false while locationManager
+    public void bindStatus(DiagnosisFeature feature) {
+        // This must be set before isRunning is asked, which reports false while locationManager
         // is null.
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
         buildApiClient();
 
         apiClient.connect();
-        gpsPresenter.diagnose();
+        gpsPresenter.start();
     }
 
     @Override
-    public void onGpsResult(DiagnosisFeature feature, boolean isOk) {
+    public void reportWorking(DiagnosisFeature feature, boolean isOk) {
         if (!stopped) {
             if (isOk)
                 com.orhanobut.logger.Logger.i("GPS => OK");
@@ -483,7 +482,7 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public boolean isGpsEnabled() {
+    public boolean isRunning() {
         // Either the GPS or the network provider counts as enabled.
         return locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
@@ -503,7 +502,7 @@ public class DiagnosisJob extends JobService implements
 
 
     @Override
-    public void onGpsSkipped(DiagnosisFeature feature) {
+    public void reportSkipped(DiagnosisFeature feature) {
 
         com.orhanobut.logger.Logger.i("GPS skipped");
         completedFeatures.add(feature);
@@ -528,17 +527,17 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setWifiPresenter(WifiCheckPresenter presenter) {
+    public void setPresenter(WifiCheckPresenter presenter) {
         this.wifiPresenter = presenter;
     }
 
     @Override
-    public void onWifiFailed(DiagnosisFeature feature) {
-        wifiPresenter.diagnose();
+    public void showWifiFeature(DiagnosisFeature feature) {
+        wifiPresenter.start();
     }
 
     @Override
-    public void onWifiResult(DiagnosisFeature feature, boolean isOk) {
+    public void showWifiResult(DiagnosisFeature feature, boolean isOk) {
         if (!stopped) {
             if (isOk)
                 com.orhanobut.logger.Logger.i("WiFi => OK");
@@ -553,17 +552,17 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setRamPresenter(RamPresenter presenter) {
+    public void setPresenter(RamPresenter presenter) {
         this.ramPresenter = presenter;
     }
 
     @Override
-    public void onRamFailed(DiagnosisFeature feature) {
-        ramPresenter.diagnose();
+    public void showRamCheck(DiagnosisFeature feature) {
+        ramPresenter.start();
     }
 
     @Override
-    public void onRamResult(DiagnosisFeature feature, boolean isOk, Memory memory) {
+    public void showMemoryResult(DiagnosisFeature feature, boolean isOk, Memory memory) {
         if (isOk)
             com.orhanobut.logger.Logger.i("RAM => OK");
 
@@ -579,17 +578,17 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setStoragePresenter(StoragePresenter presenter) {
+    public void setPresenter(StoragePresenter presenter) {
         this.storagePresenter = presenter;
     }
 
     @Override
-    public void onStorageFailed(DiagnosisFeature feature) {
-        storagePresenter.diagnose();
+    public void bindStorage(DiagnosisFeature feature) {
+        storagePresenter.runStorageCheck();
     }
 
     @Override
-    public void onStorageResult(DiagnosisFeature feature, boolean isOk, Memory memory) {
+    public void reportStorage(DiagnosisFeature feature, boolean isOk, Memory memory) {
 
         if (isOk)
             com.orhanobut.logger.Logger.i("Internal Storage => OK");
@@ -604,17 +603,17 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setCpuPresenter(CpuPresenter presenter) {
+    public void setPresenter(CpuPresenter presenter) {
         this.cpuPresenter = presenter;
     }
 
     @Override
-    public void onCpuFailed(DiagnosisFeature feature) {
-        cpuPresenter.diagnose();
+    public void showCpuFeature(DiagnosisFeature feature) {
+        cpuPresenter.start();
     }
 
     @Override
-    public void onCpuResult(DiagnosisFeature feature, boolean isOk, CPUInfo cpuInfo) {
+    public void showResult(DiagnosisFeature feature, boolean isOk, CPUInfo cpuInfo) {
 
         if (isOk)
             com.orhanobut.logger.Logger.i("CPU => OK");
@@ -630,17 +629,17 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setNetworkPresenter(NetworkPresenter presenter) {
+    public void setPresenter(NetworkPresenter presenter) {
         this.networkPresenter = presenter;
     }
 
     @Override
-    public void onNetworkFailed(DiagnosisFeature feature) {
-        networkPresenter.diagnose();
+    public void bindNetwork(DiagnosisFeature feature) {
+        networkPresenter.runNetworkCheck();
     }
 
     @Override
-    public void onNetworkResult(DiagnosisFeature feature, NetworkSignalStrengthInfo ss1, boolean sim1Ok,
+    public void reportSignal(DiagnosisFeature feature, NetworkSignalStrengthInfo ss1, boolean sim1Ok,
                                 NetworkSignalStrengthInfo ss2, boolean sim2Ok) {
 
         // The feature passes if either SIM slot reports ok. There is no single isOk here.
@@ -654,7 +653,7 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setSensorPresenter(SensorChecker sensorChecker) {
+    public void setPresenter(SensorChecker sensorChecker) {
         this.sensorPresenter = sensorChecker;
     }
 
@@ -664,19 +663,18 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void onSensorsInitialized(DiagnosisFeature feature) {
+    public void showSensorCheck(DiagnosisFeature feature) {
         com.orhanobut.logger.Logger.i("init sensorview");
         if (!stopped) {
-            sensorPresenter.diagnose(false);
+            sensorPresenter.checkSensors(false);
         }
     }
 
     @Override
-    public void setFingerprintPresenter(FingerprintPresenter presenter) {
+    public void setPresenter(FingerprintPresenter presenter) {
 
     }
 
-    @Override
     public void onFingerprintFailed(DiagnosisFeature feature) {
 
     }
@@ -686,29 +684,26 @@ public class DiagnosisJob extends JobService implements
 
     }
 
-    @Override
     public void onFingerprintSkipped(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void onFeatureMessage(DiagnosisFeature feature, String message) {
 
     }
 
-    @Override
     public void onFeatureError(DiagnosisFeature feature, String message) {
 
     }
 
     @Override
-    public void onSensorResult(DiagnosisFeature feature, boolean isOk) {
+    public void onSensorCheckComplete(DiagnosisFeature feature, boolean isOk) {
         com.orhanobut.logger.Logger.i("show sensor status");
         if (!stopped) {
             if (isOk)
                 com.orhanobut.logger.Logger.i("All Sensors => OK");
 
-            // sensor features are collected through showData
+            // sensor features are collected through onSensorResults
             proceedAfter(feature, isOk);
             // This is cleared after moving on, so the next feature already runs when it becomes
             // null.
@@ -717,167 +712,149 @@ public class DiagnosisJob extends JobService implements
     }
 
     @Override
-    public void setProximityPresenter(ProximityPresenter presenter) {
+    public void setPresenter(ProximityPresenter presenter) {
 
     }
 
-    @Override
     public void setAccelerometerPresenter(AccelerometerPresenter presenter) {
 
     }
 
-    @Override
     public void onAccelerometerFailed(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void onMagnetometerFailed(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void onProximityFailed(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void onFeatureProgress(DiagnosisFeature feature, int progress) {
 
     }
 
-    @Override
     public void onTemperatureFailed(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void onTemperatureStarted(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void setMagnetometerPresenter(MagnetometerPresenter presenter) {
 
     }
 
-    @Override
     public void onMagnetometerStarted(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void onMagnetometerProgress(DiagnosisFeature feature, int progress) {
 
     }
 
     @Override
-    public void setSpeakerChecker(SpeakerChecker presenter) {
+    public void setPresenter(SpeakerChecker presenter) {
 
     }
 
-    @Override
     public void onSpeakerFailed(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void onSpeakerStarted(DiagnosisFeature feature) {
+    public void showSpeakerCheck(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void onSpeakerSkipped(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void setChargerChecker(ChargerChecker presenter) {
+    public void setPresenter(ChargerChecker presenter) {
 
     }
 
-    @Override
     public void onChargerFailed(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void onChargerResult(DiagnosisFeature feature, boolean isOk) {
+    public void onChargerCheckComplete(DiagnosisFeature feature, boolean isOk) {
 
     }
 
     @Override
-    public void setVibratorPresenter(VibratorChecker presenter) {
+    public void setPresenter(VibratorChecker presenter) {
 
     }
 
-    @Override
     public void onVibratorFailed(DiagnosisFeature feature) {
 
     }
 
-    @Override
     public void onVibratorResult(DiagnosisFeature feature, boolean isOk) {
 
     }
 
     @Override
-    public void setFeaturePresenter(FeaturePresenter presenter) {
+    public void setPresenter(FeaturePresenter presenter) {
 
     }
 
-    @Override
     public void onFeatureSkipped(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void onFeatureStarted(DiagnosisFeature feature) {
+    public void onVolumeReady(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void onFeatureFinished(DiagnosisFeature feature) {
+    public void showCompleted(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void setSyncCompletedListener(SyncCompletedListener listener) {
+    public void setPresenter(SyncCompletedListener listener) {
 
     }
 
-    @Override
     public void onSyncFailed(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void onSyncDone(DiagnosisFeature feature) {
+    public void showDeadspotSheet(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void setResultsLoadedListener(ResultsLoadedListener listener) {
+    public void setPresenter(ResultsLoadedListener listener) {
 
     }
 
-    @Override
     public void onResultsFailed(DiagnosisFeature feature) {
 
     }
 
     @Override
-    public void onResultsLoaded(DiagnosisFeature feature) {
+    public void bindFlashlight(DiagnosisFeature feature) {
 
     }
 
 
     @Override
-    public void showData(ArrayList<DiagnosisFeature> data) {
+    public void onSensorResults(ArrayList<DiagnosisFeature> data) {
         com.orhanobut.logger.Logger.i("sensor data set");
         // Sensor entries reach completedFeatures only here, in the order given. This must happen
-        // before onSensorResult, because that callback moves on and may post the results right
-        // away when sensors are the last feature.
+        // before onSensorCheckComplete, because that callback moves on and may post the results
+        // right away when sensors are the last feature.
         completedFeatures.addAll(data);
     }
 

@@ -61,7 +61,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
     DiagnosisContract.BatteryPresenter batteryPresenter;
     DiagnosisContract.BluetoothPresenter bluetoothPresenter;
-    DiagnosisContract.GpsPresenter gpsPresenter;
+    DiagnosisContract.StatusPresenter gpsPresenter;
     DiagnosisContract.WifiCheckPresenter wifiPresenter;
     DiagnosisContract.RamPresenter ramPresenter;
     DiagnosisContract.StoragePresenter storagePresenter;
@@ -154,7 +154,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
         //Acquire a reference to presenter instances
         context = getBaseContext();
-        // resultUploader is only assigned through setResultUploader. It must be set before the
+        // resultUploader is only assigned through setPresenter. It must be set before the
         // last feature completes, or posting the results throws NullPointerException.
         new DiagnosisPresenter(ServiceLocator.createRepository(context),
                 this, ServiceLocator.provideSettings());
@@ -324,7 +324,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void setResultUploader(DiagnosisContract.DiagnosisSyncContract resultUploader) {
+    public void setPresenter(DiagnosisContract.DiagnosisSyncContract resultUploader) {
         this.resultUploader = resultUploader;
     }
 
@@ -350,7 +350,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
     /**
      * The check object is not stored here. The service only reaches it through the presenter
-     * passed back via setCheckPresenter.
+     * passed back via setPresenter.
      */
     private void diagnosePhone(DiagnosisFeature feature) {
         Logger.i("diagnose phone started");
@@ -361,17 +361,17 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
 
     @Override
-    public void setCheckPresenter(DiagnosisContract.CheckPresenter presenter) {
+    public void setPresenter(DiagnosisContract.CheckPresenter presenter) {
         checkPresenter = presenter;
     }
 
     /**
-     * Throws NullPointerException if setCheckPresenter was never called. The same applies to every
-     * retry method below.
+     * Throws NullPointerException if setPresenter was never called. The same applies to every
+     * check's first step below.
      */
     @Override
-    public void retryCheck(DiagnosisFeature feature) {
-        checkPresenter.retry();
+    public void showPhoneCheck(DiagnosisFeature feature) {
+        checkPresenter.start();
     }
 
 
@@ -380,8 +380,8 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      */
 
     @Override
-    public void onCheckComplete(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
-        // Generic completion path for checks that report through onCheckComplete. The feature is
+    public void showPhoneResult(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
+        // Generic completion path for checks that report through showPhoneResult. The feature is
         // recorded before advancing, so it is included if this was the last feature.
         completedFeatures.add(feature);
         advanceAfterFeature(feature, isCompletedSuccessfully);
@@ -399,8 +399,8 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void retryBattery(DiagnosisFeature feature) {
-        batteryPresenter.retry();
+    public void onBatteryLoaded(DiagnosisFeature feature) {
+        batteryPresenter.startCheck();
     }
 
     @Override
@@ -426,13 +426,13 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void setBluetoothPresenter(DiagnosisContract.BluetoothPresenter presenter) {
+    public void setPresenter(DiagnosisContract.BluetoothPresenter presenter) {
         bluetoothPresenter = presenter;
     }
 
     @Override
-    public void retryBluetooth(DiagnosisFeature feature) {
-        bluetoothPresenter.retry();
+    public void onBluetoothReady(DiagnosisFeature feature) {
+        bluetoothPresenter.start();
     }
 
     @Override
@@ -471,20 +471,20 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void setGpsPresenter(DiagnosisContract.GpsPresenter gpsPresenter) {
+    public void setPresenter(DiagnosisContract.StatusPresenter gpsPresenter) {
 
         this.gpsPresenter = gpsPresenter;
     }
 
     @Override
-    public void startGps(DiagnosisFeature feature) {
+    public void bindStatus(DiagnosisFeature feature) {
 
-       // This must be assigned before gpsPresenter.retry(), because isGpsAvailable reports false
+       // This must be assigned before gpsPresenter.start(), because isRunning reports false
        // while locationManager is null.
        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
        buildGoogleApiClient();
        googleApiClient.connect();
-       gpsPresenter.retry();
+       gpsPresenter.start();
     }
 
 
@@ -492,7 +492,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      * Does nothing when stopped is true, so the feature is neither recorded nor advanced past.
      */
     @Override
-    public void onGpsResult(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
+    public void reportWorking(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
 
        if (!stopped) {
            if (isCompletedSuccessfully) {
@@ -508,11 +508,11 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     /**
-     * True if either the GPS or the network provider is enabled. It stays false until startGps has
-     * run.
+     * True if either the GPS or the network provider is enabled. It stays false until bindStatus
+     * has run.
      */
     @Override
-    public boolean isGpsAvailable() {
+    public boolean isRunning() {
        return locationManager != null &&
                (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
@@ -522,12 +522,12 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      * A skipped GPS check is still added to completedFeatures and appears in the payload.
      */
     @Override
-    public void onGpsSkipped(DiagnosisFeature feature) {
+    public void reportSkipped(DiagnosisFeature feature) {
 
        Logger.i("GPS skipped");
        completedFeatures.add(feature);
        advanceAfterSkip(feature);
-       // This unconditional advance ignores stopped, unlike onGpsResult.
+       // This unconditional advance ignores stopped, unlike reportWorking.
        gpsPresenter = null;
     }
 
@@ -544,21 +544,21 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
 
     @Override
-    public void setWifiPresenter(DiagnosisContract.WifiCheckPresenter wifiPresenter) {
+    public void setPresenter(DiagnosisContract.WifiCheckPresenter wifiPresenter) {
 
         this.wifiPresenter = wifiPresenter;
     }
 
 
     @Override
-    public void retryWifi(DiagnosisFeature feature) {
+    public void showWifiFeature(DiagnosisFeature feature) {
 
-        wifiPresenter.retry();
+        wifiPresenter.start();
     }
 
 
     @Override
-    public void onWifiResult(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
+    public void showWifiResult(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
 
         if (!stopped) {
 
@@ -580,15 +580,15 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void setRamPresenter(DiagnosisContract.RamPresenter ramPresenter) {
+    public void setPresenter(DiagnosisContract.RamPresenter ramPresenter) {
 
        this.ramPresenter = ramPresenter;
     }
 
     @Override
-    public void retryRam(DiagnosisFeature feature) {
+    public void showRamCheck(DiagnosisFeature feature) {
 
-       ramPresenter.retry();
+       ramPresenter.start();
     }
 
     /**
@@ -596,7 +596,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      * advanceAfterFeature, so stopped is not checked here.
      */
     @Override
-    public void onRamResult(DiagnosisFeature feature, boolean isCompletedSuccessfully, Memory memory) {
+    public void showMemoryResult(DiagnosisFeature feature, boolean isCompletedSuccessfully, Memory memory) {
         if (isCompletedSuccessfully) {
             Logger.i("RAM => OK");
         }
@@ -617,18 +617,18 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void setStoragePresenter(DiagnosisContract.StoragePresenter storagePresenter) {
+    public void setPresenter(DiagnosisContract.StoragePresenter storagePresenter) {
 
         this.storagePresenter = storagePresenter;
     }
 
     @Override
-    public void retryStorage(DiagnosisFeature feature) {
-        storagePresenter.retry();
+    public void bindStorage(DiagnosisFeature feature) {
+        storagePresenter.runStorageCheck();
     }
 
     @Override
-    public void onStorageResult(DiagnosisFeature feature, boolean isCompletedSuccessfully, Memory internalMemory) {
+    public void reportStorage(DiagnosisFeature feature, boolean isCompletedSuccessfully, Memory internalMemory) {
 
         if (isCompletedSuccessfully) {
             Logger.i("Internal Storage => OK");
@@ -647,20 +647,20 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void setCpuPresenter(DiagnosisContract.CpuPresenter cpuPresenter) {
+    public void setPresenter(DiagnosisContract.CpuPresenter cpuPresenter) {
 
         this.cpuPresenter = cpuPresenter;
     }
 
 
     @Override
-    public void retryCpu(DiagnosisFeature feature) {
+    public void showCpuFeature(DiagnosisFeature feature) {
 
-        cpuPresenter.retry();
+        cpuPresenter.start();
     }
 
     @Override
-    public void onCpuResult(DiagnosisFeature feature, boolean isCompletedSucessfully, CPUInfo cpuInfo) {
+    public void showResult(DiagnosisFeature feature, boolean isCompletedSucessfully, CPUInfo cpuInfo) {
         if (isCompletedSucessfully) {
             Logger.i("CPU => OK");
         }
@@ -682,17 +682,17 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void setNetworkPresenter(DiagnosisContract.NetworkPresenter networkPresenter) {
+    public void setPresenter(DiagnosisContract.NetworkPresenter networkPresenter) {
         this.networkPresenter = networkPresenter;
     }
 
     @Override
-    public void retryNetwork(DiagnosisFeature feature) {
-        networkPresenter.retry();
+    public void bindNetwork(DiagnosisFeature feature) {
+        networkPresenter.runNetworkCheck();
     }
 
     @Override
-    public void onNetworkResult(DiagnosisFeature feature, NetworkSignalStrengthInfo signalInfo1, boolean isSim1Working,
+    public void reportSignal(DiagnosisFeature feature, NetworkSignalStrengthInfo signalInfo1, boolean isSim1Working,
                                 NetworkSignalStrengthInfo signalInfo2, boolean isSim2Working) {
 
         // The feature is reported as unavailable only when neither SIM works. One working SIM is
@@ -718,29 +718,29 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     }
 
     @Override
-    public void setSensorPresenter(DiagnosisContract.SensorChecker sensorPresenter) {
+    public void setPresenter(DiagnosisContract.SensorChecker sensorPresenter) {
         this.sensorPresenter = sensorPresenter;
     }
 
     /**
-     * false is passed to startChecks here. With stopped set, the sensor check never starts and the
+     * false is passed to checkSensors here. With stopped set, the sensor check never starts and the
      * chain does not advance from this feature.
      */
     @Override
-    public void initSensorView(DiagnosisFeature feature) {
+    public void showSensorCheck(DiagnosisFeature feature) {
         Logger.i("init sensorview");
        if (!stopped) {
-           sensorPresenter.startChecks(false);
+           sensorPresenter.checkSensors(false);
        }
     }
 
     @Override
-    public void setFingerprintPresenter(DiagnosisContract.FingerprintPresenter fingerprintPresenter) {
+    public void setPresenter(DiagnosisContract.FingerprintPresenter fingerprintPresenter) {
        //do nothing
     }
 
     @Override
-    public void startFingerprint(DiagnosisFeature feature) {
+    public void showFingerprintFeature(DiagnosisFeature feature) {
         //do nothing
     }
 
@@ -749,17 +749,14 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
         //do nothing
     }
 
-    @Override
     public void retryFingerprint(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void onStatusText(DiagnosisFeature feature, String statusText) {
         //do nothing
     }
 
-    @Override
     public void onDetailText(DiagnosisFeature feature, String statusText) {
         //do nothing
     }
@@ -767,7 +764,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
 
     @Override
-    public void onSensorStatusShown(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
+    public void onSensorCheckComplete(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
 
         Logger.i("show sensor status");
 
@@ -776,7 +773,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
                 Logger.i("All Sensors => OK");
             }
             // The sensor feature itself is not added to completedFeatures here. The individual
-            // sensor results arrive through onSensorDataSet instead.
+            // sensor results arrive through onSensorResults instead.
             advanceAfterFeature(feature, isCompletedSuccessfully);
             sensorPresenter = null;
         }
@@ -788,7 +785,7 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
      * the payload.
      */
     @Override
-    public void onSensorDataSet(ArrayList<DiagnosisFeature> sensorFeatures) {
+    public void onSensorResults(ArrayList<DiagnosisFeature> sensorFeatures) {
         Logger.i("sensor data set");
         completedFeatures.addAll(sensorFeatures);
     }
@@ -815,96 +812,88 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
 
     @Override
-    public void setVibratorChecker(DiagnosisContract.VibratorChecker vibratorPresenter) {
+    public void setPresenter(DiagnosisContract.VibratorChecker vibratorPresenter) {
         //do nothing
     }
 
     @Override
-    public void setProximityPresenter(DiagnosisContract.ProximityPresenter proximityPresenter) {
+    public void setPresenter(DiagnosisContract.ProximityPresenter proximityPresenter) {
         //do nothing
     }
 
     @Override
-    public void startProximity(DiagnosisFeature feature) {
+    public void showProximityCheck(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void stopProximity(DiagnosisFeature feature) {
         //do nothing
     }
 
 
 
-    @Override
     public void retryVibrator(DiagnosisFeature feature) {
        //do nothing
     }
 
     @Override
-    public void onVibratorProgress(DiagnosisFeature feature, int pos) {
+    public void onVibrationComplete(DiagnosisFeature feature, int pos) {
         //do nothing
     }
 
     @Override
-    public void startVibrator(DiagnosisFeature feature) {
+    public void showVibratorCheck(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void stopVibrator(DiagnosisFeature feature) {
         //do nothing
     }
 
 
     @Override
-    public void setSpeakerChecker(DiagnosisContract.SpeakerChecker speakerChecker) {
+    public void setPresenter(DiagnosisContract.SpeakerChecker speakerChecker) {
         //do nothing
     }
 
     @Override
-    public void startSpeaker(DiagnosisFeature feature) {
+    public void showSpeakerCheck(DiagnosisFeature feature) {
         //do nothing
     }
 
     @Override
-    public void onSpeakerProgress(DiagnosisFeature feature, int pos) {
+    public void onSpeechComplete(DiagnosisFeature feature, int pos) {
         //do nothing
     }
 
 
     @Override
-    public void setMicPresenter(DiagnosisContract.MicPresenter micPresenter) {
+    public void setPresenter(DiagnosisContract.MicrophonePresenter micPresenter) {
         //do nothing
     }
 
     @Override
-    public void startMic(DiagnosisFeature feature) {
+    public void bindAudio(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void retryMic(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void stopMic(DiagnosisFeature feature) {
         //do nothing
     }
 
 
-    @Override
     public void setDisplayPresenter(DiagnosisContract.DisplayPresenter displayPresenter) {
         //do nothing
     }
 
-    @Override
     public void startDisplay(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void onDisplayResult(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
         //do nothing
     }
@@ -912,67 +901,63 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
 
 
     @Override
-    public void setChargerChecker(DiagnosisContract.ChargerChecker chargerChecker) {
+    public void setPresenter(DiagnosisContract.ChargerChecker chargerChecker) {
         //do nothing
     }
 
     @Override
-    public void startCharger(DiagnosisFeature feature) {
+    public void showChargerCheck(DiagnosisFeature feature) {
         //do nothing
     }
 
     @Override
-    public void onChargerResult(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
+    public void onChargerCheckComplete(DiagnosisFeature feature, boolean isCompletedSuccessfully) {
         //do nothing
     }
 
 
     @Override
-    public void setFeaturePresenter(DiagnosisContract.FeaturePresenter featurePresenter) {
+    public void setPresenter(DiagnosisContract.FeaturePresenter featurePresenter) {
         //do nothing
     }
 
     @Override
-    public void startFeature(DiagnosisFeature feature) {
+    public void onVolumeReady(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void retryFeature(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void stopFeature(DiagnosisFeature feature) {
         //do nothing
     }
 
     @Override
-    public void setSyncCompletedListener(DiagnosisContract.SyncCompletedListener syncCompletedListener) {
+    public void setPresenter(DiagnosisContract.SyncCompletedListener syncCompletedListener) {
         //do nothing
     }
 
     @Override
-    public void onSyncStarted(DiagnosisFeature feature) {
+    public void showFeatureInfo(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void onSyncFailed(DiagnosisFeature feature) {
         //do nothing
     }
 
     @Override
-    public void setResultsLoadedListener(DiagnosisContract.ResultsLoadedListener resultsLoadedListener) {
+    public void setPresenter(DiagnosisContract.ResultsLoadedListener resultsLoadedListener) {
         //do nothing
     }
 
     @Override
-    public void onResultsLoaded(DiagnosisFeature feature) {
+    public void bindFlashlight(DiagnosisFeature feature) {
         //do nothing
     }
 
-    @Override
     public void onResultsEmpty(DiagnosisFeature feature) {
         //do nothing
     }
