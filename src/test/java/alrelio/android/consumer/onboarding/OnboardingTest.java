@@ -1,66 +1,65 @@
 package alrelio.android.consumer.onboarding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-
-import com.orhanobut.hawk.Hawk;
+import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import alrelio.android.consumer.AppTestBase;
-import alrelio.android.consumer.home.HomeActivity;
+import alrelio.android.consumer.common.StoreFlags;
 import alrelio.android.consumer.user.login.LoginActivity;
 import oneplus.consumer.store.R;
 
-/**
- * Job 3: onboarding and the plan intro. This build's StoreFlags (plain consumer app) name no
- * onboarding brand, so the splash never opens them; the screens are started here from their own
- * starters (OnboardingActivity.createIntent, as SplashKotakFragment does; PagerOnboardingActivity
- * as SplashFragment.navigateNext does).
- */
+/** Job 3: the onboarding of the pager and plan-intro flavours, from the launcher to sign-in; a second start skips it. */
 public class OnboardingTest extends AppTestBase {
 
-    @Test
-    public void planIntroEndsOnboardingAtSignIn() {
-        Activity screen = launch(OnboardingActivity.class,
-                OnboardingActivity.createIntent(OnboardingFragment.PLAN_PURCHASE_FLOW, RuntimeEnvironment.getApplication()));
-        assertTrue(screenText(screen), screenText(screen).contains("Protect your device"));
-
-        click(screen.findViewById(R.id.btnOnboardingNext));
-        assertTrue(Hawk.get("isOnboardingShown", false));
-        assertTrue(screen.isFinishing());
-        assertEquals(LoginActivity.class, followNext(screen).getClass());
-    }
-
-    @Test
-    public void pagerOnboardingWalksEveryPageThenGoesHomeWhenSignedIn() {
-        signIn("9876500003");
-        Activity pager = launch(PagerOnboardingActivity.class, new Intent(RuntimeEnvironment.getApplication(), PagerOnboardingActivity.class));
-        ViewPager pages = pager.findViewById(R.id.vpOnboarding);
-        int count = pages.getAdapter().getCount();
-        for (int page = 0; page < count; page++) {
-            assertEquals(page, pages.getCurrentItem());
-            assertFalse("shown only after the last page", Hawk.get("isOnboardingShown", false));
-            click(shownPage(pager).getView().findViewById(R.id.btnOnboardingNext));
-        }
-        assertTrue(Hawk.get("isOnboardingShown", false));
-        assertEquals(HomeActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Fragment shownPage(Activity pager) {
-        for (Fragment page : ((PagerOnboardingActivity) pager).getSupportFragmentManager().getFragments()) {
+    /** The page the pager shows now. */
+    private static Fragment shownPage(PagerOnboardingActivity pager) {
+        for (Fragment page : pager.getSupportFragmentManager().getFragments()) {
             if (page.getUserVisibleHint()) {
                 return page;
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    private static void secondStartGoesToSignIn() {
+        assertEquals(LoginActivity.class, followNext(launchApp()).getClass());
+    }
+
+    @Test
+    public void pagerOnboardingWalksEveryPageToSignIn() {
+        StoreFlags.isPagerOnboardingBrand = true;
+        PagerOnboardingActivity pager = (PagerOnboardingActivity) followNext(launchApp());
+        ViewPager pages = pager.findViewById(R.id.vpOnboarding);
+        for (String title : new String[]{"Your devices in one place", "Repairs made easy", "Stay protected"}) {
+            View page = shownPage(pager).getView();
+            assertTrue(viewText(page), viewText(page).contains(title));
+            click(page.findViewById(R.id.btnOnboardingNext));
+        }
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals(LoginActivity.class, followNext(Activity.class).getClass());
+        secondStartGoesToSignIn();
+    }
+
+    @Test
+    public void planIntroLeadsToSignIn() {
+        StoreFlags.isPlanIntroBrand = true;
+        // This phone is a model the app config lists for the partner plan.
+        backend.setConfig("KotakPlanModels", new String[]{Build.DEVICE});
+        Activity splash = launchApp();
+        tap(splash, "Next");
+        Activity intro = followNext(Activity.class);
+        assertEquals(OnboardingActivity.class, intro.getClass());
+        assertTrue(screenText(intro), screenText(intro).contains("Protect your device"));
+        tap(intro, "Get Started");
+        assertEquals(LoginActivity.class, followNext(Activity.class).getClass());
+        secondStartGoesToSignIn();
     }
 }

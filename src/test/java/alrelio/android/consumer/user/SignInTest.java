@@ -24,15 +24,6 @@ import oneplus.consumer.store.R;
 /** Job 2: sign in with a mobile number and the OTP sent to it; the OTP re-check of a signed-in user. */
 public class SignInTest extends AppTestBase {
 
-    /** Types the code into the OTP boxes, one digit a box, as the user does. */
-    static void typeOtp(Activity otpScreen, String code) {
-        int[] boxes = {R.id.etOTP1, R.id.etOTP2, R.id.etOTP3, R.id.etOTP4, R.id.etOTP5, R.id.etOTP6};
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) otpScreen.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
-        settle();
-    }
-
     /** The user lets the OTP screen read the SMS (else its permission request is the next screen). */
     @Before
     public void allowSms() {

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.job.JobScheduler;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -21,18 +22,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import alrelio.android.consumer.AppTestBase;
-import alrelio.android.consumer.android.boot.BootReceiver;
+import alrelio.android.consumer.common.StoreFlags;
 import alrelio.android.consumer.data.AppPreferences;
+import alrelio.android.consumer.onboarding.OnboardingActivity;
 import alrelio.android.consumer.splash.SplashActivity;
 import oneplus.consumer.store.R;
 
 /**
- * Job 4: first-boot warranty registration. Its starters (BootReceiver's first-boot job, the splash
- * gate) run for warranty/preloaded builds only; in this plain consumer build a boot starts nothing,
- * so the screen is opened here as FirstBootJob.openApp opens it.
+ * Job 4: first-boot warranty registration, in the flavour that registers phones with a SIM (its
+ * build's StoreFlags set below): the boot schedules the first-boot job, the job opens the app,
+ * whose splash sends the user to the registration screen. The other tests open that screen as the
+ * job opens it on a phone that is offline.
  */
 public class WarrantyRegistrationTest extends AppTestBase {
 
@@ -44,29 +48,36 @@ public class WarrantyRegistrationTest extends AppTestBase {
     }
 
     @Test
-    public void registrationIsSentAndTheAppStarts() {
-        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertTrue("a consumer build registers nothing at boot", jobs.getAllPendingJobs().isEmpty());
+    public void firstBootRegistersTheWarrantyThenTheAppStarts() throws Exception {
+        StoreFlags.isSimRegistrationBuild = true;
+        StoreFlags.isWarrantyBrand = true;
+        StoreFlags.isWarrantyRegistrationStore = true;
+        // The phone at its first boot: set up, a SIM in, the app not on screen.
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        settle();
+        runJob(101);
 
-        Activity screen = launch(WarrantyRegistrationActivity.class, asFirstBootOpensIt());
+        followNext(SplashActivity.class);
+        Activity screen = followNext(WarrantyRegistrationActivity.class);
+        assertEquals("Name", ((EditText) screen.findViewById(R.id.etFancyName)).getHint().toString());
         View next = screen.findViewById(R.id.btnNext);
-        ((EditText) screen.findViewById(R.id.etFancyName)).setText("Asha Rao");
+        type(screen, R.id.etFancyName, "Asha Rao");
         assertEquals("Next waits for a 10-digit number", View.GONE, next.getVisibility());
-        ((EditText) screen.findViewById(R.id.etMobileNumber)).setText("9876543210");
-        assertEquals(View.VISIBLE, next.getVisibility());
+        type(screen, R.id.etMobileNumber, "9876543210");
         click(next);
 
         List<JsonObject> sent = backend.logs("bootData");
         assertEquals(1, sent.size());
         assertEquals("Asha Rao", sent.get(0).get("Name").getAsString());
         assertEquals("9876543210", sent.get(0).get("MobileNo").getAsString());
-        assertTrue(AppPreferences.getInstance().getBoolean("WarrantyRegistration"));
         assertTrue(screenText(screen), screenText(screen).contains("Thank you"));
 
         advance(Duration.ofSeconds(4));
-        assertTrue(screen.isFinishing());
-        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Activity splash = followNext(SplashActivity.class);
+        assertEquals("the registered phone passes the splash", OnboardingActivity.class, followNext(splash).getClass());
     }
 
     @Test
