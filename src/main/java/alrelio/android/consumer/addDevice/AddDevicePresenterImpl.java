@@ -28,7 +28,7 @@ public class AddDevicePresenterImpl implements AddDeviceContract.AddDevicePresen
     subscriptions = new CompositeSubscription();
 
     // The view receives this presenter before any request is made.
-    view.showData(this);
+    view.setPresenter(this);
     view.showProgress();
   }
 
@@ -39,7 +39,7 @@ public class AddDevicePresenterImpl implements AddDeviceContract.AddDevicePresen
 
   @Override public void addDevice(HashMap<String, Object> map) {
     view.hideProgress();
-    repository.updateConsumerProduct(map).subscribeOn(schedulerProvider.io())
+    subscriptions.add(repository.updateConsumerProduct(map).subscribeOn(schedulerProvider.io())
         .observeOn(schedulerProvider.mainThread()).subscribe(new Observer() {
       @Override
       public void onNext(Object o) {
@@ -67,7 +67,7 @@ public class AddDevicePresenterImpl implements AddDeviceContract.AddDevicePresen
           }
         }
       }
-    });
+    }));
   }
 
 }

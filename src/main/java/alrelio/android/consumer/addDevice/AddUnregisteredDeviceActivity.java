@@ -260,6 +260,14 @@ public class AddUnregisteredDeviceActivity extends BaseActivity implements AddDe
     }
 
     @Override
+    protected void onDestroy() {
+        if (submitter != null) {
+            submitter.execute2();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onEnterAnimationComplete() {
         super.onEnterAnimationComplete();
         // Only with a passed-in brand and a blank product field is the keyboard forced open, and
