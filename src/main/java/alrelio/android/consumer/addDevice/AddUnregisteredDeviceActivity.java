@@ -167,7 +167,7 @@ public class AddUnregisteredDeviceActivity extends BaseActivity implements AddDe
         showToast(context, message, -1, 0, isError);
     }
 
-    @OnClick
+    @OnClick({R.id.btnUpdate, R.id.btnUpdateFull})
     public void addDevice () {
         hideKeyboard();
         // A typed brand is stored before the product name is checked. If that check fails, the
