@@ -134,7 +134,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
 
         // First step of two: find the consumer product matching the map, then fetch it by its id
         // in loadProduct.
-        repository.findConsumerProduct(map).observeOn(schedulerProvider.mainThread()).subscribeOn(schedulerProvider.computation())
+        Subscription subscription = repository.findConsumerProduct(map).observeOn(schedulerProvider.mainThread()).subscribeOn(schedulerProvider.computation())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -169,6 +169,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
                         }
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     public void loadProduct(int consumerProductId) {

@@ -602,4 +602,12 @@ public void showBrands(ArrayList<Brand> brands) {
         // Finished so back from the result screen does not return to this picker.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.execute2();
+        }
+        super.onDestroy();
+    }
 }
