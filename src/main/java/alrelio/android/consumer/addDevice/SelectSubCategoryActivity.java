@@ -213,7 +213,7 @@ public class SelectSubCategoryActivity extends BaseActivity implements SubCatego
         });
     }
 
-    @OnClick void onBackPress() {
+    @OnClick(R.id.ivBack) void onBackPress() {
         hideKeyboard();
         onBackPressed();
     }
