@@ -226,4 +226,12 @@ public class SelectSubCategoryActivity extends BaseActivity implements SubCatego
         else
             overridePendingTransition(R.anim.stay, R.anim.slide_down_bottom);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.execute2();
+        }
+        super.onDestroy();
+    }
 }

@@ -38,7 +38,7 @@ public class SubCategoryPresenterImpl implements SubCategoryContract.SubCategory
 
   @Override
   public void execute2() {
-
+    subscriptions.clear();
   }
 
   @Override public void loadSubCategories() {
@@ -84,7 +84,7 @@ public class SubCategoryPresenterImpl implements SubCategoryContract.SubCategory
               view.showMessage("Something went wrong", true);
           }
         });
-    // Added to the set, but execute2 here neither clears nor unsubscribes it.
+    // Added to the set; execute2 clears the set, which unsubscribes it.
     subscriptions.add(subscription);
   }
 
