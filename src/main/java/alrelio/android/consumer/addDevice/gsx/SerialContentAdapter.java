@@ -71,10 +71,13 @@ public class SerialContentAdapter extends RecyclerView.Adapter{
     public void bindContent(ContentViewHolder viewholder, int position) {
         HelpContent content = items.get(position);
         viewholder.tvContent.setText(StringUtils.fromHtml(content.getDescription()));
-        // A null or empty image path skips the Picasso load, and the image view is left as it is.
+        // A null or empty image path skips the Picasso load, and the image view is cleared.
         if(content.getImage()!=null && !content.getImage().isEmpty()) {
             Picasso.with(viewholder.ivHelpContent.getContext()).load(content.getImage()).into((viewholder.ivHelpContent));
 
+        } else {
+            Picasso.with(viewholder.ivHelpContent.getContext()).cancelRequest(viewholder.ivHelpContent);
+            viewholder.ivHelpContent.setImageDrawable(null);
         }
     }
 
