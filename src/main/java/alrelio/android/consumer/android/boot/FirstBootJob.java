@@ -54,7 +54,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
             public void call(Object aBoolean) {
                 Logger.d((Object) "Finishing first boot job");
                 jobFinished(params, (Boolean) aBoolean);
-                EventBus.unsubscribe(this);
+                EventBus.unsubscribe(FirstBootJob.this);
             }
         });
         Logger.d((Object) "First boot job started");
@@ -227,12 +227,12 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
     }
 
     /**
-     * The value is passed on unchanged as the reschedule flag. The presenter calls this only on
+     * The value is inverted into the reschedule flag. The presenter calls this only on
      * success, with true.
      */
     @Override
     public void onRegistrationFinished(boolean success) {
-        EventBus.post("firstBootComplete", success);
+        EventBus.post("firstBootComplete", !success);
     }
 
     private void openApp() {
