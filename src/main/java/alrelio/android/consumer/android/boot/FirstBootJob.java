@@ -227,8 +227,8 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
     }
 
     /**
-     * The value is inverted into the reschedule flag. The presenter calls this only on
-     * success, with true.
+     * The value is inverted into the reschedule flag. The presenter calls this with the
+     * response's result, and with false after an error.
      */
     @Override
     public void onRegistrationFinished(boolean success) {

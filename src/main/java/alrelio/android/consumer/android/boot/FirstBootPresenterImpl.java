@@ -64,7 +64,7 @@ public class FirstBootPresenterImpl implements FirstBootContract.FirstBootPresen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.onRegistrationFinished(false);
                     }
 
                     public void handleResponse(AlrelioResponse response) {
@@ -75,10 +75,12 @@ public class FirstBootPresenterImpl implements FirstBootContract.FirstBootPresen
                             AppPreferences.getInstance().putBoolean("WarrantyRegisteredOnServer", response.isSuccess());
 
 
-                        // Only success reaches the view. Failed responses and errors leave it
-                        // without a callback.
+                        // Success and failure both reach the view, and errors are reported to it
+                        // as a failure.
                         if (response.isSuccess()) {
                             view.onRegistrationFinished(response.isSuccess());
+                        } else {
+                            view.onRegistrationFinished(false);
                         }
                     }
                 });

@@ -236,6 +236,9 @@ public class FirstBootService extends Service implements FirstBootContract.First
 
     @Override
     public void onRegistrationFinished(boolean success) {
+        // A failure leaves the service and its timer running, so the next tick tries again.
+        if (!success)
+            return;
         Logger.d((Object) ("Stopping service : " + startId));
         stopSelf(startId);
     }
