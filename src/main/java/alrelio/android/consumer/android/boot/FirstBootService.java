@@ -46,6 +46,15 @@ public class FirstBootService extends Service implements FirstBootContract.First
     }
 
     @Override
+    public void onDestroy() {
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         Logger.d((Object) "onStartCommand called");
@@ -75,6 +84,9 @@ public class FirstBootService extends Service implements FirstBootContract.First
         if (StoreFlags.isManufacturerBuild || StoreFlags.isSimRegistrationBuild) {
 
             // Poll every 3 seconds until the warranty is registered locally and on the server
+            if (pollTimer != null) {
+                pollTimer.cancel();
+            }
             pollTimer = new Timer();
             pollTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
