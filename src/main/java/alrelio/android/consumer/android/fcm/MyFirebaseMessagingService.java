@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (notificationInfo.fromCleverTap) {
                     //message from CleverTap
                     CleverTapAPI.createNotification(getApplicationContext(), extrasBundle);
-                } else {
+                } else if (extras.get("message") != null) {
 
                     // If the "message" value is not valid JSON, this throws JSONException. It is
                     // caught at the bottom and nothing is shown.
