@@ -139,6 +139,10 @@ public class BottomSheetLayout extends FrameLayout {
         }
     }
 
+    public void removeOnSheetDismissedListener(OnSheetDismissedListener listener) {
+        dismissedListeners.remove(listener);
+    }
+
     public void addOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
         if (listener != null) {
             stateListeners.add(listener);

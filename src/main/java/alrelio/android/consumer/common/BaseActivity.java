@@ -291,9 +291,9 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
 
     public void hideLoading() {
         try {
-            // The reference is cleared in every case, even when the activity is finishing and the
-            // dialog is not dismissed. The next showLoading then starts from scratch.
-            if(loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+            // The reference is cleared in every case, even when the activity is finishing. The
+            // next showLoading then starts from scratch.
+            if(loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         } catch (final IllegalArgumentException e) {
@@ -408,6 +408,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
                 bottomSheet.addOnSheetDismissedListener(new OnSheetDismissedListener() {
                     @Override
                     public void onDismissed(BottomSheetLayout bottomSheetLayout) {
+                        bottomSheetLayout.removeOnSheetDismissedListener(this);
                         if (!isOnline()) {
                             Log.d("BaseActivity", "onDismissed: " + (context instanceof SplashActivity));
                             if (!(context instanceof SplashActivity)) {
