@@ -335,6 +335,7 @@ public abstract class BaseFragment extends Fragment {
                     bottomSheet.addOnSheetDismissedListener(new OnSheetDismissedListener() {
                         @Override
                         public void onDismissed(BottomSheetLayout bottomSheetLayout) {
+                            bottomSheet.removeOnSheetDismissedListener(this);
                             if (!isOnline()) {
                                 Log.d(tag, "onDismissed: " + (context instanceof SplashActivity));
                                 if (!(context instanceof SplashActivity)) {
