@@ -128,7 +128,7 @@ public class ShowImageActivity extends BaseActivity {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.btnNo)
     public void close(){
         onBackPressed();
     }
@@ -148,9 +148,9 @@ public class ShowImageActivity extends BaseActivity {
 
     /**
      * The "delete" result is set before any request. If the request fails, the screen stays open
-     * but already reports "delete".
+     * and reports "delete", except for a user document, whose failed request puts back "close".
      */
-    @OnClick
+    @OnClick(R.id.btnYes)
     public void delete(){
         Intent intent = new Intent();
         intent.putExtra("image",imagePath);
@@ -174,8 +174,8 @@ public class ShowImageActivity extends BaseActivity {
     }
 
     /**
-     * Of the three deletes, only this one posts "updatedDocument" with the server message. Errors
-     * are ignored.
+     * Of the three deletes, only this one posts "updatedDocument" with the server message. An error
+     * puts back the "close" result and is shown in a toast.
      */
     public void deleteUserDocument(){
         HashMap<String,Object> objectHashMap = new HashMap<>();
@@ -193,7 +193,12 @@ public class ShowImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        com.orhanobut.logger.Logger.e(e.getLocalizedMessage());
+                        Intent intent = new Intent();
+                        intent.putExtra("image",imagePath);
+                        intent.putExtra("action","close");
+                        setResult(RESULT_OK, intent);
+                        android.widget.Toast.makeText(ShowImageActivity.this, String.valueOf(e.getLocalizedMessage()), android.widget.Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
