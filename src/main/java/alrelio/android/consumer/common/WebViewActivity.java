@@ -1,6 +1,7 @@
 package alrelio.android.consumer.common;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -338,6 +339,9 @@ public class WebViewActivity extends BaseActivity implements DataView {
                 }
 
                 protected void showDocument(Document doc) {
+                    if (doc == null && loader != null) {
+                        WebViewActivity.this.showEmpty();
+                    }
                     // wvBrowse is checked because the result arrives later and may find the
                     // binding gone.
                     if (doc != null && wvBrowse != null) {
@@ -656,10 +660,18 @@ public class WebViewActivity extends BaseActivity implements DataView {
             // screen, otherwise in place.
             if (url.startsWith("mailto:")) {
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                WebViewActivity.this.startActivity(mailIntent);
+                try {
+                    WebViewActivity.this.startActivity(mailIntent);
+                } catch (ActivityNotFoundException e) {
+                    com.orhanobut.logger.Logger.d("Exception");
+                }
             } else if (url.startsWith("tel:")) {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                WebViewActivity.this.startActivity(dialIntent);
+                try {
+                    WebViewActivity.this.startActivity(dialIntent);
+                } catch (ActivityNotFoundException e) {
+                    com.orhanobut.logger.Logger.d("Exception");
+                }
             } else if (shouldOpenInBrowser) {
                 openUrl(url);
             } else if (shouldRedirectUrl) {
@@ -684,10 +696,18 @@ public class WebViewActivity extends BaseActivity implements DataView {
 
             if (uri.toString().startsWith("mailto:")) {
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
-                WebViewActivity.this.startActivity(mailIntent);
+                try {
+                    WebViewActivity.this.startActivity(mailIntent);
+                } catch (ActivityNotFoundException e) {
+                    com.orhanobut.logger.Logger.d("Exception");
+                }
             } else if (uri.toString().startsWith("tel:")) {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
-                WebViewActivity.this.startActivity(dialIntent);
+                try {
+                    WebViewActivity.this.startActivity(dialIntent);
+                } catch (ActivityNotFoundException e) {
+                    com.orhanobut.logger.Logger.d("Exception");
+                }
             } else if (shouldOpenInBrowser) {
                 openUri(uri);
             } else if (shouldRedirectUrl) {
