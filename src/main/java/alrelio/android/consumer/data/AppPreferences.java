@@ -29,7 +29,8 @@ public class AppPreferences {
     private final Gson gson = new Gson();
 
     /**
-     * Absolute path of the image written last by saveImage, or null before the first one.
+     * Absolute path of the image written last by saveImage, or null before the first one or
+     * after a write that failed.
      */
     private String lastSavedPath;
 
@@ -179,6 +180,7 @@ public class AppPreferences {
             out.flush();
             lastSavedPath = file.getAbsolutePath();
         } catch (IOException e) {
+            lastSavedPath = null;
             Logger.e("Could not save image " + file + ": " + e.getMessage());
         } finally {
             if (out != null) {
