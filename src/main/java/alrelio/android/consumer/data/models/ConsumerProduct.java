@@ -9,6 +9,7 @@ import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import alrelio.android.consumer.common.StoreFlags;
 import alrelio.android.consumer.home.HomeTypeFactory;
@@ -693,8 +694,8 @@ public class ConsumerProduct implements Parcelable, Typeable, DeviceListItem, Se
     }
 
     /**
-     * Returns the last entry of the active length list, not a computed maximum. With the defaults
-     * 15 and 16 it is 16; with a configured list of 17, 15 it would be 15.
+     * Returns the largest entry of the active length list, whatever its order. With the defaults
+     * 15 and 16 it is 16; with a configured list of 17, 15 it is 17.
      */
     public int getMaxValidIMEILength() {
         ArrayList<Integer> validIMEILength = new ArrayList<Integer>() {
@@ -719,7 +720,7 @@ public class ConsumerProduct implements Parcelable, Typeable, DeviceListItem, Se
         }
 
         if (validIMEILength.size() > 0) {
-            return validIMEILength.get(validIMEILength.size() - 1);
+            return Collections.max(validIMEILength);
         } else {
             // Default
             return 16;
