@@ -204,7 +204,7 @@ public class ProductSubCategory implements Parcelable {
                     imageExt = "partner/";
                 }
 
-                subCatImage = config.getS3baseUrl() + config.getProductSubCategorybucket() + "/subcategory/" + imageExt + productCategoryId + ".png";
+                subCatImage = config.getS3baseUrl() + config.getProductSubCategorybucket() + "/subcategory/" + imageExt + imageUrl + ".png";
             }
         }
         return subCatImage;
