@@ -1,6 +1,7 @@
 package alrelio.android.consumer.data.provider;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -86,7 +87,7 @@ public class SharedDataProvider extends ContentProvider {
                 // Unlike query, insert rejects unknown URIs with IllegalArgumentException.
                 throw new IllegalArgumentException("Unknown URi");
         }
-        return Uri.parse("oneplus.consumer.store.provider.sharedDataserial/" + id);
+        return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
