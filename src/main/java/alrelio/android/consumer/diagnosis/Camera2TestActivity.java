@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import oneplus.consumer.store.R;
 
@@ -56,6 +57,7 @@ public class Camera2TestActivity extends AppCompatActivity {
     private ImageReader imageReader;
     private HandlerThread backgroundThread;
     private Handler backgroundHandler;
+    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +136,7 @@ public class Camera2TestActivity extends AppCompatActivity {
             return;
         }
         CameraManager manager = (CameraManager) getSystemService(CAMERA_SERVICE);
+        cameraOpenCloseLock.acquireUninterruptibly();
         try {
             Size size = pictureSize(manager.getCameraCharacteristics(cameraId));
             imageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 1);
@@ -146,14 +149,19 @@ public class Camera2TestActivity extends AppCompatActivity {
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
-                    cameraDevice = camera;
-                    startPreview();
+                    try {
+                        cameraDevice = camera;
+                        startPreview();
+                    } finally {
+                        cameraOpenCloseLock.release();
+                    }
                 }
 
                 @Override
                 public void onDisconnected(CameraDevice camera) {
                     camera.close();
                     cameraDevice = null;
+                    cameraOpenCloseLock.release();
                 }
 
                 @Override
@@ -161,11 +169,13 @@ public class Camera2TestActivity extends AppCompatActivity {
                     Logger.e("Camera error " + error);
                     camera.close();
                     cameraDevice = null;
+                    cameraOpenCloseLock.release();
                     finishOnUiThread(null);
                 }
             }, backgroundHandler);
         } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
             Logger.e(e, "Camera could not be opened");
+            cameraOpenCloseLock.release();
             finish();
         }
     }
@@ -294,6 +304,7 @@ public class Camera2TestActivity extends AppCompatActivity {
     }
 
     private void closeCamera() {
+        cameraOpenCloseLock.acquireUninterruptibly();
         if (captureSession != null) {
             captureSession.close();
             captureSession = null;
@@ -306,6 +317,7 @@ public class Camera2TestActivity extends AppCompatActivity {
             imageReader.close();
             imageReader = null;
         }
+        cameraOpenCloseLock.release();
     }
 
     private void startBackgroundThread() {
