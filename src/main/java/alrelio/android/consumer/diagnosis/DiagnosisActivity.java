@@ -1795,7 +1795,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new Runnable() {
                 @Override
                 public void run() {
-                    feature.getLlFeatureDetails().setVisibility(View.GONE);
+                    feature.getLlInfoDetails().setVisibility(View.GONE);
                     feature.getTvFeatureSkip().setVisibility(View.GONE);
                     if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                         // Camera2 exists only from API 21 (Lollipop), so older devices use the
