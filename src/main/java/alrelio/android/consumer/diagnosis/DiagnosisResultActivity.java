@@ -48,7 +48,6 @@ public class DiagnosisResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diagnosis_result_new);
-        CleverTapTracker.getInstance(DiagnosisResultActivity.this).pushScreenViewed("Diagnosis Result", "");
 
         // Defaults to 0 so a launch without extras still has a defined flow.
         flow = 0;
