@@ -250,7 +250,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
                         new Runnable() {
                             @Override
                             public void run() {
-                                // Any exception in this callback is swallowed, so neither a sheet
+                                // Any exception in this callback is logged, and neither a sheet
                                 // nor navigation follows it.
                                 try {
                                     if (!PermissionHelper.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -262,6 +262,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
                                         startDiagnosis();
                                     }
                                 } catch (Exception e) {
+                                    Logger.e(e, "Permission callback failed");
                                 }
                             }
                         }
@@ -310,6 +311,7 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
                                         startDiagnosis();
                                     }
                                 } catch (Exception e) {
+                                    Logger.e(e, "Permission callback failed");
                                 }
                             }
                         }
