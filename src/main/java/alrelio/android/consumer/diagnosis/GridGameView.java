@@ -140,7 +140,7 @@ public class GridGameView extends View {
 
         // This is all cells minus the even/even cells. For example, 5 columns by 7 rows gives 35 -
         // 3*4 = 23.
-        int requiredMoveCount= (numColumns*numRows) - ((numColumns/2 + 1)*(numRows/2 + 1));
+        int requiredMoveCount= (numColumns*numRows) - (((numColumns + 1)/2)*((numRows + 1)/2));
 
         // Completion is detected here, on the redraw that follows the last counted touch.
         if(moveCount >=requiredMoveCount)
