@@ -186,8 +186,8 @@ public class AudioRecordingCheck implements MicrophonePresenter {
     }
 
     public void stopRecording() {
-        // The null check makes repeated calls harmless. recorder becomes null only when stop,
-        // reset and release all succeed.
+        // The null check makes repeated calls harmless. recorder is released and becomes null
+        // even when stop fails.
         if (recorder != null) {
             if (handler != null && stopTask != null)
                 handler.removeCallbacks(stopTask);
@@ -195,13 +195,14 @@ public class AudioRecordingCheck implements MicrophonePresenter {
             try {
                 recorder.stop();
                 recorder.reset();
-                recorder.release();
-                recorder = null;
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
             }
 
         }
