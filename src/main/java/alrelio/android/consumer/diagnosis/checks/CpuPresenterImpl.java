@@ -180,8 +180,8 @@ public class CpuPresenterImpl implements DiagnosisContract.CpuPresenter {
         // literal, meaning nothing was read, and then 0 is returned.
         if(strClock!="")
         {
-            // For example, a reading of 1804800 gives 1804800 / 1048576 ≈ 1.721.
-            max = Float.valueOf(strClock) / 1048576f;
+            // For example, a reading of 1804800 gives 1804800 / 1000000 ≈ 1.805.
+            max = Float.valueOf(strClock) / 1000000f;
         }
 
         Logger.i(tag, "MAX CLOCK " + max + "MH");
