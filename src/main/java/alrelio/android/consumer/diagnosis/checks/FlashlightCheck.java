@@ -88,7 +88,12 @@ public class FlashlightCheck implements ResultsLoadedListener {
         } else {
 
             // Camera.open() returns null when there is no back-facing camera.
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                Toast.makeText(context, "Your device's camera is not available", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (camera == null) {
                 Toast.makeText(context, "Your device don't have camera", Toast.LENGTH_SHORT).show();
                 return;
@@ -108,6 +113,8 @@ public class FlashlightCheck implements ResultsLoadedListener {
                 scheduleAutoOff();
 
             } catch (Exception ex) {
+                camera.release();
+                camera = null;
                 Toast.makeText(context, "Your device doesn't support torch light", Toast.LENGTH_SHORT).show();
             }
 
@@ -150,6 +157,9 @@ public class FlashlightCheck implements ResultsLoadedListener {
             }
         } catch (CameraAccessException | IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
+            if (!torchOn) {
+                view.showFlashlightSheet(feature);
+            }
         }
     }
 
@@ -161,14 +171,16 @@ public class FlashlightCheck implements ResultsLoadedListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The delayed call is a plain toggle that flips whatever the state is then. It
+                // The delayed call toggles only while the torch is still on, so it
                 // turns the torch off only if it is still on after the 2000 ms.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    toggleMarshmallowFlash();
+                if (torchOn) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        toggleMarshmallowFlash();
 
-                } else {
-                    toggleLegacyFlash();
+                    } else {
+                        toggleLegacyFlash();
 
+                    }
                 }
                 view.showFlashlightSheet(feature);
             }
