@@ -54,7 +54,7 @@ public class NetworkCheck implements NetworkPresenter {
     int sim2Signal;
     String networkType2, phoneType2;
     /**
-     * resetState never clears this list, so messages accumulate across runs.
+     * resetState clears this list, so each run reports only its own messages.
      */
     ArrayList<String> errors = new ArrayList<>();
     public NetworkCheck(AlrelioRepository repository,
@@ -159,8 +159,8 @@ public class NetworkCheck implements NetworkPresenter {
     }
 
     /**
-     * Strings reset to empty rather than null. The signal ints and iccId are not reset, so they
-     * keep earlier values when a slot is not found.
+     * Strings reset to empty rather than null and signal ints reset to 0. The iccId is not reset,
+     * so it keeps its earlier value when a slot is not found.
      */
     public void resetState() {
         sim1State = "";
@@ -173,6 +173,7 @@ public class NetworkCheck implements NetworkPresenter {
         networkType1 = "";
         phoneType1 = "";
         sim1Active = false;
+        sim1Signal = 0;
 
         sim2State = "";
         imei2 = "";
@@ -183,6 +184,8 @@ public class NetworkCheck implements NetworkPresenter {
         networkType2 = "";
         phoneType2 = "";
         sim2Active = false;
+        sim2Signal = 0;
+        errors.clear();
         telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
@@ -260,7 +263,7 @@ public class NetworkCheck implements NetworkPresenter {
     }
 
     /**
-     * Only UMTS, EDGE and GPRS are named. Every other type, including LTE, yields "UNKNOWN".
+     * UMTS, EDGE, GPRS, LTE and the HSPA family are named. Every other type yields "UNKNOWN".
      */
     private String networkTypeName(int networkType) {
         String result = "";
@@ -274,6 +277,21 @@ public class NetworkCheck implements NetworkPresenter {
                 break;
             case TelephonyManager.NETWORK_TYPE_GPRS:
                 result = "GPRS";
+                break;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                result = "LTE";
+                break;
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+                result = "HSPA";
+                break;
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                result = "HSDPA";
+                break;
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                result = "HSUPA";
+                break;
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                result = "HSPAP";
                 break;
             default:
                 result = "UNKNOWN";
@@ -330,10 +348,10 @@ public class NetworkCheck implements NetworkPresenter {
 
                                     // match the cell by operator string
                                     if (!operator.isEmpty()) {
-                                        // The key is the MNC followed by the MCC, so MNC 10 and
-                                        // MCC 404 give "10404". It must equal the operator string,
+                                        // The key is the MCC followed by the MNC, so MCC 404 and
+                                        // MNC 10 give "40410". It must equal the operator string,
                                         // ignoring case.
-                                        String mncMcc = "" + cellInfoWcdma.getCellIdentity().getMnc() + cellInfoWcdma.getCellIdentity().getMcc();
+                                        String mncMcc = "" + cellInfoWcdma.getCellIdentity().getMcc() + cellInfoWcdma.getCellIdentity().getMnc();
                                         if (mncMcc.equalsIgnoreCase(operator)) {
                                             return dbm;
 
@@ -353,7 +371,7 @@ public class NetworkCheck implements NetworkPresenter {
 
                                     // match the cell by operator string
                                     if (!operator.isEmpty()) {
-                                        String mncMcc = "" + cellInfoGsm.getCellIdentity().getMnc() + cellInfoGsm.getCellIdentity().getMcc();
+                                        String mncMcc = "" + cellInfoGsm.getCellIdentity().getMcc() + cellInfoGsm.getCellIdentity().getMnc();
                                         if (mncMcc.equalsIgnoreCase(operator)) {
                                             return dbm;
 
@@ -369,7 +387,7 @@ public class NetworkCheck implements NetworkPresenter {
                                     dbm = cellInfoGsm.getCellSignalStrength().getDbm();
                                     // match the cell by operator string
                                     if (!operator.isEmpty()) {
-                                        String mncMcc = "" + cellInfoGsm.getCellIdentity().getMnc() + cellInfoGsm.getCellIdentity().getMcc();
+                                        String mncMcc = "" + cellInfoGsm.getCellIdentity().getMcc() + cellInfoGsm.getCellIdentity().getMnc();
                                         if (mncMcc.equalsIgnoreCase(operator)) {
                                             return dbm;
                                         }
@@ -394,8 +412,10 @@ public class NetworkCheck implements NetworkPresenter {
 
             }
         } catch (Exception e) {
-            Logger.i("NETDEBUG", "no permission Location");
-            errors.add(Manifest.permission.ACCESS_COARSE_LOCATION + " permission not granted");        }
+            Logger.e(e, "signal strength could not be read");
+            errors.add("signal strength could not be read: " + e);
+            dbm = 0;
+        }
         return dbm;
     }
 }
