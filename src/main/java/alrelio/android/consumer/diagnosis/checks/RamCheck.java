@@ -126,9 +126,9 @@ public class RamCheck implements DiagnosisContract.RamPresenter {
       float dc = d - f;
       float df = c - d;
       com.orhanobut.logger.Logger.d((Object) ("ceil : " + c + ", floor : " + f + ", d1 : " + dc + ", d2 : " + df));
-      // A fraction up to and including .5 gives floor + 0.5; a larger one gives ceil. For example,
-      // 2.5 stays 2.5 and 2.51 becomes 3.0.
-      if (dc <= df)
+      // A nonzero fraction up to and including .5 gives floor + 0.5; a larger one gives ceil, and a
+      // whole number stays as it is. For example, 2.5 stays 2.5 and 2.51 becomes 3.0.
+      if (dc <= df && dc > 0)
         return (float) f + 0.5f;
       else
         return c;
