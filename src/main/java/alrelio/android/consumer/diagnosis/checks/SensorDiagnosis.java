@@ -553,13 +553,13 @@ public class SensorDiagnosis implements SensorEventListener, DiagnosisContract.S
     }
 
     /**
-     * The check reports working whenever getNetworkOperator returns a non-null value. The content
-     * of the string is not inspected.
+     * The check reports working whenever getNetworkOperator returns a non-empty value. Beyond
+     * being empty, the content of the string is not inspected.
      */
     public void checkCalling() {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (telephonyManager.getNetworkOperator() == null) {
+        if (telephonyManager.getNetworkOperator() == null || telephonyManager.getNetworkOperator().isEmpty()) {
             Logger.d("Device can not call");
             callStatus = "Seems to be faulty";
         } else {
