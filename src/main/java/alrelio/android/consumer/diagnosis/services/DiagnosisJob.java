@@ -213,9 +213,11 @@ public class DiagnosisJob extends JobService implements
      */
     @Override
     public boolean onStopJob(JobParameters params) {
-        // Returning false means JobScheduler does not reschedule a run the system stops. The only
-        // rescheduling is the one in the completion handler.
-        return false;
+        stopped = true;
+        EventBus.unsubscribe(this);
+        // The stopped run posts nothing and never reaches the completion handler that queues the
+        // next hour, so returning true has JobScheduler run it again.
+        return true;
     }
 
 
@@ -471,6 +473,8 @@ public class DiagnosisJob extends JobService implements
 
     @Override
     public void reportWorking(DiagnosisFeature feature, boolean isOk) {
+        if (apiClient != null)
+            apiClient.disconnect();
         if (!stopped) {
             if (isOk)
                 com.orhanobut.logger.Logger.i("GPS => OK");
@@ -508,6 +512,8 @@ public class DiagnosisJob extends JobService implements
         completedFeatures.add(feature);
         // A skipped GPS feature is still recorded, so it appears in the posted results.
         // proceedAfterSkip advances without checking stopped.
+        if (apiClient != null)
+            apiClient.disconnect();
         proceedAfterSkip(feature);
 
         gpsPresenter = null;
