@@ -127,6 +127,15 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
        return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+            googleApiClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on the IntentService worker thread, so blocking here does not block the main thread.
      * When this returns, the service may stop itself.
@@ -135,8 +144,11 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
     protected void onHandleIntent(Intent intent) {
         Logger.i("DiagnosisService  started");
 
-        // Only resultDate is reset for each intent. currentIndex, both feature lists and stopped
-        // keep their values from onCreate, or from an earlier intent handled by the same instance.
+        // currentIndex, completedFeatures, stopped and resultDate are reset for each intent, and
+        // diagnosisFeatures is rebuilt below.
+        currentIndex = -1;
+        completedFeatures = new ArrayList<DiagnosisFeature>();
+        stopped = false;
         extras = intent.getExtras();
         if (extras != null) {
             // This returns null when the key is missing, which is handled below by substituting an
@@ -482,6 +494,9 @@ public class DiagnosisService extends IntentService implements GoogleApiClient.C
        // This must be assigned before gpsPresenter.start(), because isRunning reports false
        // while locationManager is null.
        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+       if (googleApiClient != null) {
+           googleApiClient.disconnect();
+       }
        buildGoogleApiClient();
        googleApiClient.connect();
        gpsPresenter.start();
