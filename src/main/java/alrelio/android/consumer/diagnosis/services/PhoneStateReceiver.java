@@ -88,11 +88,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     try {
                         String imsi = tm.getSubscriberId();
                         String phoneNumber = tm.getLine1Number();
-                        Logger.i("SubscriberId " + imsi);
+                        Logger.i("SubscriberId read");
                         Calendar calDate = Calendar.getInstance();
                         String simActivationDate = DateUtils2.formatCalendar(calDate, "dd MMM yyyy");
                         Logger.i(simActivationDate);
-                        Logger.i("PhoneNumber "+phoneNumber);
+                        Logger.i("PhoneNumber read");
                         if(imsi.equals("MY IMSI")){
                             Logger.i("Sim card is the same");
                         }
