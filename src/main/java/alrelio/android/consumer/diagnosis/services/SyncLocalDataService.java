@@ -205,7 +205,8 @@ public class SyncLocalDataService extends IntentService {
                 (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean likelyDetectAvailability=false;
 
-        if (!cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo == null || !wifiInfo.isConnected()) {
 
             try {
 
