@@ -1,6 +1,7 @@
 package alrelio.android.consumer.faqs.viewholders;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -57,7 +58,7 @@ public class VH_FAQTopic extends BetterViewHolder {
         tvFAQTopic.setText(topic.getName());
         // The placeholder shows while the image loads. The 5 px padding is applied only on
         // success, so a failed load leaves the padding as it was.
-        Picasso.with(context).load(topic.getImageUrl()).placeholder(R.drawable.loading_animation).into(ivFAQImage, new Callback() {
+        Picasso.with(context).load(TextUtils.isEmpty(topic.getImageUrl()) ? null : topic.getImageUrl()).placeholder(R.drawable.loading_animation).into(ivFAQImage, new Callback() {
             @Override
             public void onSuccess() {
                 ivFAQImage.setPadding( 5,  5,  5,  5);
