@@ -114,7 +114,7 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ViewHold
     }
 
     public void addAction(PendingAction action, boolean isAddedAtLast) {
-        if (isAddedAtLast) {
+        if (!isAddedAtLast) {
             actions.add(0, action);
             notifyItemInserted(0);
         } else {

@@ -54,10 +54,19 @@ public class ProtectionPlanTest extends AppTestBase {
         return home;
     }
 
-    /** The plans screen for Home's first plan action (Secure) on an Acme One, through its details, with a purchase date picked. */
+    /** The plans screen for Home's last plan action (Secure) on an Acme One, through its details, with a purchase date picked. */
     private AppCompatActivity eligibilityFor(int daysAgo) {
         Activity home = home("AC-1001");
-        click((View) shown(home.getWindow().getDecorView(), R.id.tvActionName, "Buy now").getParent());
+        RecyclerView actions = home.findViewById(R.id.rvActions);
+        actions.scrollToPosition(actions.getAdapter().getItemCount() - 1);
+        layout(home);
+        View secure = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (shown(actions.getChildAt(i), R.id.tvActionName, "Buy now") != null) {
+                secure = actions.getChildAt(i);
+            }
+        }
+        click(secure.findViewById(R.id.rlActionHolder));
         Activity details = followNext(home);
         assertTrue(screenText(details), screenText(details).contains("Secure 1 Year"));
         assertTrue("terms start accepted", ((CheckBox) details.findViewById(R.id.cbTerms)).isChecked());
