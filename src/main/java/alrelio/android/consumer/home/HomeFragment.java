@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       }
     }
 
-    actionsLayoutManager = new GridLayoutManager(context, 2) {
+    actionsLayoutManager = new GridLayoutManager(context, StoreFlags.isThreeColumnStore ? 3 : 2) {
       @Override public boolean canScrollVertically() {
         return false;
       }
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
           }
 
-          if (group.getPlanObject().get(0).getPlanType().equals("Secure")) {
+          if ("Secure".equals(detail.getPlanType())) {
             if (group.isPurchaseAllowed() && group.canBePurchased()) {
               showSecureBuy = true;
             }
@@ -1238,6 +1238,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    if (bannerHandler != null && bannerSlideRunnable != null) {
+      bannerHandler.removeCallbacks(bannerSlideRunnable);
+    }
     // Stops the refresh spinner so it does not keep animating after the view is torn down.
     if (srlGetHomePage != null) {
       srlGetHomePage.setRefreshing(false);
@@ -1259,7 +1262,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       // Protect, only the first complimentary, code-free, status-0 plan is collected, which makes
       // the activate flow take the direct path.
       for (PlanGroup p : plans) {
-        if (p.getPlanObject().get(0).getPlanType().equals("Protect")) {
+        if (!p.getPlanObject().isEmpty()
+            && "Protect".equals(p.getPlanObject().get(0).getPlanType())) {
           protectGroup = p;
           for (PlanDetail pd : p.getPlanObject()) {
             if (pd.getPlanConfig() != null
@@ -1273,7 +1277,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
           }
         }
 
-        if (p.getPlanObject().get(0).getPlanType().equals("Secure")) {
+        if (!p.getPlanObject().isEmpty()
+            && "Secure".equals(p.getPlanObject().get(0).getPlanType())) {
           secureGroup = p;
         }
       }
@@ -1570,7 +1575,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // The listener removes itself on first use, so the peek height is set once, after layout
         // has measured sheetView. Before that pass, getMeasuredHeight would still be 0.
         sheetView.getViewTreeObserver().removeOnPreDrawListener(this);
-        spec[0] = StringUtils.dpToPx(sheetView.getMeasuredHeight(), context);
+        spec[0] = sheetView.getMeasuredHeight();
         bottomSheetLayout.setPeekSheetTranslation(spec[0]);
         return true;
       }
