@@ -334,9 +334,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                     public void handleResponse(AlrelioResponse<ArrayList<Banners>> response) {
 
-                        // Written before any success check, so a failed response's data lands
-                        // under "Banners" too.
-                        Hawk.put("Banners", response.getData());
+                        // Only a successful response's data is saved under "Banners".
+                        if (response.isSuccess())
+                            Hawk.put("Banners", response.getData());
                         Logger.d("Saved Banners in hawk");
                         ArrayList<PlanGroup> eligiblePlans = Hawk.get("eligiblePlansLocal");
 
@@ -399,7 +399,8 @@ public class HomePresenter implements HomeContract.HomeRequests {
                         if (response.isSuccess()) {
                             Consumer consumer = response.getData();
                             if (consumer != null) {
-                                homeView.showConsumerDetails(consumer);
+                                if (homeView != null)
+                                    homeView.showConsumerDetails(consumer);
                                 Hawk.put("Consumer", consumer);
                                 Hawk.put("MobileNumber", consumer.getMobileNo());
                                 Hawk.put("ConsumerName", consumer.getName());
@@ -476,10 +477,11 @@ public class HomePresenter implements HomeContract.HomeRequests {
     }
 
     /**
-     * add(i, 1) inserts rather than replaces. Each call grows the list by two and shifts earlier
-     * flags to higher indexes.
+     * Clears earlier flags, then add(i, 1) inserts two pending flags, so the list always holds
+     * two slots after a call.
      */
     void resetRequestFlags() {
+        pendingRequests.clear();
         for (int i = 0; i <= 1; i++) {
             pendingRequests.add(i, 1);
         }
