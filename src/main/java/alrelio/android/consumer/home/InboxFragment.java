@@ -152,6 +152,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
             rvNotifications.setAdapter(adapter);
             rvNotifications.setLayoutManager(new LinearLayoutManager(context));
 
+            rvNotifications.clearOnScrollListeners();
             rvNotifications.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
@@ -192,7 +193,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
 
     //region events
 
-    @OnClick
+    @OnClick(R.id.tvEdit)
     public void enableEditMode() {
         // The adapter stays null until the first non-empty list arrives, so the toggle does
         // nothing before then.
@@ -212,7 +213,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnDelete)
     public void deleteNotifications() {
         // An empty selection only shows an error. Otherwise the selected ids go out under
         // "Deleted" with the delete flag set.
@@ -231,7 +232,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvDeleteAll)
     public void showDeleteNotificationConfirmation() {
         // The sheet is looked up by id in the view returned by m(), not in this fragment's layout.
         final BottomSheetLayout bottomSheet = (BottomSheetLayout) getActivity().findViewById(R.id.bottomsheet);
@@ -307,7 +308,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
     }
 
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void exit() {
         getActivity().onBackPressed();
     }
