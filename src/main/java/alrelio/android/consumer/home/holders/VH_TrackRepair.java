@@ -77,10 +77,12 @@ public class VH_TrackRepair extends BetterViewHolder {
         }
 
         tvTrackProductName.setText(product.getProduct().getProductName());
-        // Without a sub-category the category text is not touched, so it keeps whatever an earlier
-        // bind set.
+        // Without a sub-category the category text is cleared, so nothing from an earlier bind
+        // remains.
         if (product.getProductSubCategory() != null) {
             tvTrackCategory.setText(product.getProductSubCategory().getProductSubCategory());
+        } else {
+            tvTrackCategory.setText("");
         }
 
         Picasso.with(context)
