@@ -148,7 +148,7 @@ public class PlanActivatedActivity extends BaseActivity implements DefaultDevice
 
                 } else if ("Secure".equals(sp.getPlan().getPlanType())) {
                     llSecureConfirmation.setVisibility(View.VISIBLE);
-                    tvProtectActivation.setText("Activation Confirmed");
+                    tvSecureActivation.setText("Activation Confirmed");
                     String validTill = DateUtils2.convertDate(sp.getValidityDate(), "dd MMM yyyy");
 
                     if (planType == null)
@@ -164,12 +164,12 @@ public class PlanActivatedActivity extends BaseActivity implements DefaultDevice
         if (failedPlans != null) {
 
             for (SoldPlan sp : failedPlans) {
-                if (sp.getPlan().getPlanType().equals("Protect")) {
+                if ("Protect".equals(sp.getPlan().getPlanType())) {
                     llProtectConfirmation.setVisibility(View.VISIBLE);
                     tvProtectActivation.setText("Activation Failed");
                     tvProtectValidTill.setText("Your " + sp.getPlan().getPlanMeta().getPlanHeader() + " could not be activated. Please check your code");
 
-                } else if (sp.getPlan().getPlanType().equals("Secure")) {
+                } else if ("Secure".equals(sp.getPlan().getPlanType())) {
                     llSecureConfirmation.setVisibility(View.VISIBLE);
                     tvSecureActivation.setText("Activation Failed");
                     tvSecureValidTill.setText("Your " + sp.getPlan().getPlanMeta().getPlanHeader() + " could not be activated. Please check your code");
