@@ -288,7 +288,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
                 } else {
                     planDetail.setValidationStatus(3);
                     adapter.updatePlan(planDetail, position);
-                    showErrorSheet(response.getMsg());
+                    showErrorSheet(spResp.getMsg());
 
                 }
             }
