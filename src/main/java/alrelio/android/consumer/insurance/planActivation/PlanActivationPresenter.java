@@ -76,8 +76,7 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
             Logger.e(e.getMessage());
           }
 
-          // Success needs both the outer response and the first inner result to succeed; only the
-          // first inner result is checked, and an empty list throws on get(0).
+          // Success needs both the outer response and every inner result, at least one, to succeed.
           void handleActivationResponse(AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>> response) {
 
             Logger.i("Got activation results");
@@ -85,15 +84,23 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
             view.showEmpty();
             if (response.isSuccess()) {
 
-              if (response.getData().get(0).isSuccess()) {
+              AlrelioResponse<SoldPlan> failedResult = null;
+              for (AlrelioResponse<SoldPlan> result : response.getData()) {
+                if (!result.isSuccess()) {
+                  failedResult = result;
+                  break;
+                }
+              }
+
+              if (failedResult == null && !response.getData().isEmpty()) {
                 if (view != null) {
                   view.onPlansActivated();
                 }
 
               } else {
                 if (view != null) {
-                  // An inner failure shows the outer response's message, not the inner one.
-                  view.showError(response.getMsg());
+                  // An inner failure shows the failing result's own message.
+                  view.showError(failedResult != null ? failedResult.getMsg() : "Something went wrong");
                 }
               }
 
@@ -183,6 +190,8 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
           @Override
           public void onError(Throwable e) {
             view.showEmpty();
+            view.showMessage("Something went wrong", true);
+            Logger.e(e.getMessage());
           }
 
           void handleProductResponse(AlrelioResponse<ConsumerProduct> response) {
