@@ -67,6 +67,8 @@ public class PlanGroupsAdapter extends RecyclerView.Adapter {
      */
     public void bindPlanGroup(PlanGroupViewHolder holder, final int position) {
         PlanGroup group = groups.get(position);
+        holder.setListener(null);
+        holder.cbPlanSelect.setChecked(false);
         PlansAdapter adapter = new PlansAdapter(group.getPlanObject());
         holder.tvPlanName.setText(group.getPlanObject().get(0).getPlanHeader());
         holder.tvPlanDescription.setText(group.getPlanObject().get(0).getPlanDescription());
@@ -141,6 +143,9 @@ public class PlanGroupsAdapter extends RecyclerView.Adapter {
             cbPlanSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (listener == null) {
+                        return;
+                    }
                     if (b) {
                         listener.onPlanSelected(planDetail);
                     } else {
