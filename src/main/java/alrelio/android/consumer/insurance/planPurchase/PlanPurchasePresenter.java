@@ -50,7 +50,7 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
   public void fetchPlans(HashMap<String, Object> params) {
     view.hideProgress();
 
-    this.repository
+    Subscription subscription = this.repository
         .getPlanGroups(params)
         .subscribeOn(ServiceLocator.provideSettings().computation())
         .observeOn(ServiceLocator.provideSettings().mainThread())
@@ -108,6 +108,7 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
             }
           }
         });
+    subscriptions.add(subscription);
   }
 
   @Override
