@@ -66,7 +66,7 @@ public class PlanSelectionHelper {
     int i;
     int currentGroupIndex;
     if (items.get(planDetail.getGroupIndex()) instanceof GroupDetail) {
-      ((GroupDetail) items.get(planDetail.getGroupIndex())).setSelectionStatus(1);
+      ((GroupDetail) items.get(planDetail.getGroupIndex())).setSelectionStatus(0);
       i = planDetail.getGroupIndex() + 1;
     } else {
       i = planDetail.getGroupIndex();
