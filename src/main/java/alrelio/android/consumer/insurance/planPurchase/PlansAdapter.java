@@ -46,9 +46,9 @@ public class PlansAdapter extends RecyclerView.Adapter{
     public void bindPlan(final PlanViewHolder holder, int position) {
         final PlanDetail plan = plans.get(position);
         holder.tvItemName.setText(plan.getPlanValidity());
-        // The last plan is preselected and reported each time its row binds, so the listener must
-        // be set before the first bind.
-        if (position == plans.size() - 1) {
+        // The last plan is preselected and reported when its row binds while no row is highlighted,
+        // so the listener must be set before the first bind.
+        if (position == plans.size() - 1 && selectedView == null) {
             holder.tvItemName.setSelected(true);
             selectedView = holder.tvItemName;
             listener.onPlanClicked(plan);
