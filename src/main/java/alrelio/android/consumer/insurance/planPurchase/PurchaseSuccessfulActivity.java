@@ -147,6 +147,8 @@ public class PurchaseSuccessfulActivity extends BaseActivity implements SelectPl
 
                     @Override
                     public void onError(Throwable e) {
+                        flLoader.setVisibility(View.GONE);
+                        showPlans(null);
 
                     }
 
