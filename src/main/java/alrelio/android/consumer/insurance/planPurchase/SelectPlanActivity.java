@@ -64,7 +64,7 @@ public class SelectPlanActivity extends BaseActivity2{
     /**
      * Wired to ivCross by the generated binding.
      */
-    @OnClick
+    @OnClick(R.id.ivCross)
     public void exit() {
         onBackPressed();
     }
