@@ -25,7 +25,7 @@ public class UnsupportedConsumerProduct implements Parcelable {
      * Separate from consumerId, which carries the ConsumerID name. Each has its own Parcel slot,
      * so setting one never updates the other.
      */
-    public int ConsumerID;
+    public transient int ConsumerID;
     @SerializedName("ConsumerUnregisteredProductID")
     public int consumerUnregisteredProductId;
     @SerializedName("TempConsumerProductID")
