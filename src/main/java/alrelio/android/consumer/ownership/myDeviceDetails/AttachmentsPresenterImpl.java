@@ -38,11 +38,11 @@ public class AttachmentsPresenterImpl implements AttachmentsContract.Attachments
     }
 
     /**
-     * Left empty, so it does not touch subscriptions.
+     * Cancels any running request subscriptions.
      */
     @Override
     public void unsubscribe() {
-
+        subscriptions.clear();
     }
 
     /**
