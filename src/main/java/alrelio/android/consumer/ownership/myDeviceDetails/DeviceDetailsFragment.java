@@ -518,13 +518,15 @@ public class DeviceDetailsFragment extends BaseFragment implements
             }
 
             // The switch makes the same view and state changes as setWarrantyStatusYes and
-            // setWarrantyStatusNo. It does not change btnYes or btnNo, and validateAndCollect
+            // setWarrantyStatusNo. It also updates btnYes and btnNo, because validateAndCollect
             // decides warranty status from btnYes alone.
             switchWarrantyDateSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked)
                     {
+                        btnYes.setSelected(true);
+                        btnNo.setSelected(false);
                         tvWarrantyTillDate.setText(warrantyTillText);
                         rlWarrantyDate.setVisibility(View.VISIBLE);
                         tvInWaranty.setText("Seems to be in warranty");
@@ -533,8 +535,11 @@ public class DeviceDetailsFragment extends BaseFragment implements
                     }
                     else
                     {
+                        btnYes.setSelected(false);
+                        btnNo.setSelected(true);
                         rlWarrantyDate.setVisibility(View.GONE);
                         warrantyTillText = "DDMMYY";
+                        warrantyTillIso = null;
                         tvInWaranty.setText("Seems to be out of warranty");
 
                         warrantySelected=false;
@@ -558,6 +563,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
         if (view != null) view.clearFocus();
 
         hideKeyboard();
+        clearEditMode();
         bindProductDetails();
     }
 
@@ -603,6 +609,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
 
         warrantyDate = calendar;
         String dateRes = DateUtils2.formatCalendar(warrantyDate, "dd MMM yyyy");
+        warrantyTillText = dateRes;
         tvWarrantyTillDate.setText(dateRes);
         warrantyTillIso=DateUtils2.formatCalendar(warrantyDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
@@ -625,6 +632,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
         btnNo.setSelected(true);
         rlWarrantyDate.setVisibility(View.GONE);
         warrantyTillText = "DDMMYY";
+        warrantyTillIso = null;
         tvInWaranty.setText("Seems to be out of warranty");
 
         warrantySelected=false;
