@@ -65,8 +65,9 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
                         @Override
                         public void onError(Throwable e) {
 
-                            // An error only hides the progress. No message is shown to the user.
+                            // An error hides the progress and shows a generic message.
                             view.hideProgress();
+                            view.showMessage("Something went wrong", true);
                         }
 
                         @Override
@@ -107,6 +108,7 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
                         public void onError(Throwable e) {
 
                             view.hideProgress();
+                            view.showMessage("Something went wrong", true);
                         }
 
                         @Override
