@@ -253,17 +253,25 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
                             view.showEmpty();
                             if (scheduleResponse.isSuccess()) {
                                 // selectActiveDate picks the first date with an active slot and
-                                // marks every earlier date inactive. If no date has one, index 0
-                                // is used.
+                                // marks every earlier date inactive. If no date has one, nothing
+                                // is scheduled.
                                 ArrayList<ScheduleDate> dates = scheduleResponse.getData();
+                                if (dates.isEmpty()) {
+                                    view.showMessage("No slots available", true);
+                                    return;
+                                }
 
                                 //selecting first available date
                                 ScheduleDate scheduleDate = dates.get(selectActiveDate(dates));
+                                if (!hasActiveSlot(scheduleDate)) {
+                                    view.showMessage("No slots available", true);
+                                    return;
+                                }
 
                                 //selecting the first active slot of that date
                                 ArrayList<TimeSlot> timeSlotList = scheduleDate.getSlots();
-                                // If the chosen date has no active slot, its first slot is taken
-                                // anyway.
+                                // The chosen date is known to have at least one active slot
+                                // here.
                                 TimeSlot selectedTimeSlot = timeSlotList.get(selectActiveSlot(timeSlotList));
 
                                 //passing the schedule details to the view
