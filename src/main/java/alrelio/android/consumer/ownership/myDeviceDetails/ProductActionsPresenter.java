@@ -96,8 +96,12 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
                         public void handleDeleteResponse(AlrelioResponse AlrelioResponse) {
                             com.orhanobut.logger.Logger.i("On Response " + new com.google.gson.Gson().toJson(AlrelioResponse));
                             if (view != null) {
-                                // Any reply clears the view and shows the server message as a
-                                // non-error, whether or not the response reports success.
+                                // A successful reply clears the view and shows the server message as a
+                                // non-error; any other reply shows the message as an error.
+                                if (!AlrelioResponse.isSuccess()) {
+                                    view.showMessage(AlrelioResponse.getMsg(), true);
+                                    return;
+                                }
                                 view.showEmpty();
                                 view.showMessage(AlrelioResponse.getMsg(), false);
                                 view.showEmptyState();
