@@ -67,7 +67,7 @@ public class ProductDocumentsPresenterImpl implements ProductDocumentsContract.P
             body.put("ConsumerUnregisteredProductID", consumerProduct.getConsumerUnregisteredProductID());
         }
 
-        repository.getProductDocs(body)
+        subscriptions.add(repository.getProductDocs(body)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
                 .subscribe(new Observer<AlrelioResponse>() {
@@ -97,15 +97,14 @@ public class ProductDocumentsPresenterImpl implements ProductDocumentsContract.P
 
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void uploadImage(Bitmap bitmap) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
-        // Math.round(Math.random()) is 0 or 1, so the name is 14 timestamp digits followed by one
-        // digit, 15 characters in all.
-        String localFileName = dateFormat.format(new Date()) + String.valueOf(Math.round(Math.random()));
+        // The name is 14 timestamp digits followed by a random UUID.
+        String localFileName = dateFormat.format(new Date()) + UUID.randomUUID().toString();
         AppPreferences.getInstance().saveImage("Alrelio", localFileName, bitmap);
 
         AttachFile formData = new AttachFile();
@@ -124,7 +123,7 @@ public class ProductDocumentsPresenterImpl implements ProductDocumentsContract.P
     @Override
     public void saveDocuments(ArrayList<ConsumerProductDoc> docList, final ConsumerProduct consumerProduct) {
         view.hideProgress();
-        repository.uploadProductDocs(docList)
+        subscriptions.add(repository.uploadProductDocs(docList)
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.io())
                 .subscribe(new Observer<AlrelioResponse>() {
@@ -154,14 +153,14 @@ public class ProductDocumentsPresenterImpl implements ProductDocumentsContract.P
                         }
                         view.showEmpty();
                     }
-                });
+                }));
 
     }
 
     @Override
     public void unsubscribe() {
-        // The fetch and save requests here are never added to subscriptions, so this call does not
-        // reach them.
-        subscriptions.unsubscribe();
+        // The fetch and save requests are added to subscriptions, so this call cancels them while
+        // leaving the presenter able to start new requests.
+        subscriptions.clear();
     }
 }
