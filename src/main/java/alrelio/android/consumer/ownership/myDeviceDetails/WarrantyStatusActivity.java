@@ -133,10 +133,11 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
     @Override
     public void showUploadResult(boolean result) {
         if (result) {
-            // showImage loads imagePath as a local File, so it relies on uploadImage having set
-            // imagePath earlier.
+            // showImage loads imagePath as a local File, so it relies on the upload callback in
+            // uploadImage having set imagePath earlier.
             showImage();
         } else {
+            imagePath = null;
             Logger.d("file upload failed");
             showMessage("File upload failed", true);
         }
@@ -189,7 +190,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
         // even when timestamps repeat.
         String fileName = UUID.randomUUID().toString() + "/" + imageTimeStamp;
         attachFile.setFilePath(fileName);
-        imagePath = AppPreferences.getInstance().getImagePath();
+        final String localImagePath = AppPreferences.getInstance().getImagePath();
         attachFile.setLocalFilePath(AppPreferences.getInstance().getImagePath());
         attachFile.setFileName(imageTimeStamp);
         attachFile.setType("image");
@@ -219,6 +220,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
             @Override
             public void onImageUploaded(String imageUrl) {
                 Logger.d("S3 image path:" + imageUrl);
+                imagePath = localImagePath;
 
                 ArrayList<AttachFile> attachFiles = new ArrayList<>();
                 attachFiles.add(attachFile);
