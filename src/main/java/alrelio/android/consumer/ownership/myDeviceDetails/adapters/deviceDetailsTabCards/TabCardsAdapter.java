@@ -61,8 +61,10 @@ public class TabCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null sub-description hides its text view instead of showing an empty line.
         if (items.get(position).getSubDescription() == null)
             holder.tvCardSubDescription.setVisibility(View.GONE);
-        else
+        else {
+            holder.tvCardSubDescription.setVisibility(View.VISIBLE);
             holder.tvCardSubDescription.setText(items.get(position).getSubDescription());
+        }
 
 
         // A null action text hides the button. A card with action text must also carry a non-null
@@ -71,6 +73,7 @@ public class TabCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.btnCardAction.setVisibility(View.GONE);
         else {
 
+            holder.btnCardAction.setVisibility(View.VISIBLE);
             holder.btnCardAction.setText(items.get(position).getActionText());
             holder.btnCardAction.setOnClickListener(new View.OnClickListener() {
                 @Override
