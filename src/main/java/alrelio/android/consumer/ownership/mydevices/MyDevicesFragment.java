@@ -89,6 +89,7 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
    */
   private Parcelable listState;
   private List<DeviceListItem> devices;
+  private TextWatcher searchWatcher;
 
   public static MyDevicesFragment newInstance() {
     MyDevicesFragment fragment = new MyDevicesFragment();
@@ -373,7 +374,10 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
   }
 
   void addSearchWatcher() {
-    etSearchView.addTextChangedListener(new TextWatcher() {
+    if (searchWatcher != null) {
+      etSearchView.removeTextChangedListener(searchWatcher);
+    }
+    searchWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -388,7 +392,8 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
       @Override public void afterTextChanged(Editable editable) {
 
       }
-    });
+    };
+    etSearchView.addTextChangedListener(searchWatcher);
   }
 
   @Override public void onRefresh() {
