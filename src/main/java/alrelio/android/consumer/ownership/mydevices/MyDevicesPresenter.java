@@ -61,9 +61,9 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
         if (loaded && view != null) {
             view.hideProgress();
         }
-        // This subscription is not added to subscriptions, so execute2 does not stop it. The null
+        // Kept in subscriptions so that execute2 can cancel it. The null
         // checks on view guard its callbacks.
-        repository.getProductsList(deviceQuery)
+        final Subscription subscription = repository.getProductsList(deviceQuery)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {
@@ -111,6 +111,7 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
 
                     }
                 });
+        subscriptions.add(subscription);
 
     }
 
