@@ -154,7 +154,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                             if(productsResponse.getSupportedDevices()!=null) {
                                 products.addAll(productsResponse.getSupportedDevices());
                             }
-                        } else {
+                        } else if (productsResponse.getSupportedDevices() != null) {
                             for (ConsumerProduct pdt : productsResponse.getSupportedDevices()) {
                                 // The product matching this device's IMEI is listed first
                                 if (pdt.getProductUniqueID() != null &&
