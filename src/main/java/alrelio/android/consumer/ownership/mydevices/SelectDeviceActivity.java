@@ -119,8 +119,8 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
      */
     public static String source;
     /**
-     * Set once an EventBus update has been applied to the adapter. Nothing here clears it, so
-     * after that onResume stops reloading, and only a swipe refresh calls loadDevices again.
+     * Set once an EventBus update has been applied to the adapter. The next onResume skips the
+     * reload once and then clears it, so later resumes reload again.
      */
     private boolean deviceUpdated = false;
 
@@ -216,6 +216,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
         CleverTapTracker.getInstance(this).pushScreenViewed(defaultTitle, source);
         if (!deviceUpdated)
             loadDevices();
+        deviceUpdated = false;
     }
 
     private void loadDevices() {
@@ -457,7 +458,8 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
         Intent intent = new Intent(context, NewRateUsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("ConsumerServiceRequestID", selectedProduct.getConsumerServiceRequestID());
-        bundle.putString("productName", selectedProduct.getProduct().getProductName());
+        if (selectedProduct.getProduct() != null)
+            bundle.putString("productName", selectedProduct.getProduct().getProductName());
         bundle.putString("repairCompletionDate", selectedProduct.getConsumerServiceRequest().getCreatedDate());
         bundle.putInt("serviceTypeID", selectedProduct.getConsumerServiceRequest().getServiceTypeID());
         intent.putExtras(bundle);
