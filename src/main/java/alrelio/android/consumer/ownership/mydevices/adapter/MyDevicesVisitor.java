@@ -94,6 +94,10 @@ public interface MyDevicesVisitor {
             this.fixedProductsListener = fixedProductsListener;
         }
 
+        public void setHomeDevicesListener(ItemClickListener homeDevicesListener) {
+            this.homeDevicesListener = homeDevicesListener;
+        }
+
         public void setActivity(BaseActivity activity) {
             this.activity = activity;
         }
