@@ -104,6 +104,14 @@ public class BERActivity extends BaseActivity implements BERContract.BERView {
   }
 
   @Override
+  protected void onDestroy() {
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void setPresenter(BERContract.BERPresenter presenter) {
     this.presenter = presenter;
   }
