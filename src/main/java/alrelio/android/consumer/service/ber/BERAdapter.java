@@ -93,6 +93,8 @@ public class BERAdapter extends RecyclerView.Adapter<BERAdapter.ViewHolder> {
     // Hides the divider under the last row.
     if(position == options.size() -1){
       holder.divider.setVisibility(View.GONE);
+    } else {
+      holder.divider.setVisibility(View.VISIBLE);
     }
   }
 
