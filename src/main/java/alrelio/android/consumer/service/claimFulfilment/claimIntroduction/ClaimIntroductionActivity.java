@@ -163,7 +163,7 @@ public class ClaimIntroductionActivity extends BaseActivity
      * Advances one page, and leaves for ClaimRaiseActivity on the last page (index size - 1). With
      * 3 instructions, taps on pages 0 and 1 advance and a tap on page 2 leaves.
      */
-    @OnClick
+    @OnClick(R.id.btnNext)
     public void onClick(View view) {
         com.orhanobut.logger.Logger.d("Position - " + vpClaimIntroduction.getCurrentItem());
         // When there are no instructions the button does nothing here.
