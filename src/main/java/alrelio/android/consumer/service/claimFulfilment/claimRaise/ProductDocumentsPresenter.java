@@ -151,9 +151,12 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
 
               @Override
               public void onError(Throwable e) {
-                // Errors here only call showEmpty, so no message is shown to the user.
-                if (view != null)
+                // Errors here end the empty state and show the generic message to the user.
+                Logger.e("updateWarrantyStatus call in error : " + e.getMessage(), new Object[0]);
+                if (view != null) {
                   view.showEmpty();
+                  view.showMessage("Something went wrong", true);
+                }
 
               }
 
