@@ -111,7 +111,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
      */
     private String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * Kept in a field because the upload callback reads it later. A second upload started before
+     * Holds the most recently started upload. A second upload started before
      * the first callback fires replaces it.
      */
     private AttachFile uploadedFile;
@@ -345,6 +345,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        if (rvProductInvoice.getLayoutManager() == null)
         rvProductInvoice.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -451,6 +452,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
             uploadedFile.setId((int) System.nanoTime());
             uploadedFile.setConsumerProductID(consumerProduct.getConsumerProductID());
             uploadedFile.setProductOfflineID(consumerProduct.getProductOfflineID());
+            final AttachFile fileToAttach = uploadedFile;
             // The ToastHost callback serves as the completion hook. It receives the stored path
             // and hands this single file to the presenter.
             uploadedFile.upload(ServiceLocator.createRepository(context), ServiceLocator.provideSettings(), this, new DataView.ToastHost() {
@@ -458,7 +460,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
                 public void showToast(String message) {
                     Logger.d("S3 image path:" + message);
                     ArrayList<AttachFile> aFiles = new ArrayList<>();
-                    aFiles.add(uploadedFile);
+                    aFiles.add(fileToAttach);
                     presenter.uploadAttachments(aFiles);
                 }
 
