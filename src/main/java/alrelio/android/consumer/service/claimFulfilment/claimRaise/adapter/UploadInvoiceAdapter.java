@@ -1,6 +1,7 @@
 package alrelio.android.consumer.service.claimFulfilment.claimRaise.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -97,6 +98,10 @@ public class UploadInvoiceAdapter extends RecyclerView.Adapter {
         Picasso.with(callback.getContext()).load(new File(paths.get(position)))
                 .placeholder(R.drawable.loading_animation).noFade().into(holder.ivDocument);
       }
+    } else {
+      Picasso.with(holder.ivDocument.getContext()).cancelRequest(holder.ivDocument);
+      holder.ivDocument.setScaleType(holder.defaultScaleType);
+      holder.ivDocument.setImageDrawable(holder.defaultImage);
     }
 
 
@@ -142,10 +147,14 @@ public class UploadInvoiceAdapter extends RecyclerView.Adapter {
     ImageView ivDocument;
     @BindView(R.id.rlImage)
     RelativeLayout rlImage;
+    Drawable defaultImage;
+    ImageView.ScaleType defaultScaleType;
 
     public ViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
+      defaultImage = ivDocument.getDrawable();
+      defaultScaleType = ivDocument.getScaleType();
     }
   }
 }
