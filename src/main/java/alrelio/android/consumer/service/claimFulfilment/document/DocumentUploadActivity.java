@@ -333,13 +333,17 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
                             // When several do, the last one wins.
                             String docName = "";
                             int docRank = 1;
+                            int rank = 1;
                             for (DocumentResponse response : documents) {
 
                                 for (ConsumerServiceRequestDocument document : response.getConsumerServicerequestDocuments()) {
-                                    docName = document.getConsumerServiceRequestDocumentID() == requestDocument.getConsumerServiceRequestDocumentID() ? response.getDocument().getDocumentType() : docName;
+                                    if (document.getConsumerServiceRequestDocumentID() == requestDocument.getConsumerServiceRequestDocumentID()) {
+                                        docName = response.getDocument().getDocumentType();
+                                        docRank = rank;
+                                    }
                                 }
 
-                                docRank++;
+                                rank++;
                             }
 
                             Intent intent = new Intent(context, ShowImageActivity.class);
@@ -362,9 +366,9 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * No IDs are given here. The binding class wires this to btnSubmitDocument.
+     * The binding class wires this to btnSubmitDocument.
      */
-    @OnClick
+    @OnClick(R.id.btnSubmitDocument)
     public void onSubmitDocs() {
 
         int missingDocCounter = 0;
@@ -428,7 +432,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
     /**
      * This is bound to R.id.activity_documents. Outside service type 15 the tap is ignored.
      */
-    @OnClick
+    @OnClick(R.id.activity_documents)
     public void dismissActivity() {
         if (serviceTypeId == 15) {
             close();
