@@ -64,6 +64,8 @@ public class DocumentUploadAdapter extends RecyclerView.Adapter<DocumentUploadAd
 
         if (response.getIsPendingDocument() == 1) {
             holder.tvDocHelp.setText(response.getRemark());
+        } else {
+            holder.tvDocHelp.setText("");
         }
 
         // The inner adapter copies the listener present at bind time. Rows bound before
@@ -79,7 +81,7 @@ public class DocumentUploadAdapter extends RecyclerView.Adapter<DocumentUploadAd
         holder.rvDocs.setAdapter(uploadAdapter);
 
         if (!TextUtils.isEmpty(response.getDocument().getDownloadUrl())) {
-            holder.tvDownload.setVisibility(View.GONE);
+            holder.tvDownload.setVisibility(View.VISIBLE);
 
         } else {
             holder.tvDownload.setVisibility(View.GONE);
