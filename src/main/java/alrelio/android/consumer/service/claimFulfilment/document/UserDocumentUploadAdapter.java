@@ -75,6 +75,7 @@ public class UserDocumentUploadAdapter extends RecyclerView.Adapter<UserDocument
             holder.ivDocAdd.setVisibility(View.GONE);
             holder.tvDocText.setVisibility(View.GONE);
             holder.rlDoc.setClickable(false);
+            holder.ivDoc.setOnClickListener(null);
 
             Picasso.with(context)
                     .load(document.getFilePath())
@@ -103,6 +104,8 @@ public class UserDocumentUploadAdapter extends RecyclerView.Adapter<UserDocument
                     });
         } else {
             holder.ivDoc.setVisibility(View.GONE);
+            holder.ivDocAdd.setVisibility(View.VISIBLE);
+            holder.tvDocText.setVisibility(View.VISIBLE);
             holder.rlDoc.setClickable(true);
             holder.rlDoc.setOnClickListener(clickListener);
         }
