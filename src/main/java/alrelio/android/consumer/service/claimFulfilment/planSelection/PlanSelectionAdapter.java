@@ -58,6 +58,7 @@ public class PlanSelectionAdapter extends RecyclerView.Adapter<PlanSelectionAdap
         // A null or empty description hides the view instead of leaving a blank line.
         if (!TextUtils.isEmpty(details.getPlanDescription())) {
             holder.tvPlanDescription.setText(details.getPlanDescription());
+            holder.tvPlanDescription.setVisibility(View.VISIBLE);
         } else {
             holder.tvPlanDescription.setVisibility(View.GONE);
         }
