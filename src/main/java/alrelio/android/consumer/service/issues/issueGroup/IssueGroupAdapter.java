@@ -49,30 +49,32 @@ public class IssueGroupAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View itemView;
         Logger.d("Setting up issue group : " + issueGroups.get(position) + " convertView :" + ((convertView != null) ? "true" : "false"));
-        // Text, divider and click target are set only when a row is inflated. A recycled
-        // convertView comes back unchanged, still showing the row it was built for.
+        // Text, divider and click target are set on every call, so a recycled
+        // convertView is rebound to the row it now shows.
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_issue_group, null);
+        }
 
-            TextView tvIssueGroupText = (TextView) convertView.findViewById(R.id.tvIssueGroupText);
-            tvIssueGroupText.setText(issueGroups.get(position));
+        TextView tvIssueGroupText = (TextView) convertView.findViewById(R.id.tvIssueGroupText);
+        tvIssueGroupText.setText(issueGroups.get(position));
 
-            View vDivider = convertView.findViewById(R.id.vDivider);
-            // The last row hides its divider so no line is drawn below the list's end.
-            if (position == issueGroups.size() - 1) {
-                vDivider.setVisibility(View.GONE);
+        View vDivider = convertView.findViewById(R.id.vDivider);
+        // The last row hides its divider so no line is drawn below the list's end.
+        if (position == issueGroups.size() - 1) {
+            vDivider.setVisibility(View.GONE);
+        } else {
+            vDivider.setVisibility(View.VISIBLE);
+        }
+        itemView = convertView;
+
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With a null listener, row clicks are ignored.
+                if (listener != null)
+                    listener.onItemClick(itemView, issueGroups.get(position));
             }
-            itemView = convertView;
-
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // With a null listener, row clicks are ignored.
-                    if (listener != null)
-                        listener.onItemClick(itemView, issueGroups.get(position));
-                }
-            });
-        } else itemView = convertView;
+        });
 
 
         return itemView;
