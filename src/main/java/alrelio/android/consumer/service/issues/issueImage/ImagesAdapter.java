@@ -64,21 +64,28 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
             }
 
 
+        } else {
+            Picasso.with(imageActionListener.getContext()).cancelRequest(holder.ivDocument);
+            holder.ivDocument.setImageDrawable(null);
         }
 
-        // The position captured here is the one used on click, even if items shift later without a
-        // rebind.
+        // The holder's current adapter position is read on click, so items that shift later without a
+        // rebind still report the right entry.
         holder.ivDocument.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The first tile adds a new image unless the list is read-only
-                if(position ==0 && !isReadOnly){
+                if(currentPosition ==0 && !isReadOnly){
                     if (imageActionListener != null) {
-                        imageActionListener.onImageClick(position);
+                        imageActionListener.onImageClick(currentPosition);
                     }
                 }else {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(v, images.get(position));
+                        itemClickListener.onItemClick(v, images.get(currentPosition));
                     }
                 }
 
