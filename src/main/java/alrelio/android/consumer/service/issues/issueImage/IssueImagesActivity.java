@@ -205,7 +205,7 @@ public class IssueImagesActivity extends BaseActivity implements DataView, Image
         if(imagePaths !=null) {
             // In edit mode index 0 is the add tile, so more than one entry means at least one real
             // image.
-            if(imagePaths.size()>1) {
+            if(!isReadOnly && imagePaths.size()>1) {
                 btnSaveIssueImages.setVisibility(View.VISIBLE);
             }else {
                 btnSaveIssueImages.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class IssueImagesActivity extends BaseActivity implements DataView, Image
     /**
      * The view binding attaches this to the save button.
      */
-    @OnClick
+    @OnClick(R.id.btnSaveIssueImages)
     public void saveImages() {
         finishWithResult();
     }
