@@ -171,6 +171,14 @@ public class DownloadPickupDocumentsFragment extends BaseFragment implements
   }
 
   @Override
+  public void onDestroyView() {
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    }
+    super.onDestroyView();
+  }
+
+  @Override
   public void setPresenter(DownloadPickupDocumentsContract.DownloadPickupDocumentsPresenter presenter) {
     this.presenter = presenter;
   }
