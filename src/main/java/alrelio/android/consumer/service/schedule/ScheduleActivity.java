@@ -153,7 +153,7 @@ public class ScheduleActivity extends BaseActivity2 implements ScheduleContract.
         EventBus.subscribe("productVerified", this, new Action1<Object>() {
             @Override
             public void call(Object data) {
-                if (data instanceof ConsumerProduct) {
+                if (data instanceof ConsumerProduct && extras != null) {
                     extras.remove("ConsumerProduct");
                     extras.putParcelable("ConsumerProduct", (ConsumerProduct) data);
                     Logger.i("Updating consumer product: ScheduleActivity");
