@@ -313,7 +313,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
                     break;
             }
 
-            if(StoreFlags.isBrandStore || StoreFlags.isPlatformStore) setupIssues();
+            if((StoreFlags.isBrandStore || StoreFlags.isPlatformStore) && serviceRequest.getServiceTypeID() != 3) setupIssues();
 
         }
     }
@@ -336,6 +336,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
 
         if(!TextUtils.isEmpty(serviceRequest.getDescription())) {
             sb.append("\u2022 "+serviceRequest.getDescription()+"\n");
+            hasText = true;
         }
 
         if (attachFiles != null && attachFiles.size() > 0) {
@@ -451,7 +452,7 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
 
     @Override
     public void hideProgress() {
-        showLoading(context, "Processing", false);
+        hideLoading();
     }
 
     @Override
@@ -722,10 +723,10 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
                 break;
             case 5:
             case 6:
-                dataMap.put("Type", "install");
+                dataMap.put("ServiceName", "install");
                 break;
             case 7:
-                dataMap.put("Type", "service");
+                dataMap.put("ServiceName", "service");
                 break;
         }
         // Claim types 11 and 12 get a "Claim " prefix, e.g. mode "Walk In" is tracked as "Claim
