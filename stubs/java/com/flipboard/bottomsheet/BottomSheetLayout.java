@@ -149,6 +149,10 @@ public class BottomSheetLayout extends FrameLayout {
         }
     }
 
+    public void removeOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
+        stateListeners.remove(listener);
+    }
+
     /** How much of the sheet shows while it is peeked, in pixels. */
     public void setPeekSheetTranslation(float peekSheetTranslation) {
         this.peekSheetTranslation = peekSheetTranslation;

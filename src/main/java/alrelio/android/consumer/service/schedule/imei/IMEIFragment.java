@@ -66,6 +66,8 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
 
 
     private BottomSheetLayout bottomSheet2;
+    private OnSheetDismissedListener sheetDismissedListener;
+    private BottomSheetLayout.OnSheetStateChangeListener sheetStateListener;
 
     public static IMEIFragment newInstance(Bundle bundle) {
         IMEIFragment fragment = new IMEIFragment();
@@ -132,6 +134,21 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
     public void onResume() {
         super.onResume();
         CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Enter IMEI", "");
+    }
+
+    @Override
+    public void onDestroyView() {
+        removeSheetListeners();
+        super.onDestroyView();
+    }
+
+    private void removeSheetListeners() {
+        if (bottomSheet2 != null && sheetDismissedListener != null) {
+            bottomSheet2.removeOnSheetDismissedListener(sheetDismissedListener);
+        }
+        if (bottomSheet2 != null && sheetStateListener != null) {
+            bottomSheet2.removeOnSheetStateChangeListener(sheetStateListener);
+        }
     }
 
     /**
@@ -283,7 +300,8 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
 
         bottomSheet2.showWithSheetView(view);
 
-        bottomSheet2.addOnSheetDismissedListener(new OnSheetDismissedListener() {
+        removeSheetListeners();
+        bottomSheet2.addOnSheetDismissedListener(sheetDismissedListener = new OnSheetDismissedListener() {
             @Override
             public void onDismissed(BottomSheetLayout layout) {
                 // Once the sheet closes, the keyboard returns if the entered text is still not a
@@ -299,7 +317,7 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
             }
         });
 
-        bottomSheet2.addOnSheetStateChangeListener(new BottomSheetLayout.OnSheetStateChangeListener() {
+        bottomSheet2.addOnSheetStateChangeListener(sheetStateListener = new BottomSheetLayout.OnSheetStateChangeListener() {
             @Override
             public void onSheetStateChanged(BottomSheetLayout.State state) {
                 Logger.d("State : " + state);
