@@ -75,6 +75,7 @@ public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showEmpty();
+                        view.showMessage("Something went wrong", true);
                         Logger.e("validateSerialNumber call in error : " + e.getLocalizedMessage());
                     }
 
