@@ -95,11 +95,14 @@ public class PickupInstructionsFragment extends BaseFragment {
                     btnSavePickupInstructions.setVisibility(View.VISIBLE);
                     Logger.e("Pickup Instructions not available");
                 }
-            } else {
+            } else if (pickupInstructions.getInstructions() != null && pickupInstructions.getInstructions().size() > 0) {
                 Logger.d("Pickup Instructions found");
                 disclaimer = pickupInstructions.getPickupInstructionsDisclaimer();
                 setupRecyclerView();
                 updateSaveButton(false);
+            } else {
+                btnSavePickupInstructions.setVisibility(View.VISIBLE);
+                Logger.e("Pickup Instructions not available");
             }
         } else {
             Logger.e("Data not received in arguments");
