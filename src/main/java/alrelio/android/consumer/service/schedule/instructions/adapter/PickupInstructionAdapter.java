@@ -172,6 +172,7 @@ public class PickupInstructionAdapter extends RecyclerView.Adapter<PickupInstruc
             super.bindItem(model, itemCount, currentPosition);
             tvInstructionTitle.setText(model.getTitle());
             if (!TextUtils.isEmpty(model.getDescription())) {
+                wvInstructionDescription.setVisibility(View.VISIBLE);
                 renderDescription(model.getDescription());
             } else {
                 wvInstructionDescription.setVisibility(View.GONE);
