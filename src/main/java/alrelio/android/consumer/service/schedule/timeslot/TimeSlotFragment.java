@@ -294,7 +294,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
 
     @Override
     public void hideProgress() {
-        rlLoader.setVisibility(View.VISIBLE);
+        rlLoader.setVisibility(View.GONE);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
 
     }
 
-    @OnClick
+    @OnClick(R.id.btnSchedule)
     public void schedule() {
         // Both adapters exist only after dates and slots have been loaded.
         if (dateAdapter != null && slotAdapter != null) {
@@ -605,9 +605,14 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
             dateAdapter.setOnDateClickListener(new ScheduleDateAdapter.OnDateClickListener() {
                 @Override
                 public void onDateClick(View view, int position) {
-                    // Relies on slotAdapter having been created by setupTimeSlots for the
-                    // initially selected date; a date click only swaps the slot list inside it.
+                    // If no slotAdapter exists yet, setupTimeSlots creates it for this date;
+                    // otherwise a date click only swaps the slot list inside it.
                     timeSlots = dateAdapter.getSelectedDate().getSlots();
+
+                    if (slotAdapter == null) {
+                        setupTimeSlots(timeSlots);
+                        return;
+                    }
 
                     slotAdapter.setSlots(timeSlots);
 
