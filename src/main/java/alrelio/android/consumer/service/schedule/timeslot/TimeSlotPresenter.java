@@ -137,6 +137,7 @@ public class TimeSlotPresenter implements TimeSlotContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong",true);
+                        view.showEmpty();
                     }
 
                     @Override
