@@ -263,7 +263,7 @@ public class ServiceCentersActivity extends BaseActivity implements ServiceCente
                 @Override
                 public void call(Object product) {
                     if (product instanceof ConsumerProduct) {
-                        Logger.i(ServiceCentersActivity.this.product.getConsumerProductName());
+                        Logger.i(((ConsumerProduct) product).getConsumerProductName());
                         ServiceCentersActivity.this.product = (ConsumerProduct) product;
                         extras.remove("ConsumerProduct");
                         extras.putParcelable("ConsumerProduct", (ConsumerProduct) product);
