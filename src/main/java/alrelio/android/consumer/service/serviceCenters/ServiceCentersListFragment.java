@@ -61,7 +61,7 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
     private ArrayList<ServiceCenter> serviceCenters;
 
     /**
-     * This bundle is edited on a row click and forwarded whole to ScheduleActivity.
+     * A copy of this bundle is edited on a row click and forwarded to ScheduleActivity.
      */
     Bundle arguments;
     ConsumerServiceRequest serviceRequest;
@@ -125,7 +125,7 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
         EventBus.subscribe("productVerified", this, new Action1<Object>() {
             @Override
             public void call(Object product) {
-                if (product instanceof ConsumerProduct) {
+                if (product instanceof ConsumerProduct && arguments != null) {
                     arguments.remove("ConsumerProduct");
                     arguments.putParcelable("ConsumerProduct", (ConsumerProduct) product);
                 }
@@ -181,13 +181,13 @@ public class ServiceCentersListFragment extends BaseFragment implements ServiceM
                                 serviceRequest.setPartnerID(serviceCenter.getPartnerID());
 
                                 Intent schedule = new Intent(getActivity(), ScheduleActivity.class);
-                                // Only the chosen center goes on to ScheduleActivity. Afterwards
-                                // the bundle no longer holds the list, though the field still
-                                // does.
-                                arguments.remove("ServiceCenters");
-                                arguments.putParcelable("ServiceCenter", serviceCenters.get(pos));
-                                arguments.putBoolean("isPushed", true);
-                                schedule.putExtras(arguments);
+                                // Only the chosen center goes on to ScheduleActivity. The
+                                // fragment's own bundle still holds the list.
+                                Bundle extras = new Bundle(arguments);
+                                extras.remove("ServiceCenters");
+                                extras.putParcelable("ServiceCenter", serviceCenters.get(pos));
+                                extras.putBoolean("isPushed", true);
+                                schedule.putExtras(extras);
                                 startActivity(schedule);
                                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
 
