@@ -2,7 +2,9 @@ package alrelio.android.consumer.service.serviceCenters;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -325,8 +327,16 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
                 String workingTime = DateUtils2.normalizeDate(servicecenter.getWorkingFrom()) + " to " + DateUtils2.normalizeDate(servicecenter.getWorkingTo());
                 tvWorkingTime.setText(workingTime);
             } else {
+                tvWorkingTime.setText("");
                 tvWorkingTime.setVisibility(View.GONE);
             }
+            resetDay(tvMonday);
+            resetDay(tvTuesday);
+            resetDay(tvWednesday);
+            resetDay(tvThursday);
+            resetDay(tvFriday);
+            resetDay(tvSaturday);
+            resetDay(tvSunday);
             if (servicecenter.getWorkingDays() != null) {
                 // Expects short names separated by commas, such as "Mon,Tue". Case is ignored but
                 // spaces are not, so in "Mon, Tue" only Monday matches. Unknown entries are
@@ -425,6 +435,18 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
         tvWorkingTime.setVisibility(View.GONE);
         ivProceedCenter.setVisibility(View.GONE);
         llActions.setVisibility(View.GONE);
+    }
+
+    /**
+     * Restores a day view to the background and text colors it had before any center was shown.
+     */
+    private void resetDay(TextView tvDay) {
+        if (tvDay.getTag(R.id.tvMonday) == null) {
+            tvDay.setTag(R.id.tvMonday, new Object[]{tvDay.getBackground(), tvDay.getTextColors()});
+        }
+        Object[] defaults = (Object[]) tvDay.getTag(R.id.tvMonday);
+        tvDay.setBackground((Drawable) defaults[0]);
+        tvDay.setTextColor((ColorStateList) defaults[1]);
     }
 
     /**
