@@ -82,11 +82,13 @@ public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAd
             String to = TimeUtils.formatTime(center.getWorkingTo());
             String workingHours = from + " to " + to;
             viewHolder.tvWorkingTime.setText(workingHours);
+            viewHolder.tvWorkingTime.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvWorkingTime.setVisibility(View.GONE);
         }
 
         if (center.getWorkingDays() != null) {
+            viewHolder.llWorkingDays.setVisibility(View.VISIBLE);
             // Split on "," with no trimming, so entries must be bare three-letter codes like
             // "Mon,Tue". Case is ignored, but " Tue" matches nothing. Unknown entries are skipped.
             String[] days = center.getWorkingDays().split(",");
@@ -136,6 +138,8 @@ public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAd
         // The last row drops its divider so the list ends without a trailing line.
         if (position == (centers.size() - 1)) {
             viewHolder.vDivider.setVisibility(View.GONE);
+        } else {
+            viewHolder.vDivider.setVisibility(View.VISIBLE);
         }
 
         // Directions need the config flag, an installed maps app, and non-proceed mode. Any one
