@@ -24,6 +24,7 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
     private final AlrelioRepository repository;
     private ServiceEstimatorContract.EstimatorView view;
     private CompositeSubscription subscriptions;
+    private Subscription issuesSubscription;
     private SchedulerProvider schedulers;
 
     public EstimatorPresenterImpl(AlrelioRepository repository,
@@ -46,7 +47,9 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
         // Progress is hidden as soon as the request starts. Completion and errors report back
         // through showEmpty instead.
         view.hideProgress();
-        subscriptions.clear();
+        if (issuesSubscription != null) {
+            subscriptions.remove(issuesSubscription);
+        }
         Subscription subscription = repository.getIssuesForRequest(requestData)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
@@ -81,6 +84,7 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
                         }
                     }
                 });
+        issuesSubscription = subscription;
         subscriptions.add(subscription);
     }
 
