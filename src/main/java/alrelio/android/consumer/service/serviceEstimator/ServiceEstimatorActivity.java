@@ -373,9 +373,9 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
     }
 
     /**
-     * No ids here; the binding class wires this to both spinner_under_warranty and ivDropDown.
+     * The binding class wires this to both spinner_under_warranty and ivDropDown.
      */
-    @OnClick
+    @OnClick({R.id.spinner_under_warranty, R.id.ivDropDown})
     public void showWarrantySheet() {
         final BottomSheetLayout sheet = (BottomSheetLayout) findViewById(R.id.bottomsheet);
 
@@ -482,7 +482,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
         Logger.i("Min " + minLevel, new Object[0]);
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void finishActivity() {
         onBackPressed();
     }
