@@ -786,6 +786,7 @@ public class ServiceModesActivity extends BaseActivity implements
         ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
         consumerServiceRequest.setConsumerID(consumerProduct.getConsumerID());
         consumerServiceRequest.setConsumerProductID(consumerProduct.getConsumerProductID());
+        consumerServiceRequest.setProductID(consumerProduct.getProductID());
         consumerServiceRequest.setBrandID(consumerProduct.getBrandID());
         consumerServiceRequest.setProductSubCategoryID(consumerProduct.getProductSubCategoryID());
         consumerServiceRequest.setServiceTypeID(selectedServiceMode.getServiceTypeID());
