@@ -25,6 +25,8 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
     String tag = "ServiceModePresenter";
     private SchedulerProvider schedulers;
     private CompositeSubscription subscriptions;
+    private Subscription serviceModesSubscription;
+    private Subscription logisticsPartnersSubscription;
 
     public ServiceModesPresenterImpl(AlrelioRepository repository,
                                      ServiceModesContract.ServiceModesView view, SchedulerProvider schedulers) {
@@ -44,7 +46,9 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
         // Unlike getLogisticsPartners, progress is not hidden here. The view shows a status
         // message instead.
         view.showMessage("Fetching Service Modes");
-        subscriptions.clear();
+        if (serviceModesSubscription != null) {
+            subscriptions.remove(serviceModesSubscription);
+        }
         Subscription subscription = repository.getServiceModes(serviceModeRequest)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
@@ -82,6 +86,7 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
                     }
                 });
         subscriptions.add(subscription);
+        serviceModesSubscription = subscription;
 
     }
 
@@ -90,7 +95,9 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
         Logger.d("getLogisticsPartners called");
         // Progress is hidden at once. Both a result and an error end with showEmpty.
         view.hideProgress();
-        subscriptions.clear();
+        if (logisticsPartnersSubscription != null) {
+            subscriptions.remove(logisticsPartnersSubscription);
+        }
         Subscription subscription = repository.getLogisticsPartner(requestData)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
@@ -122,6 +129,7 @@ public class ServiceModesPresenterImpl implements ServiceModesContract.ServiceMo
                     }
                 });
         subscriptions.add(subscription);
+        logisticsPartnersSubscription = subscription;
     }
 
     @Override
