@@ -57,6 +57,9 @@ public class ServiceModesVH extends BetterViewHolder {
       tvServiceModeRemark.setVisibility(View.VISIBLE);
       tvServiceModeRemark.setText(mode.getRemark());
     }
+    else {
+      tvServiceModeRemark.setVisibility(View.GONE);
+    }
 
     if(!mode.isAvailable()) {
       // Colours are set in both branches so a reused row never keeps the faded colour on an
