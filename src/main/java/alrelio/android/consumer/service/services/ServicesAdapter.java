@@ -87,7 +87,7 @@ public class ServicesAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    // Newest first; pairs where either item has no date compare as equal.
+    // Newest first; items with no date sort after dated ones and compare as equal among themselves.
     public void sortByDate() {
 
          Collections.sort(items, new Comparator() {
@@ -105,8 +105,7 @@ public class ServicesAdapter extends RecyclerView.Adapter {
                 Calendar fromTime = Calendar.getInstance();
                 Calendar toTime = Calendar.getInstance();
 
-                // If the left date fails to parse, the right one is never read. Either way one
-                // date stays null and the pair compares as 0.
+                // A date that fails to parse stays null, so that item counts as undated.
                 try {
                     // Only a ConsumerProduct with a service request, or a PlanDetail, yields a
                     // date; any other ServiceItem never gets one.
@@ -124,6 +123,10 @@ public class ServicesAdapter extends RecyclerView.Adapter {
                         }
                     }
 
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                try {
                     if (serviceItemRight instanceof ConsumerProduct) {
                         ConsumerProduct consumerProduct = (ConsumerProduct) serviceItemRight;
                         if (consumerProduct.getConsumerServiceRequest() != null && !TextUtils.isEmpty(consumerProduct.getConsumerServiceRequest().getCreatedDate())) {
@@ -142,7 +145,9 @@ public class ServicesAdapter extends RecyclerView.Adapter {
                 }
                 // The later time sorts first.
                 if (fromDate != null && toDate != null)
-                    return fromTime.getTimeInMillis() > toTime.getTimeInMillis() ? -1 : 1;
+                    return toTime.getTime().compareTo(fromTime.getTime());
+                else if (fromDate != null) return -1;
+                else if (toDate != null) return 1;
                 else return 0;
             }
         });
