@@ -121,6 +121,7 @@ public class ServicesFragment extends BaseFragment
     // On a device screen without a product the adapter, presenter and bus subscriptions are never set up.
     if (product == null && getActivity() instanceof MyDeviceDetailsScreen) {
       showMessage("Something went wrong", true);
+      srlGetServices.setEnabled(false);
       return;
     }
 
