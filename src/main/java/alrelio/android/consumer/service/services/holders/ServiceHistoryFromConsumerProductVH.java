@@ -104,6 +104,7 @@ public class ServiceHistoryFromConsumerProductVH extends BetterViewHolder {
         }
 
         if(!TextUtils.isEmpty(requestDate)){tvServiceHistoryDate.setText(requestDate);
+            tvServiceHistoryDate.setVisibility(View.VISIBLE);
         }else {
             tvServiceHistoryDate.setVisibility(View.GONE);
         }
