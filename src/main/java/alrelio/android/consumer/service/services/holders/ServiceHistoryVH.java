@@ -63,7 +63,9 @@ public class ServiceHistoryVH extends BetterViewHolder {
     public void showServiceHistory(ServiceHistory history) {
         this.serviceHistory = history;
 
-        Logger.d("Consumer product name : " + history.getConsumerProduct().getConsumerProductName());
+        this.context = ivServiceHistoryIcon.getContext();
+        Logger.d("Consumer product name : " + (history.getConsumerProduct() != null
+                ? history.getConsumerProduct().getConsumerProductName() : null));
 
         Logger.d("Status :" + history.getStatus() + " request date : " + history.getScheduledDateTime());
         String status = history.getStatus();
@@ -81,6 +83,7 @@ public class ServiceHistoryVH extends BetterViewHolder {
 
         if (!TextUtils.isEmpty(requestDate)) {
             tvServiceHistoryDate.setText(requestDate);
+            tvServiceHistoryDate.setVisibility(View.VISIBLE);
         } else {
             tvServiceHistoryDate.setVisibility(View.GONE);
         }
