@@ -76,12 +76,15 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
                         }
 
                         public void handleResponse(AlrelioResponse response) {
-                            // A response with isSuccess false shows nothing; only a thrown error
-                            // produces the generic message.
+                            // A response with isSuccess false shows the server message as an error;
+                            // a thrown error produces the generic message.
                             if (response.isSuccess()) {
                                 view.showEmpty();
                                 view.showMessage("Service cancelled successfully", false);
                                 view.showEmptyState();
+                            } else {
+                                view.showEmpty();
+                                view.showMessage(response.getMsg(), true);
                             }
                         }
                     });
