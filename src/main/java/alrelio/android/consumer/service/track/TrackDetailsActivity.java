@@ -360,7 +360,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
 
                 // When the address is empty, the landmark alone is shown.
                 if(!TextUtils.isEmpty(requestDetails.getAddress()))
-                    tvPlaceOfDamage.setText(requestDetails.getAddress()+", "+requestDetails.getLandmark());
+                    tvPlaceOfDamage.setText(requestDetails.getAddress()+(TextUtils.isEmpty(requestDetails.getLandmark())?"":", "+requestDetails.getLandmark()));
                 else
                     tvPlaceOfDamage.setText(requestDetails.getLandmark());
 
