@@ -69,6 +69,13 @@ public final class GoogleMap {
         return polyline;
     }
 
+    /** Takes every marker and line off the map. */
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+        view.invalidate();
+    }
+
     public void moveCamera(CameraUpdate update) {
         apply(update);
     }

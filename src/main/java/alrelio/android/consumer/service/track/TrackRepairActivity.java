@@ -189,6 +189,14 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
      */
     private LatLngBounds routeBounds;
     /**
+     * The last route drawn, kept so it can be drawn again after the map is cleared.
+     */
+    private PolylineOptions routePolyline;
+    /**
+     * Added to the shared sheet layout once, on the first opening of the rating sheet.
+     */
+    private com.flipboard.bottomsheet.OnSheetDismissedListener ratingSheetDismissListener;
+    /**
      * Makes the camera fit the route at most once. showServiceCenterMarker clears it when the
      * user's position falls outside the stored bounds.
      */
@@ -891,6 +899,10 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onMapReady(com.google.android.gms.maps.GoogleMap googlemap) {
                 googleMap = googlemap;
+                googleMap.clear();
+                if (routePolyline != null) {
+                    googleMap.addPolyline(routePolyline);
+                }
 
                 showUserLocation();
 
@@ -968,7 +980,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
                 @Override
                 @SuppressLint("MissingPermission")
                 public void run() {
-                    googleMap.setMyLocationEnabled(false);
+                    googleMap.setMyLocationEnabled(true);
                     googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
             });
@@ -977,6 +989,9 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
 
     @OnClick
     void setGoogleMapsNavigation() {
+        if (serviceCenterLatLng == null) {
+            return;
+        }
         if (AppUtils.getInstance().isGoogleMapsInstalled(context) && showServiceCentre) {
             String locationFormat = "http://maps.google.com/maps?daddr=%f,%f (%s)";
             // Locale.ENGLISH keeps '.' as the decimal separator. %f gives six decimals, e.g.
@@ -1036,6 +1051,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
                 }
 
                 routeBounds = boundsBuilder.build();
+                routePolyline = polylineOptions;
 
                 if (googleMap != null) {
                     googleMap.addPolyline(polylineOptions);
@@ -1113,12 +1129,15 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
         final EditText etFeedback = (EditText) ratingSheet.findViewById(R.id.etFeedback);
 
 
-        bottomSheetLayout.addOnSheetDismissedListener(new com.flipboard.bottomsheet.OnSheetDismissedListener() {
-            @Override
-            public void onDismissed(BottomSheetLayout bottomSheet) {
-                hideKeyboard();
-            }
-        });
+        if (ratingSheetDismissListener == null) {
+            ratingSheetDismissListener = new com.flipboard.bottomsheet.OnSheetDismissedListener() {
+                @Override
+                public void onDismissed(BottomSheetLayout bottomSheet) {
+                    hideKeyboard();
+                }
+            };
+            bottomSheetLayout.addOnSheetDismissedListener(ratingSheetDismissListener);
+        }
 
 
         Display display = getWindowManager().getDefaultDisplay();
