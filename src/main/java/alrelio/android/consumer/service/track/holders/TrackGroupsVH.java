@@ -32,6 +32,8 @@ public class TrackGroupsVH extends BetterViewHolder {
     Context context;
     private GroupDetail group;
     private ItemClickListener listener;
+    private Typeface defaultTypeface;
+    private boolean defaultTypefaceSaved;
 
     @Override
     public void bindItem(Object item, int size, int position) {
@@ -58,6 +60,8 @@ public class TrackGroupsVH extends BetterViewHolder {
 
         // The first row hides the line above and the last row hides the line below. A single-row
         // list (pos 0, size 1) takes only the first branch.
+        vUpper.setVisibility(View.VISIBLE);
+        vLower.setVisibility(View.VISIBLE);
         if (pos == 0) {
             vUpper.setVisibility(View.INVISIBLE);
         } else if (pos == (size - 1)) {
@@ -73,6 +77,12 @@ public class TrackGroupsVH extends BetterViewHolder {
         //1 for completed
         //2 for active
         //3 for inactive state
+
+        if (!defaultTypefaceSaved) {
+            defaultTypeface = tvTrackGroup.getTypeface();
+            defaultTypefaceSaved = true;
+        }
+        tvTrackGroup.setTypeface(defaultTypeface);
 
         if (group.getState() == 1) {
             // These four build flags colour the completed connectors with colorPrimary. Other
@@ -103,7 +113,7 @@ public class TrackGroupsVH extends BetterViewHolder {
 
             }
 
-            // Only the active state sets a typeface here.
+            // Only the active state loads its own typeface here.
             Typeface typeface = AppUtils.getInstance().loadTypeface(context.getAssets(),
                     93);
             tvTrackGroup.setTypeface(typeface);
