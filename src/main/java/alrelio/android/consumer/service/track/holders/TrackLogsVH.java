@@ -114,6 +114,7 @@ public class TrackLogsVH extends BetterViewHolder {
         btnShowInstructions.setVisibility(View.GONE);
         btnShowBEROptions.setVisibility(View.GONE);
         btnPaymentBreakdown.setVisibility(View.GONE);
+        rbRatings.setVisibility(View.GONE);
 
         // All buttons share one listener, and the clicked view tells the receiver which action was
         // chosen.
@@ -179,6 +180,13 @@ public class TrackLogsVH extends BetterViewHolder {
             ivCheckedState.setVisibility(View.VISIBLE);
             // setPadding takes pixels, not dp. The inactive branch sets it back to 0.
             ivCheckedState.setPadding(12, 12, 12, 12);
+
+            tvDate.setTextColor(ContextCompat.getColor(context,
+                    R.color.dark_gray));
+            tvLogDescription.setTextColor(ContextCompat.getColor(
+                    context, R.color.general_text));
+            tvExtraText.setTextColor(ContextCompat.getColor(
+                    context, R.color.general_text));
 
             if (displayInfo.isShowDocument()) {
                 btnUploadForm.setVisibility(View.VISIBLE);
