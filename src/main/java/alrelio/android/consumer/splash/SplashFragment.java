@@ -526,7 +526,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         baseUrlDialog.setContentView(R.layout.dailog_with_input_action);
 
         baseUrlDialog.setCancelable(false);
-        baseUrlDialog.setCanceledOnTouchOutside(true);
+        baseUrlDialog.setCanceledOnTouchOutside(false);
 
         TextView tvTitle = (TextView) baseUrlDialog.findViewById(R.id.tvTitle);
         TextView tvDescription = (TextView) baseUrlDialog.findViewById(R.id.tvDescription);
