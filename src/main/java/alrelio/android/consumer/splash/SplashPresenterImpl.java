@@ -168,10 +168,12 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         Logger.d("Config Success Count " + pendingRequests);
 
                         Config config1 = config.getData();
-                        Logger.i(config1.getAboutAlrelio());
-                        Logger.d("Config : " + new com.google.gson.Gson().toJson(config1));
-                        Hawk.put("appConfig", config1);
-                        view.onConfigLoaded(config1);
+                        if (config1 != null) {
+                            Logger.i(config1.getAboutAlrelio());
+                            Logger.d("Config : " + new com.google.gson.Gson().toJson(config1));
+                            Hawk.put("appConfig", config1);
+                            view.onConfigLoaded(config1);
+                        }
 
                         if (pendingRequests == 0) {
                             navigateAfterSplash();
@@ -286,7 +288,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         rx.Subscription subscription = repository
                 .getAssets(params)
                 .subscribeOn(schedulerProvider.computation())
-                .observeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -386,7 +388,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     public void loadServiceCenter(int UserID) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserID", UserID);
-        repository
+        rx.Subscription subscription = repository
                 .getUserDetails(params)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
@@ -412,5 +414,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         }
                     }
                 });
+
+        subscriptions.add(subscription);
     }
 }
