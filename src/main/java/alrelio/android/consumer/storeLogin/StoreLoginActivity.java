@@ -89,7 +89,7 @@ public class StoreLoginActivity extends BaseActivity implements LoginContract.Lo
         showToast(context, message, -1, 0, isError);
     }
 
-    @OnClick
+    @OnClick(R.id.btnGoAhead)
     public void login(){
         // Both fields are trimmed, so input made only of whitespace counts as empty.
         String email = etEmail.getText().toString().trim();
