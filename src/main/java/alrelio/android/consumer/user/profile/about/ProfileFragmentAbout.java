@@ -374,7 +374,11 @@ public class ProfileFragmentAbout extends BaseFragment implements ItemClickListe
     private void sendEmail(String email) {
         // A mailto: URI with ACTION_SENDTO limits handlers to email apps.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
-        context.startActivity(emailIntent);
+        try {
+            context.startActivity(emailIntent);
+        } catch (ActivityNotFoundException ex) {
+            Logger.e("Email failed", ex);
+        }
     }
 
     @Override
