@@ -47,6 +47,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
         // Help text is shown only when it is non-null and non-empty.
         if (document.getHelpText() != null && !document.getHelpText().isEmpty()) {
             holder.tvDocHelp.setText(document.getHelpText());
+            holder.tvDocHelp.setVisibility(View.VISIBLE);
         } else {
             holder.tvDocHelp.setVisibility(View.GONE);
         }
