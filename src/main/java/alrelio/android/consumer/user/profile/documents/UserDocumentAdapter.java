@@ -68,6 +68,7 @@ public class UserDocumentAdapter extends RecyclerView.Adapter<UserDocumentAdapte
             holder.ivDocAdd.setVisibility(View.GONE);
             holder.tvDocText.setVisibility(View.GONE);
             holder.rlDoc.setClickable(false);
+            holder.ivDoc.setOnClickListener(null);
             Picasso.with(context).load(item.getFilePath())
                     .placeholder(R.drawable.loading_animation)
                     .error(R.drawable.test_drawable).fit().noFade().into(holder.ivDoc, new Callback() {
@@ -97,7 +98,10 @@ public class UserDocumentAdapter extends RecyclerView.Adapter<UserDocumentAdapte
                 }
             });
         } else {
+            Picasso.with(context).cancelRequest(holder.ivDoc);
             holder.ivDoc.setVisibility(View.GONE);
+            holder.ivDocAdd.setVisibility(View.VISIBLE);
+            holder.tvDocText.setVisibility(View.VISIBLE);
             holder.rlDoc.setClickable(true);
             holder.rlDoc.setOnClickListener(clickListener);
         }
