@@ -76,6 +76,7 @@ public class AddressListPresenterImpl implements AddressListContract.AddressList
               view.showEmpty();
               view.showAddresses(addresses);
             } else {
+              view.showEmpty();
               view.showMessage("Unable to fetch address", true);
             }
           }
