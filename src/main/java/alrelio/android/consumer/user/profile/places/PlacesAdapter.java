@@ -49,7 +49,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlacesView
         final ConsumerAddress address = addresses.get(position);
         final String s = address.getAddressType();
 
-        // A null type skips the switch, so no prompt text is set for it here.
+        // A null type skips the switch and gets the generic prompt instead.
         if ( s!= null) {
             switch (s) {
                 case "Home":
@@ -72,12 +72,15 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlacesView
                     holder.ivEdit.setVisibility(View.GONE);
                     break;
             }
+        } else {
+            holder.tvPlaceTag.setText("+ Add an Address");
+            holder.tvPlaceTag.setTextColor(ContextCompat.getColor(holder.tvPlaceTag.getContext(), R.color.general_text));
         }
 
-        // With no address text, the prompt from the switch stays. ivEdit is not changed here, so
-        // it keeps whatever the switch or the recycled holder left.
+        // With no address text, the prompt from the switch stays and the edit icon is hidden.
         if (address.getAddress() == null || address.getAddress().isEmpty()) {
             holder.tvPlaceAddress.setVisibility(View.GONE);
+            holder.ivEdit.setVisibility(View.GONE);
         } else {
             holder.tvPlaceTag.setText(s);
             holder.tvPlaceAddress.setVisibility(View.VISIBLE);
