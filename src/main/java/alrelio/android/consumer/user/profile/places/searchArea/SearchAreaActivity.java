@@ -701,6 +701,7 @@ public class SearchAreaActivity extends BaseActivity implements
                             Logger.i("Result set changed", new Object[0]);
                             if (likelyPlaces.getCount() <= 0) {
                                 Toast.makeText(context, "Unable to locate your position", Toast.LENGTH_LONG).show();
+                                likelyPlaces.release();
                                 showEmpty();
                                 return;
                             }
@@ -713,7 +714,8 @@ public class SearchAreaActivity extends BaseActivity implements
 
                             // Only the first candidate is used: both the pincode match and the
                             // coordinates come from index 0.
-                            String zip = likelyPlaces.get(0).getPlace().getAddress().toString();
+                            CharSequence placeAddress = likelyPlaces.get(0).getPlace().getAddress();
+                            String zip = placeAddress != null ? placeAddress.toString() : "";
                             if (!TextUtils.isEmpty(zip)) {
                                 Matcher pincodeMatcher = pincodePattern.matcher(zip);
                                 if (pincodeMatcher.find()) {
@@ -785,9 +787,9 @@ public class SearchAreaActivity extends BaseActivity implements
                     if (TextUtils.isEmpty(pincode)) {
                         Logger.d("PinCode : " + pincode);
                         String zip = "";
-                        // Lines are joined with no separator, and the loop stops before
-                        // `getMaxAddressLineIndex`, so the last line is never searched.
-                        for (int i = 0; i < addresses.get(0).getMaxAddressLineIndex(); i++) {
+                        // Lines are joined with no separator, and the loop runs up to and
+                        // including `getMaxAddressLineIndex`, so every line is searched.
+                        for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
                             zip += addresses.get(0).getAddressLine(i);
                         }
                         Logger.d("zip : " + zip);
@@ -818,11 +820,11 @@ public class SearchAreaActivity extends BaseActivity implements
     /**
      * Retries only after an IOException, raising the requested result count by one each time. With
      * a start of 1, it makes at most 11 calls (1 to 11) and stops before 12. On failure
-     * `addresses` keeps whatever it held before, so callers read the last successful lookup or
-     * null.
+     * `addresses` is null, so callers never read a lookup made for an earlier location.
      */
     public void geocodeWithRetry(int retry) {
         try {
+            addresses = null;
             Logger.d("AddressLineInt : " + retry);
             addresses = geocoder.getFromLocation(latitude, longitude, retry);
             Logger.i(new Gson().toJson(addresses));
@@ -842,6 +844,8 @@ public class SearchAreaActivity extends BaseActivity implements
      */
     private void queryAutocomplete(final CharSequence query) {
         if (apiClient.isConnected()) {
+            final String queryText = query.toString();
+            final ArrayList<PlaceSuggestion> results = new ArrayList<>();
             Observable.fromCallable(new Callable<Status>() {
 
                 @Override
@@ -866,7 +870,7 @@ public class SearchAreaActivity extends BaseActivity implements
                     }
 
                     AutocompletePredictionBuffer autocompletePredictions = Places.GeoDataApi
-                            .getAutocompletePredictions(apiClient, query.toString(), null, filter)
+                            .getAutocompletePredictions(apiClient, queryText, null, filter)
                             .await(60L, TimeUnit.SECONDS);
 
                     // Confirm that the query completed successfully, otherwise return the status
@@ -880,13 +884,13 @@ public class SearchAreaActivity extends BaseActivity implements
 
                     PlaceSuggestion suggestion = null;
 
-                    // The shared list is replaced rather than cleared, and the main-thread
-                    // subscriber hands it to the adapter.
-                    placeSuggestions = new ArrayList<>(autocompletePredictions.getCount());
+                    // Results go into a list owned by this query, and the main-thread subscriber
+                    // hands it to the adapter only while the query is still current.
+                    results.ensureCapacity(autocompletePredictions.getCount());
                     while (iterator.hasNext()) {
                         AutocompletePrediction prediction = iterator.next();
                         suggestion = new PlaceSuggestion(prediction.getFullText(null).toString(), prediction.getPlaceId());
-                        placeSuggestions.add(suggestion);
+                        results.add(suggestion);
                     }
 
                     // Release the buffer now that all data has been copied.
@@ -912,6 +916,10 @@ public class SearchAreaActivity extends BaseActivity implements
                         }
 
                         public void handleStatus(Status status) {
+                            // A response for an older query is dropped.
+                            if (!queryText.equals(etSearchView.getText().toString())) {
+                                return;
+                            }
                             // A failed status shows a toast and leaves the previous suggestions on
                             // screen.
                             if (!status.isSuccess()) {
@@ -919,6 +927,7 @@ public class SearchAreaActivity extends BaseActivity implements
                                         Toast.LENGTH_SHORT).show();
                                 Logger.e(status.toString(), new Object[0]);
                             } else {
+                                placeSuggestions = results;
                                 suggestionsAdapter.updatePlaces(placeSuggestions);
                                 // An empty result hides both the list and its title.
                                 if (placeSuggestions.size() > 0) {
@@ -977,7 +986,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
                                 if (TextUtils.isEmpty(pincode)) {
                                     String zip = "";
-                                    for (int i = 0; i < addresses.get(0).getMaxAddressLineIndex(); i++) {
+                                    for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
                                         zip += addresses.get(0).getAddressLine(i);
                                     }
                                     Logger.d("zip : " + zip);
@@ -1005,6 +1014,11 @@ public class SearchAreaActivity extends BaseActivity implements
                         }
 
                         fullAddress = text;
+                    } else {
+                        showEmpty();
+                        result.release();
+                        showMessage("Unable to Track", true);
+                        return;
                     }
 
                     result.release();
@@ -1033,7 +1047,8 @@ public class SearchAreaActivity extends BaseActivity implements
                 }
             });
         } catch (IllegalStateException ex) {
-
+            showEmpty();
+            showMessage("Unable to Track", true);
         }
     }
 
