@@ -28,8 +28,8 @@ import alrelio.android.consumer.data.source.local.SharedDataContract;
 public class DeviceInfo {
     /**
      * One shared instance. Each getInstance call swaps in the given activity. The telephony
-     * manager is static, so it is fetched once from whichever context comes first and is then
-     * reused by the static methods too.
+     * manager is static, so it is fetched once from the application context of whichever context
+     * comes first and is then reused by the static methods too.
      */
     private static DeviceInfo instance;
     private Activity activity;
@@ -64,7 +64,7 @@ public class DeviceInfo {
     public void init(Activity activity) {
         this.activity = activity;
         if (telephonyManager == null)
-            telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public String getDevice() {
@@ -104,8 +104,7 @@ public class DeviceInfo {
      */
     public String getMemory() {
         if (memory == null) {
-            PermissionHelper.setShowRationale(false);
-            PermissionHelper.runWithPermission(activity, Manifest.permission.READ_PHONE_STATE, new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
                     int memInGB = (int) getTotalMemoryGb();
@@ -121,7 +120,7 @@ public class DeviceInfo {
 
                     Logger.d("Memory : " + memory);
                 }
-            });
+            }.run();
         }
 
         return memory;
@@ -161,14 +160,16 @@ public class DeviceInfo {
             }
         }
 
-        // Runs on every call, even when serial was already cached, so each call writes Hawk and
-        // the shared provider again.
-        Hawk.put("Serial", serial);
+        // Runs on every call that has a serial, even when it was already cached, so each such
+        // call writes Hawk and the shared provider again.
+        if (serial != null) {
+            Hawk.put("Serial", serial);
 
-        ContentValues contentValues2 = new ContentValues();
-        contentValues2.put("SerialNo", serial);
+            ContentValues contentValues2 = new ContentValues();
+            contentValues2.put("SerialNo", serial);
 
-        activity.getContentResolver().insert(SharedDataContract.SerialColumns.SERIAL_URI, contentValues2);
+            activity.getContentResolver().insert(SharedDataContract.SerialColumns.SERIAL_URI, contentValues2);
+        }
 
         return serial;
     }
@@ -409,7 +410,7 @@ public class DeviceInfo {
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             if (telephonyManager == null)
-                telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             // Below API 26 the second slot is read only on API 23 and above, where getPhoneCount
             // exists; from API 26 getImei(1) is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
