@@ -552,7 +552,7 @@ public class DiagnosisManager {
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry)it.next();
                 Logger.i("Creating data for " + pair.getKey() + "with value " + pair.getValue());
-                ConfigEvent eventConfig = config.get(pair.getKey());
+                ConfigEvent eventConfig = config != null ? config.get(pair.getKey()) : null;
                 HistoryData data = new HistoryData();
                 ArrayList<EventInfo> eventInfo;
                 if (((String) pair.getKey()).equals("NetworkInfo")) {
