@@ -42,7 +42,7 @@ public final class EventBus {
     }
 
     public static void subscribe(String eventName, Object caller, Action1<Object> callback) {
-        Subscription subscription = getSubject(eventName).subscribe(callback);
+        Subscription subscription = getSubject(eventName).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
 
         getSubscriptions(caller).add(subscription);
     }
