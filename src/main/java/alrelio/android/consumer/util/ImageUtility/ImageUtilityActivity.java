@@ -66,6 +66,9 @@ public class ImageUtilityActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // The same fade is applied on finish in finishActivity.
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         setContentView(R.layout.activity_image_utility);
@@ -75,6 +78,12 @@ public class ImageUtilityActivity extends BaseActivity {
         bottomSheet.setVisibility(View.VISIBLE);
         bottom_sheet.setAnimation(slideUpAnimation);
         bottom_sheet.startAnimation(slideUpAnimation);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     public void showMessage(String message, boolean val) {
@@ -143,6 +152,7 @@ public class ImageUtilityActivity extends BaseActivity {
                 imageFile = createImageFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                showMessage("Unable to get an image", true);
                 return;
             }
             if (imageFile != null) {
@@ -224,6 +234,7 @@ public class ImageUtilityActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showMessage("Unable to get an image", true);
             }
         } else {
             showMessage("Unable to get an image", true);
@@ -248,7 +259,15 @@ public class ImageUtilityActivity extends BaseActivity {
 
                 Bitmap myBitmap = null;
                 try {
-                    myBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                    FileInputStream inputStream = new FileInputStream(imgFile);
+                    try {
+                        myBitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     if (myBitmap != null) {
 
                         Bitmap scaledBitmap = scaleBitmap(myBitmap);
