@@ -595,7 +595,7 @@ public class ServiceActionBuilder {
     public void showContactSheet() {
         final Config config = (Config) Hawk.get("appConfig");
 
-        final BrandConnect brandConnect = config.getBrandConnect();
+        final BrandConnect brandConnect = config != null ? config.getBrandConnect() : null;
 
         final BottomSheetLayout sheet = (BottomSheetLayout) activity.findViewById(R.id.bottomsheet);
 
@@ -619,7 +619,7 @@ public class ServiceActionBuilder {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.btnYes:
-                        Long callCenter = config.getCallCenterNumber();
+                        Long callCenter = config != null ? config.getCallCenterNumber() : null;
 
                         // More than one brand number opens a picker and returns. Exactly one
                         // replaces the call-centre number. A null or empty array keeps the number
@@ -643,7 +643,8 @@ public class ServiceActionBuilder {
 
                         }
 
-                        callNumber(Long.toString(callCenter));
+                        if (callCenter != null)
+                            callNumber(Long.toString(callCenter));
 
                         break;
 
@@ -750,6 +751,10 @@ public class ServiceActionBuilder {
         // ACTION_SENDTO with a mailto: URI limits the handlers to email apps.
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + toEmail));
 
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException activityException) {
+            Logger.e("Email failed", activityException);
+        }
     }
 }
