@@ -68,7 +68,9 @@ public class DialogBuilder {
      * has no setter here and stays null, so no image appears.
      */
     public MessageDialog build() {
-        return new MessageDialog(context, title, message, progressMessage, imageUrl, cancelable, positiveText, negativeText, listener);
+        MessageDialog dialog = new MessageDialog(context, title, message, progressMessage, imageUrl, cancelable, positiveText, negativeText, listener);
+        context = null;
+        return dialog;
     }
 
 
