@@ -3,8 +3,10 @@ package alrelio.android.consumer.util.dialog;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
@@ -53,9 +55,11 @@ public class PermissionHelper {
 
             boolean shouldShowRequestPermissionRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+            SharedPreferences permissionPrefs = activity.getSharedPreferences("permission_helper", Context.MODE_PRIVATE);
+            boolean askedBefore = permissionPrefs.getBoolean(permission, false);
 
-            // No rationale to show: send the user to the app settings instead.
-            if (!shouldShowRequestPermissionRationale) {
+            // Asked before and no rationale to show: send the user to the app settings instead.
+            if (!shouldShowRequestPermissionRationale && askedBefore) {
                 Logger.e("Not granted shouldShowRequestPermissionRationale..............");
                 // A dialog still on screen is left alone, so repeated denials never open a second
                 // one.
@@ -74,6 +78,7 @@ public class PermissionHelper {
                 // The platform reports the outcome to the activity's onRequestPermissionsResult
                 // with request code 214.
                 Logger.e("Permission Prompt..............");
+                permissionPrefs.edit().putBoolean(permission, true).apply();
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(activity, new String[]{permission},
                         214);
