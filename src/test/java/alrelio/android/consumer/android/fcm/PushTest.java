@@ -58,6 +58,17 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void dataPushWithoutAMessageIsIgnored() {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("from", "sender-2").putExtra("title", "Hello");
+        Robolectric.buildService(MyFirebaseMessagingService.class, event).create().startCommand(0, 1);
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
     public void newTokenIsSentToTheServerAtTheNextStart() {
         Consumer consumer = signIn("9876500152");
         Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT");
