@@ -340,14 +340,17 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                     }
 
                     // Uses the first date that has an active slot, then that date's first active
-                    // slot. When none is active, index 0 of each is used. An empty date list or
-                    // slot list makes get(0) throw IndexOutOfBoundsException.
+                    // slot. When no date has one, nothing is scheduled.
                     public void handleResponse(AlrelioResponse<ArrayList<ScheduleDate>> request) {
                         view.showEmpty();
                         if (!request.isSuccess())
                             return;
                         ArrayList<ScheduleDate> dates = request.getData();
-                        ScheduleDate activeDate = dates.get(findActiveDateIndex(dates));
+                        ScheduleDate activeDate = dates.isEmpty() ? null : dates.get(findActiveDateIndex(dates));
+                        if (activeDate == null || !hasActiveSlot(activeDate)) {
+                            view.showMessage("No slots available", true);
+                            return;
+                        }
 
                         ArrayList<TimeSlot> activeDateTimeslots = activeDate.getSlots();
                         int activeslotindex = findActiveSlotIndex(activeDateTimeslots);
