@@ -179,9 +179,9 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
     }
 
     public void uploadImage(Bitmap imageBitmap) {
-        // The 14-digit timestamp gets Math.round(Math.random()) appended, which is only 0 or 1.
-        // That gives a 15-character name, and two names in the same second collide half the time.
-        String imageTimeStamp = (new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)).format(new Date()) + String.valueOf(Math.round(Math.random()));
+        // The 14-digit timestamp gets a random UUID appended, so two names in the same second
+        // differ.
+        String imageTimeStamp = (new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)).format(new Date()) + UUID.randomUUID().toString();
         // The bitmap is saved locally first. The path is then read back from AppPreferences for
         // imagePath and the local file path.
         AppPreferences.getInstance().saveImage("Fixora", imageTimeStamp, imageBitmap);
