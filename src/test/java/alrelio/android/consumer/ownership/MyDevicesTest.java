@@ -85,6 +85,18 @@ public class MyDevicesTest extends DevicesTestBase {
     }
 
     @Test
+    public void warrantySwitchedOnIsSaved() {
+        MyDeviceDetailsScreen page = openDevicePage("9876500026");
+        showTab(page, TAB_DETAILS);
+        click(page.findViewById(R.id.ivEdit));
+        ((TextView) page.findViewById(R.id.etProductUniqueId)).setText("356938035643801");
+        click(page.findViewById(R.id.switchWarrantyDateSelect));
+        click(page.findViewById(R.id.btnUpdate));
+        waitUntil("the fields are read-only again", () -> !page.findViewById(R.id.etProductTag).isEnabled());
+        assertTrue("the device is saved as in warranty", serverDevices(consumerId).get(0).isUnderWarranty());
+    }
+
+    @Test
     public void editedTagOfAnUnregisteredDeviceIsSaved() {
         home("9876500025");
         HashMap<String, Object> body = new HashMap<>();
@@ -115,6 +127,18 @@ public class MyDevicesTest extends DevicesTestBase {
         assertTrue(serverDevices(consumerId).isEmpty());
         RecyclerView list = home.findViewById(R.id.rvMyDevices);
         waitUntil("My Devices reloads", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void deviceWithAnOpenRequestIsNotDeleted() {
+        MyDeviceDetailsScreen page = openDevicePage("9876500027");
+        raise(page.getProduct(), 2);
+        page.toolbar.getMenu().performIdentifierAction(Menu.FIRST, 0);
+        settle();
+        click(sheet(page).findViewById(R.id.btnYes));
+        waitUntil("the server's reason is shown", () -> "This device has an open service request and cannot be removed".equals(toastText()));
+        assertFalse("the page stays open", page.isFinishing());
+        assertEquals(1, serverDevices(consumerId).size());
     }
 
     @Test
