@@ -82,7 +82,8 @@ public class SyncLocalDataJob extends JobService {
                 (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean likelyDetectAvailability=false;
 
-        if (!cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo == null || !wifiInfo.isConnected()) {
 
             try {
 
