@@ -123,8 +123,6 @@ public class DiagnosisSelectionFragment extends BaseFragment implements Diagnosi
                 ServiceLocator.provideSettings(),
                 getConsumerId()
         );
-
-        CleverTapTracker.getInstance(getActivity()).pushScreenViewed("Diagnosis Selection", "");
     }
 
     @OnClick(R.id.rlFullDiagnosis)
