@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.os.Vibrator;
 import android.view.View;
@@ -106,6 +107,19 @@ public class DiagnosisTest extends DiagnosisTestBase {
         advance(Duration.ofSeconds(5));
         String result = screenText(followNext(DiagnosisResultActivity.class));
         assertTrue(result, result.contains("Touch screen\nSeems to be faulty"));
+    }
+
+    @Test
+    public void aCameraTestTheUserCancelsCanBeStartedAgain() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        DiagnosisActivity diagnosis = customFromHome("9876500106", "Back camera");
+        shadowOf(diagnosis.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(diagnosis, "Done");
+        ShadowActivity.IntentForResult camera = shadowOf(diagnosis).getNextStartedActivityForResult();
+        assertEquals(Camera2TestActivity.class.getName(), camera.intent.getComponent().getClassName());
+        shadowOf(diagnosis).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertTrue(screenText(diagnosis), viewText(diagnosis.findViewById(R.id.llBackCamera)).contains("Done"));
     }
 
     @Test
