@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -152,6 +153,25 @@ public class ProtectionPlanTest extends AppTestBase {
         Intent next = shadowOf(activated).getNextStartedActivity();
         assertEquals(MyDeviceDetailsScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((ConsumerProduct) next.getParcelableExtra("ConsumerProduct")).getProductDetails().size());
+    }
+
+    @Test
+    public void securePlanCodeConfirmsTheSecureCard() {
+        Activity home = home("AC-1001");
+        View sheet = home.findViewById(R.id.bottomsheet);
+        click(row((RecyclerView) sheet.findViewById(R.id.rvBottomSheet), "Secure").findViewById(R.id.cbPlanSelect));
+        click(shown(sheet, R.id.btnNext, "Activate now"));
+        AppCompatActivity date = (AppCompatActivity) followNext(home);
+        pickDate(date, R.id.llDevicePurchaseDate, 10);
+        click(date.findViewById(R.id.btnNext));
+        AppCompatActivity activation = (AppCompatActivity) followNext(date);
+        RecyclerView plans = activation.findViewById(R.id.rvActivationPlans);
+        ((EditText) row(plans, 0).findViewById(R.id.etPlanActivationCode)).setText("SECR0001");
+        settle();
+
+        Activity activated = followNext(activation);
+        assertEquals(PlanActivatedActivity.class, activated.getClass());
+        assertEquals("Activation Confirmed", ((TextView) activated.findViewById(R.id.tvSecureActivation)).getText().toString());
     }
 
     @Test
