@@ -83,6 +83,7 @@ public class PlanVH extends BetterViewHolder {
         // An empty converted purchase date hides the date line instead of showing it blank.
         if(!TextUtils.isEmpty(dateOfPurchase)){
             tvServiceHistoryDate.setText(dateOfPurchase);
+            tvServiceHistoryDate.setVisibility(View.VISIBLE);
         }else {
             tvServiceHistoryDate.setVisibility(View.GONE);
         }
