@@ -1,12 +1,19 @@
 package alrelio.android.consumer.service.claimFulfilment;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 import alrelio.android.consumer.service.ServiceTestBase;
 import oneplus.consumer.store.R;
@@ -48,5 +55,25 @@ public class DocumentUploadTest extends ServiceTestBase {
                     .getAsJsonObject().get("FilePath").getAsString();
             assertNotNull("the image is in the upload store: " + file, backend.file(file));
         }
+    }
+
+    @Test
+    public void theClaimFormToSignCanBeDownloaded() {
+        signInWithDevice("9876500232");
+        HashMap<String, Object> claim = new HashMap<>();
+        claim.put("ConsumerID", consumer.getConsumerID());
+        claim.put("ConsumerProductID", device.getConsumerProductID());
+        claim.put("SoldPlanID", activateProtectPlan());
+        claim.put("IncidentDate", "2025-01-02T10:00:00.000+0000");
+        claim.put("consumerServiceRequestDetails", Collections.singletonMap("damageId", 1));
+        int id = api().raiseClaimRequest(claim).toBlocking().first().getData().getConsumerServiceRequestID();
+        Activity track = track(id);
+        shown(track, R.id.btnUploadForm).performClick();
+        Activity upload = followNext(track);
+
+        View download = shown(row(upload.findViewById(R.id.rvDocuments), "Signed claim form"), R.id.tvDownload, null);
+        assertNotNull("the claim form's row offers no download", download);
+        click(download);
+        assertEquals(1, shadowOf((DownloadManager) upload.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 }
