@@ -1,9 +1,11 @@
 package alrelio.android.consumer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 
@@ -15,6 +17,7 @@ import java.util.List;
 
 import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.service.issues.addIssue.IssuesActivity;
+import alrelio.android.consumer.service.issues.issueImage.IssueImagesActivity;
 import alrelio.android.consumer.service.models.serviceRequests.ConsumerServiceRequest;
 import alrelio.android.consumer.service.raiseRequestResponse.RaiseRequestResponseActivity;
 import alrelio.android.consumer.service.track.TrackRepairActivity;
@@ -67,5 +70,33 @@ public class AddIssuesTest extends ServiceTestBase {
 
         followNext(TrackRepairActivity.class);
         assertEquals(List.of("Screen damage", "Battery drains fast", "Not charging", "Camera not working"), issuesOnTheRequest());
+    }
+
+    /** On the issue images screen: the add tile, then an image picked and uploaded. */
+    private static void addImage(Activity images) {
+        RecyclerView tiles = images.findViewById(R.id.rvIssueImages);
+        int count = tiles.getAdapter().getItemCount();
+        click(row(tiles, 0).findViewById(R.id.ivDocument));
+        pickImage(images);
+        waitUntil("the image is added", () -> tiles.getAdapter().getItemCount() > count);
+        layout(images);
+    }
+
+    /** The image that the tile at this position opens. */
+    private static String opens(Activity images, int position) {
+        RecyclerView tiles = images.findViewById(R.id.rvIssueImages);
+        click(tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivDocument));
+        return shadowOf(images).getNextStartedActivity().getStringExtra("image");
+    }
+
+    @Test
+    public void anIssueImageStillOpensItselfAfterAnotherIsAdded() {
+        Activity issues = raisedRequest("9876500403");
+        click(issues.findViewById(R.id.rlAddIssueImage));
+        Activity images = followNext(IssueImagesActivity.class);
+        addImage(images);
+        String first = opens(images, 1);
+        addImage(images);
+        assertEquals(first, opens(images, 2));
     }
 }
