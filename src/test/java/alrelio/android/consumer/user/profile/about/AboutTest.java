@@ -1,6 +1,7 @@
 package alrelio.android.consumer.user.profile.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,17 @@ public class AboutTest extends ProfileTestBase {
         Activity page = followNext(about);
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals(backend.baseUrl() + "pages/privacy", page.getIntent().getStringExtra("URL"));
+    }
+
+    @Test
+    public void writingFromAPhoneWithoutAnEmailAppKeepsTheAboutScreen() {
+        signIn("9876500143");
+        HomeActivity home = openHome();
+        click(home.findViewById(R.id.ivAboutUs));
+        Activity about = followNext(home);
+        shadowOf(about.getApplication()).checkActivities(true);
+        click(row(about.findViewById(R.id.rvConnect), 1).findViewById(R.id.ivIcon));
+        assertFalse(about.isFinishing());
     }
 
     @Test
