@@ -89,8 +89,10 @@ public class NotificationsPresenter implements InboxContract.Presenter {
                                 }
                                 view.showNotifications(response.getData(), scrollTo);
                             }
-                        }else
+                        }else {
+                            view.showEmpty();
                             view.showMessage("Something went wrong", true);
+                        }
                     }
                 });
         subscriptions.add(subscription);
