@@ -69,9 +69,11 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
                     public void handleResponse(AlrelioResponse<ArrayList<ConsumerAddress>> response) {
                         if (response.isSuccess()) {
                             Logger.d((Object) "getConsumerLocations call successful");
-                            // An unsuccessful response shows nothing; only a thrown error shows a
-                            // message.
+                            // An unsuccessful response shows no addresses; only a thrown error
+                            // shows a message.
                             view.showSearchResults(response.getData());
+                        } else {
+                            view.showSearchResults(null);
                         }
                     }
                 });
