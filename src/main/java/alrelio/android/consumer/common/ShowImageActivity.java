@@ -148,7 +148,7 @@ public class ShowImageActivity extends BaseActivity {
 
     /**
      * The "delete" result is set before any request. If the request fails, the screen stays open
-     * and reports "delete", except for a user document, whose failed request puts back "close".
+     * and the result goes back to "close".
      */
     @OnClick(R.id.btnYes)
     public void delete(){
@@ -218,7 +218,8 @@ public class ShowImageActivity extends BaseActivity {
     }
 
     /**
-     * Errors are ignored. The screen stays open unless the response reports success.
+     * An error puts back the "close" result and is shown in a toast. The screen stays open unless
+     * the response reports success.
      */
     public void deleteConsumerProductDocument(){
         HashMap<String,Object> objectHashMap = new HashMap<>();
@@ -236,7 +237,12 @@ public class ShowImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        com.orhanobut.logger.Logger.e(e.getLocalizedMessage());
+                        Intent intent = new Intent();
+                        intent.putExtra("image",imagePath);
+                        intent.putExtra("action","close");
+                        setResult(RESULT_OK, intent);
+                        android.widget.Toast.makeText(ShowImageActivity.this, String.valueOf(e.getLocalizedMessage()), android.widget.Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -273,9 +279,12 @@ public class ShowImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // This is the only delete that logs its error. The screen still stays
-                        // open.
                         com.orhanobut.logger.Logger.e(e.getLocalizedMessage());
+                        Intent intent = new Intent();
+                        intent.putExtra("image",imagePath);
+                        intent.putExtra("action","close");
+                        setResult(RESULT_OK, intent);
+                        android.widget.Toast.makeText(ShowImageActivity.this, String.valueOf(e.getLocalizedMessage()), android.widget.Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
