@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.orhanobut.hawk.Hawk;
@@ -75,6 +76,14 @@ public class BaseUrlChangeTest extends AppTestBase {
         Intent relaunch = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
         assertFalse(relaunch.getBooleanExtra("BaseURLChange", true));
+    }
+
+    @Test
+    public void aTapOutsideKeepsTheDialog() {
+        Dialog dialog = openDialog();
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        settle();
+        assertTrue("the splash waits for an address", dialog.isShowing());
     }
 
     @Test
