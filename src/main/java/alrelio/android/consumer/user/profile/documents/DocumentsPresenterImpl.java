@@ -97,7 +97,7 @@ public class DocumentsPresenterImpl implements DocumentsContract.DocumentsPresen
     @Override
     public void uploadImage(Bitmap bitmap) {
         String name = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date())
-                + String.valueOf(Math.round(Math.random()));
+                + UUID.randomUUID().toString();
         AppPreferences.getInstance().saveImage("Alrelio", name, bitmap);
 
         AttachFile image = new AttachFile();
