@@ -269,9 +269,8 @@ public class IssueImagesActivity extends BaseActivity implements DataView, Image
     public void uploadImage(Bitmap bitmap) {
         SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
         String format = s.format(new Date());
-        // Math.round(Math.random()) is 0 or 1, so the name is a second-resolution timestamp
-        // followed by one digit.
-        String imgName = format + String.valueOf(Math.round(Math.random()));
+        // The name is a second-resolution timestamp followed by a random UUID.
+        String imgName = format + UUID.randomUUID().toString();
         AppPreferences.getInstance().saveBitmap("AppImages", imgName, bitmap);
         final AttachFile attachFile = new AttachFile();
         // The remote path gets a random UUID folder in front of the image name.
