@@ -435,7 +435,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
         if (bitmap != null) {
             // create a file to write bitmap data
             String imgName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)
-                    .format(new Date()) + String.valueOf(Math.round(Math.random()));
+                    .format(new Date()) + UUID.randomUUID().toString();
 
             // Must come before getLastSavedPath so that call returns this file's path.
             AppPreferences.getInstance().saveBitmap("DeviceCare",imgName,bitmap);
