@@ -55,10 +55,10 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
 
     @Override
     public void uploadImage(Bitmap bitmap) {
-        // File name: timestamp followed by a random 0 or 1
+        // File name: timestamp followed by a random UUID
         String format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date());
 
-        format = format + String.valueOf(Math.round(Math.random()));
+        format = format + UUID.randomUUID().toString();
 
         // The image is saved under the same name that is later set as FileName.
         AppPreferences.getInstance().saveImage("Alrelio", format, bitmap);
