@@ -311,10 +311,13 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
                             if (response.isSuccess()) {
                                 ArrayList<ScheduleDate> scheduleDateArrayList = response.getData();
                                 // Picks the first date with an active slot, then that date's first
-                                // active slot. With no active slot anywhere, both indices fall
-                                // back to 0. An empty date list or slot list makes get(0) throw.
+                                // active slot. With no active slot anywhere, nothing is scheduled.
                                 int activeDateIndex = findActiveDateIndex(scheduleDateArrayList);
-                                ScheduleDate scheduleDate = scheduleDateArrayList.get(activeDateIndex);
+                                ScheduleDate scheduleDate = scheduleDateArrayList.isEmpty() ? null : scheduleDateArrayList.get(activeDateIndex);
+                                if (scheduleDate == null || !hasActiveSlot(scheduleDate)) {
+                                    view.showMessage("No slots available", true);
+                                    return;
+                                }
                                 ArrayList<TimeSlot> slots = scheduleDate.getSlots();
                                 int activeSlotIndex = findActiveSlotIndex(slots);
 
