@@ -292,7 +292,8 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
 
                             // six-digit postal code inside the place address
                             Pattern r = Pattern.compile("(\\d{6})");
-                            String address = likelyPlaces.get(0).getPlace().getAddress().toString();
+                            CharSequence placeAddress = likelyPlaces.get(0).getPlace().getAddress();
+                            String address = placeAddress != null ? placeAddress.toString() : "";
                             // An empty address clears postalCode. A non-empty one with no
                             // six-digit run keeps the previous code. For example, "Some Street,
                             // City 123456" gives "123456", and for a run "1234567" find takes
@@ -320,6 +321,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
                             // again is harmless to the flow.
                             updateDetectedState();
                         } else {
+                            likelyPlaces.release();
                             SelectLocationFragment.this.showMessage("Unable to locate your position", true);
                             btnDetectLocation.setText("Could not detect your location");
                             hideProgress();
