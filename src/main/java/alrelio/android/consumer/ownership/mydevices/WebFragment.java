@@ -1,6 +1,7 @@
 package alrelio.android.consumer.ownership.mydevices;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
+import com.orhanobut.logger.Logger;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import oneplus.consumer.store.R;
@@ -126,7 +128,11 @@ public class WebFragment extends BaseFragment implements DataView {
 
             if (uri.toString().startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO,uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Logger.e("Email failed", ex);
+                }
             } else if (uri.toString().startsWith("tel:")) {
                  Intent intent = new Intent(Intent.ACTION_DIAL,uri);
                  startActivity(intent);
@@ -143,7 +149,11 @@ public class WebFragment extends BaseFragment implements DataView {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Logger.e("Email failed", ex);
+                }
             }else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
                 startActivity(intent);
