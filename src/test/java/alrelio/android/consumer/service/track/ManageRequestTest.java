@@ -48,6 +48,18 @@ public class ManageRequestTest extends ServiceTestBase {
     }
 
     @Test
+    public void refusedCancelIsSaidAndTheDetailsComeBack() {
+        Activity details = details();
+        backend.advance(id, "Device picked up");
+        details.findViewById(R.id.btnCancel).performClick();
+        typeIntoDialog("Got it fixed elsewhere").findViewById(R.id.btnYes).performClick();
+        waitUntil("no message is shown", () -> toastText() != null);
+        assertEquals("This request can no longer be cancelled", toastText());
+        assertNotNull("the details are shown again", shown(details, R.id.llRequestDetails));
+        assertEquals("Device picked up", status(id));
+    }
+
+    @Test
     public void rescheduleTakesANewSlotAndAReason() {
         Activity details = details();
         details.findViewById(R.id.btnReschedule).performClick();
