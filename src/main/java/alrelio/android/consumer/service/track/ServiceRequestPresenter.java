@@ -65,6 +65,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
 
                         @Override
                         public void onError(Throwable e) {
+                            view.showEmpty();
                             view.showMessage("Something went wrong", true);
                         }
 
