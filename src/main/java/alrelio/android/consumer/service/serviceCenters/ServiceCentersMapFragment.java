@@ -229,7 +229,7 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
         EventBus.subscribe("productVerified", this, new Action1<Object>() {
             @Override
             public void call(Object productVerified) {
-                if (productVerified instanceof ConsumerProduct) {
+                if (productVerified instanceof ConsumerProduct && arguments != null) {
                     arguments.remove("ConsumerProduct");
                     arguments.putParcelable("ConsumerProduct", (ConsumerProduct) productVerified);
                 }
