@@ -451,8 +451,8 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
 
     /**
      * Does nothing without a ConsumerServiceRequest. Otherwise it writes the chosen center onto
-     * the request, forwards arguments without the center list and with the center's names and
-     * address, then logs the choice.
+     * the request, forwards a copy of the arguments without the center list and with the center's
+     * names and address, then logs the choice.
      */
     public void proceedToSchedule(ServiceCenter servicecenter) {
         if (consumerServiceRequest != null) {
@@ -460,14 +460,15 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
             consumerServiceRequest.setIsNonPartner(servicecenter.getIsNonPartner());
             consumerServiceRequest.setPartnerID(servicecenter.getPartnerID());
             Intent intent = new Intent(getActivity(), ScheduleActivity.class);
-            arguments.remove("ServiceCenters");
-            arguments.putString("ServiceCenterName", servicecenter.getServiceLocationName());
-            arguments.putString("ServiceCenterPartnerName", servicecenter.getNameOfFirm());
-            arguments.putString("ServiceCenterAddress", servicecenter.getAddress());
+            Bundle extras = new Bundle(arguments);
+            extras.remove("ServiceCenters");
+            extras.putString("ServiceCenterName", servicecenter.getServiceLocationName());
+            extras.putString("ServiceCenterPartnerName", servicecenter.getNameOfFirm());
+            extras.putString("ServiceCenterAddress", servicecenter.getAddress());
             // The confirm screen reads the chosen center from this key, as the list screen sends it.
-            arguments.putParcelable("ServiceCenter", servicecenter);
-            arguments.putBoolean("isPushed", true);
-            intent.putExtras(arguments);
+            extras.putParcelable("ServiceCenter", servicecenter);
+            extras.putBoolean("isPushed", true);
+            intent.putExtras(extras);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
             HashMap<String, Object> attributes = new HashMap<>();
