@@ -2,6 +2,8 @@ package alrelio.android.consumer.service.serviceCenters.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -85,6 +87,17 @@ public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAd
             viewHolder.tvWorkingTime.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvWorkingTime.setVisibility(View.GONE);
+        }
+
+        // A recycled row first gets back the day colours it was inflated with.
+        for (TextView tvDay : new TextView[]{viewHolder.tvMonday, viewHolder.tvTuesday, viewHolder.tvWednesday,
+                viewHolder.tvThursday, viewHolder.tvFriday, viewHolder.tvSaturday, viewHolder.tvSunday}) {
+            if (tvDay.getTag(R.id.tvMonday) == null) {
+                tvDay.setTag(R.id.tvMonday, new Object[]{tvDay.getBackground(), tvDay.getTextColors()});
+            }
+            Object[] defaults = (Object[]) tvDay.getTag(R.id.tvMonday);
+            tvDay.setBackground((Drawable) defaults[0]);
+            tvDay.setTextColor((ColorStateList) defaults[1]);
         }
 
         if (center.getWorkingDays() != null) {
