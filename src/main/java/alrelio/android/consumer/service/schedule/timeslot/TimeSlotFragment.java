@@ -282,7 +282,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
             @Override
             public void call(Object product) {
                 if (product instanceof ConsumerProduct) {
-                    Logger.i(TimeSlotFragment.this.product.getConsumerProductName());
+                    Logger.i(((ConsumerProduct) product).getConsumerProductName());
                     TimeSlotFragment.this.product = (ConsumerProduct) product;
 
                     arguments.remove("ConsumerProduct");
