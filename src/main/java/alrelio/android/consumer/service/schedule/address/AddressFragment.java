@@ -170,7 +170,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Add
             @Override
             public void call(Object data) {
                 if (data instanceof ConsumerProduct) {
-                    Logger.i(product.getConsumerProductName());
+                    Logger.i(((ConsumerProduct) data).getConsumerProductName());
                     product = (ConsumerProduct) data;
                     arguments.remove("ConsumerProduct");
                     arguments.putParcelable("ConsumerProduct", (ConsumerProduct) data);
