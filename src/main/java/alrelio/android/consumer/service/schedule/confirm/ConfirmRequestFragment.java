@@ -151,6 +151,14 @@ public class ConfirmRequestFragment extends BaseFragment implements ConfirmReque
     }
 
     @Override
+    public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setPresenter(ConfirmRequestContract.ConfirmRequestPresenter presenter) {
         this.presenter = presenter;
     }
