@@ -5,8 +5,14 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import alrelio.android.consumer.home.HomeActivity;
 import alrelio.android.consumer.service.ServiceTestBase;
@@ -38,5 +44,23 @@ public class TrackRequestTest extends ServiceTestBase {
         assertTrue(text, text.contains("SR" + id) && text.contains("Device received") && text.contains("• Screen flickers"));
         assertNull("a received device is no longer cancelled", shown(details, R.id.btnCancel));
         assertNull(shown(details, R.id.btnReschedule));
+    }
+
+    @Test
+    public void aRefreshedMapShowsEachPlaceOnce() {
+        signInWithDevice("9876500202");
+        int id = raise(1);
+        backend.advance(id, "Engineer assigned");
+        Activity track = track(id);
+        click(track.findViewById(R.id.ivRefresh));
+        settle();
+        List<String> pins = new ArrayList<>();
+        ((MapView) track.findViewById(R.id.mvEngineerLocation)).getMapAsync(map -> {
+            for (Marker marker : map.getMarkers()) {
+                pins.add(marker.getTitle());
+            }
+        });
+        settle();
+        assertEquals("the user and the engineer", 2, pins.size());
     }
 }
