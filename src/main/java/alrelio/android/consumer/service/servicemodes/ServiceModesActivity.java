@@ -859,7 +859,11 @@ public class ServiceModesActivity extends BaseActivity implements
             String brandEmail = brand.getEmail().get(0);
             Intent i = new Intent(Intent.ACTION_SENDTO,
                     Uri.parse("mailto:" + brandEmail));
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException ex) {
+                Logger.e("Email failed", ex);
+            }
 
         }
     }
