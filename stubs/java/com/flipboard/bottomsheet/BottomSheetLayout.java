@@ -139,10 +139,18 @@ public class BottomSheetLayout extends FrameLayout {
         }
     }
 
+    public void removeOnSheetDismissedListener(OnSheetDismissedListener listener) {
+        dismissedListeners.remove(listener);
+    }
+
     public void addOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
         if (listener != null) {
             stateListeners.add(listener);
         }
+    }
+
+    public void removeOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
+        stateListeners.remove(listener);
     }
 
     /** How much of the sheet shows while it is peeked, in pixels. */

@@ -167,7 +167,7 @@ public class AddUnregisteredDeviceActivity extends BaseActivity implements AddDe
         showToast(context, message, -1, 0, isError);
     }
 
-    @OnClick
+    @OnClick({R.id.btnUpdate, R.id.btnUpdateFull})
     public void addDevice () {
         hideKeyboard();
         // A typed brand is stored before the product name is checked. If that check fails, the
@@ -257,6 +257,14 @@ public class AddUnregisteredDeviceActivity extends BaseActivity implements AddDe
         hideKeyboard();
         // Replaces the default exit transition with a slide to the right.
         overridePendingTransition(R.anim.stay, R.anim.exit_to_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitter != null) {
+            submitter.execute2();
+        }
+        super.onDestroy();
     }
 
     @Override

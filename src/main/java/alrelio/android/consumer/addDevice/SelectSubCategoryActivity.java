@@ -213,7 +213,7 @@ public class SelectSubCategoryActivity extends BaseActivity implements SubCatego
         });
     }
 
-    @OnClick void onBackPress() {
+    @OnClick(R.id.ivBack) void onBackPress() {
         hideKeyboard();
         onBackPressed();
     }
@@ -225,5 +225,13 @@ public class SelectSubCategoryActivity extends BaseActivity implements SubCatego
             overridePendingTransition(R.anim.stay, R.anim.exit_to_right);
         else
             overridePendingTransition(R.anim.stay, R.anim.slide_down_bottom);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.execute2();
+        }
+        super.onDestroy();
     }
 }

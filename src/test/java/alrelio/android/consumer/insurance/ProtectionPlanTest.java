@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -54,10 +55,19 @@ public class ProtectionPlanTest extends AppTestBase {
         return home;
     }
 
-    /** The plans screen for Home's first plan action (Secure) on an Acme One, through its details, with a purchase date picked. */
+    /** The plans screen for Home's last plan action (Secure) on an Acme One, through its details, with a purchase date picked. */
     private AppCompatActivity eligibilityFor(int daysAgo) {
         Activity home = home("AC-1001");
-        click((View) shown(home.getWindow().getDecorView(), R.id.tvActionName, "Buy now").getParent());
+        RecyclerView actions = home.findViewById(R.id.rvActions);
+        actions.scrollToPosition(actions.getAdapter().getItemCount() - 1);
+        layout(home);
+        View secure = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (shown(actions.getChildAt(i), R.id.tvActionName, "Buy now") != null) {
+                secure = actions.getChildAt(i);
+            }
+        }
+        click(secure.findViewById(R.id.rlActionHolder));
         Activity details = followNext(home);
         assertTrue(screenText(details), screenText(details).contains("Secure 1 Year"));
         assertTrue("terms start accepted", ((CheckBox) details.findViewById(R.id.cbTerms)).isChecked());
@@ -143,6 +153,25 @@ public class ProtectionPlanTest extends AppTestBase {
         Intent next = shadowOf(activated).getNextStartedActivity();
         assertEquals(MyDeviceDetailsScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((ConsumerProduct) next.getParcelableExtra("ConsumerProduct")).getProductDetails().size());
+    }
+
+    @Test
+    public void securePlanCodeConfirmsTheSecureCard() {
+        Activity home = home("AC-1001");
+        View sheet = home.findViewById(R.id.bottomsheet);
+        click(row((RecyclerView) sheet.findViewById(R.id.rvBottomSheet), "Secure").findViewById(R.id.cbPlanSelect));
+        click(shown(sheet, R.id.btnNext, "Activate now"));
+        AppCompatActivity date = (AppCompatActivity) followNext(home);
+        pickDate(date, R.id.llDevicePurchaseDate, 10);
+        click(date.findViewById(R.id.btnNext));
+        AppCompatActivity activation = (AppCompatActivity) followNext(date);
+        RecyclerView plans = activation.findViewById(R.id.rvActivationPlans);
+        ((EditText) row(plans, 0).findViewById(R.id.etPlanActivationCode)).setText("SECR0001");
+        settle();
+
+        Activity activated = followNext(activation);
+        assertEquals(PlanActivatedActivity.class, activated.getClass());
+        assertEquals("Activation Confirmed", ((TextView) activated.findViewById(R.id.tvSecureActivation)).getText().toString());
     }
 
     @Test

@@ -133,10 +133,11 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
     @Override
     public void showUploadResult(boolean result) {
         if (result) {
-            // showImage loads imagePath as a local File, so it relies on uploadImage having set
-            // imagePath earlier.
+            // showImage loads imagePath as a local File, so it relies on the upload callback in
+            // uploadImage having set imagePath earlier.
             showImage();
         } else {
+            imagePath = null;
             Logger.d("file upload failed");
             showMessage("File upload failed", true);
         }
@@ -178,9 +179,9 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
     }
 
     public void uploadImage(Bitmap imageBitmap) {
-        // The 14-digit timestamp gets Math.round(Math.random()) appended, which is only 0 or 1.
-        // That gives a 15-character name, and two names in the same second collide half the time.
-        String imageTimeStamp = (new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)).format(new Date()) + String.valueOf(Math.round(Math.random()));
+        // The 14-digit timestamp gets a random UUID appended, so two names in the same second
+        // differ.
+        String imageTimeStamp = (new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)).format(new Date()) + UUID.randomUUID().toString();
         // The bitmap is saved locally first. The path is then read back from AppPreferences for
         // imagePath and the local file path.
         AppPreferences.getInstance().saveImage("Fixora", imageTimeStamp, imageBitmap);
@@ -189,7 +190,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
         // even when timestamps repeat.
         String fileName = UUID.randomUUID().toString() + "/" + imageTimeStamp;
         attachFile.setFilePath(fileName);
-        imagePath = AppPreferences.getInstance().getImagePath();
+        final String localImagePath = AppPreferences.getInstance().getImagePath();
         attachFile.setLocalFilePath(AppPreferences.getInstance().getImagePath());
         attachFile.setFileName(imageTimeStamp);
         attachFile.setType("image");
@@ -219,6 +220,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
             @Override
             public void onImageUploaded(String imageUrl) {
                 Logger.d("S3 image path:" + imageUrl);
+                imagePath = localImagePath;
 
                 ArrayList<AttachFile> attachFiles = new ArrayList<>();
                 attachFiles.add(attachFile);

@@ -2,7 +2,9 @@ package alrelio.android.consumer.service.serviceCenters;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -227,7 +229,7 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
         EventBus.subscribe("productVerified", this, new Action1<Object>() {
             @Override
             public void call(Object productVerified) {
-                if (productVerified instanceof ConsumerProduct) {
+                if (productVerified instanceof ConsumerProduct && arguments != null) {
                     arguments.remove("ConsumerProduct");
                     arguments.putParcelable("ConsumerProduct", (ConsumerProduct) productVerified);
                 }
@@ -325,8 +327,16 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
                 String workingTime = DateUtils2.normalizeDate(servicecenter.getWorkingFrom()) + " to " + DateUtils2.normalizeDate(servicecenter.getWorkingTo());
                 tvWorkingTime.setText(workingTime);
             } else {
+                tvWorkingTime.setText("");
                 tvWorkingTime.setVisibility(View.GONE);
             }
+            resetDay(tvMonday);
+            resetDay(tvTuesday);
+            resetDay(tvWednesday);
+            resetDay(tvThursday);
+            resetDay(tvFriday);
+            resetDay(tvSaturday);
+            resetDay(tvSunday);
             if (servicecenter.getWorkingDays() != null) {
                 // Expects short names separated by commas, such as "Mon,Tue". Case is ignored but
                 // spaces are not, so in "Mon, Tue" only Monday matches. Unknown entries are
@@ -428,9 +438,21 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
     }
 
     /**
+     * Restores a day view to the background and text colors it had before any center was shown.
+     */
+    private void resetDay(TextView tvDay) {
+        if (tvDay.getTag(R.id.tvMonday) == null) {
+            tvDay.setTag(R.id.tvMonday, new Object[]{tvDay.getBackground(), tvDay.getTextColors()});
+        }
+        Object[] defaults = (Object[]) tvDay.getTag(R.id.tvMonday);
+        tvDay.setBackground((Drawable) defaults[0]);
+        tvDay.setTextColor((ColorStateList) defaults[1]);
+    }
+
+    /**
      * Does nothing without a ConsumerServiceRequest. Otherwise it writes the chosen center onto
-     * the request, forwards arguments without the center list and with the center's names and
-     * address, then logs the choice.
+     * the request, forwards a copy of the arguments without the center list and with the center's
+     * names and address, then logs the choice.
      */
     public void proceedToSchedule(ServiceCenter servicecenter) {
         if (consumerServiceRequest != null) {
@@ -438,14 +460,15 @@ public class ServiceCentersMapFragment extends BaseFragment implements View.OnTo
             consumerServiceRequest.setIsNonPartner(servicecenter.getIsNonPartner());
             consumerServiceRequest.setPartnerID(servicecenter.getPartnerID());
             Intent intent = new Intent(getActivity(), ScheduleActivity.class);
-            arguments.remove("ServiceCenters");
-            arguments.putString("ServiceCenterName", servicecenter.getServiceLocationName());
-            arguments.putString("ServiceCenterPartnerName", servicecenter.getNameOfFirm());
-            arguments.putString("ServiceCenterAddress", servicecenter.getAddress());
+            Bundle extras = new Bundle(arguments);
+            extras.remove("ServiceCenters");
+            extras.putString("ServiceCenterName", servicecenter.getServiceLocationName());
+            extras.putString("ServiceCenterPartnerName", servicecenter.getNameOfFirm());
+            extras.putString("ServiceCenterAddress", servicecenter.getAddress());
             // The confirm screen reads the chosen center from this key, as the list screen sends it.
-            arguments.putParcelable("ServiceCenter", servicecenter);
-            arguments.putBoolean("isPushed", true);
-            intent.putExtras(arguments);
+            extras.putParcelable("ServiceCenter", servicecenter);
+            extras.putBoolean("isPushed", true);
+            intent.putExtras(extras);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
             HashMap<String, Object> attributes = new HashMap<>();

@@ -786,6 +786,7 @@ public class ServiceModesActivity extends BaseActivity implements
         ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
         consumerServiceRequest.setConsumerID(consumerProduct.getConsumerID());
         consumerServiceRequest.setConsumerProductID(consumerProduct.getConsumerProductID());
+        consumerServiceRequest.setProductID(consumerProduct.getProductID());
         consumerServiceRequest.setBrandID(consumerProduct.getBrandID());
         consumerServiceRequest.setProductSubCategoryID(consumerProduct.getProductSubCategoryID());
         consumerServiceRequest.setServiceTypeID(selectedServiceMode.getServiceTypeID());
@@ -858,7 +859,11 @@ public class ServiceModesActivity extends BaseActivity implements
             String brandEmail = brand.getEmail().get(0);
             Intent i = new Intent(Intent.ACTION_SENDTO,
                     Uri.parse("mailto:" + brandEmail));
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException ex) {
+                Logger.e("Email failed", ex);
+            }
 
         }
     }

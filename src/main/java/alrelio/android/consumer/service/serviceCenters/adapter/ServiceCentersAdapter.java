@@ -2,6 +2,8 @@ package alrelio.android.consumer.service.serviceCenters.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -82,11 +84,24 @@ public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAd
             String to = TimeUtils.formatTime(center.getWorkingTo());
             String workingHours = from + " to " + to;
             viewHolder.tvWorkingTime.setText(workingHours);
+            viewHolder.tvWorkingTime.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvWorkingTime.setVisibility(View.GONE);
         }
 
+        // A recycled row first gets back the day colours it was inflated with.
+        for (TextView tvDay : new TextView[]{viewHolder.tvMonday, viewHolder.tvTuesday, viewHolder.tvWednesday,
+                viewHolder.tvThursday, viewHolder.tvFriday, viewHolder.tvSaturday, viewHolder.tvSunday}) {
+            if (tvDay.getTag(R.id.tvMonday) == null) {
+                tvDay.setTag(R.id.tvMonday, new Object[]{tvDay.getBackground(), tvDay.getTextColors()});
+            }
+            Object[] defaults = (Object[]) tvDay.getTag(R.id.tvMonday);
+            tvDay.setBackground((Drawable) defaults[0]);
+            tvDay.setTextColor((ColorStateList) defaults[1]);
+        }
+
         if (center.getWorkingDays() != null) {
+            viewHolder.llWorkingDays.setVisibility(View.VISIBLE);
             // Split on "," with no trimming, so entries must be bare three-letter codes like
             // "Mon,Tue". Case is ignored, but " Tue" matches nothing. Unknown entries are skipped.
             String[] days = center.getWorkingDays().split(",");
@@ -136,6 +151,8 @@ public class ServiceCentersAdapter extends RecyclerView.Adapter<ServiceCentersAd
         // The last row drops its divider so the list ends without a trailing line.
         if (position == (centers.size() - 1)) {
             viewHolder.vDivider.setVisibility(View.GONE);
+        } else {
+            viewHolder.vDivider.setVisibility(View.VISIBLE);
         }
 
         // Directions need the config flag, an installed maps app, and non-proceed mode. Any one
