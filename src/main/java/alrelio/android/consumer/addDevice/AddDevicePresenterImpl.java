@@ -39,7 +39,7 @@ public class AddDevicePresenterImpl implements AddDeviceContract.AddDevicePresen
 
   @Override public void addDevice(HashMap<String, Object> map) {
     view.hideProgress();
-    subscriptions.add(repository.updateConsumerProduct(map).subscribeOn(schedulerProvider.io())
+    subscriptions.add(repository.addUnsupportedConsumerProduct(map).subscribeOn(schedulerProvider.io())
         .observeOn(schedulerProvider.mainThread()).subscribe(new Observer() {
       @Override
       public void onNext(Object o) {

@@ -134,7 +134,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
 
         // First step of two: find the consumer product matching the map, then fetch it by its id
         // in loadProduct.
-        Subscription subscription = repository.findConsumerProduct(map).observeOn(schedulerProvider.mainThread()).subscribeOn(schedulerProvider.computation())
+        Subscription subscription = repository.addDevice(map).observeOn(schedulerProvider.mainThread()).subscribeOn(schedulerProvider.computation())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {

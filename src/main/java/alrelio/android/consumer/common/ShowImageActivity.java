@@ -181,7 +181,7 @@ public class ShowImageActivity extends BaseActivity {
         HashMap<String,Object> objectHashMap = new HashMap<>();
         objectHashMap.put("UserDocumentID",documentId);
         repository
-                .removeAddress(objectHashMap)
+                .deleteUserDoc(objectHashMap)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {
@@ -267,7 +267,7 @@ public class ShowImageActivity extends BaseActivity {
         HashMap<String,Integer> objectHashMap = new HashMap<>();
         objectHashMap.put("ConsumerServiceRequestDocumentID",documentId);
         repository
-                .updateOrderStatus(objectHashMap)
+                .deleteServiceDoc(objectHashMap)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

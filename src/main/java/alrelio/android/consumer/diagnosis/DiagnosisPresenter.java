@@ -53,7 +53,7 @@ public class DiagnosisPresenter implements DiagnosisContract.DiagnosisSyncContra
         // Only the enriched params are sent. On failure the raw data, without device info, is what
         // gets saved.
         HashMap<String, Object> params = DiagnosisManager.getInstance().attachDeviceInfo(data, context);
-        repository.sendFeedback(params).subscribeOn(schedulers.computation()).observeOn(schedulers.io()).subscribe(new Observer() {
+        repository.postDiagnosisResults(params).subscribeOn(schedulers.computation()).observeOn(schedulers.io()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
                 Logger.i("diagnosis", "results completed");

@@ -81,7 +81,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
         // Adds two pending flags before the request so both callbacks have slots 0 and 1 to clear.
         resetRequestFlags();
 
-        Subscription subscription = repository.getOwnedProducts(params)
+        Subscription subscription = repository.getDevicesUnderRepair(params)
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.computation())
                 .subscribe(new Observer() {

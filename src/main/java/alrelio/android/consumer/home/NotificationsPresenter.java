@@ -100,8 +100,8 @@ public class NotificationsPresenter implements InboxContract.Presenter {
 
     @Override
     public void refreshNotifications(HashMap<String, Object> params, final boolean showSnackBar) {
-        // Calls checkAvailability; the response data is ignored and only success matters.
-        Subscription subscription = repository.checkAvailability(params)
+        // Calls editNotification; the response data is ignored and only success matters.
+        Subscription subscription = repository.editNotification(params)
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.computation())
                 .subscribe(new Observer() {

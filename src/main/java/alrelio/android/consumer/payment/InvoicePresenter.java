@@ -45,7 +45,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
         Logger.d((Object) "loadInvoiceForBER called");
         this.view.hideProgress();
         // A response without success shows nothing; the view only gets showEmpty from onCompleted.
-        Subscription invoice = this.repository.getReceipt(input).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
+        Subscription invoice = this.repository.getAmountPayableToConsumer(input).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object response) {
                 handleResponse((AlrelioResponse) response);
@@ -116,8 +116,8 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
     public void emailPlanInvoice(HashMap<String, Object> input) {
         Logger.d((Object) "emailPlanInvoice called");
         view.showError("Sending email");
-        // Same flow as emailInvoice, but the request goes through confirmAction.
-        final Subscription claim = repository.confirmAction(input).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(new Observer() {
+        // Same flow as emailInvoice, but the request goes through emailPlanInvoice.
+        final Subscription claim = repository.emailPlanInvoice(input).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object response) {
                 handleResponse((AlrelioResponse) response);
@@ -192,7 +192,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
     public void updateEstimationApproval(HashMap<String, Object> input) {
         Logger.d((Object) "updateEstimation called");
         view.hideProgress();
-        Subscription invoice = repository.saveSettings(input).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(new Observer() {
+        Subscription invoice = repository.updateEstimation(input).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object response) {
                 handleResponse((AlrelioResponse) response);
@@ -232,7 +232,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
         this.view.hideProgress();
         // showAmountPaid is called only for a successful response. Any other response ends with
         // showEmpty alone.
-        Subscription payableAmount = this.repository.payAmount(consumerPayableAmount).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
+        Subscription payableAmount = this.repository.getPayableAmount(consumerPayableAmount).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
 
             @Override
             public void onNext(Object serifyResponse) {

@@ -45,7 +45,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
 
         view.hideProgress();
         subscriptions.clear();
-        Subscription paymentStatus = repository.submitRequest(params)
+        Subscription paymentStatus = repository.getPaymentStatus(params)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

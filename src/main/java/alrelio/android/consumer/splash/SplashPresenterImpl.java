@@ -248,7 +248,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     public void registerWarrantyOnServer(HashMap<String, Object> params) {
         subscriptions.clear();
         rx.Subscription subscription = repository
-                .markRead(params)
+                .submitActivationData(params)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new rx.Observer() {

@@ -150,7 +150,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
 
     @Override
     public void verifySerial(HashMap<String,Object> params){
-        Subscription subscription = repository.findConsumerProduct(params)
+        Subscription subscription = repository.addDevice(params)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {
@@ -191,7 +191,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
 
     @Override
     public void updateProduct(int consumerProductId,HashMap<String, Object> params) {
-        Subscription subscription = repository.getConsumerProductById(consumerProductId,params)
+        Subscription subscription = repository.addOrUpdateDevice(consumerProductId,params)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

@@ -147,7 +147,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         // Effectively final copy for the anonymous observer, because params is reassigned above.
         HashMap<String, Object> finalParams = params;
         ServiceLocator.createRepository(this)
-                .markRead(params)
+                .submitActivationData(params)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

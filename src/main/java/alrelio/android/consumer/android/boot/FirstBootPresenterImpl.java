@@ -48,7 +48,7 @@ public class FirstBootPresenterImpl implements FirstBootContract.FirstBootPresen
         subscriptions.clear();
 
         Subscription subscription = repository
-                .markRead(params)
+                .submitActivationData(params)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -166,7 +166,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
         // Effectively final copy for the anonymous observer, because params is reassigned above.
         HashMap<String, Object> finalParams = params;
         ServiceLocator.createRepository(this)
-                .markRead(params)
+                .submitActivationData(params)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

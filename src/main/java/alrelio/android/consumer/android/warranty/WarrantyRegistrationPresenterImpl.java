@@ -49,7 +49,7 @@ public class WarrantyRegistrationPresenterImpl implements WarrantyRegistrationCo
     public void pushRegistration(final HashMap<String, Object> registrationData) {
         subscriptions.clear();
         Subscription subscription = repository
-                .markRead(registrationData)
+                .submitActivationData(registrationData)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

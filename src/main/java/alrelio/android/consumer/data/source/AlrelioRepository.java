@@ -118,8 +118,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse> checkAvailability(HashMap<String, Object> params) {
-        return remote.checkAvailability(params);
+    public Observable<AlrelioResponse> editNotification(HashMap<String, Object> params) {
+        return remote.editNotification(params);
     }
 
 
@@ -149,13 +149,13 @@ public class AlrelioRepository implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> updateNotification(String notificationId, boolean isRead) {
-        return remote.updateNotification(notificationId, isRead);
+    public Observable<AlrelioResponse> getOTP(String mobileNo, boolean doVoiceOTP) {
+        return remote.getOTP(mobileNo, doVoiceOTP);
     }
 
     @Override
-    public Observable<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> data) {
-        return remote.getConsumerDetails(data).doOnNext(new Action1<AlrelioResponse<Consumer>>() {
+    public Observable<AlrelioResponse<Consumer>> createNewUser(HashMap<String, Object> data) {
+        return remote.createNewUser(data).doOnNext(new Action1<AlrelioResponse<Consumer>>() {
             @Override
             public void call(AlrelioResponse<Consumer> response) {
                 handleResponse(response);
@@ -187,14 +187,14 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> data) {
-        return remote.loadConsumer(data);
+    public Observable<AlrelioResponse<Consumer>> updateConsumerProfile(HashMap<String, Object> data) {
+        return remote.updateConsumerProfile(data);
     }
 
 
     @Override
-    public Observable<AlrelioResponse> removeAddress(HashMap<String, Object> params) {
-        return remote.removeAddress(params);
+    public Observable<AlrelioResponse> deleteUserDoc(HashMap<String, Object> params) {
+        return remote.deleteUserDoc(params);
     }
 
 
@@ -248,13 +248,13 @@ public class AlrelioRepository implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> params) {
-        return remote.findConsumerProduct(params);
+    public Observable<AlrelioResponse<ConsumerProduct>> addDevice(HashMap<String, Object> params) {
+        return remote.addDevice(params);
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int id, HashMap<String, Object> params) {
-        return remote.getConsumerProductById(id, params);
+    public Observable<AlrelioResponse<ConsumerProduct>> addOrUpdateDevice(int id, HashMap<String, Object> params) {
+        return remote.addOrUpdateDevice(id, params);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> params) {
-        return remote.getOwnedProducts(params);
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getDevicesUnderRepair(HashMap<String, Object> params) {
+        return remote.getDevicesUnderRepair(params);
     }
 
 
@@ -303,14 +303,14 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse> submitAction(HashMap<String, Object> params) {
-        return remote.submitAction(params);
+    public Observable<AlrelioResponse> takeBERAction(HashMap<String, Object> params) {
+        return remote.takeBERAction(params);
     }
 
 
     @Override
-    public Observable<AlrelioResponse> updateRequest(HashMap<String, Object> params) {
-        return remote.updateRequest(params);
+    public Observable<AlrelioResponse> validateSerialNumber(HashMap<String, Object> params) {
+        return remote.validateSerialNumber(params);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse> applyChange(HashMap<String, Object> params) {
-        return remote.applyChange(params);
+    public Observable<AlrelioResponse> takeAccessoriesAction(HashMap<String, Object> params) {
+        return remote.takeAccessoriesAction(params);
     }
 
 
@@ -350,20 +350,20 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest request) {
-        return remote.createServiceRequest(request);
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raisePickupDropRequest(ConsumerServiceRequest request) {
+        return remote.raisePickupDropRequest(request);
     }
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest request) {
-        return remote.updateServiceRequest(request);
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseCarryInRequest(ConsumerServiceRequest request) {
+        return remote.raiseCarryInRequest(request);
     }
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest request) {
-        return remote.confirmServiceRequest(request);
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseOnSiteRequest(ConsumerServiceRequest request) {
+        return remote.raiseOnSiteRequest(request);
     }
 
 
@@ -386,8 +386,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse> verifyPhone(HashMap<String, Object> params) {
-        return remote.verifyPhone(params);
+    public Observable<AlrelioResponse> addMoreIssues(HashMap<String, Object> params) {
+        return remote.addMoreIssues(params);
     }
 
 
@@ -398,8 +398,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse> changePassword(HashMap<String, Object> params) {
-        return remote.changePassword(params);
+    public Observable<AlrelioResponse> sendLogisticsDoc(HashMap<String, Object> params) {
+        return remote.sendLogisticsDoc(params);
     }
 
 
@@ -416,8 +416,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> params) {
-        return remote.getClaimRequest(params);
+    public Observable<AlrelioResponse<ConsumerClaimRequest>> raiseClaimRequest(HashMap<String, Object> params) {
+        return remote.raiseClaimRequest(params);
     }
 
 
@@ -440,8 +440,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> params) {
-        return remote.getConsumerProductsByStatus(params);
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getServiceHistory(HashMap<String, Object> params) {
+        return remote.getServiceHistory(params);
     }
 
 
@@ -452,20 +452,20 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest request) {
-        return remote.reopenServiceRequest(request);
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseUnderClaimRequest(ConsumerServiceRequest request) {
+        return remote.raiseUnderClaimRequest(request);
     }
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest request) {
-        return remote.closeServiceRequest(request);
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseNormalRequest(ConsumerServiceRequest request) {
+        return remote.raiseNormalRequest(request);
     }
 
 
     @Override
-    public Observable<AlrelioResponse> submitRequest(HashMap<String, Object> params) {
-        return remote.submitRequest(params);
+    public Observable<AlrelioResponse> getPaymentStatus(HashMap<String, Object> params) {
+        return remote.getPaymentStatus(params);
     }
 
 
@@ -479,8 +479,8 @@ public class AlrelioRepository implements ConsumerApiService {
      * one call.
      */
     @Override
-    public Observable<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String,Object>> params) {
-        return remote.getProductStatuses(params);
+    public Observable<AlrelioResponse<ArrayList<DocumentItem>>> addUserDocument(ArrayList<HashMap<String,Object>> params) {
+        return remote.addUserDocument(params);
     }
 
 
@@ -497,8 +497,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> params) {
-        return remote.getReceipt(params);
+    public Observable<AlrelioResponse<Invoice>> getAmountPayableToConsumer(HashMap<String, Object> params) {
+        return remote.getAmountPayableToConsumer(params);
     }
 
 
@@ -509,8 +509,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse> confirmAction(HashMap<String, Object> params) {
-        return remote.confirmAction(params);
+    public Observable<AlrelioResponse> emailPlanInvoice(HashMap<String, Object> params) {
+        return remote.emailPlanInvoice(params);
     }
 
 
@@ -521,14 +521,14 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount consumerPayableAmount) {
-        return remote.payAmount(consumerPayableAmount);
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(ConsumerPayableAmount consumerPayableAmount) {
+        return remote.getPayableAmount(consumerPayableAmount);
     }
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> params) {
-        return remote.getPayableAmount(params);
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmountForPlan(HashMap<String, Object> params) {
+        return remote.getPayableAmountForPlan(params);
     }
 
 
@@ -538,8 +538,8 @@ public class AlrelioRepository implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> saveSettings(HashMap<String, Object> params) {
-        return remote.saveSettings(params);
+    public Observable<AlrelioResponse> updateEstimation(HashMap<String, Object> params) {
+        return remote.updateEstimation(params);
     }
 
     @Override
@@ -567,14 +567,14 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> params) {
-        return remote.getDocumentResponses(params);
+    public Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getPendingDocs(HashMap<String, Object> params) {
+        return remote.getPendingDocs(params);
     }
 
 
     @Override
-    public Observable<AlrelioResponse> requestAction(HashMap<String, Object> params) {
-        return remote.requestAction(params);
+    public Observable<AlrelioResponse> submitPendingRequestDocuments(HashMap<String, Object> params) {
+        return remote.submitPendingRequestDocuments(params);
     }
 
 
@@ -582,14 +582,14 @@ public class AlrelioRepository implements ConsumerApiService {
      * Accepts only Integer values, unlike most calls here, which take HashMap<String, Object>.
      */
     @Override
-    public Observable<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> params) {
-        return remote.updateOrderStatus(params);
+    public Observable<AlrelioResponse> deleteServiceDoc(HashMap<String, Integer> params) {
+        return remote.deleteServiceDoc(params);
     }
 
 
     @Override
-    public Observable<AlrelioResponse> sendFeedback(HashMap<String, Object> params) {
-        return remote.sendFeedback(params);
+    public Observable<AlrelioResponse> postDiagnosisResults(HashMap<String, Object> params) {
+        return remote.postDiagnosisResults(params);
     }
 
 
@@ -600,8 +600,8 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> params) {
-        return remote.getRawRecords(params);
+    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getModelName(HashMap<String, Object> params) {
+        return remote.getModelName(params);
     }
 
 
@@ -622,8 +622,8 @@ public class AlrelioRepository implements ConsumerApiService {
      * each plan as well as for the whole list.
      */
     @Override
-    public Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> params) {
-        return remote.getSoldPlans(params);
+    public Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> verifyAndActivatePlan(HashMap<String, Object> params) {
+        return remote.verifyAndActivatePlan(params);
     }
 
 
@@ -646,17 +646,17 @@ public class AlrelioRepository implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse> markRead(HashMap<String, Object> params) {
-        return remote.markRead(params);
+    public Observable<AlrelioResponse> submitActivationData(HashMap<String, Object> params) {
+        return remote.submitActivationData(params);
     }
 
 
     /**
-     * Like updateOrderStatus, this accepts only Integer values in its map.
+     * Like deleteServiceDoc, this accepts only Integer values in its map.
      */
     @Override
-    public Observable<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> params) {
-        return remote.updateRatingStatus(params);
+    public Observable<AlrelioResponse> confirmDocumentUpload(HashMap<String, Integer> params) {
+        return remote.confirmDocumentUpload(params);
     }
 
 
@@ -669,13 +669,13 @@ public class AlrelioRepository implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> params) {
-        return remote.updateConsumerProduct(params);
+    public Observable<AlrelioResponse<ConsumerProduct>> addUnsupportedConsumerProduct(HashMap<String, Object> params) {
+        return remote.addUnsupportedConsumerProduct(params);
     }
 
     @Override
-    public Observable<AlrelioResponse> logEvent(HashMap<String, Object> params) {
-        return remote.logEvent(params);
+    public Observable<AlrelioResponse> deleteAddress(HashMap<String, Object> params) {
+        return remote.deleteAddress(params);
     }
 
     @Override
@@ -729,8 +729,8 @@ public class AlrelioRepository implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest request) {
-        return remote.getServiceRequestStatus(request);
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseWalkinRequest(ConsumerServiceRequest request) {
+        return remote.raiseWalkinRequest(request);
     }
 
     @Override

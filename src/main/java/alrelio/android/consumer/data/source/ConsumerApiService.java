@@ -71,15 +71,15 @@ public interface ConsumerApiService {
      * type is erased, so anything read from it comes back as Object, and callers must cast it
      * themselves with unchecked warnings.
      */
-    Observable<AlrelioResponse> sendFeedback(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> postDiagnosisResults(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ArrayList<BEROption>>> getBerOptions(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> verifyPhone(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> addMoreIssues(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> markRead(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> submitActivationData(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> applyChange(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> takeAccessoriesAction(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ArrayList<DocumentCategory>>> getUserFiles(HashMap<String, Object> requestParams);
 
@@ -87,11 +87,11 @@ public interface ConsumerApiService {
 
     Observable<AlrelioResponse<Invoice>> getInvoice(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<Invoice>> getAmountPayableToConsumer(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> submitAction(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> takeBERAction(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmountForPlan(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ConsumerProduct>> getConsumerProduct(HashMap<String, Object> requestParams);
 
@@ -99,27 +99,27 @@ public interface ConsumerApiService {
      * The result nests envelopes: each sold plan in the list carries its own AlrelioResponse.
      * Callers have to unwrap every element as well as the outer response.
      */
-    Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> verifyAndActivatePlan(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<CreatePlan>> createPlan(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<PurchaseEligibility>> checkPurchaseEligibility(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> logEvent(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> deleteAddress(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ArrayList<ScheduleDate>>> getAvailableSlots(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getPendingDocs(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> saveSettings(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> updateEstimation(HashMap<String, Object> requestParams);
 
     /**
      * The map's values are Integer, not Object, so strings, booleans or nested maps cannot be put
      * in this request.
      */
-    Observable<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> requestParams);
+    Observable<AlrelioResponse> deleteServiceDoc(HashMap<String, Integer> requestParams);
 
-    Observable<AlrelioResponse> removeAddress(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> deleteUserDoc(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ArrayList<DiagnosisData>>> getDiagnosisData(HashMap<String, Object> requestParams);
 
@@ -129,12 +129,12 @@ public interface ConsumerApiService {
      * The records come back as plain maps with Object values. No model class checks them, so a
      * missing key or a changed value type shows up only at the caller's cast.
      */
-    Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getModelName(HashMap<String, Object> requestParams);
 
     /**
-     * As with updateOrderStatus, only Integer values are accepted here.
+     * As with deleteServiceDoc, only Integer values are accepted here.
      */
-    Observable<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> requestParams);
+    Observable<AlrelioResponse> confirmDocumentUpload(HashMap<String, Integer> requestParams);
 
     /**
      * This takes no arguments, so any request context has to come from the implementation rather
@@ -176,7 +176,7 @@ public interface ConsumerApiService {
      * Asks for an OTP for the mobile number (TempConsumer/getOTP); with voiceOtp it comes by a
      * voice call.
      */
-    Observable<AlrelioResponse> updateNotification(String mobileNo, boolean voiceOtp);
+    Observable<AlrelioResponse> getOTP(String mobileNo, boolean voiceOtp);
 
     /**
      * The payload is typed Object, so the result carries no model and callers must not expect a
@@ -184,13 +184,13 @@ public interface ConsumerApiService {
      */
     Observable<AlrelioResponse<Object>> uploadProductDocs(ArrayList<ConsumerProductDoc> consumerProductDocs);
 
-    Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> addUnsupportedConsumerProduct(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ConsumerAddress>> saveAddress(ConsumerAddress consumerAddress);
 
-    Observable<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount consumerPayableAmount);
+    Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(ConsumerPayableAmount consumerPayableAmount);
 
-    Observable<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> raisePickupDropRequest(ConsumerServiceRequest consumerServiceRequest);
 
     Observable<AlrelioResponse<ConsumerServiceRequest>> rescheduleServiceRequest(RescheduleRequest rescheduleRequest);
 
@@ -204,7 +204,7 @@ public interface ConsumerApiService {
 
     Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProductDetails(int productId, HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> checkAvailability(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> editNotification(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ArrayList<FAQTopic>>> getFaqTopics(HashMap<String, Object> requestParams);
 
@@ -242,7 +242,7 @@ public interface ConsumerApiService {
 
     Observable<AlrelioResponse<ConsumerProduct>> getProductById(int productId);
 
-    Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int productId, HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> addOrUpdateDevice(int productId, HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse> uploadAttachments(ArrayList<AttachFile> attachments);
 
@@ -250,15 +250,15 @@ public interface ConsumerApiService {
 
     Observable<AlrelioResponse<ConsumerAddress>> updateAddress(ConsumerAddress consumerAddress);
 
-    Observable<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> raiseOnSiteRequest(ConsumerServiceRequest consumerServiceRequest);
 
     Observable<AlrelioResponse<ArrayList<State>>> getStates();
 
     Observable<AlrelioResponse> addAttachments(ArrayList<AttachFile> attachments);
 
-    Observable<AlrelioResponse> updateRequest(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> validateSerialNumber(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> raiseUnderClaimRequest(ConsumerServiceRequest consumerServiceRequest);
 
     Observable<AlrelioResponse> cancelRepairRequest(HashMap<String, Object> requestParams);
 
@@ -266,23 +266,23 @@ public interface ConsumerApiService {
      * This takes a list of maps rather than a single map, so several items go in one request. An
      * empty list is passed through as it is.
      */
-    Observable<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String, Object>> requestParams);
+    Observable<AlrelioResponse<ArrayList<DocumentItem>>> addUserDocument(ArrayList<HashMap<String, Object>> requestParams);
 
-    Observable<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<Consumer>> createNewUser(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> raiseNormalRequest(ConsumerServiceRequest consumerServiceRequest);
 
     Observable<AlrelioResponse<ConsumerProduct>> deleteConsumerProduct(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<Consumer>> updateConsumerProfile(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> raiseCarryInRequest(ConsumerServiceRequest consumerServiceRequest);
 
     Observable<AlrelioResponse> emailInvoice(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> changePassword(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> sendLogisticsDoc(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest consumerServiceRequest);
+    Observable<AlrelioResponse<ConsumerServiceRequest>> raiseWalkinRequest(ConsumerServiceRequest consumerServiceRequest);
 
     Observable<AlrelioResponse<ConsumerProductsResponse>> getProductsList(HashMap<String, Object> requestParams);
 
@@ -294,13 +294,13 @@ public interface ConsumerApiService {
 
     Observable<AlrelioResponse<ProductDetails2>> getGsxDevice(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerProduct>> addDevice(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ArrayList<ConsumerProductDoc>>> getProductDocs(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> submitRequest(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> getPaymentStatus(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getDevicesUnderRepair(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ServiceModesResponse>> getServiceModes(HashMap<String, Object> requestParams);
 
@@ -314,25 +314,25 @@ public interface ConsumerApiService {
 
     Observable<AlrelioResponse<ArrayList<Issue>>> getIssuesForRequest(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> confirmAction(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> emailPlanInvoice(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse> sendUserEvents(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<PickupDropLogisticsDetails>> getPickupDropDetails(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse> requestAction(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse> submitPendingRequestDocuments(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse> updatePushToken(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<PriceModel>> getPriceEstimate(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ConsumerClaimRequest>> raiseClaimRequest(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ArrayList<AttachFile>>> getAttachments(HashMap<String, Object> requestParams);
 
     Observable<AlrelioResponse<ArrayList<DamageResponse>>> getDamageReports(HashMap<String, Object> requestParams);
 
-    Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> requestParams);
+    Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getServiceHistory(HashMap<String, Object> requestParams);
 
     /**
      * Issues a walk-in token (a carry-in request with its Token) at a store.

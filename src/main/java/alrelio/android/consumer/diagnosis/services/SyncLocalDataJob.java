@@ -162,7 +162,7 @@ public class SyncLocalDataJob extends JobService {
 
     public void syncDiagnosisResults(HashMap<String, Object> payload){
 
-        repository.sendFeedback(payload)
+        repository.postDiagnosisResults(payload)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.io())
                 .subscribe(new Observer() {

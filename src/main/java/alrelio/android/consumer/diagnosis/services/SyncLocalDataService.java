@@ -114,7 +114,7 @@ public class SyncLocalDataService extends IntentService {
 
     public void syncDiagnosisResults(HashMap<String, Object> payload){
 
-        repository.sendFeedback(payload)
+        repository.postDiagnosisResults(payload)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.io())
                 .subscribe(new Observer() {

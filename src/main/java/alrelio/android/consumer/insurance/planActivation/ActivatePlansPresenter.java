@@ -67,7 +67,7 @@ class ActivatePlansPresenter implements ActivatePlansContract.Presenter {
 
     // planDetail and position are captured here and returned unchanged with the result, so the
     // view can match it to its row.
-    Subscription subscription = repository.getSoldPlans(query)
+    Subscription subscription = repository.verifyAndActivatePlan(query)
         .subscribeOn(schedulerProvider.computation())
         .observeOn(schedulerProvider.mainThread())
         .subscribe(new Observer<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>>() {
@@ -111,7 +111,7 @@ class ActivatePlansPresenter implements ActivatePlansContract.Presenter {
 
     view.hideProgress();
 
-    Subscription subscription = repository.getPayableAmount(query)
+    Subscription subscription = repository.getPayableAmountForPlan(query)
         .subscribeOn(schedulerProvider.computation())
         .observeOn(schedulerProvider.mainThread())
         .subscribe(new Observer<AlrelioResponse<ConsumerPayableAmount>>() {

@@ -55,7 +55,7 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
 
     view.hideProgress();
 
-    Subscription subscription = repository.getSoldPlans(query)
+    Subscription subscription = repository.verifyAndActivatePlan(query)
         .observeOn(schedulerProvider.mainThread())
         .subscribeOn(schedulerProvider.computation())
         .subscribe(new Observer<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>>() {
@@ -171,7 +171,7 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
     subscriptions.clear();
     view.hideProgress();
 
-    Subscription subscription = repository.getConsumerProductById(consumerProductId, query)
+    Subscription subscription = repository.addOrUpdateDevice(consumerProductId, query)
         .subscribeOn(schedulerProvider.computation())
         .observeOn(schedulerProvider.mainThread())
         .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {

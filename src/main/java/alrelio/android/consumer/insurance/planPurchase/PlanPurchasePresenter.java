@@ -115,7 +115,7 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
   public void fetchPayableAmount(HashMap<String, Object> params) {
     view.hideProgress();
     Subscription subscription = this.repository
-        .getPayableAmount(params)
+        .getPayableAmountForPlan(params)
         .subscribeOn(provider.computation())
         .observeOn(provider.mainThread())
         .subscribe(new Observer<AlrelioResponse<ConsumerPayableAmount>>() {

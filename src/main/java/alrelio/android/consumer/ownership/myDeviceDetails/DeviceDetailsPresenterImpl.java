@@ -48,11 +48,11 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
 
         Subscription subscription;
 
-        // useZoho picks getConsumerProductById, otherwise updateConsumerProductDetails. Both
+        // useZoho picks addOrUpdateDevice, otherwise updateConsumerProductDetails. Both
         // branches handle the response identically.
         if (useZoho) {
             view.showProgress();
-            subscription = repository.getConsumerProductById(id, params)
+            subscription = repository.addOrUpdateDevice(id, params)
                     .subscribeOn(schedulerProvider.computation())
                     .observeOn(schedulerProvider.mainThread())
                     .subscribe(new Observer() {
@@ -140,7 +140,7 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
         Logger.d("get northwind data call");
         // Unlike updateDevice, no progress is shown and the subscription is not stored. Every view
         // access is guarded against null.
-        repository.getRawRecords(params)
+        repository.getModelName(params)
                 .observeOn(schedulerProvider.mainThread())
                 .subscribeOn(schedulerProvider.computation())
                 .subscribe(new Observer() {

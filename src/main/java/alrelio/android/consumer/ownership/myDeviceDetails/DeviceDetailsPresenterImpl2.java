@@ -62,7 +62,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
 
         // Here mainThread() goes to .a before computation() goes to .b, the reverse of the order
         // used in updateProduct and scheduleService.
-        repository.findConsumerProduct(body).observeOn(schedulers.mainThread())
+        repository.addDevice(body).observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.computation())
                 .subscribe(new Observer() {
                     @Override
@@ -107,7 +107,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
     public void fetchProductList(HashMap<String, Object> getRawRequest) {
         com.orhanobut.logger.Logger.d("get call");
         view.hideProgress();
-        repository.getRawRecords(getRawRequest)
+        repository.getModelName(getRawRequest)
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.computation())
                 .subscribe(new Observer() {
@@ -158,7 +158,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
     @Override
     public void updateProduct(HashMap<String, Object> productRequest) {
         view.hideProgress();
-        repository.updateConsumerProduct(productRequest)
+        repository.addUnsupportedConsumerProduct(productRequest)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe(new Observer<AlrelioResponse>() {

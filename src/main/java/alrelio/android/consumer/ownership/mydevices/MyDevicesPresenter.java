@@ -249,7 +249,7 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
             params.put("IsUnderWarranty", true);
         }
 
-        final Subscription subscription = repository.findConsumerProduct(params)
+        final Subscription subscription = repository.addDevice(params)
                 .observeOn(schedulerProvider.mainThread())
                 .subscribeOn(schedulerProvider.computation())
                 .subscribe(new Observer() {

@@ -410,7 +410,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         HashMap<String, Object> body = new HashMap<>();
         body.put("ConsumerID", consumerId);
         body.put("getActiveRequests", true);
-        Subscription subscription = repository.getOwnedProducts(body)
+        Subscription subscription = repository.getDevicesUnderRepair(body)
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.computation())
                 .subscribe(new Observer() {
@@ -459,7 +459,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         }
 
         view.hideProgress();
-        Subscription subscription = repository.updateNotification(token,isRefreshTokenUpdated)
+        Subscription subscription = repository.getOTP(token,isRefreshTokenUpdated)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
                 .subscribe(new Observer() {

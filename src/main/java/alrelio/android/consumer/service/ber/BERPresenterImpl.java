@@ -104,7 +104,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
     view.hideProgress();
     subscriptions.clear();
-    Subscription subscription = repository.submitAction(values)
+    Subscription subscription = repository.takeBERAction(values)
         .subscribeOn(scheduler.computation())
         .observeOn(scheduler.mainThread())
         .subscribe(new Observer() {
@@ -147,8 +147,8 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
     view.hideProgress();
     subscriptions.clear();
-    // Same flow as takeBERAction, but via applyChange. Both report to onBERActionResult.
-    Subscription subscription = repository.applyChange(values)
+    // Same flow as takeBERAction, but via takeAccessoriesAction. Both report to onBERActionResult.
+    Subscription subscription = repository.takeAccessoriesAction(values)
         .subscribeOn(scheduler.computation())
         .observeOn(scheduler.mainThread())
         .subscribe(new Observer() {

@@ -94,7 +94,7 @@ public class ServicesPresenter implements ServicesContract.Presenter{
         Logger.d("getServicesHistory called");
         // Progress is hidden as soon as the request starts, not when it finishes.
         view.hideProgress();
-        Subscription subscription  = repository.getConsumerProductsByStatus(hashMap)
+        Subscription subscription  = repository.getServiceHistory(hashMap)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

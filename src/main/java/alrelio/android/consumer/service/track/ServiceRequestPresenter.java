@@ -94,7 +94,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
     }
 
     /**
-     * Sends params through repository.changePassword. Unlike the other methods, there is no view
+     * Sends params through repository.sendLogisticsDoc. Unlike the other methods, there is no view
      * null check.
      */
     @Override
@@ -102,7 +102,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
         Logger.d("sendEmail called");
         subscriptions.clear();
 
-        Subscription subscription = repository.changePassword(params)
+        Subscription subscription = repository.sendLogisticsDoc(params)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

@@ -291,7 +291,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
         view.showEstimatedTime();
         subscriptions.clear();
 
-        Subscription subscription = repository.submitAction(params)
+        Subscription subscription = repository.takeBERAction(params)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

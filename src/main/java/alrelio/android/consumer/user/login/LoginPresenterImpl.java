@@ -38,7 +38,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     public void requestOtp(final String mobileNumber, boolean voiceOtp) {
         subscriptions.clear();
         view.showProgress();
-        Subscription subscription = repository.updateNotification(mobileNumber, voiceOtp)
+        Subscription subscription = repository.getOTP(mobileNumber, voiceOtp)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer<AlrelioResponse>() {

@@ -17,7 +17,7 @@ import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 import alrelio.android.consumer.webservice.model.AlrelioResponse;
 
 /**
- * Verifies the OTP through the repository's getConsumerDetails (TempConsumer/signup; the stored
+ * Verifies the OTP through the repository's createNewUser (TempConsumer/signup; the stored
  * TempConsumerID is added there) and, on success, stores the signed-in state where
  * BaseFragment.restoreLoginState, BaseActivity.getConsumerId and AlrelioApp read it.
  */
@@ -49,7 +49,7 @@ public class OTPPresenterImpl implements OTPContract.OTPPresenter {
 
         subscriptions.clear();
         view.showProgress();
-        Subscription subscription = repository.getConsumerDetails(params)
+        Subscription subscription = repository.createNewUser(params)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer<AlrelioResponse<Consumer>>() {
@@ -98,7 +98,7 @@ public class OTPPresenterImpl implements OTPContract.OTPPresenter {
     public void resendOtp(String mobileNumber, boolean voiceOtp) {
         subscriptions.clear();
         view.showProgress();
-        Subscription subscription = repository.updateNotification(mobileNumber, voiceOtp)
+        Subscription subscription = repository.getOTP(mobileNumber, voiceOtp)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer<AlrelioResponse>() {

@@ -168,7 +168,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> checkAvailability(HashMap<String, Object> sampleOrderMap) {
+    public Observable<AlrelioResponse> editNotification(HashMap<String, Object> params) {
         return null;
     }
 
@@ -210,12 +210,12 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> updateNotification(String pushID, boolean pushReadStatus) {
+    public Observable<AlrelioResponse> getOTP(String mobileNo, boolean voiceOtp) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> consumerID) {
+    public Observable<AlrelioResponse<Consumer>> createNewUser(HashMap<String, Object> params) {
         return null;
     }
 
@@ -234,7 +234,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> consumerID) {
+    public Observable<AlrelioResponse<Consumer>> updateConsumerProfile(HashMap<String, Object> params) {
         return null;
     }
 
@@ -308,7 +308,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> removeAddress(HashMap<String, Object> consumerAddressMap) {
+    public Observable<AlrelioResponse> deleteUserDoc(HashMap<String, Object> params) {
         return null;
     }
 
@@ -328,12 +328,12 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> serialImeiMap) {
+    public Observable<AlrelioResponse<ConsumerProduct>> addDevice(HashMap<String, Object> params) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int consumerProductID, HashMap<String, Object> pageNumberMap) {
+    public Observable<AlrelioResponse<ConsumerProduct>> addOrUpdateDevice(int consumerProductID, HashMap<String, Object> params) {
         return null;
     }
 
@@ -368,7 +368,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> currentStatus) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getDevicesUnderRepair(HashMap<String, Object> params) {
         return null;
     }
 
@@ -393,17 +393,17 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raisePickupDropRequest(ConsumerServiceRequest request) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseCarryInRequest(ConsumerServiceRequest request) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseOnSiteRequest(ConsumerServiceRequest request) {
         return null;
     }
 
@@ -423,7 +423,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> verifyPhone(HashMap<String, Object> phoneNumberMap) {
+    public Observable<AlrelioResponse> addMoreIssues(HashMap<String, Object> params) {
         return null;
     }
 
@@ -433,7 +433,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> changePassword(HashMap<String, Object> passwordDetailsMap) {
+    public Observable<AlrelioResponse> sendLogisticsDoc(HashMap<String, Object> params) {
         return null;
     }
 
@@ -448,7 +448,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> map) {
+    public Observable<AlrelioResponse<ConsumerClaimRequest>> raiseClaimRequest(HashMap<String, Object> params) {
         return null;
     }
 
@@ -463,7 +463,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> invoiceMap) {
+    public Observable<AlrelioResponse<Invoice>> getAmountPayableToConsumer(HashMap<String, Object> params) {
         return null;
     }
 
@@ -473,7 +473,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> confirmAction(HashMap<String, Object> confirmRequest) {
+    public Observable<AlrelioResponse> emailPlanInvoice(HashMap<String, Object> params) {
         return null;
     }
 
@@ -483,12 +483,12 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount consumerPayableAmount) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(ConsumerPayableAmount consumerPayableAmount) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> amount) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmountForPlan(HashMap<String, Object> params) {
         return null;
     }
 
@@ -498,7 +498,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> saveSettings(HashMap<String, Object> settings) {
+    public Observable<AlrelioResponse> updateEstimation(HashMap<String, Object> params) {
         return null;
     }
 
@@ -523,22 +523,22 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> requestIDMap) {
+    public Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getPendingDocs(HashMap<String, Object> params) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse> requestAction(HashMap<String, Object> consumerServiceRequestID) {
+    public Observable<AlrelioResponse> submitPendingRequestDocuments(HashMap<String, Object> params) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> response) {
+    public Observable<AlrelioResponse> deleteServiceDoc(HashMap<String, Integer> params) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse> sendFeedback(HashMap<String, Object> feedback) {
+    public Observable<AlrelioResponse> postDiagnosisResults(HashMap<String, Object> params) {
         return null;
     }
 
@@ -548,7 +548,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> requestIDMap) {
+    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getModelName(HashMap<String, Object> params) {
         return null;
     }
 
@@ -568,7 +568,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> currentStatus) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getServiceHistory(HashMap<String, Object> params) {
         return null;
     }
 
@@ -578,17 +578,17 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseUnderClaimRequest(ConsumerServiceRequest request) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseNormalRequest(ConsumerServiceRequest request) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse> submitRequest(HashMap<String, Object> requestPayload) {
+    public Observable<AlrelioResponse> getPaymentStatus(HashMap<String, Object> params) {
         return null;
     }
 
@@ -598,12 +598,12 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> submitAction(HashMap<String, Object> pickupDetail) {
+    public Observable<AlrelioResponse> takeBERAction(HashMap<String, Object> params) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse> updateRequest(HashMap<String, Object> requestInfo) {
+    public Observable<AlrelioResponse> validateSerialNumber(HashMap<String, Object> params) {
         return null;
     }
 
@@ -613,7 +613,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> applyChange(HashMap<String, Object> data) {
+    public Observable<AlrelioResponse> takeAccessoriesAction(HashMap<String, Object> params) {
         return null;
     }
 
@@ -623,7 +623,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String, Object>> apiRequestDocumentTypes) {
+    public Observable<AlrelioResponse<ArrayList<DocumentItem>>> addUserDocument(ArrayList<HashMap<String, Object>> apiRequestDocumentTypes) {
         return null;
     }
 
@@ -638,7 +638,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> category) {
+    public Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> verifyAndActivatePlan(HashMap<String, Object> params) {
         return null;
     }
 
@@ -658,12 +658,12 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> markRead(HashMap<String, Object> pushNotificationID) {
+    public Observable<AlrelioResponse> submitActivationData(HashMap<String, Object> params) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> claimRatings) {
+    public Observable<AlrelioResponse> confirmDocumentUpload(HashMap<String, Integer> params) {
         return null;
     }
 
@@ -673,12 +673,12 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> consumerProduct) {
+    public Observable<AlrelioResponse<ConsumerProduct>> addUnsupportedConsumerProduct(HashMap<String, Object> consumerProduct) {
         return null;
     }
 
     @Override
-    public Observable<AlrelioResponse> logEvent(HashMap<String, Object> hashMap) {
+    public Observable<AlrelioResponse> deleteAddress(HashMap<String, Object> params) {
         return null;
     }
 
@@ -743,7 +743,7 @@ public class AlrelioLocalDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest requestInfo) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseWalkinRequest(ConsumerServiceRequest requestInfo) {
         return null;
     }
 

@@ -123,7 +123,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> checkAvailability(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> editNotification(HashMap<String, Object> params) {
         return consumerApi.editNotification(params);
     }
 
@@ -146,7 +146,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * doVoiceOTP is false, the key is absent rather than false.
      */
     @Override
-    public Observable<AlrelioResponse> updateNotification(String mobileNo, boolean doVoiceOTP) {
+    public Observable<AlrelioResponse> getOTP(String mobileNo, boolean doVoiceOTP) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("MobileNo", mobileNo);
         // A TempConsumerID of 0 is treated as none, and the key is left out rather than sent as 0.
@@ -163,7 +163,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * Sends the caller's params, plus any stored TempConsumerID, to createNewUser.
      */
     @Override
-    public Observable<AlrelioResponse<Consumer>> getConsumerDetails(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Consumer>> createNewUser(HashMap<String, Object> params) {
         // This follows the same rule as the OTP request: a zero TempConsumerID is left out. The
         // key is added to the caller's map, so a reused map carries it into later calls.
         int tempConsumerId = AppPreferences.getInstance().getInt("TempConsumerID");
@@ -180,12 +180,12 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<Consumer>> loadConsumer(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Consumer>> updateConsumerProfile(HashMap<String, Object> params) {
         return consumerApi.updateConsumerProfile(params);
     }
 
     @Override
-    public Observable<AlrelioResponse> removeAddress(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> deleteUserDoc(HashMap<String, Object> params) {
         return consumerApi.deleteUserDoc(params);
     }
 
@@ -231,7 +231,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> findConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> addDevice(HashMap<String, Object> params) {
         return consumerApi.addDevice(params);
     }
 
@@ -240,7 +240,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * shared with updateConsumerProductDetails.
      */
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> getConsumerProductById(int productId, HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> addOrUpdateDevice(int productId, HashMap<String, Object> params) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("ConsumerProductID", productId);
         param.put("updateObj", params);
@@ -248,7 +248,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     /**
-     * Makes the same call as getConsumerProductById, but keys it by ConsumerUnregisteredProductID,
+     * Makes the same call as addOrUpdateDevice, but keys it by ConsumerUnregisteredProductID,
      * so the ID key chosen decides which kind of product record is addressed.
      */
     @Override
@@ -302,7 +302,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getOwnedProducts(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getDevicesUnderRepair(HashMap<String, Object> params) {
         return consumerApi.getDevicesUnderRepair(params);
     }
 
@@ -329,17 +329,17 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
 
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> createServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raisePickupDropRequest(ConsumerServiceRequest request) {
         return consumerApi.raisePickupDropRequest(request);
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> updateServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseCarryInRequest(ConsumerServiceRequest request) {
         return consumerApi.raiseCarryInRequest(request);
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> confirmServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseOnSiteRequest(ConsumerServiceRequest request) {
         return consumerApi.raiseOnSiteRequest(request);
     }
 
@@ -360,7 +360,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> verifyPhone(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> addMoreIssues(HashMap<String, Object> params) {
         return consumerApi.addMoreIssues(params);
     }
 
@@ -370,7 +370,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> changePassword(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> sendLogisticsDoc(HashMap<String, Object> params) {
         return consumerApi.sendLogisticsDoc(params);
     }
 
@@ -386,7 +386,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerClaimRequest>> getClaimRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerClaimRequest>> raiseClaimRequest(HashMap<String, Object> params) {
         return consumerApi.raiseClaimRequest(params);
     }
 
@@ -401,7 +401,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<Invoice>> getReceipt(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<Invoice>> getAmountPayableToConsumer(HashMap<String, Object> params) {
         return consumerApi.getAmountPayableToConsumer(params);
     }
 
@@ -411,7 +411,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> confirmAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> emailPlanInvoice(HashMap<String, Object> params) {
         return consumerApi.emailPlanInvoice(params);
     }
 
@@ -421,12 +421,12 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerPayableAmount>> payAmount(ConsumerPayableAmount amount) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(ConsumerPayableAmount amount) {
         return consumerApi.getPayableAmount(amount);
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmount(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerPayableAmount>> getPayableAmountForPlan(HashMap<String, Object> params) {
         return consumerApi.getPayableAmountForPlan(params);
     }
 
@@ -436,7 +436,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> saveSettings(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> updateEstimation(HashMap<String, Object> params) {
         return consumerApi.updateEstimation(params);
     }
 
@@ -461,22 +461,22 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getDocumentResponses(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<DocumentResponse>>> getPendingDocs(HashMap<String, Object> params) {
         return consumerApi.getPendingDocs(params);
     }
 
     @Override
-    public Observable<AlrelioResponse> requestAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> submitPendingRequestDocuments(HashMap<String, Object> params) {
         return consumerApi.submitPendingRequestDocuments(params);
     }
 
     @Override
-    public Observable<AlrelioResponse> updateOrderStatus(HashMap<String, Integer> taskIdMap) {
+    public Observable<AlrelioResponse> deleteServiceDoc(HashMap<String, Integer> taskIdMap) {
         return consumerApi.deleteServiceDoc(taskIdMap);
     }
 
     @Override
-    public Observable<AlrelioResponse> sendFeedback(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> postDiagnosisResults(HashMap<String, Object> params) {
         return consumerApi.postDiagnosisResults(params);
     }
 
@@ -491,7 +491,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getRawRecords(HashMap<String, Object> param) {
+    public Observable<AlrelioResponse<ArrayList<HashMap<String, Object>>>> getModelName(HashMap<String, Object> param) {
         return consumerApi.getModelName(param);
     }
 
@@ -511,7 +511,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getConsumerProductsByStatus(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<ConsumerProduct>>> getServiceHistory(HashMap<String, Object> params) {
         return consumerApi.getServiceHistory(params);
     }
 
@@ -521,17 +521,17 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> reopenServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseUnderClaimRequest(ConsumerServiceRequest request) {
         return consumerApi.raiseUnderClaimRequest(request);
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> closeServiceRequest(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseNormalRequest(ConsumerServiceRequest request) {
         return consumerApi.raiseNormalRequest(request);
     }
 
     @Override
-    public Observable<AlrelioResponse> submitRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> getPaymentStatus(HashMap<String, Object> params) {
         return consumerApi.getPaymentStatus(params);
     }
 
@@ -541,12 +541,12 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> submitAction(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> takeBERAction(HashMap<String, Object> params) {
         return consumerApi.takeBERAction(params);
     }
 
     @Override
-    public Observable<AlrelioResponse> updateRequest(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> validateSerialNumber(HashMap<String, Object> params) {
         return consumerApi.validateSerialNumber(params);
     }
 
@@ -556,7 +556,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> applyChange(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> takeAccessoriesAction(HashMap<String, Object> params) {
         return consumerApi.takeAccessoriesAction(params);
     }
 
@@ -566,7 +566,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ArrayList<DocumentItem>>> getProductStatuses(ArrayList<HashMap<String, Object>> item) {
+    public Observable<AlrelioResponse<ArrayList<DocumentItem>>> addUserDocument(ArrayList<HashMap<String, Object>> item) {
         return consumerApi.addUserDocument(item);
     }
 
@@ -585,7 +585,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * each element separately.
      */
     @Override
-    public Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> getSoldPlans(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ArrayList<AlrelioResponse<SoldPlan>>>> verifyAndActivatePlan(HashMap<String, Object> params) {
         return consumerApi.verifyAndActivatePlan(params);
     }
 
@@ -603,7 +603,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
      * Sends the caller's params plus a TimeSinceBoot field to submitActivationData.
      */
     @Override
-    public Observable<AlrelioResponse> markRead(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> submitActivationData(HashMap<String, Object> params) {
         // This is uptime from before the last reboot, read from preferences, with 0 when absent.
         // It is added to a millisecond count, so it must be stored in milliseconds too.
         long TotalTimeSinceBoot = AppPreferences.getInstance().getLong("TotalBootTime", 0L);
@@ -621,7 +621,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse> updateRatingStatus(HashMap<String, Integer> params) {
+    public Observable<AlrelioResponse> confirmDocumentUpload(HashMap<String, Integer> params) {
         return consumerApi.confirmDocumentUpload(params);
     }
 
@@ -631,12 +631,12 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerProduct>> updateConsumerProduct(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse<ConsumerProduct>> addUnsupportedConsumerProduct(HashMap<String, Object> params) {
         return consumerApi.addUnsupportedConsumerProduct(params);
     }
 
     @Override
-    public Observable<AlrelioResponse> logEvent(HashMap<String, Object> params) {
+    public Observable<AlrelioResponse> deleteAddress(HashMap<String, Object> params) {
         return consumerApi.deleteAddress(params);
     }
 
@@ -695,7 +695,7 @@ public class AlrelioRemoteDataSource implements ConsumerApiService {
     }
 
     @Override
-    public Observable<AlrelioResponse<ConsumerServiceRequest>> getServiceRequestStatus(ConsumerServiceRequest request) {
+    public Observable<AlrelioResponse<ConsumerServiceRequest>> raiseWalkinRequest(ConsumerServiceRequest request) {
         return apiFrom360.raiseWalkinRequest(request);
     }
 

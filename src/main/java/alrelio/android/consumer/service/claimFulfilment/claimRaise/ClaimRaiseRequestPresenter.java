@@ -100,7 +100,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
     view.onMessage("Raising claim");
     subscriptions.clear();
 
-    Subscription subscription = this.repository.getClaimRequest(params)
+    Subscription subscription = this.repository.raiseClaimRequest(params)
             .subscribeOn(schedulers.computation())
             .observeOn(schedulers.mainThread())
             .subscribe(new Observer<AlrelioResponse<ConsumerClaimRequest>>() {
@@ -194,7 +194,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
     this.subscriptions.clear();
 
 
-    Subscription subscription = this.repository.loadConsumer(updateMobileInput)
+    Subscription subscription = this.repository.updateConsumerProfile(updateMobileInput)
             .subscribeOn(schedulers.computation())
             .observeOn(schedulers.mainThread())
             .subscribe(new Observer<AlrelioResponse<Consumer>>() {

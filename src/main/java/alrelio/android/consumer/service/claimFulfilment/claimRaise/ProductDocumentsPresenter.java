@@ -135,7 +135,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
     view.showMessage("");
 
 
-    Subscription subscription = this.repository.getConsumerProductById(warrantyId, updateWarrantyInput)
+    Subscription subscription = this.repository.addOrUpdateDevice(warrantyId, updateWarrantyInput)
             .subscribeOn(schedulers.computation())
             .observeOn(schedulers.mainThread())
             .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {
@@ -187,7 +187,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
     view.showMessage("Raising claim");
     subscriptions.clear();
 
-    Subscription subscription = this.repository.getClaimRequest(claimInput)
+    Subscription subscription = this.repository.raiseClaimRequest(claimInput)
             .subscribeOn(schedulers.computation())
             .observeOn(schedulers.mainThread())
             .subscribe(new Observer<AlrelioResponse<ConsumerClaimRequest>>() {

@@ -90,7 +90,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
         // Each terminal callback below calls showEmpty, whether the request completes or fails.
         view.showLoading("");
 
-        Subscription outPut = repository.getDocumentResponses(map)
+        Subscription outPut = repository.getPendingDocs(map)
                 .observeOn(schedulerProvider.mainThread())
                 .subscribeOn(schedulerProvider.computation())
                 .subscribe(new Observer() {
@@ -164,7 +164,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
 
         view.hideProgress();
 
-        Subscription getResponse = repository.requestAction(map)
+        Subscription getResponse = repository.submitPendingRequestDocuments(map)
                 .observeOn(schedulerProvider.mainThread())
                 .subscribeOn(schedulerProvider.computation())
                 .subscribe(new Observer() {
@@ -232,7 +232,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
 
         subscriptions.clear();
 
-        Subscription getResponse = repository.updateRatingStatus(params)
+        Subscription getResponse = repository.confirmDocumentUpload(params)
                 .observeOn(schedulerProvider.mainThread())
                 .subscribeOn(schedulerProvider.computation())
                 .subscribe(new Observer() {

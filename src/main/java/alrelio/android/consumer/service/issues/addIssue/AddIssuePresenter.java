@@ -142,7 +142,7 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
         // before the request starts.
         view.showMessage("Adding issues");
 
-        Subscription subscription = repository.verifyPhone(map)
+        Subscription subscription = repository.addMoreIssues(map)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

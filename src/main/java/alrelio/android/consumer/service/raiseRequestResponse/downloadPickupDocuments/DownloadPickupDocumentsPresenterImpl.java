@@ -92,7 +92,7 @@ public class DownloadPickupDocumentsPresenterImpl implements
     view.showLoader("Sending Email");
     subscriptions.clear();
     Subscription subscription =
-        this.repository.changePassword(params).subscribeOn(schedulerProvider.computation())
+        this.repository.sendLogisticsDoc(params).subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.mainThread())
             .subscribe(
                 new Observer<AlrelioResponse>() {

@@ -46,32 +46,32 @@ public class ConfirmRequestPresenterImpl implements ConfirmRequestContract.Confi
 
     @Override
     public void raiseNormalRequest(ConsumerServiceRequest request) {
-        raise("raiseNormalRequest", repository.closeServiceRequest(request));
+        raise("raiseNormalRequest", repository.raiseNormalRequest(request));
     }
 
     @Override
     public void raiseOnSiteRequest(ConsumerServiceRequest request) {
-        raise("raiseOnSiteRequest", repository.confirmServiceRequest(request));
+        raise("raiseOnSiteRequest", repository.raiseOnSiteRequest(request));
     }
 
     @Override
     public void raiseCarryInRequest(ConsumerServiceRequest request) {
-        raise("raiseCarryInRequest", repository.updateServiceRequest(request));
+        raise("raiseCarryInRequest", repository.raiseCarryInRequest(request));
     }
 
     @Override
     public void raiseWalkinRequest(ConsumerServiceRequest request) {
-        raise("raiseWalkinRequest", repository.getServiceRequestStatus(request));
+        raise("raiseWalkinRequest", repository.raiseWalkinRequest(request));
     }
 
     @Override
     public void raisePickupDropRequest(ConsumerServiceRequest request) {
-        raise("raisePickupDropRequest", repository.createServiceRequest(request));
+        raise("raisePickupDropRequest", repository.raisePickupDropRequest(request));
     }
 
     @Override
     public void raiseUnderClaimRequest(ConsumerServiceRequest request) {
-        raise("raiseUnderClaimRequest", repository.reopenServiceRequest(request));
+        raise("raiseUnderClaimRequest", repository.raiseUnderClaimRequest(request));
     }
 
     /**
@@ -117,7 +117,7 @@ public class ConfirmRequestPresenterImpl implements ConfirmRequestContract.Confi
         Logger.d("updateConsumerEmail called");
         view.showProgress("Updating email");
         subscriptions.clear();
-        Subscription subscription = repository.loadConsumer(params)
+        Subscription subscription = repository.updateConsumerProfile(params)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe(new Observer<AlrelioResponse<Consumer>>() {

@@ -57,7 +57,7 @@ public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
         // The callbacks touch views, so they are tied to scheduler.mainThread(). The request is
         // tied to scheduler.computation().
         Subscription subscription = repository
-                .updateRequest(params)
+                .validateSerialNumber(params)
                 .subscribeOn(scheduler.computation())
                 .observeOn(scheduler.mainThread())
                 .subscribe(new Observer<AlrelioResponse>() {

@@ -122,7 +122,7 @@ public class DocumentsPresenterImpl implements DocumentsContract.DocumentsPresen
         documents.add(document);
 
         view.hideProgress();
-        Subscription subscription = repository.getProductStatuses(documents)
+        Subscription subscription = repository.addUserDocument(documents)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer<AlrelioResponse<ArrayList<DocumentItem>>>() {

@@ -106,7 +106,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
     public void submitUpdate(HashMap<String, Object> updateKeys) {
         subscriptions.clear();
 
-        Subscription subscription = repository.loadConsumer(updateKeys)
+        Subscription subscription = repository.updateConsumerProfile(updateKeys)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

@@ -48,7 +48,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
         // Shows the loader; showEmpty in both handlers hides it.
         view.hideProgress();
 
-        Subscription subscription = repository.loadConsumer(updateKeys)
+        Subscription subscription = repository.updateConsumerProfile(updateKeys)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(new Observer() {

@@ -131,7 +131,7 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
         // Called before the request starts, not after it finishes.
         view.hideProgress();
         Subscription subscription = repository
-                .logEvent(params)
+                .deleteAddress(params)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
                 .subscribe(new Observer<Object>() {
