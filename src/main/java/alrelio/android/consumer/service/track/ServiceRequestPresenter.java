@@ -98,7 +98,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
      * null check.
      */
     @Override
-    public void updateRequest(HashMap<String, Object> params) {
+    public void sendLogisticsDoc(HashMap<String, Object> params) {
         Logger.d("sendEmail called");
         subscriptions.clear();
 
@@ -143,7 +143,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
      * Fetches request details for params and hands them to the view.
      */
     @Override
-    public void rescheduleRequest(HashMap<String, Object> params) {
+    public void loadRequestDetails(HashMap<String, Object> params) {
         subscriptions.clear();
         if (view != null) {
             view.hideProgress();

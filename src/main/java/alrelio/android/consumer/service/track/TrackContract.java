@@ -40,11 +40,11 @@ public interface TrackContract {
      */
     interface TrackDetailsPresenter extends Callback {
 
-        void updateRequest(HashMap<String, Object> body);
+        void sendLogisticsDoc(HashMap<String, Object> body);
 
         void cancelRequest(HashMap<String, Object> body);
 
-        void rescheduleRequest(HashMap<String, Object> body);
+        void loadRequestDetails(HashMap<String, Object> body);
     }
 
     interface TrackRepairView extends DataView<TrackRepairPresenter> {

@@ -222,7 +222,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
         }
 
         // The only load triggered here. It sends just the request ID.
-        presenter.rescheduleRequest(params);
+        presenter.loadRequestDetails(params);
     }
 
     /**
@@ -747,7 +747,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
                         params.put("ConsumerServiceRequestID", requestDetails.getConsumerServiceRequestID());
                         params.put("EmailID", emailId);
 
-                        presenter.updateRequest(params);
+                        presenter.sendLogisticsDoc(params);
 
                     } else {
                         showMessage("Something went wrong", true);
