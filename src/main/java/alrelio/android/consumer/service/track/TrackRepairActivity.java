@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Locale;
 
 import oneplus.consumer.store.R;
-import overscroll.android.ui.decor.helper.OverScrollHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import alrelio.android.consumer.ServiceLocator;
 import alrelio.android.consumer.common.BaseActivity;
 import alrelio.android.consumer.data.models.ConsumerProduct;
@@ -242,7 +242,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
         // each time.
         showRequestDetailsSheet();
 
-        OverScrollHelper.decorateScrollView(verticalScroller);
+        OverScrollDecoratorHelper.setUpOverScroll(verticalScroller);
     }
 
     /**
@@ -515,7 +515,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
         rvTrackBox.setAdapter(adapter);
         rvTrackBox.setItemAnimator(new DefaultItemAnimator());
 
-        OverScrollHelper.decorateRecyclerView(rvTrackBox, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvTrackBox, 1);
 
         // Dispatches by the id of the clicked button. The request codes used here decide in
         // onActivityResult whether to refetch or to complete the request.
