@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.OnSheetDismissedListener;
-import com.helper.activity.ActivityHelper;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import oneplus.consumer.store.R;
 
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
     protected Context context;
     protected com.google.gson.Gson gson;
     public Dialog loadingDialog;
-    public ActivityHelper contextHelper;
+    public RxPermissions rxPermissions;
     protected CircleIndicatorAdapter indicatorAdapter;
     /**
      * Static, so one value covers every BaseActivity instance, and it is separate from
@@ -86,7 +86,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStatus.Con
         this.context = this;
         this.gson = new com.google.gson.Gson();
 
-        contextHelper = new ActivityHelper(this);
+        rxPermissions = new RxPermissions(this);
     }
 
     @Override

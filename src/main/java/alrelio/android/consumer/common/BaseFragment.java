@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.OnSheetDismissedListener;
-import com.helper.activity.ActivityHelper;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.Logger;
 
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
     protected FragmentHost host;
     protected AttachListener attachListener;
     protected CircleIndicatorAdapter indicatorAdapter;
-    public ActivityHelper contextHelper;
+    public RxPermissions rxPermissions;
     public BottomSheetLayout offlineSheet;
     public interface FragmentHost {
 
@@ -91,8 +91,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // contextHelper exists only from here on, not during createView.
-        contextHelper = new ActivityHelper(this.getActivity());
+        // rxPermissions exists only from here on, not during createView.
+        rxPermissions = new RxPermissions(this.getActivity());
     }
 
     public boolean shouldCheckConnection() {

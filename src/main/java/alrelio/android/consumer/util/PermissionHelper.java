@@ -11,9 +11,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
-import com.helper.activity.ActivityHelper;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.orhanobut.logger.Logger;
-import com.permissions.rx.Permission;
+import com.tbruyelle.rxpermissions.Permission;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ import alrelio.android.consumer.common.BaseActivity;
 /**
  * Runs an action that needs runtime permissions. When they are granted already the action runs at
  * once, in the caller's turn; otherwise Android asks the user (through the activity's
- * ActivityHelper) and the action runs once every permission is granted.
+ * RxPermissions) and the action runs once every permission is granted.
  *
  * Three switches shape the next request and go back to their defaults after it:
  * setShowRationale(false) asks without first explaining why, even where Android advises an
@@ -176,12 +176,12 @@ public final class PermissionHelper {
         return false;
     }
 
-    private static ActivityHelper helperOf(Activity activity) {
-        if (activity instanceof BaseActivity && ((BaseActivity) activity).contextHelper != null) {
-            return ((BaseActivity) activity).contextHelper;
+    private static RxPermissions helperOf(Activity activity) {
+        if (activity instanceof BaseActivity && ((BaseActivity) activity).rxPermissions != null) {
+            return ((BaseActivity) activity).rxPermissions;
         }
         if (activity instanceof FragmentActivity) {
-            return new ActivityHelper((FragmentActivity) activity);
+            return new RxPermissions((FragmentActivity) activity);
         }
         return null;
     }
@@ -192,7 +192,7 @@ public final class PermissionHelper {
         for (String permission : permissions) {
             activity.getSharedPreferences("permission_helper", Context.MODE_PRIVATE).edit().putBoolean(permission, true).apply();
         }
-        ActivityHelper helper = helperOf(activity);
+        RxPermissions helper = helperOf(activity);
         if (helper == null) {
             // No helper to hear the answer: Android still asks, and the action runs on a later
             // call once the permission is granted.

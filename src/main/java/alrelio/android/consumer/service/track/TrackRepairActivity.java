@@ -48,7 +48,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.permissions.rx.Permission;
+import com.tbruyelle.rxpermissions.Permission;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -874,7 +874,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
         rlCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                contextHelper
+                rxPermissions
                     .requestEach(new String[]{Manifest.permission.CALL_PHONE})
                     .subscribe(new rx.functions.Action1<Permission>() {
                         @Override

@@ -1,15 +1,13 @@
 /*
- * Part of the stand-in for ActivityHelper (com.helper.activity; not served by any registry): the
- * headless support Fragment through which ActivityHelper asks Android for permissions. Each asked
+ * Part of the stand-in for RxPermissions (com.tbruyelle.rxpermissions; not served by any registry): the
+ * headless support Fragment through which RxPermissions asks Android for permissions. Each asked
  * permission has a subject that gets Android's answer from onRequestPermissionsResult.
  */
-package com.helper.activity;
+package com.tbruyelle.rxpermissions;
 
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-
-import com.permissions.rx.Permission;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +16,7 @@ import rx.subjects.AsyncSubject;
 
 public class PermissionRequestFragment extends Fragment {
 
-    static final String TAG = "com.helper.activity.PermissionRequestFragment";
+    static final String TAG = "com.tbruyelle.rxpermissions.PermissionRequestFragment";
     private static final int REQUEST_CODE = 42;
 
     private final Map<String, AsyncSubject<Permission>> pending = new HashMap<>();

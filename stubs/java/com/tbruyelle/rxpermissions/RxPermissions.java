@@ -1,11 +1,11 @@
 /*
- * Stand-in for ActivityHelper (com.helper.activity, an RxPermissions-like permission requester; not
+ * Stand-in for RxPermissions (com.tbruyelle.rxpermissions, the RxJava 1 permission requester; not
  * served by any registry). It asks Android for real: requestEach, when subscribed, emits at once a
  * granted Permission for each permission Android already grants (ContextCompat.checkSelfPermission)
  * and asks Android for the others through a headless support Fragment, emitting Android's answer for
  * each from onRequestPermissionsResult, on the main thread.
  */
-package com.helper.activity;
+package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
-
-import com.permissions.rx.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +22,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func0;
 import rx.subjects.AsyncSubject;
 
-public class ActivityHelper {
+public class RxPermissions {
 
     private final Activity activity;
 
-    public ActivityHelper(Activity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = activity;
     }
 
@@ -67,7 +65,7 @@ public class ActivityHelper {
                 fragment = fragment();
                 if (fragment == null) {
                     return Observable.error(new IllegalStateException(
-                            "ActivityHelper needs a FragmentActivity that is not finishing"));
+                            "RxPermissions needs a FragmentActivity that is not finishing"));
                 }
             }
             AsyncSubject<Permission> subject = fragment.pendingSubject(permission);

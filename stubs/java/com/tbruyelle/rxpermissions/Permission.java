@@ -1,8 +1,8 @@
 /*
- * Stand-in for the rx permission result (com.permissions.rx.Permission, an RxPermissions-like library;
+ * Stand-in for the rx permission result (com.tbruyelle.rxpermissions.Permission, of RxPermissions;
  * not served by any registry): Android's answer for one permission.
  */
-package com.permissions.rx;
+package com.tbruyelle.rxpermissions;
 
 public class Permission {
 
