@@ -111,7 +111,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
                             view.showMessage("Something went wrong", true);
                             view.showEmpty();
                         }
-                        Logger.e(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage());
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<Product>> response) {
@@ -152,7 +152,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
                             view.showMessage("Something went wrong", true);
                             view.showEmpty();
                         }
-                        Logger.e(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage());
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerProduct> response) {
@@ -190,7 +190,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.e("getConsumerProduct call in error", new Object[0]);
+                        Logger.e("getConsumerProduct call in error");
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerProduct> response) {

@@ -347,7 +347,7 @@ public class WebViewActivity extends BaseActivity implements DataView {
                     if (doc != null && wvBrowse != null) {
                         // Convert Jsoup document to Html content string
                         // to get final loaded layout
-                        com.orhanobut.logger.Logger.i(doc.html(), new Object[0]);
+                        com.orhanobut.logger.Logger.i(doc.html());
                         // Relative references in the page resolve against the app's asset folder,
                         // not the original site.
                         wvBrowse.loadDataWithBaseURL("file:///android_asset/",doc.html(), "text/html", "UTF-8", null);
@@ -516,7 +516,7 @@ public class WebViewActivity extends BaseActivity implements DataView {
 
         ApiService service = NodeApiFactory.createService();
 
-        com.orhanobut.logger.Logger.i("Activation data " + body, new Object[0]);
+        com.orhanobut.logger.Logger.i("Activation data " + body);
 
         // The request runs on the computation scheduler. Failures are only logged, and the row
         // stays hidden with no feedback shown.

@@ -219,7 +219,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_diagnosis);
-        com.orhanobut.logger.Logger.d((Object) "DiagnosisActivity onCreate");
+        com.orhanobut.logger.Logger.d("DiagnosisActivity onCreate");
         // Cleared before the presenter is built, so only a listener registered from here on is
         // used. resetState below does not touch it.
         reportListener = null;
@@ -533,7 +533,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                     hashMap.put("type", diagnosisType);
                     hashMap.put("diagnosisSource", diagnosisSourceRead);
                     hashMap.put("userPrompted", userPrompted);
-                    com.orhanobut.logger.Logger.i("Diagnosis Data: \n" + hashMap, new Object[0]);
+                    com.orhanobut.logger.Logger.i("Diagnosis Data: \n" + hashMap);
 
                     HashMap<String, Object> hashMap1 = new HashMap<>();
                     if (this.diagnosisType == 1) {
@@ -2028,7 +2028,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
                 feature.getLlInfoDetails().setVisibility(View.VISIBLE);
                 feature.getTvFeatureSkip().setVisibility(View.VISIBLE);
                 feature.getBtnDone().setVisibility(View.VISIBLE);
-                com.orhanobut.logger.Logger.d((Object) "RESULT CANCELLED");
+                com.orhanobut.logger.Logger.d("RESULT CANCELLED");
             }
         }
     }
@@ -2180,7 +2180,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             layout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             showFeatureCard(feature);
         } else {
-            com.orhanobut.logger.Logger.d((Object) "Layout Not Found");
+            com.orhanobut.logger.Logger.d("Layout Not Found");
         }
     }
 
@@ -2210,7 +2210,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
             this.rvEventInfo = (RecyclerView) layout.findViewById(R.id.rvEventInfo);
             feature.setRvFeatureInfo(rvEventInfo);
         } else {
-            com.orhanobut.logger.Logger.d((Object) "Layout or feature Not Found");
+            com.orhanobut.logger.Logger.d("Layout or feature Not Found");
         }
     }
 
@@ -2381,7 +2381,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
 
     private void showLocationDialog() {
 
-        com.orhanobut.logger.Logger.i("displayLocationDialog", new Object[0]);
+        com.orhanobut.logger.Logger.i("displayLocationDialog");
         if (googleApiClient == null) {
             buildGoogleApiClient();
             googleApiClient.connect();
@@ -2400,7 +2400,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
 
             @Override
             public void onResult(com.google.android.gms.location.LocationSettingsResult settingsResult) {
-                com.orhanobut.logger.Logger.i("Location result", new Object[0]);
+                com.orhanobut.logger.Logger.i("Location result");
                 final Status status = settingsResult.getStatus();
                 switch (status.getStatusCode()) {
                     case 0:
@@ -2504,7 +2504,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
         super.onPause();
         isForeground = false;
         hideKeyboard();
-        com.orhanobut.logger.Logger.d((Object) "DiagnosisActivity onPause");
+        com.orhanobut.logger.Logger.d("DiagnosisActivity onPause");
         if (sensorsListener != null) {
             sensorsListener.stopSensorCheck();
         }
@@ -2593,7 +2593,7 @@ public class DiagnosisActivity extends BaseActivity implements com.google.androi
 
     @Override
     protected void onDestroy() {
-        com.orhanobut.logger.Logger.d((Object) "DiagnosisActivity onDestroy");
+        com.orhanobut.logger.Logger.d("DiagnosisActivity onDestroy");
         super.onDestroy();
         // Stops the same checks as onPause, then nulls every listener, so callbacks above that
         // check for null do nothing afterwards.

@@ -42,7 +42,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
     @Override
     public void getRefundBreakdown(HashMap<String, Object> input){
-        Logger.d((Object) "loadInvoiceForBER called");
+        Logger.d("loadInvoiceForBER called");
         this.view.hideProgress();
         // A response without success shows nothing; the view only gets showEmpty from onCompleted.
         Subscription invoice = this.repository.getAmountPayableToConsumer(input).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
@@ -53,13 +53,13 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
             @Override
             public void onCompleted() {
-                Logger.d((Object) "loadInvoiceForBER call successful");
+                Logger.d("loadInvoiceForBER call successful");
                 view.showEmpty();
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.e("loadInvoiceForBER call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("loadInvoiceForBER call in error : " + e.getMessage());
                 e.printStackTrace();
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
@@ -77,7 +77,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
     @Override
     public void emailInvoice(HashMap<String, Object> input) {
-        Logger.d((Object) "emailInvoice called");
+        Logger.d("emailInvoice called");
         // showError carries the progress text here, not an error.
         this.view.showError("Sending email");
         Subscription advance = this.repository.emailInvoice(input).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
@@ -88,7 +88,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
             @Override
             public void onCompleted() {
-                Logger.d((Object) "emailInvoice call completed");
+                Logger.d("emailInvoice call completed");
                 view.showEmpty();
             }
 
@@ -96,7 +96,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.e("emailInvoice call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("emailInvoice call in error : " + e.getMessage());
             }
 
             public void handleResponse(AlrelioResponse response) {
@@ -114,7 +114,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
     @Override
     public void emailPlanInvoice(HashMap<String, Object> input) {
-        Logger.d((Object) "emailPlanInvoice called");
+        Logger.d("emailPlanInvoice called");
         view.showError("Sending email");
         // Same flow as emailInvoice, but the request goes through emailPlanInvoice.
         final Subscription claim = repository.emailPlanInvoice(input).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(new Observer() {
@@ -125,7 +125,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
             @Override
             public void onCompleted() {
-                Logger.d((Object) "emailPlanInvoice call completed");
+                Logger.d("emailPlanInvoice call completed");
                 view.showEmpty();
             }
 
@@ -133,7 +133,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.e("emailPlanInvoice call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("emailPlanInvoice call in error : " + e.getMessage());
             }
 
             public void handleResponse(AlrelioResponse response) {
@@ -152,7 +152,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
     @Override
     public void getInvoice(HashMap<String, Object> input) {
-        Logger.d((Object) "loadInvoice called");
+        Logger.d("loadInvoice called");
         this.view.hideProgress();
         // onInvoiceLoadFinished fires on a successful response and on error, but not when the
         // server answers without success. The view must not rely on it always arriving.
@@ -164,13 +164,13 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
             @Override
             public void onCompleted() {
-                Logger.d((Object) "loadInvoice call successful");
+                Logger.d("loadInvoice call successful");
                 view.showEmpty();
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.e("loadInvoice call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("loadInvoice call in error : " + e.getMessage());
                 e.printStackTrace();
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
@@ -190,7 +190,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
     @Override
     public void updateEstimationApproval(HashMap<String, Object> input) {
-        Logger.d((Object) "updateEstimation called");
+        Logger.d("updateEstimation called");
         view.hideProgress();
         Subscription invoice = repository.updateEstimation(input).subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(new Observer() {
             @Override
@@ -201,14 +201,14 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
             @Override
             public void onCompleted() {
                 view.showEmpty();
-                Logger.d((Object) "updateEstimation call completed");
+                Logger.d("updateEstimation call completed");
             }
 
             @Override
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.e("updateEstimation call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("updateEstimation call in error : " + e.getMessage());
             }
 
             // Both outcomes show the server's message with isNegative false; only success triggers
@@ -228,7 +228,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
     @Override
     public void updatePayableAmount(ConsumerPayableAmount consumerPayableAmount) {
-        Logger.d((Object) "getPayableAmount called");
+        Logger.d("getPayableAmount called");
         this.view.hideProgress();
         // showAmountPaid is called only for a successful response. Any other response ends with
         // showEmpty alone.
@@ -241,7 +241,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
             @Override
             public void onCompleted() {
-                Logger.d((Object) "getPayableAmount call completed");
+                Logger.d("getPayableAmount call completed");
                 view.showEmpty();
             }
 
@@ -249,7 +249,7 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
             public void onError(Throwable e) {
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.e("getPayableAmount call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("getPayableAmount call in error : " + e.getMessage());
             }
 
             public void handleResponse(AlrelioResponse<ConsumerPayableAmount> response) {
@@ -265,20 +265,20 @@ public class InvoicePresenter implements PaymentContract.InvoicePresenter{
 
     @Override
     public void getPayableAmount(ConsumerPayableAmount consumerPayableAmount) {
-        Logger.d((Object) "checkPaymentStatus called");
+        Logger.d("checkPaymentStatus called");
         this.view.showError("Checking Payment Status");
         // onNext always delivers the data before onCompleted clears the loader, whatever order the
         // callbacks are declared in.
         Subscription paymentStatus = this.repository.getConsumerServiceRequestPaymentStatus(consumerPayableAmount).subscribeOn(this.schedulers.computation()).observeOn(this.schedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
-                Logger.d((Object) "checkPaymentStatus call successful");
+                Logger.d("checkPaymentStatus call successful");
                 view.showEmpty();
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.e("checkPaymentStatus call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("checkPaymentStatus call in error : " + e.getMessage());
                 view.showEmpty();
                 // A failed call is reported as an unverified status, not as a failed payment.
                 view.showMessage("Unable to verify Payment Status", true);

@@ -167,7 +167,7 @@ public class MakePaymentActivity extends BaseActivity implements PaymentContract
             paymentDetail.put("id", paymentProcessId);
             paymentDetail.put("paymentID", razorpayPaymentID);
             paymentDetail.put("StateCode",stateCode);
-            Logger.i("Making payment state code: " + stateCode, new Object[0]);
+            Logger.i("Making payment state code: " + stateCode);
             presenter.verifyPayment(paymentDetail);
             // Only the eligibility flow is tracked here. The failure and completion events also
             // cover PlanActivationActivity, compared without regard to case.
@@ -296,7 +296,7 @@ public class MakePaymentActivity extends BaseActivity implements PaymentContract
         String consumerPhoneNumber = "";
         String consumerEmail = "";
         CleverTapTracker.getInstance(this).pushProfile(consumerProfile);
-        Logger.d((Object) "startPayment called");
+        Logger.d("startPayment called");
         if (screenTag.equals("PlansEligibilityActivity") && planDetails != null) {
                 HashMap<String, Object> paymentTransaction = new HashMap<>();
                 paymentTransaction.put("State", "InitiatePayment");

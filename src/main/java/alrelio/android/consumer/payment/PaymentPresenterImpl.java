@@ -113,7 +113,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.e("getConsumerProfile call in error : " + e.getLocalizedMessage(), new Object[0]);
+                        Logger.e("getConsumerProfile call in error : " + e.getLocalizedMessage());
                         e.printStackTrace();
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);

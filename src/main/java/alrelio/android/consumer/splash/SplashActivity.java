@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
                             Logger.d("$consumer_service_request_ID not found");
                         }
                     } else {
-                        Logger.e(getString(R.string.rest_client_app_name) + error.getMessage(), new Object[0]);
+                        Logger.e(getString(R.string.rest_client_app_name) + error.getMessage());
                     }
                 }
             }, data, this);

@@ -65,7 +65,7 @@ public class JobAlarmScheduler {
 
         // A failure is only logged, with no retry. The success log below is printed either way.
         if (jobScheduler.schedule(diagnosisJobInfo.build()) == JobScheduler.RESULT_FAILURE) {
-            Logger.e("job: Some error while setting alarm", new Object[0]);
+            Logger.e("job: Some error while setting alarm");
         }
         Logger.d("addDeviceLog job set");
     }
@@ -80,7 +80,7 @@ public class JobAlarmScheduler {
                 .setRequiresDeviceIdle(false);
 
         if (jobScheduler.schedule(diagnosisJobInfo.build()) == JobScheduler.RESULT_FAILURE) {
-            Logger.e("job: Some error while setting alarm", new Object[0]);
+            Logger.e("job: Some error while setting alarm");
         }
     }
 
@@ -97,7 +97,7 @@ public class JobAlarmScheduler {
         diagnosisJobInfo.setExtras(persistableBundle);
 
         if (jobScheduler.schedule(diagnosisJobInfo.build()) == JobScheduler.RESULT_FAILURE) {
-            Logger.e("job: Some error while setting alarm", new Object[0]);
+            Logger.e("job: Some error while setting alarm");
         }
     }
 
@@ -111,7 +111,7 @@ public class JobAlarmScheduler {
                 .setRequiresDeviceIdle(false);
 
         if (jobScheduler.schedule(diagnosisJobInfo.build()) == JobScheduler.RESULT_FAILURE) {
-            Logger.e("job: Some error while setting alarm", new Object[0]);
+            Logger.e("job: Some error while setting alarm");
         }
     }
 

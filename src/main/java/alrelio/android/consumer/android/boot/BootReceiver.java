@@ -20,11 +20,11 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()))
-            Logger.d((Object) "Boot Completed");
+            Logger.d("Boot Completed");
 
 
         if ("android.intent.action.SIM_STATE_CHANGED".equals(intent.getAction())) {
-            Logger.d((Object) "SIM state Changed");
+            Logger.d("SIM state Changed");
         }
 
         boolean isWarrantyRegistered = AppPreferences.getInstance().getBoolean("WarrantyRegistration");
@@ -36,7 +36,7 @@ public class BootReceiver extends BroadcastReceiver {
                 || StoreFlags.isSimRegistrationBuild
                 || (StoreFlags.isSystemAppBuild && AppUtils.getInstance().isSystemApp(context)))) {
 
-            Logger.d((Object) "Starting first boot service");
+            Logger.d("Starting first boot service");
             // From O, background service starts are restricted, so a job is scheduled instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(new Intent(context, FirstBootService.class));

@@ -52,12 +52,12 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         EventBus.subscribe("firstBootComplete", this, new rx.functions.Action1<Object>() {
             @Override
             public void call(Object aBoolean) {
-                Logger.d((Object) "Finishing first boot job");
+                Logger.d("Finishing first boot job");
                 jobFinished(params, (Boolean) aBoolean);
                 EventBus.unsubscribe(FirstBootJob.this);
             }
         });
-        Logger.d((Object) "First boot job started");
+        Logger.d("First boot job started");
 
         // The constructor calls setPresenter and then showProgress, which starts the work.
         new FirstBootPresenterImpl(ServiceLocator.createRepository(this), this, ServiceLocator.provideSettings());
@@ -67,7 +67,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        Logger.d((Object) "First boot job stopped");
+        Logger.d("First boot job stopped");
         // Returning true asks the system to reschedule the job when it is stopped early.
         return true;
     }
@@ -120,7 +120,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         HashMap<String, Object> params = com.orhanobut.hawk.Hawk.get("FirstBoot", null);
 
         if (params == null) {
-            Logger.d((Object) "Param found null in boot service");
+            Logger.d("Param found null in boot service");
             params = new HashMap<>();
             // Seconds, truncated. For example, 1,000,500 ms becomes 1,000.
             params.put("ActivationDate", System.currentTimeMillis() / 1000);
@@ -193,7 +193,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
      * network connection nothing is posted and the job keeps running.
      */
     public void registerWarranty() {
-        Logger.d((Object) "registerWarranty called");
+        Logger.d("registerWarranty called");
 
         boolean warrantyRegistration = AppPreferences.getInstance().getBoolean("WarrantyRegistration");
         Logger.d((Object) ("WarrantyRegistration in FirstBootService : " + warrantyRegistration));
@@ -246,7 +246,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         // A launch happens only while the app is in the background. In the foreground
         // launchPending becomes true, which blocks it.
         if (isInBackground) {
-            Logger.d((Object) "openApp: inbackground");
+            Logger.d("openApp: inbackground");
             launchPending = false;
         } else {
             launchPending = true;
@@ -263,7 +263,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
                     && !warrantyRegistration) {
 
 
-                Logger.d((Object) "warranty registration : first boot");
+                Logger.d("warranty registration : first boot");
                 if (AppUtils.getInstance().isNetworkConnected(context)) {
                     Intent intent = new Intent(context, SplashActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-activity

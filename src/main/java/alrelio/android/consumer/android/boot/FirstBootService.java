@@ -57,7 +57,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        Logger.d((Object) "onStartCommand called");
+        Logger.d("onStartCommand called");
 
         context = this;
         // stopSelf(startId) stops the service only if no newer start has arrived since.
@@ -98,7 +98,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
                         boolean warrantyRegisteredOnServer = AppPreferences.getInstance().getBoolean("WarrantyRegisteredOnServer");
                         if (warrantyRegistration && warrantyRegisteredOnServer) {
 
-                            Logger.d((Object) "Stopping timer");
+                            Logger.d("Stopping timer");
 
                             if (pollTimer != null) {
                                 pollTimer.cancel();
@@ -140,7 +140,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
         HashMap<String, Object> params = com.orhanobut.hawk.Hawk.get("FirstBoot", null);
 
         if (params == null) {
-            Logger.d((Object) "Param found null in boot service");
+            Logger.d("Param found null in boot service");
             params = new HashMap<>();
             params.put("ActivationDate", System.currentTimeMillis() / 1000);
             params.put("Serial", DeviceInfo.readSerial(context));
@@ -209,7 +209,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
      * registration is done locally, and only with a network connection.
      */
     public void registerWarranty() {
-        Logger.d((Object) "registerWarranty called");
+        Logger.d("registerWarranty called");
 
         boolean warrantyRegistration = AppPreferences.getInstance().getBoolean("WarrantyRegistration");
         Logger.d((Object) ("WarrantyRegistration in FirstBootService : " + warrantyRegistration));
@@ -226,7 +226,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
 
                 Logger.d((Object) ("params : " + new com.google.gson.Gson().toJson(params)));
                 if (params == null) {
-                    Logger.d((Object) "params null");
+                    Logger.d("params null");
                     openApp();
                 } else {
 
@@ -282,7 +282,7 @@ public class FirstBootService extends Service implements FirstBootContract.First
                     && !warrantyRegistration) {
 
 
-                Logger.d((Object) "warranty registration : first boot");
+                Logger.d("warranty registration : first boot");
                 if (AppUtils.getInstance().isNetworkConnected(context)) {
                     Intent intent = new Intent(context, SplashActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service.

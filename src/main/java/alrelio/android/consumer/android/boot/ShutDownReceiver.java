@@ -24,7 +24,7 @@ public class ShutDownReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals(Intent.ACTION_SHUTDOWN)
                 || intent.getAction().equals(Intent.ACTION_REBOOT)) {
-            Logger.d((Object) "Phone switching off");
+            Logger.d("Phone switching off");
 
             long totalElapsedTime = preferences.getLong("TotalBootTime", 0);
             Logger.d((Object) ("Total elapsed time previous : " + totalElapsedTime));
@@ -35,7 +35,7 @@ public class ShutDownReceiver extends BroadcastReceiver {
 
             Logger.d((Object) ("Saved total elapsed time : " + (totalElapsedTime + SystemClock.elapsedRealtime())));
         } else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
-            Logger.d((Object) "Boot Completed");
+            Logger.d("Boot Completed");
             long recordedTime = preferences.getLong("CurrentTime", 0);
             Logger.d((Object) ("Recorded Time : " + recordedTime));
 

@@ -62,8 +62,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Logger.i("From : " + remoteMessage.getFrom(), new Object[0]);
-        Logger.i("Remote message : " + new Gson().toJson(remoteMessage.getData()), new Object[0]);
+        Logger.i("From : " + remoteMessage.getFrom());
+        Logger.i("Remote message : " + new Gson().toJson(remoteMessage.getData()));
 
         String message = "";
         String diagnosisType = "";
@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 NotificationInfo notificationInfo = CleverTapAPI.getNotificationInfo(extrasBundle);
-                Logger.i("NotificationInfo: " + notificationInfo.toString(), new Object[0]);
+                Logger.i("NotificationInfo: " + notificationInfo.toString());
 
                 // Only payloads that take the else branch reach the JSON parsing below.
                 if (notificationInfo.fromCleverTap) {
@@ -291,7 +291,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // ArrayList.
         ArrayList<String> diagnosisArray = new ArrayList<String>(Arrays.asList(diagnosisFeatures));
 
-        Logger.i("openDiagnosis called", new Object[0]);
+        Logger.i("openDiagnosis called");
 
         diagnosisMode = 2;
         if (prompt) {

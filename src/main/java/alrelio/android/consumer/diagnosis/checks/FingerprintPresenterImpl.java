@@ -89,7 +89,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
 
     @Override
     public void checkFingerprintSettings() {
-        Logger.d((Object) "checkFingerPrintSettingAndEnrollMent");
+        Logger.d("checkFingerPrintSettingAndEnrollMent");
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT)
                 != PackageManager.PERMISSION_GRANTED) {
             view.showFingerprintSetting(feature,"Fingerprint authentication permission not enabled");
@@ -97,7 +97,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
             // fingerprintManager is used without a null check here, so this should follow a
             // hardware check that reported true.
             if (!fingerprintManager.hasEnrolledFingerprints()) {
-                Logger.d((Object) "hasEnrolledFingerprints");
+                Logger.d("hasEnrolledFingerprints");
                 view.showFingerprintSetting(feature,"To test the fingerprint sensor, you need to add at least one fingerprint. Please go to Settings > Screen lock & fingerprint > Add fingerprint to add your fingerprint.");
 
             } else {
@@ -108,7 +108,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
 
 
     public void startFingerprintCheck() {
-        Logger.d((Object) "startCheckingFingerPrint");
+        Logger.d("startCheckingFingerPrint");
 
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -152,7 +152,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
 
             }
         } else {
-            Logger.d((Object) "Permission Not Granted");
+            Logger.d("Permission Not Granted");
         }
 
 
@@ -167,7 +167,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
      */
     @Override
     public void stop() {
-        Logger.d((Object) "stopCheckingFingerPrint");
+        Logger.d("stopCheckingFingerPrint");
         if(authCallback!=null)
         {
             authCallback.cancelAuthentication();
@@ -332,7 +332,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
         @Override
         public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
 
-            Logger.d((Object) "onAuthenticationHelp");
+            Logger.d("onAuthenticationHelp");
 
         }
 
@@ -343,7 +343,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
         @Override
         public void onAuthenticationFailed() {
 
-            Logger.d((Object) "onAuthenticationFailed");
+            Logger.d("onAuthenticationFailed");
             onAuthFinished();
         }
 
@@ -351,7 +351,7 @@ public class FingerprintPresenterImpl implements DiagnosisContract.FingerprintPr
         public void onAuthenticationSucceeded(
                 FingerprintManager.AuthenticationResult result) {
 
-            Logger.d((Object) "onAuthenticationSucceeded");
+            Logger.d("onAuthenticationSucceeded");
             onAuthFinished();
         }
 

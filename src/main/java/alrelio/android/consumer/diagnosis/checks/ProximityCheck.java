@@ -66,7 +66,7 @@ public class ProximityCheck implements SensorEventListener,
     // Register listeners and make sure the sensor exists on the device, otherwise
     // mark the event as not available.
     if (proximitySensor == null) {
-      com.orhanobut.logger.Logger.d((Object) "Proximity null");
+      com.orhanobut.logger.Logger.d("Proximity null");
       feature.setDisplayStatus("Not Available");
       // -1 marks the sensor as not available and 1 as working; no listener or timeout is set up on
       // this path.

@@ -145,7 +145,7 @@ public class DiagnosisJob extends JobService implements
         EventBus.subscribe("doiagnosisServiceCompleted", this, new Action1<Object>() {
             @Override
             public void call(Object o) {
-                com.orhanobut.logger.Logger.d((Object) "Finishing diagnosis job");
+                com.orhanobut.logger.Logger.d("Finishing diagnosis job");
                 EventBus.unsubscribe(DiagnosisJob.this);
                 // Passing false tells JobScheduler not to retry this job. The next run is queued
                 // by hand below, after 3,600,000 ms = 60 × 60 × 1000.
@@ -155,7 +155,7 @@ public class DiagnosisJob extends JobService implements
             }
         });
 
-        com.orhanobut.logger.Logger.d((Object) "DiagnosisJob started");
+        com.orhanobut.logger.Logger.d("DiagnosisJob started");
         features = new ArrayList<>();
         completedFeatures = new ArrayList<>();
         // startNextFeature increments before reading, so -1 makes the first feature index 0.

@@ -130,7 +130,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
         // Nothing is listed without the device, since activatePlan needs its ConsumerProductID.
         if (consumerProduct == null) {
             showMessage("Sorry, something went wrong", true);
-            Logger.d((Object) "defaultDevice not available");
+            Logger.d("defaultDevice not available");
         } else {
 
             Bundle bundle = getIntent().getExtras();
@@ -142,7 +142,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
 
             if (planDetails == null) {
                 showMessage("Sorry, something went wrong", true);
-                Logger.d((Object) "items not available");
+                Logger.d("items not available");
             } else {
                 setupPlansList();
             }

@@ -65,7 +65,7 @@ public class LocationPresenter implements LocationContract.Presenter{
                             view.showEmpty();
                             view.showMessage("Something went wrong", true);
                         }
-                        Logger.e(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage());
                     }
 
                     public void handleStatesResponse(AlrelioResponse<ArrayList<State>> response) {

@@ -101,7 +101,7 @@ public class PlanPurchasePresenter implements PlanPurchaseContract.Presenter {
 
               }
 
-              Logger.i("Fetch Plans completed", new Object[0]);
+              Logger.i("Fetch Plans completed");
 
               if (view != null)
                 view.showPlanGroups(groups);

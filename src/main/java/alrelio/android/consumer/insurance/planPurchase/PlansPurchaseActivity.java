@@ -96,7 +96,7 @@ public class PlansPurchaseActivity extends BaseActivity {
                             rvPlans.setLayoutManager(new LinearLayoutManager(context));
                             rvPlans.setAdapter(planGroupAdapter);
                             rvPlans.setItemAnimator(new DefaultItemAnimator());
-                            Logger.i("Fetch Plans completed", new Object[0]);
+                            Logger.i("Fetch Plans completed");
                         }
                     }
                 });

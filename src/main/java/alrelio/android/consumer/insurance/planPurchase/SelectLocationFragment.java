@@ -280,7 +280,7 @@ public class SelectLocationFragment extends BottomSheetDialogFragment implements
                     @Override
                     public void onResult(PlaceLikelihoodBuffer likelyPlaces) {
 
-                        Logger.d((Object) "Result set changed");
+                        Logger.d("Result set changed");
                         // Every likelihood is logged, but only entry 0 supplies the address and
                         // coordinates.
                         if (likelyPlaces.getCount() > 0) {

@@ -182,7 +182,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
         EventBus.subscribe("deviceUpdatedWithConsumerProductID", this,
                 new Action1<Object>() {
                     @Override public void call(Object s) {
-                        com.orhanobut.logger.Logger.d((Object) "Update Bus Called Device Detail Fragment");
+                        com.orhanobut.logger.Logger.d("Update Bus Called Device Detail Fragment");
                         refreshNeeded = true;
                     }
                 });

@@ -156,7 +156,7 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
                         if (view != null) {
 
                         }
-                        Logger.e("On Error : " + e.getLocalizedMessage(), new Object[0]);
+                        Logger.e("On Error : " + e.getLocalizedMessage());
                     }
 
                     @Override

@@ -212,7 +212,7 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
                             view.showEmpty();
                         }
                         if (response.isSuccess()) {
-                            Logger.i("Added default device", new Object[0]);
+                            Logger.i("Added default device");
                             Hawk.put("defaultDevice", true);
                             Hawk.put("defaultDeviceProduct", response.getData());
                             HashMap<String, Object> deviceQuery = new HashMap<>();
@@ -261,7 +261,7 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.e(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage());
                     }
 
                     @Override

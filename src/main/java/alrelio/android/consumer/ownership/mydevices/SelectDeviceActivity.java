@@ -145,7 +145,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
         EventBus.subscribe("deviceUpdatedWithConsumerProductID", this, new Action1<Object>() {
             @Override
             public void call(Object o) {
-                Logger.d((Object) "Update Bus Called Select Devices Fragment");
+                Logger.d("Update Bus Called Select Devices Fragment");
                 // Payloads that are not a ConsumerProduct, and events that arrive before the first
                 // non-empty list has created the adapter, are ignored.
                 if (o instanceof ConsumerProduct) {
@@ -545,7 +545,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
         bundle.putBoolean("isPushed", true);
         bundle.putInt("ScreenType", screenType);
         intent.putExtras(bundle);
-        Logger.d((Object) "Starting service flow");
+        Logger.d("Starting service flow");
         startActivity(intent);
         overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
         // The screen has already started by this point, so a null product still opens the flow and
@@ -564,7 +564,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void showDetails(ConsumerProduct selectedProduct, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime) {
-        Logger.d((Object) "Processing consumer carry in request");
+        Logger.d("Processing consumer carry in request");
         ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
         consumerServiceRequest.setConsumerID(selectedProduct.getConsumerID());
         consumerServiceRequest.setConsumerProductID(selectedProduct.getConsumerProductID());
@@ -602,7 +602,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                 // Every other case falls through to selectDevice.
                 if (consumerProduct.getConsumerServiceRequestID() == 0
                         && consumerProduct.getProductDetails() != null && consumerProduct.getProductDetails().size() > 0) {
-                    Logger.d((Object) "Consumer product details found");
+                    Logger.d("Consumer product details found");
                     ArrayList<ProductDetails> coveredPlans = new ArrayList<>();
                     for (ProductDetails details : consumerProduct.getProductDetails()) {
                         if (AppUtils.getInstance().isPlanCovered(details) && !details.isHideDialog()) {
@@ -614,10 +614,10 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                         showPlanSheet(consumerProduct, coveredPlans, position);
                         return;
                     } else {
-                        Logger.d((Object) "No available plans");
+                        Logger.d("No available plans");
                     }
                 } else {
-                    Logger.d((Object) "No product details found");
+                    Logger.d("No product details found");
                 }
                 selectDevice(consumerProduct, position);
                 break;

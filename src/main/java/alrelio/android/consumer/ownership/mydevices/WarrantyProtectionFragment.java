@@ -61,10 +61,10 @@ public class WarrantyProtectionFragment extends BaseFragment {
 
         arguments = getArguments();
         if (arguments != null) {
-            Logger.i("data received in arguments", new Object[0]);
+            Logger.i("data received in arguments");
             product = arguments.getParcelable("ConsumerProduct");
         } else {
-            Logger.i("data not received in arguments", new Object[0]);
+            Logger.i("data not received in arguments");
         }
         // The adapter must be attached before addPlanCards runs, because addPlanCards adds
         // straight into this adapter.

@@ -177,7 +177,7 @@ public class RaiseRequestResponseActivity extends BaseActivity2
 
   @Override
   public void onBackPressed() {
-    Logger.d((Object) "onBackPressed called : ");
+    Logger.d("onBackPressed called : ");
     // Opened from Track Request: just close with the exit animation and skip navigateBack.
     if (!TextUtils.isEmpty(screenTag) && screenTag.equalsIgnoreCase("Track Request")) {
       finish();

@@ -278,7 +278,7 @@ public class RaiseRequestResponseFragment extends BaseFragment {
   }
 
   @Override public boolean shouldCheckConnection() {
-    Logger.d((Object) "onBackPressed called : ");
+    Logger.d("onBackPressed called : ");
     return super.shouldCheckConnection();
   }
 }

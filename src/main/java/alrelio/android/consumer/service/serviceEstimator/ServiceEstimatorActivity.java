@@ -266,7 +266,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
      */
     @Override
     public void onPriceCardShown() {
-        Logger.i("Display card", new Object[0]);
+        Logger.i("Display card");
         computeLevels();
 
         // Warranty overrides any price. estimatedPrice is kept for the tracking event on exit.
@@ -352,7 +352,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
             brandId = consumerProduct.getBrandID();
             underWarranty = consumerProduct.isUnderWarranty();
         } else {
-            Logger.e("Data not received", new Object[0]);
+            Logger.e("Data not received");
             finish();
         }
     }
@@ -478,8 +478,8 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
             }
         }
 
-        Logger.i("Max " + maxLevel, new Object[0]);
-        Logger.i("Min " + minLevel, new Object[0]);
+        Logger.i("Max " + maxLevel);
+        Logger.i("Min " + minLevel);
     }
 
     @OnClick(R.id.ivBack)

@@ -226,7 +226,7 @@ public class ServiceModesActivity extends BaseActivity implements
                 // the shown text and the open dialog as they were.
                 if (consumerAddress != null && newConsumerAddress.getZipcode() != consumerAddress.getZipcode()) {
                     consumerAddress = newConsumerAddress;
-                    Logger.d((Object) "Consumer address found from SearchAddressActivity");
+                    Logger.d("Consumer address found from SearchAddressActivity");
                     displayConsumerAddress();
                     if (consumerProduct != null && consumerProduct.getConsumerProductID()!=0) {
                         fetchServiceModes();
@@ -249,7 +249,7 @@ public class ServiceModesActivity extends BaseActivity implements
                         }
                     }
                 } else {
-                    Logger.d((Object) "Consumer address in ServiceModesActivity not present");
+                    Logger.d("Consumer address in ServiceModesActivity not present");
                     finish();
                 }
             }
@@ -369,7 +369,7 @@ public class ServiceModesActivity extends BaseActivity implements
                 logisticsPartnerResponse.setDedicatedDialog(serviceModesResponse.isDedicatedDialog());
                 logisticsPartnerResponse.setChooseLogisticsPartner(serviceModesResponse.isChooseLogisticsPartner());
                 logisticsPartnerResponse.setVendorList(serviceModesResponse.getVendorList());
-                Logger.d((Object) "Logistics partner response available");
+                Logger.d("Logistics partner response available");
             }
         }
 
@@ -397,7 +397,7 @@ public class ServiceModesActivity extends BaseActivity implements
     }
 
     public void setupServiceModesList() {
-        Logger.d((Object) "setting up service modes");
+        Logger.d("setting up service modes");
         if (serviceModes == null || serviceModes.size()<=0) {
             Logger.e("serviceModes not available");
             rvServiceModes.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class ServiceModesActivity extends BaseActivity implements
         } else {
 
             if (brand.isActive()) {
-                Logger.d((Object) "setting up brand details");
+                Logger.d("setting up brand details");
                 if (brand.getContactNumber() != null) {
                     if (brand.getContactNumber().size() == 0) {
                         Logger.e("brand contact numbers not available");
@@ -598,17 +598,17 @@ public class ServiceModesActivity extends BaseActivity implements
             if (logisticsPartnerResponse.isChooseLogisticsPartner()) {
                 if (logisticsPartnerResponse.getVendorList() != null && logisticsPartnerResponse.getVendorList().size() > 0) {
                     showLogisticsBottomSheet();
-                    Logger.d((Object) "show logistics bottomSheet");
+                    Logger.d("show logistics bottomSheet");
                 }
             } else {
                 if (logisticsPartnerResponse.isDedicatedDialog()) {
                     if (logisticsPartnerResponse.getVendorList() != null && logisticsPartnerResponse.getVendorList().size() > 0) {
                         showLogisticsBottomSheet();
-                        Logger.d((Object) "show logistics bottomSheet");
+                        Logger.d("show logistics bottomSheet");
                     }
                 } else {
                     proceedWithPickup(false);
-                    Logger.d((Object) "Don't show logistics bottomSheet");
+                    Logger.d("Don't show logistics bottomSheet");
                 }
             }
         }
@@ -623,7 +623,7 @@ public class ServiceModesActivity extends BaseActivity implements
         if (logisticsPartnerResponse == null || logisticsPartnerResponse.getVendorList() == null) {
             showMessage(getString(R.string.something_wrong), true);
         } else {
-            Logger.d((Object) "Processing consumer pick up drop request");
+            Logger.d("Processing consumer pick up drop request");
             if (selectedServiceMode != null) {
                 ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
                 consumerServiceRequest.setConsumerID(consumerProduct.getConsumerID());
@@ -691,7 +691,7 @@ public class ServiceModesActivity extends BaseActivity implements
      * service center, so the choice of center happens on the next screen.
      */
     public void proceedWithCarryIn() {
-        Logger.d((Object) "Processing consumer carry in request");
+        Logger.d("Processing consumer carry in request");
         ServiceMode carryInServiceMode = getCarryInServiceMode();
         if (carryInServiceMode != null) {
             ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
@@ -744,7 +744,7 @@ public class ServiceModesActivity extends BaseActivity implements
      * fields are set.
      */
     public void proceedWithOnSite() {
-        Logger.d((Object) "Processing consumer on site request");
+        Logger.d("Processing consumer on site request");
         if (selectedServiceMode != null) {
             ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
             consumerServiceRequest.setConsumerID(consumerProduct.getConsumerID());
@@ -782,7 +782,7 @@ public class ServiceModesActivity extends BaseActivity implements
      * before the call.
      */
     public void proceedWithService() {
-        Logger.d((Object) "Processing consumer service request");
+        Logger.d("Processing consumer service request");
         ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
         consumerServiceRequest.setConsumerID(consumerProduct.getConsumerID());
         consumerServiceRequest.setConsumerProductID(consumerProduct.getConsumerProductID());
@@ -817,7 +817,7 @@ public class ServiceModesActivity extends BaseActivity implements
      */
     @OnClick
     public void chooseServiceLocation() {
-        Logger.d((Object) "SearchAddress activity called");
+        Logger.d("SearchAddress activity called");
         Intent intent = new Intent(this, SearchAreaActivity.class);
         intent.putExtra("consumerAddresses", consumerAddresses);
         intent.putExtra("IsReturnResult", true);
@@ -921,7 +921,7 @@ public class ServiceModesActivity extends BaseActivity implements
         LinearLayout llBottomSheetTitle = (LinearLayout) bottomSheetViewWithList.findViewById(R.id.llBottomSheetTitle);
         TextView tvBottomSheetTitle = (TextView) bottomSheetViewWithList.findViewById(R.id.tvBottomSheetTitle);
         ListView lvBottomSheetList = (ListView) bottomSheetViewWithList.findViewById(R.id.bottomSheetList);
-        Logger.d((Object) "brand contacts list view initiated");
+        Logger.d("brand contacts list view initiated");
 
         tvBottomSheetTitle.setText(brandName + " Contact Numbers");
         ArrayAdapter spinnerAdapter = new ArrayAdapter(context, R.layout.item_bottom_sheet_with_list, brandContacts);

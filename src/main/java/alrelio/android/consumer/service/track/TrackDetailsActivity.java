@@ -268,7 +268,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
                             .centerCrop()
                             .into(ivDeviceImage);
                 } else {
-                    Logger.e("ConsumerProduct not received", new Object[0]);
+                    Logger.e("ConsumerProduct not received");
                     ivDeviceImage.setVisibility(View.GONE);
                 }
 
@@ -308,7 +308,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
                             .centerCrop()
                             .into(ivDeviceImage);
                 } else {
-                    Logger.e("ConsumerProduct not received", new Object[0]);
+                    Logger.e("ConsumerProduct not received");
                     ivDeviceImage.setVisibility(View.GONE);
                 }
 
@@ -335,8 +335,8 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
 
                     tvDateOfDamageTitle.setText("Scheduled Date");
 
-                    Logger.e("FROM TIME "+requestDetails.getScheduledFromTime(),new Object[0]);
-                    Logger.e("TO TIME "+requestDetails.getScheduledToTime(),new Object[0]);
+                    Logger.e("FROM TIME "+requestDetails.getScheduledFromTime());
+                    Logger.e("TO TIME "+requestDetails.getScheduledToTime());
 
                     // A time range is appended only when both ends are present. For example,
                     // "14:30:00" to "16:00:00" becomes "2:30 PM - 4:00 PM" after the date.
@@ -1107,7 +1107,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
                     } else if (consumerClaimRequest != null) {
                         params.put("ConsumerServiceRequestID", consumerClaimRequest.getConsumerServiceRequestID());
                     } else {
-                        Logger.d((Object) "consumerServiceRequestId not available");
+                        Logger.d("consumerServiceRequestId not available");
                         showMessage("Something went wrong", true);
                         return;
                     }

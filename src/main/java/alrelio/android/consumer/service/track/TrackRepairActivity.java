@@ -406,7 +406,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
         // intent if present, otherwise from the presenter.
         fetchTrackDetails();
         if (product != null) {
-            com.orhanobut.logger.Logger.d((Object) "ConsumerProduct not received");
+            com.orhanobut.logger.Logger.d("ConsumerProduct not received");
             showProductInfo(product);
         } else {
             fetchConsumerProduct();
@@ -419,10 +419,10 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void fetchConsumerProduct() {
         if (consumerProductId != 0) {
-            com.orhanobut.logger.Logger.d((Object) "fetching consumer product form ConsumerProductID");
+            com.orhanobut.logger.Logger.d("fetching consumer product form ConsumerProductID");
             presenter.setRefreshInterval(consumerProductId);
         } else {
-            com.orhanobut.logger.Logger.d((Object) "fetching consumer product from ConsumerServiceRequestID");
+            com.orhanobut.logger.Logger.d("fetching consumer product from ConsumerServiceRequestID");
             HashMap<String, Object> attribs = new HashMap<>();
             attribs.put("ConsumerServiceRequestID", requestId);
             presenter.loadTrack(attribs);
@@ -666,7 +666,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         if (product != null) {
-            com.orhanobut.logger.Logger.d((Object) "ConsumerProduct not received");
+            com.orhanobut.logger.Logger.d("ConsumerProduct not received");
             showProductInfo(product);
         } else {
             fetchConsumerProduct();
@@ -1101,7 +1101,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
 
             requestIntent.putExtras(bundle);
 
-            com.orhanobut.logger.Logger.d((Object) "Starting service flow");
+            com.orhanobut.logger.Logger.d("Starting service flow");
             startActivity(requestIntent);
             overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
         }
@@ -1434,7 +1434,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
                 case 2328:
                     com.orhanobut.logger.Logger.d((Object) ("serviceTypeId : " + serviceTypeId));
                     if (serviceTypeId == 15 && !paymentPending) {
-                        com.orhanobut.logger.Logger.d((Object) "Completing request");
+                        com.orhanobut.logger.Logger.d("Completing request");
                         HashMap<String, Object> inputMap = new HashMap<>();
                         inputMap.put("ConsumerServiceRequestID", requestId);
                         inputMap.put("completeService", true);

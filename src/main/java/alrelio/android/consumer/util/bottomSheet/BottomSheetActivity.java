@@ -57,7 +57,7 @@ public class BottomSheetActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         instance = this;
-        Logger.d((Object) "BottomSheetActivityMethod onCreate");
+        Logger.d("BottomSheetActivityMethod onCreate");
         super.onCreate(savedInstanceState);
         instance = this;
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -254,13 +254,13 @@ public class BottomSheetActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.d((Object) "BottomSheetActivityMethod onResume");
+        Logger.d("BottomSheetActivityMethod onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.d((Object) "BottomSheetActivityMethod onPause");
+        Logger.d("BottomSheetActivityMethod onPause");
     }
 
     /**
@@ -270,7 +270,7 @@ public class BottomSheetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.d((Object) "BottomSheetActivityMethod onDestroy");
+        Logger.d("BottomSheetActivityMethod onDestroy");
         slideAnimation = null;
         screenTag = "";
         selectedDiagnosis = null;

@@ -74,7 +74,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
 
                 // The error text is only logged. The user always sees the same generic message.
                 view.showMessage("Something went wrong", true);
-                Logger.e("getBillDocuments call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("getBillDocuments call in error : " + e.getMessage());
               }
 
               @Override
@@ -117,7 +117,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
 
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.e("raiseClaimRequest call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("raiseClaimRequest call in error : " + e.getMessage());
               }
 
               @Override
@@ -211,7 +211,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
 
                 view.showMessage("Something went wrong", true);
 
-                Logger.e("updateAlternateMobileNumber call in error  : " + e.getMessage(), new Object[0]);
+                Logger.e("updateAlternateMobileNumber call in error  : " + e.getMessage());
                 view.showEmpty();
               }
 

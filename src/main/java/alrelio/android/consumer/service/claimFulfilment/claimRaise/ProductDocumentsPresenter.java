@@ -69,7 +69,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
               public void onError(Throwable e) {
                 view.showEmpty();
                 view.showMessage("Something went wrong", true);
-                Logger.e("getBillDocuments call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("getBillDocuments call in error : " + e.getMessage());
               }
 
               @Override
@@ -111,7 +111,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
 
                 view.showEmpty();
                 view.showMessage("Something went wrong", true);
-                Logger.e("addProductDocuments call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("addProductDocuments call in error : " + e.getMessage());
               }
 
               @Override
@@ -152,7 +152,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
               @Override
               public void onError(Throwable e) {
                 // Errors here end the empty state and show the generic message to the user.
-                Logger.e("updateWarrantyStatus call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("updateWarrantyStatus call in error : " + e.getMessage());
                 if (view != null) {
                   view.showEmpty();
                   view.showMessage("Something went wrong", true);
@@ -204,7 +204,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
 
                 view.showMessage("Something went wrong", true);
                 view.showEmpty();
-                Logger.e("raiseClaimRequest call in error : " + e.getMessage(), new Object[0]);
+                Logger.e("raiseClaimRequest call in error : " + e.getMessage());
               }
 
               @Override

@@ -86,7 +86,7 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
 
     @Override
     public void fetchDocuments(HashMap<String, Object> map) {
-        Logger.d((Object) "getPendingDocuments called");
+        Logger.d("getPendingDocuments called");
         // Each terminal callback below calls showEmpty, whether the request completes or fails.
         view.showLoading("");
 
@@ -103,20 +103,20 @@ public class DocumentUploadPresenter implements DocumentUploadContract.Presenter
                     @Override
                     public void onCompleted() {
                         view.showEmpty();
-                        Logger.d((Object) "getPendingDocuments call successful");
+                        Logger.d("getPendingDocuments call successful");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showEmpty();
                         view.showMessage("Something went wrong", true);
-                        Logger.e("getPendingDocuments call in error : " + e.getLocalizedMessage(), new Object[0]);
+                        Logger.e("getPendingDocuments call in error : " + e.getLocalizedMessage());
 
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<DocumentResponse>> response) {
 
-                        Logger.e("on Next : " + new com.google.gson.Gson().toJson(response), new Object[0]);
+                        Logger.e("on Next : " + new com.google.gson.Gson().toJson(response));
 
                         // On a non-success response both documents and the view are left as they
                         // were, and no message is shown.

@@ -62,7 +62,7 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.e("getIssues call in error : " + e.getMessage(), new Object[0]);
+                        Logger.e("getIssues call in error : " + e.getMessage());
                         e.printStackTrace();
                         view.showEmpty();
                     }
@@ -73,9 +73,9 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<Issue>> response) {
-                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response), new Object[0]);
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response));
                         if (response.isSuccess()) {
-                            Logger.i("getIssues call successful", new Object[0]);
+                            Logger.i("getIssues call successful");
 
                             view.showDeviceIssues(response.getData());
 
@@ -110,7 +110,7 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.e("getIssuesFrom360 call in error : " + e.getMessage(), new Object[0]);
+                        Logger.e("getIssuesFrom360 call in error : " + e.getMessage());
                         e.printStackTrace();
                         view.showEmpty();
                     }
@@ -121,9 +121,9 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<Issue>> response) {
-                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response), new Object[0]);
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response));
                         if (response.isSuccess()) {
-                            Logger.i("getIssuesFrom360 call successful", new Object[0]);
+                            Logger.i("getIssuesFrom360 call successful");
                             view.showDeviceIssues(response.getData());
 
                         }
@@ -157,7 +157,7 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
                         // On error, onIssuesSaved is never called. The view gets only the message
                         // and showEmpty.
                         view.showMessage("Something went wrong", true);
-                        Logger.e("addIssues call in error : " + e.getMessage(), new Object[0]);
+                        Logger.e("addIssues call in error : " + e.getMessage());
                         view.showEmpty();
                     }
 
@@ -167,7 +167,7 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
                     }
 
                     public void handleResponse(AlrelioResponse response) {
-                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response), new Object[0]);
+                        Logger.i("onNext : " + new com.google.gson.Gson().toJson(response));
                         // The outcome is passed on whether or not isSuccess is true. The view
                         // decides what a failed save means, using the server message.
                         view.onIssuesSaved(response.isSuccess(), response.getMsg());
@@ -198,7 +198,7 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.e("submitRequestDoc call in error : " + e.getMessage(), new Object[0]);
+                        Logger.e("submitRequestDoc call in error : " + e.getMessage());
                         view.showEmpty();
                     }
 

@@ -112,7 +112,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
         // relies on the caller passing "ConsumerProduct".
         arguments = getArguments();
         if (arguments != null) {
-            Logger.i("Data received", new Object[0]);
+            Logger.i("Data received");
             product = arguments.getParcelable("ConsumerProduct");
             serviceRequest = arguments.getParcelable("ConsumerServiceRequest");
             serviceModeType = arguments.getString("ServiceModeType");
@@ -120,12 +120,12 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
             // Returning here also skips creating the presenter, so no issues are loaded for a
             // missing product.
             if (product == null) {
-                Logger.e("consumerProduct not received", new Object[0]);
+                Logger.e("consumerProduct not received");
                 showMessage("Something went wrong", true);
                 return;
             }
         } else {
-            Logger.e("Data not received from scheduleActivity", new Object[0]);
+            Logger.e("Data not received from scheduleActivity");
         }
 
         // The new presenter is not kept here; the presenter field is only assigned in
@@ -463,7 +463,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
                 if (isIssueSelected(issue)) {
                     deselectIssue(issue);
                     updateSubmitButton();
-                    Logger.i("Issue unselected : " + new Gson().toJson(issue), new Object[0]);
+                    Logger.i("Issue unselected : " + new Gson().toJson(issue));
                 } else {
                     // At most four issues can be selected. A fifth tap only shows a message.
                     if (selectedIssues.size() >= 4) {
@@ -476,7 +476,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
                         }
                         selectedIssues.add(issue);
                         updateSubmitButton();
-                        Logger.i("Issue selected : " + new Gson().toJson(issue), new Object[0]);
+                        Logger.i("Issue selected : " + new Gson().toJson(issue));
                     }
                 }
             }

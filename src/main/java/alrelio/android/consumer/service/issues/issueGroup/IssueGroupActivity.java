@@ -64,9 +64,9 @@ public class IssueGroupActivity extends BaseActivity implements IssueGroupContra
             if (consumerProduct != null){
                 // On this screen, showProgress is what fills the list.
                 showProgress();
-            }else Logger.e("ConsumerProduct found null", new Object[0]);
+            }else Logger.e("ConsumerProduct found null");
         } else {
-            Logger.e("Data not received in activity", new Object[0]);
+            Logger.e("Data not received in activity");
             showMessage("Something went wrong", true);
         }
     }

@@ -47,7 +47,7 @@ public class DownloadPickupDocumentsPresenterImpl implements
 
   @Override
   public void fetchPickupDropLogisticsDetails(HashMap<String, Object> params) {
-    Logger.d((Object) "getPickupDropLogisticsDetails called");
+    Logger.d("getPickupDropLogisticsDetails called");
     // The loader goes up before the request. Both onCompleted and onError take it down, so it does
     // not stay on after either outcome.
     view.showLoader("Getting Details");
@@ -59,7 +59,7 @@ public class DownloadPickupDocumentsPresenterImpl implements
                 new Observer<AlrelioResponse<PickupDropLogisticsDetails>>() {
                   @Override
                   public void onCompleted() {
-                    Logger.d((Object) "getPickupDropLogisticsDetails call completed");
+                    Logger.d("getPickupDropLogisticsDetails call completed");
                     view.hideProgress();
                   }
 
@@ -78,7 +78,7 @@ public class DownloadPickupDocumentsPresenterImpl implements
                     // An unsuccessful response is dropped without a message. onCompleted still
                     // hides the loader.
                     if (response.isSuccess()) {
-                      Logger.d((Object) "getPickupDropLogisticsDetails call successful");
+                      Logger.d("getPickupDropLogisticsDetails call successful");
                       view.showLogisticsDetails(response.getData());
                     }
                   }
@@ -88,7 +88,7 @@ public class DownloadPickupDocumentsPresenterImpl implements
   }
 
   @Override public void sendEmail(HashMap<String, Object> params) {
-    Logger.d((Object) "sendEmail called");
+    Logger.d("sendEmail called");
     view.showLoader("Sending Email");
     subscriptions.clear();
     Subscription subscription =
@@ -97,7 +97,7 @@ public class DownloadPickupDocumentsPresenterImpl implements
             .subscribe(
                 new Observer<AlrelioResponse>() {
                   @Override public void onCompleted() {
-                    Logger.d((Object) "sendEmail call completed");
+                    Logger.d("sendEmail call completed");
                     view.hideProgress();
                   }
 

@@ -159,14 +159,14 @@ public class ProfileFragmentDocuments extends BaseFragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d((Object) "onActivityResult");
+        Logger.d("onActivityResult");
         Logger.d((Object) ("Request Code : " + requestCode));
         Logger.d((Object) ("Result Code : " + resultCode));
         // Only OK results for ImageUtilityActivity.maxAttempts, the request code used in
         // pickImage, are handled. The image is read from the static
         // ImageUtilityActivity.selectedBitmap, not from data.
         if (resultCode == Activity.RESULT_OK && requestCode == ImageUtilityActivity.maxAttempts) {
-            Logger.d((Object) "Data Null");
+            Logger.d("Data Null");
             if (ImageUtilityActivity.selectedBitmap != null) {
 
                 presenter.uploadImage(ImageUtilityActivity.selectedBitmap);

@@ -60,11 +60,11 @@ public class AddressListPresenterImpl implements AddressListContract.AddressList
           public void onError(Throwable e) {
             view.showEmpty();
             view.showMessage("Something went wrong", true);
-            Logger.e(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
           }
 
           public void handleResponse(AlrelioResponse<ArrayList<ConsumerAddress>> response) {
-            Logger.i("Retrieved addresses", new Object[0]);
+            Logger.i("Retrieved addresses");
             if (response.isSuccess()) {
               // getData() must be non-null here, as add is called on it directly.
               ArrayList<ConsumerAddress> addresses = response.getData();

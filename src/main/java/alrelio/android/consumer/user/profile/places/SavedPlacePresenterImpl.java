@@ -66,7 +66,7 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                         // Transport errors show one fixed message; the exception text goes only to
                         // the log.
                         view.showMessage("Something went wrong", true);
-                        Logger.e(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage());
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerAddress> response) {
@@ -107,7 +107,7 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.e(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage());
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerAddress> response) {
@@ -148,7 +148,7 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.e(e.getMessage(), new Object[0]);
+                        Logger.e(e.getMessage());
                         // After an error the view is still told to show its empty state.
                         view.showEmpty();
                     }

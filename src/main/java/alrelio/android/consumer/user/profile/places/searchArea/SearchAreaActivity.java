@@ -628,7 +628,7 @@ public class SearchAreaActivity extends BaseActivity implements
     }
 
     private void checkLocationSettings(Context context) {
-        Logger.i("displayLocationDialog", new Object[0]);
+        Logger.i("displayLocationDialog");
 
         PermissionHelper.setRequestFlag(false);
         PermissionHelper.runWithPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, new Runnable() {
@@ -653,12 +653,12 @@ public class SearchAreaActivity extends BaseActivity implements
                         .setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     @Override
                     public void onResult(LocationSettingsResult result) {
-                        Logger.i("Location result", new Object[0]);
+                        Logger.i("Location result");
                         final Status status = result.getStatus();
                         switch (status.getStatusCode()) {
                             case LocationSettingsStatusCodes.SUCCESS:
                                 // All location settings are satisfied.
-                                Logger.i("All location settings are satisfied.", new Object[0]);
+                                Logger.i("All location settings are satisfied.");
                                 break;
                             // The settings dialog is started with request code 0, which
                             // `onActivityResult` does not act on. Status codes other than SUCCESS
@@ -671,7 +671,7 @@ public class SearchAreaActivity extends BaseActivity implements
                                     status.startResolutionForResult(SearchAreaActivity.this, 0);
                                 } catch (IntentSender.SendIntentException e) {
                                     // Ignore the error.
-                                    Logger.i("PendingIntent unable to execute request.", new Object[0]);
+                                    Logger.i("PendingIntent unable to execute request.");
                                 }
                                 break;
                         }
@@ -698,7 +698,7 @@ public class SearchAreaActivity extends BaseActivity implements
                     result.setResultCallback(new ResultCallback<PlaceLikelihoodBuffer>() {
                         @Override
                         public void onResult(PlaceLikelihoodBuffer likelyPlaces) {
-                            Logger.i("Result set changed", new Object[0]);
+                            Logger.i("Result set changed");
                             if (likelyPlaces.getCount() <= 0) {
                                 Toast.makeText(context, "Unable to locate your position", Toast.LENGTH_LONG).show();
                                 likelyPlaces.release();
@@ -709,7 +709,7 @@ public class SearchAreaActivity extends BaseActivity implements
                             for (PlaceLikelihood placeLikelihood : likelyPlaces) {
                                 Logger.i("connection made : " + String.format("Place '%s' has likelihood: %g",
                                         placeLikelihood.getPlace().getAddress(),
-                                        placeLikelihood.getLikelihood()), new Object[0]);
+                                        placeLikelihood.getLikelihood()));
                             }
 
                             // Only the first candidate is used: both the pincode match and the
@@ -720,7 +720,7 @@ public class SearchAreaActivity extends BaseActivity implements
                                 Matcher pincodeMatcher = pincodePattern.matcher(zip);
                                 if (pincodeMatcher.find()) {
                                     pincode = pincodeMatcher.group(1);
-                                    Logger.i("regex tester : " + pincode, new Object[0]);
+                                    Logger.i("regex tester : " + pincode);
                                 }
                             } else {
                                 pincode = "";
@@ -796,7 +796,7 @@ public class SearchAreaActivity extends BaseActivity implements
                         Matcher pincodeMatcher = pincodePattern.matcher(zip);
                         if (pincodeMatcher.find()) {
                             pincode = pincodeMatcher.group(1);
-                            Logger.i("regex tester : " + pincode, new Object[0]);
+                            Logger.i("regex tester : " + pincode);
                         }
 
                         if (TextUtils.isEmpty(pincode)) {
@@ -854,7 +854,7 @@ public class SearchAreaActivity extends BaseActivity implements
                 }
 
                 public Status runQuery() throws Exception {
-                    Logger.i("Starting autocomplete query for: " + query, new Object[0]);
+                    Logger.i("Starting autocomplete query for: " + query);
                     AutocompleteFilter filter = new AutocompleteFilter.Builder()
                             .setTypeFilter(1005)
                             .setCountry("IN")
@@ -925,7 +925,7 @@ public class SearchAreaActivity extends BaseActivity implements
                             if (!status.isSuccess()) {
                                 Toast.makeText(context, "Error contacting API: " + status.toString(),
                                         Toast.LENGTH_SHORT).show();
-                                Logger.e(status.toString(), new Object[0]);
+                                Logger.e(status.toString());
                             } else {
                                 placeSuggestions = results;
                                 suggestionsAdapter.updatePlaces(placeSuggestions);
@@ -943,7 +943,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
                     });
         } else {
-            Logger.e("Google API client is not connected for autocomplete query.", new Object[0]);
+            Logger.e("Google API client is not connected for autocomplete query.");
         }
     }
 
@@ -960,7 +960,7 @@ public class SearchAreaActivity extends BaseActivity implements
         Matcher pincodeMatcher = pincodePattern.matcher(text);
         if (pincodeMatcher.find()) {
             pincode = pincodeMatcher.group(1);
-            Logger.i("regex tester : " + pincode, new Object[0]);
+            Logger.i("regex tester : " + pincode);
         }
 
         try {
@@ -993,7 +993,7 @@ public class SearchAreaActivity extends BaseActivity implements
                                     Matcher pincodeMatcher = pincodePattern.matcher(zip);
                                     if (pincodeMatcher.find()) {
                                         pincode = pincodeMatcher.group(1);
-                                        Logger.i("regex tester : " + pincode, new Object[0]);
+                                        Logger.i("regex tester : " + pincode);
                                     }
 
                                     if (TextUtils.isEmpty(pincode)) {
@@ -1069,7 +1069,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
     @Override
     public void onConnected(Bundle bundle) {
-        Logger.i("googleMap Api ::mGoogleApiClient connected", new Object[0]);
+        Logger.i("googleMap Api ::mGoogleApiClient connected");
     }
 
     @Override
@@ -1079,7 +1079,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Logger.e(connectionResult.getErrorMessage(), new Object[0]);
+        Logger.e(connectionResult.getErrorMessage());
     }
 
     /**

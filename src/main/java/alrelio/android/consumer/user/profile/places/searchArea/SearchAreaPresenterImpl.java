@@ -41,7 +41,7 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
 
     @Override
     public void searchAddress(String address) {
-        Logger.d((Object) "getConsumerLocations called");
+        Logger.d("getConsumerLocations called");
 
         // Unlike loadServiceCenters, this request first calls subscriptions.clear().
         subscriptions.clear();
@@ -57,18 +57,18 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
 
                     @Override
                     public void onCompleted() {
-                        Logger.d((Object) "getConsumerLocations call complete");
+                        Logger.d("getConsumerLocations call complete");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage("Something went wrong", true);
-                        Logger.e("getConsumerLocations call in error" + e.getMessage(), new Object[0]);
+                        Logger.e("getConsumerLocations call in error" + e.getMessage());
                     }
 
                     public void handleResponse(AlrelioResponse<ArrayList<ConsumerAddress>> response) {
                         if (response.isSuccess()) {
-                            Logger.d((Object) "getConsumerLocations call successful");
+                            Logger.d("getConsumerLocations call successful");
                             // An unsuccessful response shows no addresses; only a thrown error
                             // shows a message.
                             view.showSearchResults(response.getData());

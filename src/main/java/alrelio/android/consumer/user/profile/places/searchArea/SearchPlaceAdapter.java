@@ -58,7 +58,7 @@ public class SearchPlaceAdapter extends RecyclerView.Adapter<SearchPlaceAdapter.
             @Override
             public void onClick(View v) {
                 // Logs the text and place id on every tap.
-                Logger.i(suggestion.text + " " + suggestion.placeId, new Object[0]);
+                Logger.i(suggestion.text + " " + suggestion.placeId);
                 listener.onPlaceClick(suggestion.placeId, suggestion.text, position);
             }
         });
