@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,7 +240,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
         View sheetView = LayoutInflater.from(context).inflate(R.layout.bottomsheet_with_actions, bottomSheet, false);
         sheetView.findViewById(R.id.llBottomSheetTitle).setVisibility(View.GONE);
         ((TextView) sheetView.findViewById(R.id.tvBottomSheetDescription)).setText("Are you sure you want to Delete All Notifications?");
-        ((TextView) sheetView.findViewById(R.id.tvBottomSheetDescription)).setTextSize(2, 24f);
+        ((TextView) sheetView.findViewById(R.id.tvBottomSheetDescription)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f);
         android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

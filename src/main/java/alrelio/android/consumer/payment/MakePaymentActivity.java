@@ -240,7 +240,7 @@ public class MakePaymentActivity extends BaseActivity implements PaymentContract
                 Intent intent = new Intent(context, PlanActivatedActivity.class);
                 intent.putParcelableArrayListExtra("PlanDetails",planDetails);
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_up_bottom, R.anim.stay);
                 finish();
@@ -264,7 +264,7 @@ public class MakePaymentActivity extends BaseActivity implements PaymentContract
             intent.putExtra("ConsumerServiceRequest", consumerServiceRequest);
             intent.putExtra("ConsumerProduct", consumerProduct);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }  else {

@@ -1,5 +1,6 @@
 package alrelio.android.consumer.ownership.myDeviceDetails;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class ProductBillsFragment extends BaseFragment implements ProductDocumen
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled results are ignored. The bitmap is read from a
         // static field on ImageUtilityActivity, not from the result intent.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == ImageUtilityActivity.maxAttempts && ImageUtilityActivity.selectedBitmap != null) {
                 presenter.uploadImage(ImageUtilityActivity.selectedBitmap);
             } else {

@@ -120,7 +120,7 @@ public class WarrantyStatusActivity extends BaseActivity implements AttachmentsC
 
         // -1 is Activity.RESULT_OK. The picked bitmap comes from a static field on
         // ImageUtilityActivity. A missing bitmap is only logged.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == ImageUtilityActivity.maxAttempts && ImageUtilityActivity.selectedBitmap != null) {
                 uploadImage(ImageUtilityActivity.selectedBitmap);
             } else {
