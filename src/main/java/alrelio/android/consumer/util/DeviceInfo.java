@@ -184,7 +184,7 @@ public class DeviceInfo {
             PermissionHelper.runWithPermission(activity, Manifest.permission.READ_PHONE_STATE, new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (telephonyManager.getPhoneCount() > 1)
                             secondImei = telephonyManager.getDeviceId(1);
                     }
@@ -416,7 +416,7 @@ public class DeviceInfo {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 serial = Build.SERIAL;
                 imei = telephonyManager.getDeviceId();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (telephonyManager.getPhoneCount() > 1)
                         secondImei = telephonyManager.getDeviceId(1);
                 }

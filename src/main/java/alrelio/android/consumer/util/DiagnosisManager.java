@@ -825,7 +825,7 @@ public class DiagnosisManager {
         params.put("Manufacturer", Build.MANUFACTURER);
         params.put("Device", Build.DEVICE);
         if (android.support.v4.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            if (android.os.Build.VERSION.SDK_INT < 26) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                 params.put("DownloadedDeviceUniqueKey", Build.SERIAL);
             } else {
                 params.put("DownloadedDeviceUniqueKey", DeviceInfo.readSerial(mContext));
@@ -837,7 +837,7 @@ public class DiagnosisManager {
             TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             // getSerial and getImei require API 26. Older versions use Build.SERIAL and
             // getDeviceId instead.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 params.put("DownloadedDeviceUniqueKey", Build.getSerial());
                 params.put("ProductUniqueID", telephonyManager.getImei());
                 // The second slot's id is only added on multi-slot phones. On a single-slot phone
@@ -849,7 +849,7 @@ public class DiagnosisManager {
                 params.put("DownloadedDeviceUniqueKey", Build.SERIAL);
                 params.put("ProductUniqueID", telephonyManager.getDeviceId());
                 // getPhoneCount needs API 23, so before that only the first id is read.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (telephonyManager.getPhoneCount() > 1) {
                         params.put("AlternateUniqueKey", telephonyManager.getDeviceId(1));
                     }

@@ -108,7 +108,7 @@ public class NetworkCheck implements NetworkPresenter {
 
             // getPhoneCount and getDeviceId(int) exist from API 23. The second IMEI is read only
             // on devices with more than one slot.
-            if (android.os.Build.VERSION.SDK_INT >= 23 && telephony.getPhoneCount() > 1) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && telephony.getPhoneCount() > 1) {
                 @SuppressLint("MissingPermission") String imei_2 = telephony.getDeviceId(1);
                 imei2 = imei_2;
 
@@ -191,7 +191,7 @@ public class NetworkCheck implements NetworkPresenter {
 
     public void readSubscriptions() {
         // SubscriptionManager exists from API 22. Older releases fall back to a single-SIM read.
-        if (android.os.Build.VERSION.SDK_INT >= 22) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             sim1Active = false;
             sim2Active = false;
 
@@ -337,7 +337,7 @@ public class NetworkCheck implements NetworkPresenter {
 
 
                 // Below API 18 no cell info is read and 0 is returned.
-                if (android.os.Build.VERSION.SDK_INT >= 18) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     @SuppressLint("MissingPermission") List<CellInfo> cellInfoList = telephony.getAllCellInfo();
                     if (cellInfoList != null) {
                         for (int i = 0; i < cellInfoList.size(); i++) {

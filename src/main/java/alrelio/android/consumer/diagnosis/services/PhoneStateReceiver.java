@@ -36,7 +36,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             // From API 26 on, an app in the background cannot start a service from a receiver like
             // this, so the diagnosis is handed to a scheduled job instead.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent diagnosisIntent = new Intent(context, DiagnosisService.class);
                 diagnosisIntent.putExtra(AppConstants.diagnosisSourceKey, source);
                 context.startService(diagnosisIntent);
@@ -117,7 +117,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         // Below API 26 a repeating alarm is used. From 26 on, the job scheduler is used, matching
         // the split used for the immediate run above.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             JobAlarmScheduler.scheduleHourlyAlarm(context, 4321);
 
         } else {

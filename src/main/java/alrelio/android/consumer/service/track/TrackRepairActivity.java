@@ -680,7 +680,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
         // Registration and unregistration use the same SDK check, so onPause never unregisters a
         // receiver that was not registered; unregisterReceiver throws for an unknown receiver.
         // Broadcasts are only heard between onResume and onPause.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(gcmReceiver, new IntentFilter("com.google.android.c2dm.intent.RECEIVE"));
         }
 
@@ -697,7 +697,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     protected void onPause() {
         super.onPause();
         mvEngineerLocation.onPause();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             unregisterReceiver(gcmReceiver);
         }
     }

@@ -75,7 +75,7 @@ public class UserDocumentAdapter extends RecyclerView.Adapter<UserDocumentAdapte
                 @Override
                 public void onSuccess() {
                     // setTransitionName exists from API 21, so older versions skip it.
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         holder.ivDoc.setTransitionName("sharedImage");
                     }
                     holder.ivDoc.setScaleType(ImageView.ScaleType.CENTER_CROP);
