@@ -74,15 +74,15 @@ public interface TrackContract {
 
     interface TrackRepairPresenter extends Callback {
 
-        void setRefreshInterval(int interval);
+        void loadProductById(int productId);
 
-        void loadTrack(HashMap<String, Object> body);
+        void loadConsumerProductFromCSRID(HashMap<String, Object> body);
 
-        void setRateCallback(RateUsRequest request);
+        void submitRating(RateUsRequest request);
 
-        void sendIssue(HashMap<String, Object> request);
+        void loadTrackRequest(HashMap<String, Object> request);
 
-        void cancelIssue(HashMap<String, Object> request);
+        void takeBERAction(HashMap<String, Object> request);
     }
 
     /**

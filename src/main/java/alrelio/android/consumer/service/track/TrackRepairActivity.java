@@ -414,18 +414,18 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * With a product ID the presenter is asked through setRefreshInterval; otherwise it is asked
-     * through loadTrack, keyed by request ID.
+     * With a product ID the presenter is asked through loadProductById; otherwise it is asked
+     * through loadConsumerProductFromCSRID, keyed by request ID.
      */
     private void fetchConsumerProduct() {
         if (consumerProductId != 0) {
             com.orhanobut.logger.Logger.d("fetching consumer product form ConsumerProductID");
-            presenter.setRefreshInterval(consumerProductId);
+            presenter.loadProductById(consumerProductId);
         } else {
             com.orhanobut.logger.Logger.d("fetching consumer product from ConsumerServiceRequestID");
             HashMap<String, Object> attribs = new HashMap<>();
             attribs.put("ConsumerServiceRequestID", requestId);
-            presenter.loadTrack(attribs);
+            presenter.loadConsumerProductFromCSRID(attribs);
         }
     }
 
@@ -480,7 +480,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
 
         HashMap<String, Object> inputMap = new HashMap<>();
         inputMap.put("ConsumerServiceRequestID", requestId);
-        presenter.sendIssue(inputMap);
+        presenter.loadTrackRequest(inputMap);
 
         rvTrackBox.requestFocus();
     }
@@ -719,7 +719,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void submitRating(RateUsRequest rateUsRequest) {
-        presenter.setRateCallback(rateUsRequest);
+        presenter.submitRating(rateUsRequest);
     }
 
     @Override
@@ -1438,7 +1438,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
                         HashMap<String, Object> inputMap = new HashMap<>();
                         inputMap.put("ConsumerServiceRequestID", requestId);
                         inputMap.put("completeService", true);
-                        presenter.cancelIssue(inputMap);
+                        presenter.takeBERAction(inputMap);
 
                     }
                     break;

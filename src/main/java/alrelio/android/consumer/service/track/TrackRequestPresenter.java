@@ -56,7 +56,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
     }
 
     @Override
-    public void sendIssue(HashMap<String, Object> params) {
+    public void loadTrackRequest(HashMap<String, Object> params) {
         subscriptions.clear();
         if (view != null) {
             view.showEstimatedTime();
@@ -244,7 +244,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
      * Progress is hidden before the rating is submitted. An unsuccessful response shows nothing.
      */
     @Override
-    public void setRateCallback(RateUsRequest rateUsRequest) {
+    public void submitRating(RateUsRequest rateUsRequest) {
         subscriptions.clear();
         view.hideProgress();
         Subscription subscription = repository.submitRating(rateUsRequest)
@@ -286,7 +286,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
      * appears only on success.
      */
     @Override
-    public void cancelIssue(HashMap<String, Object> params) {
+    public void takeBERAction(HashMap<String, Object> params) {
         Logger.d("completeBERRequest called");
         view.showEstimatedTime();
         subscriptions.clear();
@@ -329,7 +329,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
      * are only logged.
      */
     @Override
-    public void loadTrack(HashMap<String, Object> filters) {
+    public void loadConsumerProductFromCSRID(HashMap<String, Object> filters) {
         if (view != null) {
             view.showEstimatedTime();
             Subscription subscription = repository.getConsumerProductFromCSRID(filters)
@@ -362,10 +362,10 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
     }
 
     /**
-     * Loads the product with this id and shows it, in the same way as loadTrack.
+     * Loads the product with this id and shows it, in the same way as loadConsumerProductFromCSRID.
      */
     @Override
-    public void setRefreshInterval(int productId) {
+    public void loadProductById(int productId) {
         if (view != null) {
             view.showEstimatedTime();
             Subscription subscription = repository.getProductById(productId)
