@@ -18,13 +18,13 @@ import alrelio.android.consumer.service.models.claimFulfilment.DamageResponse;
 public interface ClaimRaiseContract {
 
     interface ClaimApi extends Callback {
-        void createClaim(HashMap<String, Object> requestMap);
+        void loadAttachments(HashMap<String, Object> requestMap);
 
-        void uploadDocuments(HashMap<String, Object> imageData);
+        void loadDamageTypes(HashMap<String, Object> requestMap);
 
-        void updateWarranty(HashMap<String, Object> requestMap);
+        void raiseClaimRequest(HashMap<String, Object> requestMap);
 
-        void submitRequest(HashMap<String, Object> imageData);
+        void updateConsumerProfile(HashMap<String, Object> requestMap);
     }
 
     interface ClaimPresenter extends DataView<ClaimApi> {

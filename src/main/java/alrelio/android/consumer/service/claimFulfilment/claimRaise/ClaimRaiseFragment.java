@@ -276,7 +276,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     public void fetchDamageTypes() {
         HashMap<String, Object> body = new HashMap<>();
         body.put("ConsumerID", getConsumerId());
-        presenter.uploadDocuments(body);
+        presenter.loadDamageTypes(body);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     public void fetchInvoiceRequirement() {
         HashMap<String, Object> body = new HashMap<>();
         body.put("ConsumerProductID", consumerProduct.getConsumerProductID());
-        presenter.createClaim(body);
+        presenter.loadAttachments(body);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     }
 
     public void submitRequest(HashMap<String, Object> body) {
-        presenter.submitRequest(body);
+        presenter.updateConsumerProfile(body);
     }
 
     @Override
@@ -719,7 +719,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
 
         } else {
             // No invoice is needed, so the claim body is sent straight through the presenter.
-            presenter.updateWarranty(postObject);
+            presenter.raiseClaimRequest(postObject);
         }
     }
 

@@ -54,7 +54,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
   }
 
   @Override
-  public void createClaim(HashMap<String, Object> params) {
+  public void loadAttachments(HashMap<String, Object> params) {
     // Only a successful response reaches the view. An unsuccessful response or completion leaves
     // the view untouched, and errors show a generic message.
     Logger.d("getBillDocuments called");
@@ -93,7 +93,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
 
 
   @Override
-  public void updateWarranty(HashMap<String, Object> params) {
+  public void raiseClaimRequest(HashMap<String, Object> params) {
     Logger.d("raiseClaimRequest called");
     // The view gets a status message before the request starts. showEmpty then runs on both
     // completion and error, so it ends the request either way.
@@ -139,7 +139,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
   }
 
   @Override
-  public void uploadDocuments(HashMap<String, Object> map) {
+  public void loadDamageTypes(HashMap<String, Object> map) {
 
     Logger.d("getDamageTypes called");
     // Progress is hidden before the request starts, not when it ends. showEmpty in completion and
@@ -188,7 +188,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
   }
 
   @Override
-  public void submitRequest(HashMap<String, Object> updateMobileInput) {
+  public void updateConsumerProfile(HashMap<String, Object> updateMobileInput) {
     Logger.d("updateAlternateMobileNumber called");
     view.onMessage("Raising Claim");
     this.subscriptions.clear();
