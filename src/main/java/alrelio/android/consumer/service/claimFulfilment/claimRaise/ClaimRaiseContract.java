@@ -42,7 +42,7 @@ public interface ClaimRaiseContract {
     }
 
     /**
-     * UploadInvoiceFragment passes a map holding only ConsumerProductID to fetchProductDetails.
+     * UploadInvoiceFragment passes a map holding only ConsumerProductID to loadAttachments.
      * raiseClaim receives the map from the fragment's arguments, which may be null.
      */
     interface UploadPresenter extends Callback {
@@ -52,7 +52,7 @@ public interface ClaimRaiseContract {
 
         void raiseClaim(HashMap<String, Object> requestMap);
 
-        void fetchProductDetails(HashMap<String, Object> requestMap);
+        void loadAttachments(HashMap<String, Object> requestMap);
     }
 
     interface UploadView extends DataView<UploadPresenter> {
@@ -62,7 +62,7 @@ public interface ClaimRaiseContract {
         void onClaimRaised(ConsumerClaimRequest consumerClaimRequest);
 
         /**
-         * In UploadInvoiceFragment, true triggers a fresh product-details fetch and false shows a
+         * In UploadInvoiceFragment, true triggers a fresh attachments fetch and false shows a
          * failure toast.
          */
         void onDocumentsAdded(boolean added);

@@ -49,7 +49,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
   }
 
   @Override
-  public void fetchProductDetails(HashMap<String, Object> params) {
+  public void loadAttachments(HashMap<String, Object> params) {
     Logger.d("getBillDocuments called");
     // An empty message is shown before the request starts. showEmpty on completion or on error
     // ends that state.

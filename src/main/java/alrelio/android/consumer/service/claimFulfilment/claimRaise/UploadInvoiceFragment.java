@@ -95,7 +95,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
     private ProductDetails productDetails;
     /**
      * Set when the presenter delivers attachments. In the default mode it stops showProgress from
-     * fetching product details again.
+     * fetching the attachments again.
      */
     private boolean filesUploaded = false;
     private String dateOfDamage;
@@ -228,12 +228,12 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
     public void checkWarrantyStatus() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ConsumerProductID", consumerProduct.getConsumerProductID());
-        presenter.fetchProductDetails(params);
+        presenter.loadAttachments(params);
     }
 
     /**
-     * Refreshes the file list, then either shows the warranty toggle (mode 120) or fetches product
-     * details.
+     * Refreshes the file list, then either shows the warranty toggle (mode 120) or fetches the
+     * attachments.
      */
     @Override
     public void showProgress() {
