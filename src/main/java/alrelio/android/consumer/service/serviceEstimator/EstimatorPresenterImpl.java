@@ -89,7 +89,7 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
     }
 
     @Override
-    public void getPriceCard2(HashMap<String, Object> priceRequest) {
+    public void getPriceEstimate(HashMap<String, Object> priceRequest) {
         view.hideProgress();
         Subscription subscription = repository.getPriceEstimate(priceRequest)
                 .observeOn(schedulers.mainThread())
@@ -132,7 +132,7 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
 
     @Override
     public void execute2() {
-        // Unsubscribes every request that getIssues and getPriceCard2 added.
+        // Unsubscribes every request that getIssues and getPriceEstimate added.
         subscriptions.unsubscribe();
     }
 }

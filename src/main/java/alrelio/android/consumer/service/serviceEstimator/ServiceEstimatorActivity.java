@@ -335,7 +335,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
         params.put("ProductSubCategoryID", productSubCategoryId);
         params.put("BrandID", brandId);
 
-        presenter.getPriceCard2(params);
+        presenter.getPriceEstimate(params);
     }
 
     /**

@@ -23,7 +23,7 @@ public class ServiceEstimatorContract {
 
     interface EstimatorPresenter extends Callback {
         void getIssues(HashMap<String, Object> requestData);
-        void getPriceCard2(HashMap<String, Object> priceRequest);
+        void getPriceEstimate(HashMap<String, Object> priceRequest);
     }
 
 }
