@@ -82,7 +82,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
                             if (response.isSuccess()) {
                                 view.showEmpty();
                                 view.showMessage("Service cancelled successfully", false);
-                                view.showEmptyState();
+                                view.goToHomeAfterCancel();
                             } else {
                                 view.showEmpty();
                                 view.showMessage(response.getMsg(), true);
@@ -124,7 +124,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
 
                     // Server messages are shown whether or not the call succeeded; the error flag
                     // is the inverse of success. For example, isSuccess true gives
-                    // showMessage(msg, false) and setLoading(true).
+                    // showMessage(msg, false) and dismissEmailDialogIfSent(true).
                     public void handleResponse(AlrelioResponse response) {
                         Logger.d("onNext : " + new Gson().toJson(response));
                         if (response.isSuccess()) {
@@ -132,7 +132,7 @@ public class ServiceRequestPresenter implements TrackContract.TrackDetailsPresen
                         } else {
                             view.showMessage(response.getMsg(), true);
                         }
-                        view.setLoading(response.isSuccess());
+                        view.dismissEmailDialogIfSent(response.isSuccess());
                     }
                 });
         subscriptions.add(subscription);

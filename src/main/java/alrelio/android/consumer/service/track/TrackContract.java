@@ -27,11 +27,11 @@ public interface TrackContract {
 
     interface TrackDetailsView extends DataView<TrackDetailsPresenter> {
 
-        void showEmptyState();
+        void goToHomeAfterCancel();
 
         void showRequestDetails(RequestDetails requestDetails);
 
-        void setLoading(boolean isLoading);
+        void dismissEmailDialogIfSent(boolean emailSent);
     }
 
     /**
@@ -49,9 +49,9 @@ public interface TrackContract {
 
     interface TrackRepairView extends DataView<TrackRepairPresenter> {
 
-        void showTrackBoxItems(List<TrackItem> items);
+        void showTimeline(List<TrackItem> items);
 
-        void showTimelineItems(List<TrackItem> items, int currentTimeLineState);
+        void showTrackBoxes(List<TrackItem> items, int currentStatePosition);
 
         void showProductInfo(ConsumerProduct consumerProduct);
 
@@ -59,17 +59,17 @@ public interface TrackContract {
 
         void showTrackState(TrackRequestResponse trackRequestResponse, ArrayList<TrackLogs> logs, int i);
 
-        void setRefreshing(boolean isRefreshing);
+        void setPaymentPending(boolean isPaymentPending);
 
-        void showTimelineEmpty();
+        void showReferenceIdAndProduct();
 
-        void showEngineerInfo();
+        void reloadTrackDetails();
 
-        void showEstimatedTime();
+        void showRefreshing();
 
-        void showMapLocation();
+        void hideRefreshing();
 
-        void showLastUpdated();
+        void goToHome();
     }
 
     interface TrackRepairPresenter extends Callback {

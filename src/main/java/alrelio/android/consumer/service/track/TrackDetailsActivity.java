@@ -659,7 +659,7 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
 
     /**
      * Bottom-sheet dialog for emailing the logistics documents. It is kept in the dialog field so
-     * that setLoading can close it.
+     * that dismissEmailDialogIfSent can close it.
      */
     @OnClick(R.id.tvLogisticsDocuments)
     public void showDescriptionBS() {
@@ -788,17 +788,17 @@ public class TrackDetailsActivity extends BaseActivity implements TrackContract.
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void dismissEmailDialogIfSent(boolean emailSent) {
 
-        // Only the email dialog is closed here, and only when loading starts. The cancel dialog is
-        // local and closes itself.
-        if (loading && dialog != null && dialog.isShowing()) {
+        // Only the email dialog is closed here, and only when the email was sent. The cancel dialog
+        // is local and closes itself.
+        if (emailSent && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public void showEmptyState() {
+    public void goToHomeAfterCancel() {
 
         // CLEAR_TOP pops back to an existing HomeActivity if one is in the stack. The event is
         // tracked as a cancel.

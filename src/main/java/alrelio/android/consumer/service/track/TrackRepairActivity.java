@@ -203,8 +203,8 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     private boolean boundsFitted;
 
     /**
-     * Written only through setRefreshing. While true, a successful return from the invoice screen
-     * (code 2328) does not complete the request.
+     * Written only through setPaymentPending. While true, a successful return from the invoice
+     * screen (code 2328) does not complete the request.
      */
     private boolean paymentPending = false;
 
@@ -464,7 +464,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showEngineerInfo() {
+    public void reloadTrackDetails() {
         fetchTrackDetails();
     }
 
@@ -487,7 +487,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
 
 
     @Override
-    public void showTimelineItems(List<TrackItem> trackLogs, int currentStatePosition) {
+    public void showTrackBoxes(List<TrackItem> trackLogs, int currentStatePosition) {
 
         TrackHolderFactory.DefaultHolderFactory factory = new TrackHolderFactory.DefaultHolderFactory();
         TrackAdapter adapter = new TrackAdapter(trackLogs, factory);
@@ -620,14 +620,14 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void setRefreshing(boolean value) {
+    public void setPaymentPending(boolean value) {
         paymentPending = value;
     }
 
     @Override
-    public void showTrackBoxItems(List<TrackItem> trackLogs) {
+    public void showTimeline(List<TrackItem> trackGroups) {
         TrackHolderFactory.DefaultHolderFactory factory = new TrackHolderFactory.DefaultHolderFactory();
-        TrackAdapter adapter = new TrackAdapter(trackLogs, factory);
+        TrackAdapter adapter = new TrackAdapter(trackGroups, factory);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
@@ -658,7 +658,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showTimelineEmpty() {
+    public void showReferenceIdAndProduct() {
         tvReferenceID.setText("Reference ID: " + trackResponse.getReferenceID());
 
         if (trackResponse.getIntegrationID() != null) {
@@ -709,12 +709,12 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showEstimatedTime() {
+    public void showRefreshing() {
         srlGetTrackDetails.setRefreshing(true);
     }
 
     @Override
-    public void showMapLocation() {
+    public void hideRefreshing() {
         srlGetTrackDetails.setRefreshing(false);
     }
 
@@ -1408,10 +1408,10 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
                     finish();
                     overridePendingTransition(R.anim.stay, R.anim.slide_down_bottom);
                 } else {
-                    showLastUpdated();
+                    goToHome();
                 }
             } else {
-                showLastUpdated();
+                goToHome();
             }
         }
     }
@@ -1449,7 +1449,7 @@ public class TrackRepairActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showLastUpdated() {
+    public void goToHome() {
         Intent i = new Intent(context, HomeActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);

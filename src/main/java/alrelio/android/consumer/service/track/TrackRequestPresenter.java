@@ -59,7 +59,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
     public void loadTrackRequest(HashMap<String, Object> params) {
         subscriptions.clear();
         if (view != null) {
-            view.showEstimatedTime();
+            view.showRefreshing();
             Subscription subscription = repository.getTrackRequest(params)
                     .subscribeOn(schedulerProvider.computation())
                     .observeOn(schedulerProvider.mainThread())
@@ -72,7 +72,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                         @Override
                         public void onError(Throwable e) {
                             view.showMessage("Something went wrong", true);
-                            view.showMapLocation();
+                            view.hideRefreshing();
                             Logger.e(new Gson().toJson(e.getLocalizedMessage()));
                         }
 
@@ -91,8 +91,9 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                             Logger.i("TrackRequestPresenter", "onNext() called with: trackRequestResponseAlrelioResponse = [" + trackRequestResponseAlrelioResponse + "]");
                             if (trackRequestResponseAlrelioResponse.isSuccess()) {
                                 view.showRequestResponse(trackRequestResponseAlrelioResponse.getData());
-                                // Clears the timeline before the new items are shown below.
-                                view.showTimelineEmpty();
+                                // Shows the reference ID and the product before the items below
+                                // are built.
+                                view.showReferenceIdAndProduct();
                                 Logger.d(new Gson().toJson(trackRequestResponseAlrelioResponse.getData().getLogs()));
                                 ArrayList<TrackLogs> logItems = new ArrayList<>();
                                 int currentStateIndex = 0;
@@ -164,7 +165,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                                                 // Can fire once for each done log that shows an
                                                 // amount breakdown.
                                                 if (trackLogs.getDisplayInfo() != null && trackLogs.getDisplayInfo().isShowAmountBreakdown()) {
-                                                    view.setRefreshing(true);
+                                                    view.setPaymentPending(true);
                                                 }
                                             }
                                         }
@@ -174,12 +175,12 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                                 // Placeholders go after the real logs, keeping the order done,
                                 // current, pending.
                                 logItems.addAll(remainingLogItems);
-                                view.showTimelineItems(toLogItems(logItems), currentStateIndex);
-                                view.showTrackBoxItems(toGroupItems(groupDetails));
+                                view.showTrackBoxes(toLogItems(logItems), currentStateIndex);
+                                view.showTimeline(toGroupItems(groupDetails));
                                 view.showTrackState(data, logItems, currentStateIndex);
-                                view.showMapLocation();
+                                view.hideRefreshing();
                             } else {
-                                view.showMapLocation();
+                                view.hideRefreshing();
                                 // An unsuccessful response is only logged; no message is shown.
                                 Logger.t("Response").d(new Gson().toJson(trackRequestResponseAlrelioResponse));
                             }
@@ -273,7 +274,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                         if (response.isSuccess()) {
                             view.showEmpty();
                             view.showMessage("Thank you for rating", false);
-                            view.showLastUpdated();
+                            view.goToHome();
                         }
                     }
                 });
@@ -282,13 +283,13 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
 
 
     /**
-     * Submits an action and shows the map location on both error and response. Engineer info
-     * appears only on success.
+     * Submits an action and hides the refresh spinner on both error and response. The track
+     * details are reloaded only on success.
      */
     @Override
     public void takeBERAction(HashMap<String, Object> params) {
         Logger.d("completeBERRequest called");
-        view.showEstimatedTime();
+        view.showRefreshing();
         subscriptions.clear();
 
         Subscription subscription = repository.takeBERAction(params)
@@ -304,7 +305,7 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
                     public void onError(Throwable e) {
                         Logger.e("completeBERRequest call in error : " + e.getLocalizedMessage());
                         view.showMessage("Something went wrong", true);
-                        view.showMapLocation();
+                        view.hideRefreshing();
                     }
 
                     @Override
@@ -314,9 +315,9 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
 
                     public void handleResponse(AlrelioResponse response) {
                         Logger.d("onNext : " + new Gson().toJson(response));
-                        view.showMapLocation();
+                        view.hideRefreshing();
                         if (response.isSuccess()) {
-                            view.showEngineerInfo();
+                            view.reloadTrackDetails();
                         }
                     }
                 });
@@ -325,20 +326,20 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
     }
 
     /**
-     * The map location is shown from onCompleted, so it is not shown when the call errors; errors
-     * are only logged.
+     * The refresh spinner is hidden from onCompleted, so it is not hidden when the call errors;
+     * errors are only logged.
      */
     @Override
     public void loadConsumerProductFromCSRID(HashMap<String, Object> filters) {
         if (view != null) {
-            view.showEstimatedTime();
+            view.showRefreshing();
             Subscription subscription = repository.getConsumerProductFromCSRID(filters)
                     .subscribeOn(schedulerProvider.computation())
                     .observeOn(schedulerProvider.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
-                            view.showMapLocation();
+                            view.hideRefreshing();
                         }
 
                         @Override
@@ -367,14 +368,14 @@ public class TrackRequestPresenter implements TrackContract.TrackRepairPresenter
     @Override
     public void loadProductById(int productId) {
         if (view != null) {
-            view.showEstimatedTime();
+            view.showRefreshing();
             Subscription subscription = repository.getProductById(productId)
                     .subscribeOn(schedulerProvider.computation())
                     .observeOn(schedulerProvider.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
-                            view.showMapLocation();
+                            view.hideRefreshing();
                         }
 
                         @Override
