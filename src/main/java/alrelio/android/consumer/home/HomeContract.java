@@ -16,25 +16,25 @@ import alrelio.android.consumer.insurance.models.PlanGroup;
 public interface HomeContract {
 
     interface HomeRequests extends Callback {
-        void requestNotificationById(final int notificationId);
+        void loadConsumerById(final int consumerId);
 
-        void requestNotifications(final HashMap<String,Object> request);
-
-        /**
-         * request carries the data to submit. isDelete marks the submission as a deletion.
-         */
-        void submitNotifications(final HashMap<String,Object> request, boolean isDelete);
-
-        void requestBanners(final HashMap<String,Object> request);
+        void loadPlanGroups(final HashMap<String,Object> request);
 
         /**
-         * isSubmitChanges is passed through alongside the banner request.
+         * Only a call with refreshList false may post the service request update event.
          */
-        void submitBanners(final HashMap<String,Object> request, boolean isSubmitChanges);
+        void loadDevicesUnderRepair(final HashMap<String,Object> request, boolean refreshList);
 
-        void requestPlans(final HashMap<String,Object> request);
+        void createSoldPlan(final HashMap<String,Object> request);
 
-        void requestProducts(final HashMap<String,Object> request);
+        /**
+         * showSheet decides whether the default device sheet is shown once the device is added.
+         */
+        void addConsumerProduct(final HashMap<String,Object> request, boolean showSheet);
+
+        void loadUnreadCount(final HashMap<String,Object> request);
+
+        void loadBanners(final HashMap<String,Object> request);
 
     }
 

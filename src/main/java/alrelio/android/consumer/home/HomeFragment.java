@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       saveDefaultDevice(true);
     }
 
-    // Plans are requested on every resume, not only on first load.
+    // The unread count is requested on every resume, not only on first load.
     fetchConsumerData();
     CleverTapTracker.getInstance(getActivity()).pushScreenViewed(screenTag, "");
   }
@@ -232,20 +232,20 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     fetchConsumerProducts();
 
     Consumer consumer = Hawk.get("Consumer", null);
-    // Notifications are requested when no consumer is cached, or when its name or mobile number is
+    // The consumer is loaded when none is cached, or when its name or mobile number is
     // empty.
     if (consumer == null) {
-      presenter.requestNotificationById(getConsumerId());
+      presenter.loadConsumerById(getConsumerId());
     } else if (!StringUtils.isNotEmpty(consumer.getName())
         || !StringUtils.isNotEmpty(consumer.getMobileNo())) {
-      presenter.requestNotificationById(getConsumerId());
+      presenter.loadConsumerById(getConsumerId());
     }
 
     if (Hawk.get("defaultDevice", false)) {
       HashMap<String, Object> param = buildDefaultDeviceParams();
 
       if (!StoreFlags.isTrackingDisabled) {
-        presenter.requestNotifications(param);
+        presenter.loadPlanGroups(param);
       }
 
       ConsumerProduct defaultDeviceProduct = Hawk.get("defaultDeviceProduct");
@@ -782,19 +782,19 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     param.put("ConsumerID", getConsumerId());
     // Only active requests are asked for; refreshList is passed through unchanged.
     param.put("getActiveRequests", true);
-    presenter.submitNotifications(param, refreshList);
+    presenter.loadDevicesUnderRepair(param, refreshList);
   }
 
   void fetchConsumerData() {
     HashMap<String, Object> param = new HashMap<>();
     param.put("ConsumerID", getConsumerId());
-    presenter.requestPlans(param);
+    presenter.loadUnreadCount(param);
   }
 
   void fetchConsumerProducts() {
     HashMap<String, Object> param = new HashMap<>();
     param.put("ConsumerID", getConsumerId());
-    presenter.requestProducts(param);
+    presenter.loadBanners(param);
   }
 
   @Override
@@ -933,12 +933,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
       @Override public void onClick(View v) {
         bottomSheetLayout.dismissSheet();
-        // The sheet closes first, then notifications are requested for the default device unless
+        // The sheet closes first, then plan groups are requested for the default device unless
         // tracking is disabled.
         HashMap<String, Object> param = buildDefaultDeviceParams();
 
         if (!StoreFlags.isTrackingDisabled) {
-          presenter.requestNotifications(param);
+          presenter.loadPlanGroups(param);
         }
       }
     });
@@ -1153,7 +1153,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     DeviceInfo.cacheIdentifiers(getActivity());
-    presenter.submitBanners(param, refresh);
+    presenter.addConsumerProduct(param, refresh);
   }
 
   private void registerWarrantyOnServer() {
@@ -1232,7 +1232,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       params.put("Source", getString(R.string.rest_client_app_name));
       params.put("Status", 1);
 
-      presenter.requestBanners(params);
+      presenter.createSoldPlan(params);
     }
   }
 

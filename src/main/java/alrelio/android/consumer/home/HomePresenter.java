@@ -52,7 +52,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
         this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
-        // Only this constructor creates pendingRequests, so submitNotifications and
+        // Only this constructor creates pendingRequests, so loadDevicesUnderRepair and
         // markRequestDone need a presenter built with a HomeView.
         pendingRequests = new ArrayList<>();
 
@@ -76,7 +76,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
     }
 
     @Override
-    public void submitNotifications(HashMap<String, Object> params, boolean isMoreProducts) {
+    public void loadDevicesUnderRepair(HashMap<String, Object> params, boolean refreshList) {
 
         // Adds two pending flags before the request so both callbacks have slots 0 and 1 to clear.
         resetRequestFlags();
@@ -120,9 +120,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
                                     // the update event.
                                     if(!StoreFlags.isLimitedHome) {
                                         homeView.showProducts(response.getData());
-                                        // Only a call with isMoreProducts false posts the update
+                                        // Only a call with refreshList false posts the update
                                         // event.
-                                        if (!isMoreProducts)
+                                        if (!refreshList)
                                             EventBus.post("serviceRequestUpdatedFromHome", "serviceRequestUpdatedFromHome");
                                     }
                                 }
@@ -141,7 +141,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
     }
 
     @Override
-    public void requestNotifications(HashMap<String, Object> params) {
+    public void loadPlanGroups(HashMap<String, Object> params) {
         homeView.showEmpty2();
 
         // Uses the schedulers from ServiceLocator, not the ones passed to the constructor.
@@ -172,7 +172,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
                             ArrayList<PlanGroup> planGroups = response.getData();
 
-                            // requestProducts reads the same "eligiblePlansLocal" key as its
+                            // loadBanners reads the same "eligiblePlansLocal" key as its
                             // fallback plan list.
                             Hawk.put("eligiblePlansLocal", planGroups);
 
@@ -213,7 +213,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
     }
 
     @Override
-    public void requestBanners(HashMap<String, Object> params) {
+    public void createSoldPlan(HashMap<String, Object> params) {
 
         Subscription subscription = repository.createPlan(params)
                 .observeOn(schedulers.mainThread())
@@ -251,7 +251,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
     }
 
     @Override
-    public void submitBanners(HashMap<String, Object> params, boolean refresh) {
+    public void addConsumerProduct(HashMap<String, Object> params, boolean showSheet) {
 
         Subscription subscription = repository.addConsumerProduct(params)
                 .observeOn(schedulers.mainThread())
@@ -285,9 +285,9 @@ public class HomePresenter implements HomeContract.HomeRequests {
                                 Hawk.put("defaultDeviceProduct", consumerProduct);
                                 Logger.i("Show bottom sheet");
 
-                                // refresh only decides whether the default device sheet is shown; the default
+                                // showSheet only decides whether the default device sheet is shown; the default
                                 // device keys are written either way.
-                                if (refresh) {
+                                if (showSheet) {
                                     if ("alphaBrand".equals("betaBrand")) {
                                         if (consumerProduct.getBrandID() == 98)
                                             homeView.showDefaultDeviceSheet();
@@ -304,7 +304,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
     }
 
     @Override
-    public void requestProducts(HashMap<String, Object> params) {
+    public void loadBanners(HashMap<String, Object> params) {
 
         Subscription subscription = repository.getBanners(params)
                 .subscribeOn(schedulers.io())
@@ -317,7 +317,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                     @Override
                     public void onError(Throwable e) {
 
-                        // On failure the plan groups cached by requestNotifications are shown with
+                        // On failure the plan groups cached by loadPlanGroups are shown with
                         // no banners.
                         ArrayList<PlanGroup> eligiblePlans = Hawk.get("eligiblePlansLocal");
 
@@ -370,7 +370,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
     }
 
     @Override
-    public void requestNotificationById(int consumerID) {
+    public void loadConsumerById(int consumerID) {
         Subscription subscription = repository.getConsumerById(consumerID)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
@@ -424,7 +424,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
     }
 
     @Override
-    public void requestPlans(HashMap<String, Object> params) {
+    public void loadUnreadCount(HashMap<String, Object> params) {
         // Only the unread count reaches the home view; the notifications themselves are not shown
         // here.
         Subscription subscription = repository.getNotifications(params)
