@@ -24,6 +24,6 @@ public interface InboxContract {
     interface Presenter extends Callback {
         void loadNotifications(HashMap<String, Object> params);
 
-        void refreshNotifications(HashMap<String, Object> params, boolean showSnackBar);
+        void editNotifications(HashMap<String, Object> params, boolean showComplete);
     }
 }

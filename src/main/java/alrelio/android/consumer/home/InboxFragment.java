@@ -229,7 +229,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
             }
             request.put("ConsumerID", getConsumerId());
             request.put("Deleted", deleted);
-            presenter.refreshNotifications(request, true);
+            presenter.editNotifications(request, true);
         }
     }
 
@@ -276,7 +276,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
             }
             request.put("ConsumerID", getConsumerId());
             request.put("Deleted", deleted);
-            presenter.refreshNotifications(request, true);
+            presenter.editNotifications(request, true);
         }
     }
 
@@ -298,7 +298,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
 
         // Nothing is sent when every item up to position is already read.
         if(read!= null && read.size()>0){
-            presenter.refreshNotifications(request, false);
+            presenter.editNotifications(request, false);
         }
 
         //hide notification icon in toolbar when no more unread items

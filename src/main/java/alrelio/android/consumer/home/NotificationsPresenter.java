@@ -14,7 +14,7 @@ import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 import alrelio.android.consumer.webservice.model.AlrelioResponse;
 
 /**
- * Loads the inbox notification list and runs the refresh call for the inbox screen.
+ * Loads the inbox notification list and runs the edit call for the inbox screen.
  */
 public class NotificationsPresenter implements InboxContract.Presenter {
 
@@ -99,7 +99,7 @@ public class NotificationsPresenter implements InboxContract.Presenter {
     }
 
     @Override
-    public void refreshNotifications(HashMap<String, Object> params, final boolean showSnackBar) {
+    public void editNotifications(HashMap<String, Object> params, final boolean showComplete) {
         // Calls editNotification; the response data is ignored and only success matters.
         Subscription subscription = repository.editNotification(params)
                 .observeOn(schedulers.mainThread())
@@ -124,9 +124,9 @@ public class NotificationsPresenter implements InboxContract.Presenter {
 
                     public void handleResponse(AlrelioResponse response) {
                         if (response.isSuccess()) {
-                            // Without showSnackBar a successful refresh gives no feedback; a
+                            // Without showComplete a successful edit gives no feedback; a
                             // failure always shows the message.
-                            if (view != null && showSnackBar) {
+                            if (view != null && showComplete) {
                                 view.showRefreshComplete();
                             }
                         }
