@@ -99,7 +99,7 @@ public class ProfileFragmentSettings extends BaseFragment implements ProfileSett
                 switch (v.getId()) {
                     case R.id.btnYes:
                         // Runs before the preference keys below are removed.
-                        presenter.registerPushToken(getConsumerId());
+                        presenter.clearPushToken(getConsumerId());
                         AppPreferences appPreferences = AppPreferences.getInstance();
                         appPreferences.remove("MobileNumber");
                         appPreferences.remove("IsLoggedIn");

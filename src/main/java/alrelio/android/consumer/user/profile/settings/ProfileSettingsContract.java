@@ -14,6 +14,6 @@ public interface ProfileSettingsContract {
         /**
          * Takes the consumer id sent as ConsumerID in the update.
          */
-        void registerPushToken(int ConsumerId);
+        void clearPushToken(int ConsumerId);
     }
 }

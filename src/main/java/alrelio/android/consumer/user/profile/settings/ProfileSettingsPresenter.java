@@ -37,7 +37,7 @@ public class ProfileSettingsPresenter implements ProfileSettingsContract.Setting
 
 
     @Override
-    public void registerPushToken(int ConsumerId) {
+    public void clearPushToken(int ConsumerId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("DeviceToken", "");
         params.put("DeviceType", "android");
