@@ -42,9 +42,9 @@ public interface MyDeviceDetailsContract {
     }
 
     interface PlanPresenter extends Callback {
-        void loadPlans(HashMap<String, Object> params);
+        void deleteConsumerProduct(HashMap<String, Object> body);
 
-        void selectPlan(HashMap<String, Object> plan);
+        void fetchEligiblePlans(HashMap<String, Object> params);
 
 
     }

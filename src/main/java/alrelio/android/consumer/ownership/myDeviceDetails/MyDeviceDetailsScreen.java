@@ -95,7 +95,7 @@ public class MyDeviceDetailsScreen extends BaseActivity implements MyDeviceDetai
 
         // The presenter registers itself through setPresenter.
         new ProductActionsPresenter(ServiceLocator.createRepository(context), this, ServiceLocator.provideSettings());
-        presenter.selectPlan(buildPlanParams());
+        presenter.fetchEligiblePlans(buildPlanParams());
     }
 
     @Override
@@ -229,8 +229,7 @@ public class MyDeviceDetailsScreen extends BaseActivity implements MyDeviceDetai
             body.put("ConsumerUnregisteredProductID", product.getConsumerUnregisteredProductID());
         }
         body.put("ConsumerID", getConsumerId());
-        // ProductActionsPresenter's loadPlans is its delete request.
-        presenter.loadPlans(body);
+        presenter.deleteConsumerProduct(body);
     }
 
     class DeviceTabsAdapter extends FragmentPagerAdapter {

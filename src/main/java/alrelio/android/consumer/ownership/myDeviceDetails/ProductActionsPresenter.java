@@ -56,14 +56,14 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
      * @param body the body
      */
     @Override
-    public void loadPlans(HashMap<String, Object> body) {
+    public void deleteConsumerProduct(HashMap<String, Object> body) {
         subscriptions.clear();
         // With no view attached, no delete request is made.
         if (view != null) {
             view.hideProgress();
 
-            // Despite its name, loadPlans sends the caller's body to deleteConsumerProduct. The
-            // body's keys are whatever the caller put there.
+            // The caller's body goes to deleteConsumerProduct as it is. The body's keys are
+            // whatever the caller put there.
             Subscription subscription = repository.deleteConsumerProduct(body)
                     .subscribeOn(schedulers.computation())
                     .observeOn(schedulers.mainThread())
@@ -118,7 +118,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
     }
 
     @Override
-    public void selectPlan(HashMap<String, Object> param) {
+    public void fetchEligiblePlans(HashMap<String, Object> param) {
         // This request is not added to subscriptions.
         repository.getPlanGroups(param)
                 .subscribeOn(schedulers.computation())
