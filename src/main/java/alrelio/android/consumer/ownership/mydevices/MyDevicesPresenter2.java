@@ -34,7 +34,7 @@ import alrelio.android.consumer.webservice.model.AlrelioResponse;
 
 /**
  * Runs the my-devices requests for the view passed in and hands their results back to it. Each
- * request except the one in unregisterProduct is kept in one CompositeSubscription, so execute2
+ * request except the one in fetchProductDocuments is kept in one CompositeSubscription, so execute2
  * and the clear calls can drop them together.
  */
 public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
@@ -68,7 +68,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
     }
 
     @Override
-    public void unregisterProduct(ConsumerProduct product, final int position) {
+    public void fetchProductDocuments(ConsumerProduct product, final int position) {
         // The registered ID is sent when it is non-zero, otherwise the unregistered ID. If both
         // are zero the request goes out with an empty map.
         HashMap<String, Object> productRequest = new HashMap<>();
@@ -79,7 +79,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         }
         view.showError("Processing");
         // This subscription is not added to subscriptions, so execute2 and the clear calls in
-        // scheduleService and refreshConsumer do not stop it.
+        // scheduleService and requestOtp do not stop it.
         repository.getProductDocs(productRequest)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
@@ -406,7 +406,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
     }
 
     @Override
-    public void showPendingPosition(int consumerId) {
+    public void loadDevicesUnderRepair(int consumerId) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("ConsumerID", consumerId);
         body.put("getActiveRequests", true);
@@ -444,22 +444,22 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
     }
 
     @Override
-    public void refreshConsumer(String token, boolean isRefreshTokenUpdated) {
+    public void requestOtp(String mobileNo, boolean doVoiceOtp) {
         // Pending requests are cancelled before any check, so they stop even when this method
         // returns early.
         subscriptions.clear();
         if(view==null)
             return;
 
-        // Tokens shorter than 10 characters are not sent. The user is asked to log in again
-        // instead.
-        if(token.length()<10){
+        // Mobile numbers shorter than 10 characters are not sent. The user is asked to log in
+        // again instead.
+        if(mobileNo.length()<10){
             view.showMessage("Please login again",true);
             return;
         }
 
         view.hideProgress();
-        Subscription subscription = repository.getOTP(token,isRefreshTokenUpdated)
+        Subscription subscription = repository.getOTP(mobileNo,doVoiceOtp)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
                 .subscribe(new Observer() {

@@ -38,10 +38,7 @@ public interface ProductSelectionContract {
     }
 
     interface View2 extends Callback {
-        /**
-         * Takes a product id, the same value MyDevicesPresenter stores as pendingPosition.
-         */
-        void showPendingPosition(int productId);
+        void loadDevicesUnderRepair(int consumerId);
 
         void loadProducts(Brand brand, ProductSubCategory productSubCategory);
 
@@ -52,9 +49,9 @@ public interface ProductSelectionContract {
          */
         void loadDevices(HashMap<String, Object> deviceQuery, DeviceInfo deviceInfo, String from, boolean showLoading);
 
-        void refreshConsumer(String consumerId, boolean showLoading);
+        void requestOtp(String mobileNo, boolean doVoiceOtp);
 
-        void unregisterProduct(ConsumerProduct consumerProduct, int position);
+        void fetchProductDocuments(ConsumerProduct consumerProduct, int position);
 
         void scheduleService(ConsumerProduct consumerProduct);
     }

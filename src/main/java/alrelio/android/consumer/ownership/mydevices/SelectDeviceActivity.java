@@ -227,7 +227,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                 UserDetails userDetails = (UserDetails) AppPreferences.getInstance().get("userDetails", UserDetails.class);
                 Logger.d((Object) ("userDetails : " + new Gson().toJson(userDetails)));
                 if (userDetails != null) {
-                    presenter.showPendingPosition(getConsumerId());
+                    presenter.loadDevicesUnderRepair(getConsumerId());
                     presenter.loadServiceableDevices(getConsumerId(), userDetails.getBrands());
                 }
             } else {
@@ -395,8 +395,8 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
                     if (request.getDisplayInfo() != null && request.getDisplayInfo().isShowRating()) {
                         if (request.getRating() == 0) {
                             // An OTP-verified user goes straight to the rating screen. Anyone else
-                            // gets the dialog, whose button refreshes the consumer using the
-                            // stored mobile number.
+                            // gets the dialog, whose button requests an OTP for the stored
+                            // mobile number.
                             Boolean isVerified = Hawk.get(AppConstants.isOtpVerifiedKey, Boolean.valueOf(false));
                             if (isVerified) {
                                 openRateUs(product);
@@ -434,7 +434,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.btnYes:
-                        presenter.refreshConsumer(Hawk.get("MobileNumber").toString(), false);
+                        presenter.requestOtp(Hawk.get("MobileNumber").toString(), false);
                         dialog.dismiss();
                         break;
                 }
@@ -517,7 +517,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     public void selectDevice(final ConsumerProduct selectedProduct, final int position) {
         if (selectedProduct.getProductSubCategory() != null) {
             if (selectedProduct.isInvoiceRequired()) {
-                presenter.unregisterProduct(selectedProduct, position);
+                presenter.fetchProductDocuments(selectedProduct, position);
             } else {
                 startServiceFlow(selectedProduct, position, SearchAreaActivity.class, 121);
             }
