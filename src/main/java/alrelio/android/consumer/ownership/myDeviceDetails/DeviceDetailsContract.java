@@ -25,11 +25,11 @@ public interface DeviceDetailsContract {
     }
 
     interface DeviceDetailsPresenter extends Callback {
-        void fetchProduct(HashMap<String, Object> getProduct);
+        void addDevice(HashMap<String, Object> body);
 
-        void fetchProductList(HashMap<String, Object> param);
+        void fetchModelNames(HashMap<String, Object> param);
 
-        void updateProduct(HashMap<String, Object> productUpdate);
+        void addUnsupportedConsumerProduct(HashMap<String, Object> productRequest);
 
         void scheduleService(ConsumerProduct product);
     }

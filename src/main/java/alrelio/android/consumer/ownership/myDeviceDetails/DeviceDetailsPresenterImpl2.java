@@ -52,16 +52,16 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
     }
 
     /**
-     * Execute request to fetch the product
+     * Execute request to add the device
      */
     @Override
-    public void fetchProduct(HashMap<String, Object> body) {
+    public void addDevice(HashMap<String, Object> body) {
 
         // Progress is hidden before the request is made, not when it ends.
         view.hideProgress();
 
         // Here mainThread() goes to .a before computation() goes to .b, the reverse of the order
-        // used in updateProduct and scheduleService.
+        // used in addUnsupportedConsumerProduct and scheduleService.
         repository.addDevice(body).observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.computation())
                 .subscribe(new Observer() {
@@ -104,7 +104,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
 
 
     @Override
-    public void fetchProductList(HashMap<String, Object> getRawRequest) {
+    public void fetchModelNames(HashMap<String, Object> getRawRequest) {
         com.orhanobut.logger.Logger.d("get call");
         view.hideProgress();
         repository.getModelName(getRawRequest)
@@ -151,12 +151,12 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
     }
 
     /**
-     * updating a product
+     * adding an unsupported product
      *
-     * @param productRequest product parameters to be updated
+     * @param productRequest product parameters to be added
      */
     @Override
-    public void updateProduct(HashMap<String, Object> productRequest) {
+    public void addUnsupportedConsumerProduct(HashMap<String, Object> productRequest) {
         view.hideProgress();
         repository.addUnsupportedConsumerProduct(productRequest)
                 .subscribeOn(schedulers.io())

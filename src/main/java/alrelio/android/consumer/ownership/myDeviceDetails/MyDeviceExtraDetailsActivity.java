@@ -207,7 +207,7 @@ public class MyDeviceExtraDetailsActivity extends BaseActivity implements Select
         if (product.getProductID() != 1) {
             hashMap.put("ProductID", product.getProductID());
         }
-        presenter.fetchProductList(hashMap);
+        presenter.fetchModelNames(hashMap);
 
         toolbar.setVisibility(View.GONE);
         // The form starts in the "No" warranty state, which shows Skip instead of Update while the
@@ -520,16 +520,16 @@ public class MyDeviceExtraDetailsActivity extends BaseActivity implements Select
                 map.put("IsActive", false);
             }
 
-            // Unregistered devices also send brand and product names and go through updateProduct.
-            // All others go through fetchProduct.
+            // Unregistered devices also send brand and product names and go through
+            // addUnsupportedConsumerProduct. All others go through addDevice.
             if (screenTag.equalsIgnoreCase("AddUnregisteredDeviceActivity")) {
                 map.put("Brand", brand.getBrandName());
                 map.put("ProductName", product.getProductName());
-                presenter.updateProduct(map);
+                presenter.addUnsupportedConsumerProduct(map);
                 Logger.i("Unsupported product added");
             } else {
                 Logger.i("Supported product added");
-                presenter.fetchProduct(map);
+                presenter.addDevice(map);
             }
         }
     }
