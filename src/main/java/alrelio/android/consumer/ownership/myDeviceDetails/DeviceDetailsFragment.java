@@ -229,7 +229,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
             if (product.getProductID() != 0) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("ProductID", product.getProductID());
-                presenter.fetchPartnerData(params);
+                presenter.fetchModelNames(params);
             }
         }
     }

@@ -16,7 +16,7 @@ import alrelio.android.consumer.util.scheduler.SchedulerProvider;
 import alrelio.android.consumer.webservice.model.AlrelioResponse;
 
 /**
- * Updates a consumer product through one of two repository calls and fetches partner data,
+ * Updates a consumer product through one of two repository calls and fetches model names,
  * reporting results to the view.
  */
 public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.DeviceDetailsPresenter {
@@ -130,13 +130,13 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
                     });
 
         }
-        // The update subscription is kept in subscriptions. The partner-data subscription is not.
+        // The update subscription is kept in subscriptions. The model-name subscription is not.
         subscriptions.add(subscription);
 
     }
 
     @Override
-    public void fetchPartnerData(HashMap<String, Object> params) {
+    public void fetchModelNames(HashMap<String, Object> params) {
         Logger.d("get northwind data call");
         // Unlike updateDevice, no progress is shown and the subscription is not stored. Every view
         // access is guarded against null.

@@ -31,7 +31,7 @@ public interface MyDeviceDetailsContract {
          */
         void updateDevice(int consumerProductID, HashMap<String,Object> params,boolean useZoho);
 
-        void fetchPartnerData(HashMap<String,Object> params);
+        void fetchModelNames(HashMap<String,Object> params);
 
     }
 
