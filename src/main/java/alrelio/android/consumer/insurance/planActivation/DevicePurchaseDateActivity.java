@@ -299,7 +299,7 @@ public class DevicePurchaseDateActivity extends BaseActivity implements PlanActi
     @Override
     public void showProductDetails(ConsumerProduct product) {
         this.consumerProduct = product;
-        // Reached after loadProduct on the screenTag 1 or 2 path. Only screenTag 2 acts on it.
+        // Reached after updateProduct on the screenTag 1 or 2 path. Only screenTag 2 acts on it.
         PlanSelectionHelper.setPurchaseDate(this.consumerProduct.getDateOfPurchase());
         switch (screenTag) {
             case 2:
@@ -395,7 +395,7 @@ public class DevicePurchaseDateActivity extends BaseActivity implements PlanActi
             // arrives in showProductDetails.
             case 2:
                 requestMap.put("DateOfPurchase", dateOfPurchase);
-                presenter.loadProduct(consumerProduct.getConsumerProductID(), requestMap);
+                presenter.updateProduct(consumerProduct.getConsumerProductID(), requestMap);
                 break;
 
             default:

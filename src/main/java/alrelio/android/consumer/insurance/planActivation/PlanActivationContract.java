@@ -33,7 +33,7 @@ interface PlanActivationContract {
    */
   interface Presenter extends Callback {
 
-    void loadProduct(int consumerProductId, HashMap<String, Object> query);
+    void updateProduct(int consumerProductId, HashMap<String, Object> params);
 
     void checkEligibility(int planId, String dateOfPurchase);
 

@@ -166,12 +166,12 @@ public class PlanActivationPresenter implements PlanActivationContract.Presenter
   }
 
   @Override
-  public void loadProduct(int consumerProductId, final HashMap<String, Object> query) {
+  public void updateProduct(int consumerProductId, final HashMap<String, Object> params) {
 
     subscriptions.clear();
     view.hideProgress();
 
-    Subscription subscription = repository.addOrUpdateDevice(consumerProductId, query)
+    Subscription subscription = repository.addOrUpdateDevice(consumerProductId, params)
         .subscribeOn(schedulerProvider.computation())
         .observeOn(schedulerProvider.mainThread())
         .subscribe(new Observer<AlrelioResponse<ConsumerProduct>>() {
