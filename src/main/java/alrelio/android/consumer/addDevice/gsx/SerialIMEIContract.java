@@ -35,7 +35,7 @@ public interface SerialIMEIContract {
         void submitSerial(HashMap<String,Object> params);
         void updateProduct(int consumerProductId,HashMap<String,Object> params);
         void findHelpContent(int subCategoryId,int productId);
-        void verifySerial(HashMap<String,Object> params);
+        void addDevice(HashMap<String,Object> params);
         void loadSchedule(ConsumerProduct consumerProduct);
     }
 }

@@ -363,11 +363,11 @@ public class SerialIMEIFragment extends BaseFragment implements SerialIMEIContra
             data.put("WarrantyType", productDetails.getWarrantyType());
 
             // An existing product is updated by its ConsumerProductID, while a new one is created
-            // through verifySerial with the same data map.
+            // through addDevice with the same data map.
             if (consumerProduct != null) {
                 presenter.updateProduct(consumerProduct.getConsumerProductID(), data);
             } else {
-                presenter.verifySerial(data);
+                presenter.addDevice(data);
             }
         }
     }
@@ -681,7 +681,7 @@ public class SerialIMEIFragment extends BaseFragment implements SerialIMEIContra
         // Opens the loading dialog before the request; the presenter is expected to close it
         // through showEmpty.
         hideProgress();
-        presenter.verifySerial(data);
+        presenter.addDevice(data);
     }
 
 

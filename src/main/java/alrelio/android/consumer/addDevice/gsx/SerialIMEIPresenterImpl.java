@@ -149,7 +149,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
     }
 
     @Override
-    public void verifySerial(HashMap<String,Object> params){
+    public void addDevice(HashMap<String,Object> params){
         Subscription subscription = repository.addDevice(params)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
@@ -212,7 +212,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
                     }
 
                     public void handleResponse(AlrelioResponse<ConsumerProduct> response){
-                        // Same two-step flow as verifySerial: the updated record is fetched again
+                        // Same two-step flow as addDevice: the updated record is fetched again
                         // by id before it is shown.
                         if(response.isSuccess()) {
                             ConsumerProduct product = response.getData();
@@ -228,7 +228,7 @@ public class SerialIMEIPresenterImpl implements SerialIMEIContract.SerialIMEIPre
 
     /**
      * Fetches a consumer product by id and hands it to the view. This is the final step of
-     * verifySerial and updateProduct.
+     * addDevice and updateProduct.
      */
     public void loadProduct(int productId){
         Subscription subscription = repository.getProductById(productId)
