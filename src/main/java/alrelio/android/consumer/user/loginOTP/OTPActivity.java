@@ -32,7 +32,7 @@ import alrelio.android.consumer.util.OtpSmsReceiver;
 
 /**
  * OTP entry. LoginActivity opens it with the mobile number (EXTRA_MOBILE_NUMBER) after the OTP was
- * sent; SelectDeviceActivity opens it with no extras after MyDevicesPresenter2.refreshConsumer sent
+ * sent; SelectDeviceActivity opens it with no extras after MyDevicesPresenter2.requestOtp sent
  * one to the stored "MobileNumber". OtpSmsReceiver fills etOTP1..etOTP6 from the SMS and calls
  * submitIfComplete. On success the signed-in state is stored and the app goes home, or, when a
  * user was already signed in (the re-check before rating), the screen just closes.
