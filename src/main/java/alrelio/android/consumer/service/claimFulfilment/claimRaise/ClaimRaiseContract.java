@@ -28,7 +28,7 @@ public interface ClaimRaiseContract {
     }
 
     interface ClaimPresenter extends DataView<ClaimApi> {
-        void onDocumentsUploaded(ArrayList<AttachFile> arrayList);
+        void onAttachmentsLoaded(ArrayList<AttachFile> arrayList);
 
         void onClaimCreated(ConsumerClaimRequest claimRequest);
 
@@ -38,7 +38,7 @@ public interface ClaimRaiseContract {
 
         void onFailure(String message);
 
-        void onMessage(String message);
+        void showLoading(String message);
     }
 
     /**

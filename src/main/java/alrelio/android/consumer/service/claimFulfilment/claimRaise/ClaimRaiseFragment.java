@@ -116,7 +116,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     private ProductDetails productDetails;
     /**
      * Starts true, so the flow goes through the invoice upload step unless productDetails or
-     * onDocumentsUploaded clears it.
+     * onAttachmentsLoaded clears it.
      */
     private boolean requiresInvoice = true;
     private int selectedDamageIndex = -1;
@@ -269,7 +269,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showLoading(String message) {
         showLoading(context, message, false);
     }
 
@@ -320,7 +320,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     }
 
     @Override
-    public void onDocumentsUploaded(final ArrayList<AttachFile> attachFiles) {
+    public void onAttachmentsLoaded(final ArrayList<AttachFile> attachFiles) {
         this.attachFiles = attachFiles;
 
         int numberOfFiles = this.attachFiles.size();
@@ -610,7 +610,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
         }
     }
 
-    public void submitRequest(HashMap<String, Object> body) {
+    public void updateConsumerProfile(HashMap<String, Object> body) {
         presenter.updateConsumerProfile(body);
     }
 
@@ -667,7 +667,7 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
 
                 bodyObject.put("updateObj", updateObj);
 
-                submitRequest(bodyObject);
+                updateConsumerProfile(bodyObject);
             } else {
                 Logger.d("Not updating alternate number");
                 submitClaim();

@@ -84,7 +84,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
                 if (response.isSuccess()) {
 
                   Logger.d("getBillDocuments call successful");
-                  view.onDocumentsUploaded(response.getData());
+                  view.onAttachmentsLoaded(response.getData());
                 }
               }
             });
@@ -97,7 +97,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
     Logger.d("raiseClaimRequest called");
     // The view gets a status message before the request starts. showEmpty then runs on both
     // completion and error, so it ends the request either way.
-    view.onMessage("Raising claim");
+    view.showLoading("Raising claim");
     subscriptions.clear();
 
     Subscription subscription = this.repository.raiseClaimRequest(params)
@@ -190,7 +190,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
   @Override
   public void updateConsumerProfile(HashMap<String, Object> updateMobileInput) {
     Logger.d("updateAlternateMobileNumber called");
-    view.onMessage("Raising Claim");
+    view.showLoading("Raising Claim");
     this.subscriptions.clear();
 
 

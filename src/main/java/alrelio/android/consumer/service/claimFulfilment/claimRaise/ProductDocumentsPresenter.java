@@ -183,7 +183,7 @@ public class ProductDocumentsPresenter implements ClaimRaiseContract.UploadPrese
   public void raiseClaim(HashMap<String, Object> claimInput) {
 
     Logger.d("raiseClaimRequest called");
-    // The claim status goes through showMessage here, not onMessage.
+    // The claim status goes through showMessage here, not showLoading.
     view.showMessage("Raising claim");
     subscriptions.clear();
 

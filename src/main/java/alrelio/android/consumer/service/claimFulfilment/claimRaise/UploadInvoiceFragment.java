@@ -225,7 +225,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
      * Needs both consumerProduct and presenter. It is called from showProgress and again after
      * documents are added.
      */
-    public void checkWarrantyStatus() {
+    public void fetchAttachments() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ConsumerProductID", consumerProduct.getConsumerProductID());
         presenter.loadAttachments(params);
@@ -252,7 +252,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
             default:
                 // Fetches only until attachments have arrived; showAttachments sets filesUploaded.
                 if (!filesUploaded)
-                    checkWarrantyStatus();
+                    fetchAttachments();
 
                 rlWarrantyStatus.setVisibility(View.GONE);
                 break;
@@ -552,7 +552,7 @@ public class UploadInvoiceFragment extends BaseFragment implements UploadView {
     @Override
     public void onDocumentsAdded(boolean success) {
         if (success) {
-            checkWarrantyStatus();
+            fetchAttachments();
         } else {
             Logger.d("in productDocumentsAdded file upload failed");
             showMessage("File upload failed", true);
