@@ -184,7 +184,7 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
         Logger.d("submitRequestDoc called");
         view.showMessage("Adding files");
 
-        // The upload result is reported through onRequestSaved, not onIssuesSaved.
+        // The upload result is reported through onFilesUploaded, not onIssuesSaved.
         Subscription subscription = repository.uploadAttachments(selectedList)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
@@ -209,7 +209,7 @@ public class AddIssuePresenter implements IssuesContract.IssuesPresenter {
 
                     public void handleResponse(AlrelioResponse response) {
                         Logger.d("onNext : " + new com.google.gson.Gson().toJson(response));
-                        view.onRequestSaved(response.isSuccess(), response.getMsg());
+                        view.onFilesUploaded(response.isSuccess(), response.getMsg());
 
                     }
                 });

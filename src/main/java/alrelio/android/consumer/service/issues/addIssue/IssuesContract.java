@@ -22,7 +22,7 @@ public interface IssuesContract {
          */
         void onIssuesSaved(boolean saved, String message);
 
-        void onRequestSaved(boolean saved, String message);
+        void onFilesUploaded(boolean saved, String message);
 
         void showMessage(String message);
     }

@@ -359,7 +359,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
 
         } else { // request already generated
             // For an existing request, issues and files are saved separately, and each path ends
-            // in onIssuesSaved or onRequestSaved. When one part has nothing to save, its callback
+            // in onIssuesSaved or onFilesUploaded. When one part has nothing to save, its callback
             // is called directly with success.
             if (serviceRequest != null) {
                 serviceRequest.setDescription(issueDescription);
@@ -386,7 +386,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
             if (issueFiles.size() > 0) {
                 presenter.uploadFiles(issueFiles);
             } else {
-                onRequestSaved(true, "");
+                onFilesUploaded(true, "");
             }
         }
     }
@@ -710,7 +710,7 @@ public class IssuesFragment extends BaseFragment implements IssuesContract.Issue
     }
 
     @Override
-    public void onRequestSaved(boolean saved, String message) {
+    public void onFilesUploaded(boolean saved, String message) {
         requestSaved = saved;
 
         if (saved) {
