@@ -25,6 +25,6 @@ public interface TimeSlotContract {
         /**
          * isSuccess tells the view whether msg reports a successful reschedule or a failure.
          */
-        void showMessage2(String msg,boolean isSuccess);
+        void showRescheduleResult(String msg,boolean isSuccess);
     }
 }

@@ -303,7 +303,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
     }
 
     @Override
-    public void showMessage2(String message, final boolean finish) {
+    public void showRescheduleResult(String message, final boolean finish) {
         if (isReschedule) {
             showBottomSheetToast(context, message, false, "Ok", new Runnable() {
                 @Override
@@ -554,7 +554,7 @@ public class TimeSlotFragment extends BaseFragment implements TimeSlotContract.V
                 }
 
                 // Analytics for a new booking are pushed here; for a reschedule they are pushed in
-                // showMessage2 only when it finishes.
+                // showRescheduleResult only when it finishes.
                 HashMap<String, Object> temp = new HashMap<>();
                 temp.put("Date", date);
                 temp.put("TimeSlot", selectedSlot.getStartTime().split(" ")[0] + " - " + selectedSlot.getEndTime());

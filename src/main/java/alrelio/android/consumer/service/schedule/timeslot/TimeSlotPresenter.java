@@ -146,9 +146,9 @@ public class TimeSlotPresenter implements TimeSlotContract.Presenter {
                         // in the same state.
                         view.showEmpty();
                         if(response.isSuccess()){
-                            view.showMessage2(response.getMsg(),true);
+                            view.showRescheduleResult(response.getMsg(),true);
                         }else{
-                            view.showMessage2(response.getMsg(),false);
+                            view.showRescheduleResult(response.getMsg(),false);
                         }
                     }
                 });
