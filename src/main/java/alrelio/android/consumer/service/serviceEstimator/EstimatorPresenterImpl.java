@@ -120,8 +120,8 @@ public class EstimatorPresenterImpl implements ServiceEstimatorContract.Estimato
                             if (view != null) {
                                 // On success getData() must not be null, since it is dereferenced
                                 // without a check.
-                                view.showPriceCard(response.getData().getPriceCard());
-                                view.onPriceCardShown();
+                                view.setPriceCard(response.getData().getPriceCard());
+                                view.showPriceEstimate();
                             }
                         }
                     }

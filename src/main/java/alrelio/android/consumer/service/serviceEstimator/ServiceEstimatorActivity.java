@@ -60,7 +60,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
     ImageView ivBack;
 
     /**
-     * Stays null until showPriceCard runs. refreshPrice uses that null to decide whether to fetch
+     * Stays null until setPriceCard runs. refreshPrice uses that null to decide whether to fetch
      * the card.
      */
     ArrayList<Integer> priceLevels;
@@ -265,7 +265,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
      * size yields 0.
      */
     @Override
-    public void onPriceCardShown() {
+    public void showPriceEstimate() {
         Logger.i("Display card");
         computeLevels();
 
@@ -323,7 +323,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
      * Only stores the card, level1..level3 at indexes 0..2. Nothing is displayed here.
      */
     @Override
-    public void showPriceCard(PriceCard priceCard) {
+    public void setPriceCard(PriceCard priceCard) {
         priceLevels = new ArrayList<>();
         priceLevels.add(priceCard.getLevel1());
         priceLevels.add(priceCard.getLevel2());
@@ -453,7 +453,7 @@ public class ServiceEstimatorActivity extends BaseActivity implements ServiceEst
         } else if (priceLevels == null) {
             requestPriceCard();
         } else {
-            onPriceCardShown();
+            showPriceEstimate();
         }
     }
 

@@ -11,13 +11,13 @@ import alrelio.android.consumer.service.serviceEstimator.models.PriceCard;
 public class ServiceEstimatorContract {
 
     /**
-     * View side of the estimator. The presenter always calls showPriceCard first and
-     * onPriceCardShown right after it.
+     * View side of the estimator. The presenter always calls setPriceCard first and
+     * showPriceEstimate right after it.
      */
     interface EstimatorView extends DataView<EstimatorPresenter> {
         void showIssues(ArrayList<Issue> issues);
-        void showPriceCard(PriceCard priceCard);
-        void onPriceCardShown();
+        void setPriceCard(PriceCard priceCard);
+        void showPriceEstimate();
 
     }
 
