@@ -77,7 +77,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
         } else if (product.getConsumerUnregisteredProductID() != 0) {
             productRequest.put("ConsumerUnregisteredProductID", product.getConsumerUnregisteredProductID());
         }
-        view.showError("Processing");
+        view.showLoadingDialog("Processing");
         // This subscription is not added to subscriptions, so execute2 and the clear calls in
         // scheduleService and requestOtp do not stop it.
         repository.getProductDocs(productRequest)
@@ -103,7 +103,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                     }
 
                     // A response that is not successful makes no view call, so the view stays as
-                    // showError left it.
+                    // showLoadingDialog left it.
                     public void handleResponse(AlrelioResponse<ArrayList<ConsumerProductDoc>> request) {
                         if (request.isSuccess()) {
                             ArrayList<ConsumerProductDoc> response = request.getData();
@@ -363,7 +363,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                         // locale.
                         String dateString = "" +
                                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(activeDate.getDate());
-                        view.showDetails(product,center.getPartnerServiceLocationID(), dateString,startTime,endTime);
+                        view.openWalkinSchedule(product,center.getPartnerServiceLocationID(), dateString,startTime,endTime);
 
                     }
                 });
@@ -433,7 +433,7 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                         if (request.isSuccess()) {
                             if (request.getData() == null) return;
                             if (view != null) {
-                                view.showServiceableDevices(request.getData());
+                                view.promptServiceRating(request.getData());
                             }
                         }
 
@@ -480,13 +480,13 @@ public class MyDevicesPresenter2 implements ProductSelectionContract.View2 {
                         handleResponse((AlrelioResponse) response);
                     }
 
-                    // stopRefreshing runs only on success. A failed response is only
+                    // openOtpScreen runs only on success. A failed response is only
                     // logged, after showEmpty.
                     public void handleResponse(AlrelioResponse request) {
                         view.showEmpty();
                         Logger.i("ContentValues", "onNext: success: " + request.isSuccess());
                         if (request.isSuccess()) {
-                            view.stopRefreshing();
+                            view.openOtpScreen();
                         } else {
                             Logger.i("ContentValues", "onNext: Failed to getConsumer " + request);
                         }

@@ -21,7 +21,7 @@ public interface ProductSelectionContract {
     interface Presenter extends DataView<View2> {
         void showProducts(ArrayList<Product> products, Brand brand, ProductSubCategory productSubCategory);
 
-        void showError(String message);
+        void showLoadingDialog(String message);
 
         void showDocuments(ArrayList<ConsumerProductDoc> doc, ConsumerProduct product, int position);
 
@@ -30,11 +30,11 @@ public interface ProductSelectionContract {
         /**
          * The slot's date, start time and end time arrive as strings.
          */
-        void showDetails(ConsumerProduct product, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime);
+        void openWalkinSchedule(ConsumerProduct product, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime);
 
-        void showServiceableDevices(ArrayList<ConsumerProduct> consumerProducts);
+        void promptServiceRating(ArrayList<ConsumerProduct> devicesUnderRepair);
 
-        void stopRefreshing();
+        void openOtpScreen();
     }
 
     interface View2 extends Callback {

@@ -190,8 +190,8 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void showError(String errorString) {
-        showLoading(context, errorString, false);
+    public void showLoadingDialog(String message) {
+        showLoading(context, message, false);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void showServiceableDevices(ArrayList<ConsumerProduct> products) {
+    public void promptServiceRating(ArrayList<ConsumerProduct> products) {
         tvAddDevice.setVisibility(View.VISIBLE);
         if (products != null && products.size() > 0) {
             // Stops at the first product whose request asks for a rating and whose rating is 0, so
@@ -449,7 +449,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void stopRefreshing() {
+    public void openOtpScreen() {
         startActivity(new Intent(context, OTPActivity.class));
         overridePendingTransition(R.anim.enter_from_right, R.anim.stay);
     }
@@ -563,7 +563,7 @@ public class SelectDeviceActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void showDetails(ConsumerProduct selectedProduct, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime) {
+    public void openWalkinSchedule(ConsumerProduct selectedProduct, int partnerServiceLocationId, String slotDate, String slotStartTime, String slotEndTime) {
         Logger.d("Processing consumer carry in request");
         ConsumerServiceRequest consumerServiceRequest = new ConsumerServiceRequest();
         consumerServiceRequest.setConsumerID(selectedProduct.getConsumerID());
