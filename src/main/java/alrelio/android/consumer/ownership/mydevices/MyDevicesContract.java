@@ -24,7 +24,7 @@ public interface MyDevicesContract {
         /**
          * Receives the product id of the most recently added device, not a list index.
          */
-        void showPendingPosition(int position);
+        void trackAddedDevice(int productId);
 
         void stopRefreshing();
     }

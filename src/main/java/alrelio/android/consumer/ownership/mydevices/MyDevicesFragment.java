@@ -422,11 +422,11 @@ public class MyDevicesFragment extends BaseFragment implements SwipeRefreshLayou
    * Compares against each product's ID and pushes an Add Device event for every match. A missing
    * product, brand or category is left out of the event.
    */
-  @Override public void showPendingPosition(int devicePos) {
+  @Override public void trackAddedDevice(int productId) {
     for (int i = 0; i < devices.size(); i++) {
       if (devices.get(i) instanceof ConsumerProduct) {
         ConsumerProduct product = (ConsumerProduct) devices.get(i);
-        if (product.getProductID() == devicePos) {
+        if (product.getProductID() == productId) {
           HashMap<String, Object> params = new HashMap<>();
           if (product.getProduct() != null) {
             params.put("DeviceName", product.getProduct().getProductName());

@@ -34,7 +34,7 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
     OwnershipContract deviceInteractor;
     /**
      * Product id of the last device added through addDevice. 0 means none, and then
-     * showPendingPosition is skipped. Nothing in this class resets it after it has been shown.
+     * trackAddedDevice is skipped. Nothing in this class resets it after it has been tracked.
      */
     private int pendingPosition = 0;
 
@@ -137,9 +137,9 @@ public class MyDevicesPresenter implements OwnershipContract.OwnershipView, MyDe
             view.showDeviceList(models);
             view.showDevices(models, false);
 
-            // The position is shown after the lists, so it refers to the list just delivered.
+            // The device is tracked after the lists, so it is looked up in the list just delivered.
             if (pendingPosition != 0) {
-                view.showPendingPosition(pendingPosition);
+                view.trackAddedDevice(pendingPosition);
             }
         }
     }
