@@ -12,7 +12,7 @@ import alrelio.android.consumer.data.models.ConsumerProduct;
  */
 public interface DeviceDetailsContract {
     interface DeviceDetailsView extends DataView<DeviceDetailsPresenter> {
-        void showProductList(ArrayList<HashMap<String, Object>> productList);
+        void showModelNames(ArrayList<HashMap<String, Object>> modelRecords);
 
         void showProduct(ConsumerProduct product);
 

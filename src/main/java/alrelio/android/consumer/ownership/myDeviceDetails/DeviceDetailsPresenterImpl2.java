@@ -139,7 +139,7 @@ public class DeviceDetailsPresenterImpl2 implements DeviceDetailsContract.Device
                         if (AlrelioResponse.isSuccess()) {
                             //showing view to the user
                             if (view != null) {
-                                view.showProductList(AlrelioResponse.getData());
+                                view.showModelNames(AlrelioResponse.getData());
                                 // showEmpty is called right after the list is shown, and again
                                 // from onCompleted.
                                 view.showEmpty();

@@ -535,9 +535,9 @@ public class MyDeviceExtraDetailsActivity extends BaseActivity implements Select
     }
 
     @Override
-    public void showProductList(ArrayList<HashMap<String, Object>> productList) {
+    public void showModelNames(ArrayList<HashMap<String, Object>> modelRecords) {
         ArrayList<String> modelList = new ArrayList<>();
-        for (HashMap<String, Object> map : productList) {
+        for (HashMap<String, Object> map : modelRecords) {
             // String concatenation turns a missing ModelName into the text "null" instead of
             // skipping the entry.
             modelList.add("" + map.get("ModelName"));
