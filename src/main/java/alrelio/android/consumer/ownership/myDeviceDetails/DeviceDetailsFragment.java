@@ -225,7 +225,7 @@ public class DeviceDetailsFragment extends BaseFragment implements
             bindProductDetails();
 
             // Models are fetched only when a product ID is known, and the result arrives in
-            // showPartnerData.
+            // showModelNames.
             if (product.getProductID() != 0) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("ProductID", product.getProductID());
@@ -570,10 +570,10 @@ public class DeviceDetailsFragment extends BaseFragment implements
     /**
      * A missing ModelName becomes the text "null" through string concatenation.
      */
-    @Override public void showPartnerData(ArrayList<HashMap<String, Object>> normalisedList) {
+    @Override public void showModelNames(ArrayList<HashMap<String, Object>> modelRecords) {
 
         List<String> modalNames = new ArrayList<>();
-        for (HashMap<String, Object> m : normalisedList) {
+        for (HashMap<String, Object> m : modelRecords) {
             modalNames.add("" + m.get("ModelName"));
         }
 

@@ -169,7 +169,7 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
                         // Data reaches the view only when the response succeeds and the view is
                         // set. Errors are only logged.
                         if (response.isSuccess() && view != null) {
-                            view.showPartnerData(response.getData());
+                            view.showModelNames(response.getData());
 
                         }
 

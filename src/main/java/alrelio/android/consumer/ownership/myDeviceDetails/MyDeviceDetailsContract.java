@@ -16,7 +16,7 @@ public interface MyDeviceDetailsContract {
     interface DeviceDetailsView extends DataView<DeviceDetailsPresenter> {
         void showDevice(ConsumerProduct product);
 
-        void showPartnerData(ArrayList<HashMap<String,Object>> data);
+        void showModelNames(ArrayList<HashMap<String,Object>> modelRecords);
 
         /**
          * Called by the presenter once it is registered, to fill the view.
@@ -38,7 +38,7 @@ public interface MyDeviceDetailsContract {
     interface PlanView extends DataView<PlanPresenter> {
         void showPlans(ArrayList<PlanGroup> planGroups);
 
-        void showEmptyState();
+        void onDeviceDeleted();
     }
 
     interface PlanPresenter extends Callback {

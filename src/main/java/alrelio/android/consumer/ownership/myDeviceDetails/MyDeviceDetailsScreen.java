@@ -160,7 +160,7 @@ public class MyDeviceDetailsScreen extends BaseActivity implements MyDeviceDetai
      * The device is deleted: the device lists reload and the page closes.
      */
     @Override
-    public void showEmptyState() {
+    public void onDeviceDeleted() {
         EventBus.post("deviceUpdated", "deviceUpdated");
         finish();
     }

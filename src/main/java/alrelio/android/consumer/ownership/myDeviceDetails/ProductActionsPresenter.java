@@ -104,7 +104,7 @@ public class ProductActionsPresenter implements MyDeviceDetailsContract.PlanPres
                                 }
                                 view.showEmpty();
                                 view.showMessage(AlrelioResponse.getMsg(), false);
-                                view.showEmptyState();
+                                view.onDeviceDeleted();
                             }
                         }
 
