@@ -43,14 +43,14 @@ public class DeviceDetailsPresenterImpl implements MyDeviceDetailsContract.Devic
     }
 
     @Override
-    public void updateDevice(int id, HashMap<String, Object> params, boolean useZoho) {
+    public void updateDevice(int id, HashMap<String, Object> params, boolean isRegistered) {
         subscriptions.clear();
 
         Subscription subscription;
 
-        // useZoho picks addOrUpdateDevice, otherwise updateConsumerProductDetails. Both
+        // isRegistered picks addOrUpdateDevice, otherwise updateConsumerProductDetails. Both
         // branches handle the response identically.
-        if (useZoho) {
+        if (isRegistered) {
             view.showProgress();
             subscription = repository.addOrUpdateDevice(id, params)
                     .subscribeOn(schedulerProvider.computation())

@@ -27,9 +27,10 @@ public interface MyDeviceDetailsContract {
 
     interface DeviceDetailsPresenter extends Callback {
         /**
-         * useZoho selects which repository update call DeviceDetailsPresenterImpl makes.
+         * isRegistered tells a registered product's id from an unregistered one's, and selects which
+         * repository update call DeviceDetailsPresenterImpl makes.
          */
-        void updateDevice(int consumerProductID, HashMap<String,Object> params,boolean useZoho);
+        void updateDevice(int consumerProductID, HashMap<String,Object> params,boolean isRegistered);
 
         void fetchModelNames(HashMap<String,Object> params);
 
