@@ -33,7 +33,7 @@ public interface ActivatePlansContract {
      */
     void showActivationError(PlanDetail planDetail, int position);
 
-    void onPlansActivated();
+    void requestDefaultDevice();
   }
 
   interface Presenter extends Callback {

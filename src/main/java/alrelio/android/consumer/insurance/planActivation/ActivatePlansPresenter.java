@@ -38,8 +38,8 @@ class ActivatePlansPresenter implements ActivatePlansContract.Presenter {
     this.subscriptions = new CompositeSubscription();
 
     view.showData(this);
-    // The view receives onPlansActivated at creation, before any plan request is made.
-    view.onPlansActivated();
+    // The view receives requestDefaultDevice at creation, before any plan request is made.
+    view.requestDefaultDevice();
   }
 
   /**

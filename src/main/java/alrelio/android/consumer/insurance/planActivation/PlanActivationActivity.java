@@ -217,7 +217,7 @@ public class PlanActivationActivity extends BaseActivity implements ActivatePlan
      * Reloads the default device by consumer and IMEI; the result arrives in showDefaultDevice.
      */
     @Override
-    public void onPlansActivated() {
+    public void requestDefaultDevice() {
         HashMap<String, Object> request = new HashMap<>();
         request.put("ConsumerID", getConsumerId());
         request.put("ProductUniqueID", DeviceInfo.getInstance(this).getImei());
