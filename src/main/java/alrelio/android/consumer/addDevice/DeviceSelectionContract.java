@@ -11,19 +11,19 @@ import alrelio.android.consumer.data.models.ProductSubCategory;
 import alrelio.android.consumer.ownership.models.Product;
 
 /**
- * Brand and model selection. Each list has a full and a filtered show method, so search results
- * can replace the visible list while the full list is kept.
+ * Brand and model selection. Each list has a set method for the full list and a show method for
+ * the filtered one, so search results can replace the visible list while the full list is kept.
  */
 public interface DeviceSelectionContract {
 
   interface DeviceSelectionView extends DataView<DeviceSelectionContract.DeviceSelectionPresenter> {
-    void showModels(ArrayList<Product> products);
+    void setModels(ArrayList<Product> products);
 
     void showProduct(ConsumerProduct consumerProduct);
 
-    void showError(String error);
+    void showLoadingDialog(String message);
 
-    void showBrands(ArrayList<Brand> brands);
+    void setBrands(ArrayList<Brand> brands);
 
 
     void showFilteredBrands(ArrayList<Brand> brands);

@@ -77,7 +77,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
         }
         if (view != null) {
             // Full and filtered lists get the same brands, so a search starts from all of them.
-            view.showBrands(brandlist);
+            view.setBrands(brandlist);
             view.showFilteredBrands(brandlist);
             view.showEmpty();
         }
@@ -117,7 +117,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
                     public void handleResponse(AlrelioResponse<ArrayList<Product>> response) {
                         if (response.isSuccess()) {
                             if (view != null) {
-                                view.showModels(response.getData());
+                                view.setModels(response.getData());
                                 view.showFilteredModels(response.getData());
                                 view.showEmpty();
                             }
@@ -130,7 +130,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
 
     @Override
     public void addDevice(HashMap<String, Object> map) {
-        view.showError("");
+        view.showLoadingDialog("");
 
         // First step of two: find the consumer product matching the map, then fetch it by its id
         // in loadProduct.
@@ -243,7 +243,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
                         // failure alike.
                         view.showEmpty();
                         if (response.isSuccess()) {
-                            view.showBrands(response.getData());
+                            view.setBrands(response.getData());
                             view.showFilteredBrands(response.getData());
                         } else
                             view.showMessage("Something went wrong", true);
@@ -287,7 +287,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
                     public void handleResponse(AlrelioResponse<ArrayList<Product>> response) {
                         view.showEmpty();
                         if (response.isSuccess()) {
-                            view.showModels(response.getData());
+                            view.setModels(response.getData());
                             view.showFilteredModels(response.getData());
                         } else
                             view.showMessage("Something went wrong", true);

@@ -201,7 +201,7 @@ public class SelectModelActivity extends BaseActivity implements DeviceSelection
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoadingDialog(String message) {
         showLoading(context,"",false);
     }
 
@@ -264,13 +264,13 @@ public class SelectModelActivity extends BaseActivity implements DeviceSelection
 
 
 @Override
-public void showBrands(ArrayList<Brand> brands) {
+public void setBrands(ArrayList<Brand> brands) {
     // Only stores the full list; rows are drawn by showFilteredBrands.
     this.brands = brands;
 }
 
     @Override
-    public void showModels(ArrayList<Product> products) {
+    public void setModels(ArrayList<Product> products) {
         this.products = products;
     }
 
