@@ -38,7 +38,7 @@ public interface DeviceSelectionContract {
 
     void addDevice(HashMap<String, Object> map);
 
-    void selectSubCategory(ProductSubCategory subcategory);
+    void loadLocalBrands(ProductSubCategory subcategory);
 
     void loadFilteredModels(int brandId, int subCategoryId);
 

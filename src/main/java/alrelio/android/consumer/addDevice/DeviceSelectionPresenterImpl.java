@@ -41,7 +41,7 @@ public class DeviceSelectionPresenterImpl implements DeviceSelectionContract.Dev
     }
 
     @Override
-    public void selectSubCategory(ProductSubCategory subcategory) {
+    public void loadLocalBrands(ProductSubCategory subcategory) {
         // Stays empty if no branch below fills it, and the view then gets an empty list.
         ArrayList<Brand> brandlist = new ArrayList<Brand>();
 

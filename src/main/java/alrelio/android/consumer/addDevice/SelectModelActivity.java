@@ -164,7 +164,7 @@ public class SelectModelActivity extends BaseActivity implements DeviceSelection
                 presenter.loadBrands(subCategory);
             }
             else{
-                presenter.selectSubCategory(subCategory);
+                presenter.loadLocalBrands(subCategory);
             }
         } else {
             etSearchView.setHint("Search here");
