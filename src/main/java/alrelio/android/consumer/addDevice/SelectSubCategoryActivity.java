@@ -66,7 +66,7 @@ public class SelectSubCategoryActivity extends BaseActivity implements SubCatego
     }
 
     @Override
-    public void showSubCategories(ArrayList<ProductSubCategory> subCategories){
+    public void setSubCategories(ArrayList<ProductSubCategory> subCategories){
         this.subCategories = subCategories;
     }
 
@@ -202,7 +202,7 @@ public class SelectSubCategoryActivity extends BaseActivity implements SubCatego
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Always filters the full list last stored by showSubCategories.
+                // Always filters the full list last stored by setSubCategories.
                 presenter.filterSubCategories(etSearchView.getText().toString(), subCategories);
             }
 

@@ -14,7 +14,7 @@ public interface SubCategoryContract {
 
   interface SubCategoryView extends DataView<SubCategoryPresenter> {
 
-    void showSubCategories(ArrayList<ProductSubCategory> subCategories);
+    void setSubCategories(ArrayList<ProductSubCategory> subCategories);
 
     void showFilteredSubCategories(ArrayList<ProductSubCategory> subCategories);
   }

@@ -46,7 +46,7 @@ public class SubCategoryPresenterImpl implements SubCategoryContract.SubCategory
     // A missing config or product list leaves the view untouched and shows no message.
     Config consumerConfig = Hawk.get("appConfig");
     if (consumerConfig != null && consumerConfig.getProducts() != null) {
-      view.showSubCategories(consumerConfig.getProducts());
+      view.setSubCategories(consumerConfig.getProducts());
       view.showFilteredSubCategories(consumerConfig.getProducts());
     }
   }
@@ -78,7 +78,7 @@ public class SubCategoryPresenterImpl implements SubCategoryContract.SubCategory
             // The empty state is shown before the result is checked, on success and failure alike.
             view.showEmpty();
             if (response.isSuccess()) {
-              view.showSubCategories(response.getData());
+              view.setSubCategories(response.getData());
               view.showFilteredSubCategories(response.getData());
             } else
               view.showMessage("Something went wrong", true);
