@@ -52,19 +52,19 @@ public interface HomeContract {
 
     public interface HomeView extends DataView<HomeRequests> {
 
-        void showConsumer(final Consumer consumer);
+        void openEditProfile(final Consumer consumer);
 
         void showPlan(final PlanGroup planGroup);
 
         void showProducts(ArrayList<ConsumerProduct> consumerProducts);
 
-        void showConsumerDetails(final Consumer consumer);
+        void trackProfile(final Consumer consumer);
 
         void showLoader();
 
         void hideLoader();
 
-        void showEmpty2();
+        void showPlansLoading();
 
         void showBannersAndPlans(ArrayList<Banners> banners, ArrayList<PlanGroup> plans);
 
@@ -73,13 +73,13 @@ public interface HomeContract {
          */
         void showUnreadCount(int count);
 
-        void showRecentProducts(ArrayList<ConsumerProduct> consumerProducts);
+        void promptRating(ArrayList<ConsumerProduct> consumerProducts);
 
-        void showExpiredPlans(ArrayList<PlanGroup> plans);
+        void showActions(ArrayList<PlanGroup> plans);
 
-        void showActivePlans(ArrayList<PlanGroup> plans);
+        void offerPlanActivation(ArrayList<PlanGroup> plans);
 
-        void showPendingPlans(ArrayList<PlanGroup> plans);
+        void logEligiblePlans(ArrayList<PlanGroup> plans);
 
         /**
          * Called once the presenter is set, to load the screen.

@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     // The unread count is requested on every resume, not only on first load.
-    fetchConsumerData();
+    loadUnreadCount();
     CleverTapTracker.getInstance(getActivity()).pushScreenViewed(screenTag, "");
   }
 
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     // Pulls the refresh spinner 50 dp down, below the toolbar.
     srlGetHomePage.setProgressViewOffset(true, 0, dpToPx(50));
 
-    fetchConsumerProducts();
+    loadBanners();
 
     Consumer consumer = Hawk.get("Consumer", null);
     // The consumer is loaded when none is cached, or when its name or mobile number is
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     ArrayList<Banners> bannersArrayList = Hawk.get("Banners");
     ArrayList<PlanGroup> pendingPlans = Hawk.get("eligiblePlansLocal");
 
-    showExpiredPlans(pendingPlans);
+    showActions(pendingPlans);
     showBannersAndPlans(bannersArrayList, pendingPlans);
 
     if ("oneplusStore".equals("alrelio")) {
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
   }
 
-  @Override public void showActivePlans(ArrayList<PlanGroup> eligiblePlans) {
+  @Override public void offerPlanActivation(ArrayList<PlanGroup> eligiblePlans) {
     Hawk.put("showActivation", false);
     // eligiblePlans must not be null; an empty list only reports "Eligible: No" to analytics.
     if (eligiblePlans.size() != 0) {
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
   }
 
-  @Override public void showExpiredPlans(final ArrayList<PlanGroup> plans) {
+  @Override public void showActions(final ArrayList<PlanGroup> plans) {
     actionItemsFactory = new ServiceActionBuilder((BaseActivity) getActivity());
     actionsAdapter = new ActionsAdapter(actionItemsFactory.buildActions(),
         StoreFlags.isThreeColumnStore ? 3 : 2);
@@ -785,13 +785,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     presenter.loadDevicesUnderRepair(param, refreshList);
   }
 
-  void fetchConsumerData() {
+  void loadUnreadCount() {
     HashMap<String, Object> param = new HashMap<>();
     param.put("ConsumerID", getConsumerId());
     presenter.loadUnreadCount(param);
   }
 
-  void fetchConsumerProducts() {
+  void loadBanners() {
     HashMap<String, Object> param = new HashMap<>();
     param.put("ConsumerID", getConsumerId());
     presenter.loadBanners(param);
@@ -815,11 +815,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   /**
    * Shown while the eligible plans load; the presenter hides it with hideLoader.
    */
-  @Override public void showEmpty2() {
+  @Override public void showPlansLoading() {
     showLoader();
   }
 
-  @Override public void showRecentProducts(ArrayList<ConsumerProduct> products) {
+  @Override public void promptRating(ArrayList<ConsumerProduct> products) {
     // Logs every product as JSON. At most one rating screen opens: the one for the first request
     // that asks for a rating and still has rating 0.
     for (ConsumerProduct cp : products) {
@@ -842,11 +842,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
   }
 
-  @Override public void showConsumerDetails(Consumer consumer) {
+  @Override public void trackProfile(Consumer consumer) {
     CleverTapTracker.getInstance(getActivity()).pushProfile(consumer);
   }
 
-  @Override public void showPendingPlans(ArrayList<PlanGroup> eligiblePlans) {
+  @Override public void logEligiblePlans(ArrayList<PlanGroup> eligiblePlans) {
     // Eligible plans are logged only once. The flag is set after logging, so later calls return
     // early; null input does nothing.
     if (eligiblePlans == null
@@ -857,7 +857,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     Hawk.put("Eligible Plans", true);
   }
 
-  @Override public void showConsumer(Consumer consumer) {
+  @Override public void openEditProfile(Consumer consumer) {
     if (offlineSheet == null || !offlineSheet.isSheetShowing()) {
       Intent intent = new Intent(context, EditProfileActivity.class);
       intent.putExtra("Consumer", consumer);

@@ -115,8 +115,8 @@ public class HomePresenter implements HomeContract.HomeRequests {
                                 Logger.i("Service requests found");
 
                                 if (homeView != null) {
-                                    homeView.showRecentProducts(response.getData());
-                                    // A limited home gets only the recent products and never posts
+                                    homeView.promptRating(response.getData());
+                                    // A limited home gets only the rating prompt and never posts
                                     // the update event.
                                     if(!StoreFlags.isLimitedHome) {
                                         homeView.showProducts(response.getData());
@@ -142,7 +142,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
 
     @Override
     public void loadPlanGroups(HashMap<String, Object> params) {
-        homeView.showEmpty2();
+        homeView.showPlansLoading();
 
         // Uses the schedulers from ServiceLocator, not the ones passed to the constructor.
         Subscription subscription = repository.getPlanGroups(params)
@@ -184,7 +184,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                                 ArrayList<Banners> banners = Hawk.get("Banners");
                                 // Show banners
                                 homeView.showBannersAndPlans(banners, planGroups);
-                                homeView.showExpiredPlans(planGroups);
+                                homeView.showActions(planGroups);
                                 // 3 * 5 * 24 * 60 * 60 * 1000 = 1,296,000,000 ms, which is 15 days
                                 // and still fits in an int. Active plans show only inside that
                                 // window and while "showActivation" allows it. If "AppLogin"
@@ -192,8 +192,8 @@ public class HomePresenter implements HomeContract.HomeRequests {
                                 // window is missed.
                                 if (System.currentTimeMillis() - Hawk.get("AppLogin", 0l)
                                         < (3 * 5 * 24 * 60 * 60 * 1000) && Hawk.get("showActivation", true))
-                                    homeView.showActivePlans(planGroups);
-                                homeView.showPendingPlans(planGroups);
+                                    homeView.offerPlanActivation(planGroups);
+                                homeView.logEligiblePlans(planGroups);
 
 
                             }
@@ -400,7 +400,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                             Consumer consumer = response.getData();
                             if (consumer != null) {
                                 if (homeView != null)
-                                    homeView.showConsumerDetails(consumer);
+                                    homeView.trackProfile(consumer);
                                 Hawk.put("Consumer", consumer);
                                 Hawk.put("MobileNumber", consumer.getMobileNo());
                                 Hawk.put("ConsumerName", consumer.getName());
@@ -413,7 +413,7 @@ public class HomePresenter implements HomeContract.HomeRequests {
                                 if (homeView != null) {
                                     // Check if profile is completed
                                     if (!isProfileComplete(consumer)) {
-                                        homeView.showConsumer(consumer);
+                                        homeView.openEditProfile(consumer);
                                     }
                                 }
                             }
