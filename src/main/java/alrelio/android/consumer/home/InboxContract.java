@@ -18,7 +18,7 @@ public interface InboxContract {
          */
         void showNotifications(ArrayList<Notification> notifications, int scrollTo);
 
-        void showRefreshComplete();
+        void reloadAndExitEditMode();
     }
 
     interface Presenter extends Callback {

@@ -181,7 +181,7 @@ public class InboxFragment extends BaseFragment implements InboxContract.View2, 
      * adapter, i.e. a non-empty list shown earlier.
      */
     @Override
-    public void showRefreshComplete() {
+    public void reloadAndExitEditMode() {
         showProgress();
         tvEdit.setText("Edit");
         adapter.stopEditMode();

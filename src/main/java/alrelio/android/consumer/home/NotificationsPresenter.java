@@ -127,7 +127,7 @@ public class NotificationsPresenter implements InboxContract.Presenter {
                             // Without showComplete a successful edit gives no feedback; a
                             // failure always shows the message.
                             if (view != null && showComplete) {
-                                view.showRefreshComplete();
+                                view.reloadAndExitEditMode();
                             }
                         }
                     }
