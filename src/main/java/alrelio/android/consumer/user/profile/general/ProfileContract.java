@@ -26,7 +26,7 @@ public interface ProfileContract {
         /**
          * consumer may be null; the fragment then pushes no event.
          */
-        void showProfileState(boolean isUpdateState,Consumer consumer);
+        void trackProfile(boolean isUpdateState,Consumer consumer);
     }
 
 }

@@ -146,7 +146,7 @@ public class ProfileFragmentGeneral extends BaseFragment implements ProfileContr
     }
 
     @Override
-    public void showProfileState(boolean isUpdateState, Consumer consumer) {
+    public void trackProfile(boolean isUpdateState, Consumer consumer) {
 
         // The update presenter passes null on a failed request, so no event is pushed then.
         if (consumer != null) {

@@ -86,7 +86,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                                 view.setConsumer(consumer);
                                 view.showProfile(consumer);
                                 // false reports a "View Profile" event.
-                                view.showProfileState(false, consumer);
+                                view.trackProfile(false, consumer);
                             }
                         } else {
                             view.showEmpty();
@@ -131,7 +131,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                         if (response.isSuccess()) {
                             view.showMessage("Profile updated successfully", false);
                             // true reports an "Edit Profile" event with the returned consumer.
-                            view.showProfileState(true, response.getData());
+                            view.trackProfile(true, response.getData());
                         } else {
                             view.showMessage("Failed to update profile", true);
                         }
