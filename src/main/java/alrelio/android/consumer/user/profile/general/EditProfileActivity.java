@@ -131,7 +131,7 @@ public class EditProfileActivity extends BaseActivity implements ProfileUpdateCo
     }
 
     @Override
-    public void showProfileState(boolean isUpdateState, Consumer consumer) {
+    public void trackProfile(boolean isUpdateState, Consumer consumer) {
         if (isUpdateState && consumer != null) {
             CleverTapTracker.getInstance(context).pushProfile(consumer);
         }
@@ -141,7 +141,7 @@ public class EditProfileActivity extends BaseActivity implements ProfileUpdateCo
      * Called after a successful update: the form closes.
      */
     @Override
-    public void showViewMode() {
+    public void closeAfterUpdate() {
         finish();
         overridePendingTransition(R.anim.stay, R.anim.slide_down_bottom);
     }

@@ -7,7 +7,7 @@ import alrelio.android.consumer.common.DataView;
 import alrelio.android.consumer.data.models.Consumer;
 
 /**
- * Contract for the update-only presenter; its view must be able to leave edit mode itself.
+ * Contract for the update-only presenter; its view must be able to close itself after an update.
  */
 public interface ProfileUpdateContract {
 
@@ -16,11 +16,11 @@ public interface ProfileUpdateContract {
     }
 
     interface View2 extends DataView<Presenter> {
-        void showProfileState(boolean isUpdateState, Consumer consumer);
+        void trackProfile(boolean isUpdateState, Consumer consumer);
 
         /**
          * Called after a successful update.
          */
-        void showViewMode();
+        void closeAfterUpdate();
     }
 }

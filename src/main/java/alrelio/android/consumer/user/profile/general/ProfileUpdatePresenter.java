@@ -68,7 +68,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
                         view.showMessage("Something went wrong", true);
                         // A null consumer means the view pushes no tracking event for a failed
                         // request.
-                        view.showProfileState(false, null);
+                        view.trackProfile(false, null);
                         Logger.e(e.getMessage());
                     }
 
@@ -93,13 +93,13 @@ public class ProfileUpdatePresenter implements ProfileUpdateContract.Presenter {
                                 AppUtils.getInstance().storeConsumerSession(consumer);
                             }
                             view.showMessage("Profile updated successfully", false);
-                            view.showViewMode();
+                            view.closeAfterUpdate();
                         } else {
                             view.showMessage("Failed to update profile", true);
                         }
                         // Reports the response's data, not the edited values, with the success
                         // flag as the update state.
-                        view.showProfileState(response.isSuccess(), response.getData());
+                        view.trackProfile(response.isSuccess(), response.getData());
                     }
                 });
         subscriptions.add(subscription);
