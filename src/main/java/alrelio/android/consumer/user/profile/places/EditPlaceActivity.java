@@ -372,7 +372,7 @@ public class EditPlaceActivity extends BaseActivity implements SavedPlaceContrac
     }
 
     @Override
-    public void showAddress(ConsumerAddress consumerAddress) {
+    public void trackAddressSaved(ConsumerAddress consumerAddress) {
         if (consumerAddress == null)
             return;
 

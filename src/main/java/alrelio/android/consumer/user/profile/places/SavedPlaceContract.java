@@ -30,7 +30,7 @@ public class SavedPlaceContract {
          */
         void initView();
 
-        void showAddress(ConsumerAddress address);
+        void trackAddressSaved(ConsumerAddress address);
 
         void onAddressAdded();
 

@@ -74,7 +74,7 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                         // open.
                         if (response.isSuccess()) {
                             view.showMessage("Address added successfully", false);
-                            view.showAddress(response.getData());
+                            view.trackAddressSaved(response.getData());
                             // Order matters: the saved address reaches the view before
                             // onAddressAdded runs.
                             view.onAddressAdded();
@@ -113,8 +113,8 @@ public class SavedPlacePresenterImpl implements SavedPlaceContract.SavedPlacePre
                     public void handleResponse(AlrelioResponse<ConsumerAddress> response) {
                         if (response.isSuccess()) {
                             view.showMessage("Address updated successfully", false);
-                            view.showAddress(response.getData());
-                            // A successful update closes the screen right after showing the
+                            view.trackAddressSaved(response.getData());
+                            // A successful update closes the screen right after tracking the
                             // returned address.
                             view.exitActivity();
                         } else {
