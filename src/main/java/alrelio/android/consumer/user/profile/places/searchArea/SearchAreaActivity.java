@@ -350,7 +350,7 @@ public class SearchAreaActivity extends BaseActivity implements
     }
 
     @Override
-    public void showSearchResults(ArrayList<ConsumerAddress> addresses) {
+    public void showUserLocations(ArrayList<ConsumerAddress> addresses) {
         // Got saved addresses
         // Update UI with addresses
         loader.hide();

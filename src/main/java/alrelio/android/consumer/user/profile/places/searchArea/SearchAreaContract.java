@@ -25,7 +25,7 @@ public interface SearchAreaContract {
 
     interface SearchAreaView extends DataView<SearchAreaPresenter> {
 
-        void showSearchResults(ArrayList<ConsumerAddress> results);
+        void showUserLocations(ArrayList<ConsumerAddress> addresses);
 
         /**
          * The address is returned alongside the results so the view knows which location they

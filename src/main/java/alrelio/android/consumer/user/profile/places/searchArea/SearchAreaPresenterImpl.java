@@ -71,9 +71,9 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
                             Logger.d("getConsumerLocations call successful");
                             // An unsuccessful response shows no addresses; only a thrown error
                             // shows a message.
-                            view.showSearchResults(response.getData());
+                            view.showUserLocations(response.getData());
                         } else {
-                            view.showSearchResults(null);
+                            view.showUserLocations(null);
                         }
                     }
                 });
