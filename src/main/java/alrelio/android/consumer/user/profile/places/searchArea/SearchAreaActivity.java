@@ -345,7 +345,7 @@ public class SearchAreaActivity extends BaseActivity implements
 
         // Without a product no request is made.
         if (product != null) {
-            presenter.searchAddress("" + getConsumerId());
+            presenter.loadUserLocations("" + getConsumerId());
         }
     }
 

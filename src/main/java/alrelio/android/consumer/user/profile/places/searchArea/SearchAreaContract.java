@@ -14,7 +14,7 @@ public interface SearchAreaContract {
 
     interface SearchAreaPresenter extends Callback {
 
-        void searchAddress(String address);
+        void loadUserLocations(String consumerId);
 
         /**
          * address needs lat, lng and zipcode, which are sent as query values.

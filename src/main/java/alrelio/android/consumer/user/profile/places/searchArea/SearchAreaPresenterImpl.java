@@ -40,13 +40,13 @@ public class SearchAreaPresenterImpl implements SearchAreaContract.SearchAreaPre
     }
 
     @Override
-    public void searchAddress(String address) {
+    public void loadUserLocations(String consumerId) {
         Logger.d("getConsumerLocations called");
 
         // Unlike loadServiceCenters, this request first calls subscriptions.clear().
         subscriptions.clear();
         Subscription subscription = repository
-                .getAddresses(address)
+                .getAddresses(consumerId)
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
                 .subscribe(new Observer<Object>() {
