@@ -174,6 +174,19 @@ public class ShowImageActivity extends BaseActivity {
     }
 
     /**
+     * A failed delete puts back the "close" result and shows the error in a toast; the screen
+     * stays open.
+     */
+    private void onDeleteFailed(Throwable e) {
+        com.orhanobut.logger.Logger.e(e.getLocalizedMessage());
+        Intent intent = new Intent();
+        intent.putExtra("image",imagePath);
+        intent.putExtra("action","close");
+        setResult(RESULT_OK, intent);
+        android.widget.Toast.makeText(ShowImageActivity.this, String.valueOf(e.getLocalizedMessage()), android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /**
      * Of the three deletes, only this one posts "updatedDocument" with the server message. An error
      * puts back the "close" result and is shown in a toast.
      */
@@ -193,12 +206,7 @@ public class ShowImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.orhanobut.logger.Logger.e(e.getLocalizedMessage());
-                        Intent intent = new Intent();
-                        intent.putExtra("image",imagePath);
-                        intent.putExtra("action","close");
-                        setResult(RESULT_OK, intent);
-                        android.widget.Toast.makeText(ShowImageActivity.this, String.valueOf(e.getLocalizedMessage()), android.widget.Toast.LENGTH_SHORT).show();
+                        onDeleteFailed(e);
                     }
 
                     @Override
@@ -237,12 +245,7 @@ public class ShowImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.orhanobut.logger.Logger.e(e.getLocalizedMessage());
-                        Intent intent = new Intent();
-                        intent.putExtra("image",imagePath);
-                        intent.putExtra("action","close");
-                        setResult(RESULT_OK, intent);
-                        android.widget.Toast.makeText(ShowImageActivity.this, String.valueOf(e.getLocalizedMessage()), android.widget.Toast.LENGTH_SHORT).show();
+                        onDeleteFailed(e);
                     }
 
                     @Override
@@ -279,12 +282,7 @@ public class ShowImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.orhanobut.logger.Logger.e(e.getLocalizedMessage());
-                        Intent intent = new Intent();
-                        intent.putExtra("image",imagePath);
-                        intent.putExtra("action","close");
-                        setResult(RESULT_OK, intent);
-                        android.widget.Toast.makeText(ShowImageActivity.this, String.valueOf(e.getLocalizedMessage()), android.widget.Toast.LENGTH_SHORT).show();
+                        onDeleteFailed(e);
                     }
 
                     @Override
