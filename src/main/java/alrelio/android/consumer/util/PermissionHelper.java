@@ -189,9 +189,7 @@ public final class PermissionHelper {
     private static void ask(final Activity activity, final String[] permissions, final PermissionCallback callback,
                             final boolean isMandatory, final boolean retried) {
         // Marked as asked, so dialog.PermissionHelper sends a later refusal to the app settings.
-        for (String permission : permissions) {
-            activity.getSharedPreferences("permission_helper", Context.MODE_PRIVATE).edit().putBoolean(permission, true).apply();
-        }
+        alrelio.android.consumer.util.dialog.PermissionHelper.markAsked(activity, permissions);
         RxPermissions helper = helperOf(activity);
         if (helper == null) {
             // No helper to hear the answer: Android still asks, and the action runs on a later

@@ -55,8 +55,7 @@ public class PermissionHelper {
 
             boolean shouldShowRequestPermissionRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-            SharedPreferences permissionPrefs = activity.getSharedPreferences("permission_helper", Context.MODE_PRIVATE);
-            boolean askedBefore = permissionPrefs.getBoolean(permission, false);
+            boolean askedBefore = askedPermissions(activity).getBoolean(permission, false);
 
             // Asked before and no rationale to show: send the user to the app settings instead.
             if (!shouldShowRequestPermissionRationale && askedBefore) {
@@ -78,7 +77,7 @@ public class PermissionHelper {
                 // The platform reports the outcome to the activity's onRequestPermissionsResult
                 // with request code 214.
                 Logger.e("Permission Prompt..............");
-                permissionPrefs.edit().putBoolean(permission, true).apply();
+                markAsked(activity, permission);
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(activity, new String[]{permission},
                         214);
@@ -87,6 +86,22 @@ public class PermissionHelper {
             return false;
         } else
             return true;
+    }
+
+    /**
+     * Records that the app has asked for these permissions, so that a later refusal is sent to the
+     * app settings.
+     */
+    public static void markAsked(Context context, String... permissions) {
+        SharedPreferences.Editor editor = askedPermissions(context).edit();
+        for (String permission : permissions) {
+            editor.putBoolean(permission, true);
+        }
+        editor.apply();
+    }
+
+    private static SharedPreferences askedPermissions(Context context) {
+        return context.getSharedPreferences("permission_helper", Context.MODE_PRIVATE);
     }
 
     /**
