@@ -79,16 +79,16 @@ public class PhoneCheck implements DiagnosisContract.CheckPresenter {
     if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
       event.setImei1(DeviceInfo.readImei(context));
       // getPhoneCount needs API 23 (M); getImei needs API 26 (O), so a multi-SIM device below O
-      // gets no second IMEI.
+      // reads the second IMEI through getDeviceId. A single-SIM device has no second IMEI.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (telephonyManager.getPhoneCount() > 1) {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // for imei of phone 2
             event.setImei2(telephonyManager.getImei(1));
+          } else {
+            event.setImei2(telephonyManager.getDeviceId(1));
+            //imei of phone 2
           }
-        } else {
-          event.setImei2(telephonyManager.getDeviceId(1));
-          //imei of phone 2
         }
       }
     }
