@@ -58,8 +58,8 @@ public class WifiPresenter implements WifiCheckPresenter {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         // Connection info is read before any toggling below, so it reflects the state on entry.
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        // If neither branch succeeds, working stays false and the feature's status and display
-        // text are left unchanged.
+        // If Wi-Fi is off and cannot be switched on, working stays false and the check is marked
+        // faulty.
         if(wifiManager.isWifiEnabled()) {
             working = true;
             feature.setDisplayStatus("Seems to be working");
@@ -74,6 +74,10 @@ public class WifiPresenter implements WifiCheckPresenter {
             feature.setStatus(1);
             event.setStatus(1);
 
+        } else {
+            feature.setDisplayStatus("Seems to be faulty");
+            feature.setStatus(2);
+            event.setStatus(2);
         }
         ///then you can get many information about Wi-Fi
         if (wifiInfo != null) {
