@@ -63,8 +63,6 @@ class ActivatePlansPresenter implements ActivatePlansContract.Presenter {
 
     Logger.d("activatePlans called");
 
-    subscriptions.clear();
-
     // planDetail and position are captured here and returned unchanged with the result, so the
     // view can match it to its row.
     Subscription subscription = repository.verifyAndActivatePlan(query)
