@@ -373,6 +373,14 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving while recording or playing ends the capture or the playback.
+        if (isPlaying) stopPlayback();
+        else if (mediaRecorder != null) stopRecording();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back also returns a result, so the caller always gets code 51.
         returnResult();
@@ -564,7 +572,8 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
     }
 
     /**
-     * Any exception is logged. isPlaying is reset only when stop and release succeed.
+     * Any exception is logged. The player is stopped only while it plays, so one whose prepare
+     * failed is still released.
      */
     public void stopPlayback() {
         try {
@@ -581,7 +590,7 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
             pbRecordVoice.setProgress(0f);
             pbRecordVoice.setMarkerProgress(0f);
             playTimer.cancel();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
             isPlaying = false;
