@@ -100,7 +100,7 @@ public class DiagnosisMonitoringTest extends DiagnosisTestBase {
         assertTrue(history().contains("No history found"));
 
         runJob(123);
-        runJob(111);
+        assertTrue("the sync job reports its end", shadowOf(runJob(111)).getIsJobFinished());
         String history = history();
         assertTrue(history, history.contains("All Good\nRemotely Initiated Custom Diagnosis"));
     }

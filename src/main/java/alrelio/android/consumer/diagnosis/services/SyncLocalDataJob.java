@@ -37,12 +37,22 @@ public class SyncLocalDataJob extends JobService {
     SchedulerProvider schedulers;
 
     /**
-     * Returning true tells JobScheduler the work continues after this method returns.
+     * Returning true tells JobScheduler the work continues after this method returns, until
+     * jobFinished.
      */
     @Override
-    public boolean onStartJob(JobParameters params) {
+    public boolean onStartJob(final JobParameters params) {
 
         Logger.d("Starting syncing job");
+
+        // The loop's end event finishes the job; its Boolean (data still pending) asks for a retry.
+        EventBus.subscribe("doiagnosisServiceCompleted", this, new rx.functions.Action1<Object>() {
+            @Override
+            public void call(Object pending) {
+                EventBus.unsubscribe(SyncLocalDataJob.this);
+                jobFinished(params, (Boolean) pending);
+            }
+        });
 
         Logger.i("addDeviceLog Job Monitoring","called monitoring service");
 
