@@ -485,6 +485,14 @@ public class FAQActivity extends BaseActivity implements FAQContract.FAQView {
     }
 
     @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.execute2();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
 

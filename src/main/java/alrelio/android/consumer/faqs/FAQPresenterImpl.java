@@ -46,7 +46,7 @@ public class FAQPresenterImpl implements FAQContract.FAQPresenter {
 
     @Override
     public void execute2() {
-
+        subscriptions.clear();
     }
 
     @Override

@@ -108,6 +108,9 @@ public class BERActivity extends BaseActivity implements BERContract.BERView {
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
     }
+    if (presenter != null) {
+      presenter.execute2();
+    }
     super.onDestroy();
   }
 

@@ -46,6 +46,7 @@ public class BERPresenterImpl implements BERContract.BERPresenter {
 
   @Override
   public void execute2() {
+    subscriptions.clear();
   }
 
   @Override

@@ -169,6 +169,14 @@ public class ClaimRaiseFragment extends BaseFragment implements SelectDateFragme
     }
 
     @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.execute();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setPresenter(ClaimRaiseContract.ClaimApi claimApi) {
         this.presenter = claimApi;
     }

@@ -50,7 +50,7 @@ public class ClaimRaiseRequestPresenter implements ClaimRaiseContract.ClaimApi {
 
   @Override
   public void execute() {
-
+    subscriptions.clear();
   }
 
   @Override

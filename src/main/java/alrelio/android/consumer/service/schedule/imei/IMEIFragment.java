@@ -139,6 +139,9 @@ public class IMEIFragment extends BaseFragment implements IMEIContract.IMEIView 
     @Override
     public void onDestroyView() {
         removeSheetListeners();
+        if (presenter != null) {
+            presenter.execute2();
+        }
         super.onDestroyView();
     }
 

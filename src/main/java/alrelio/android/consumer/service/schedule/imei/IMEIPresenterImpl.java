@@ -41,7 +41,7 @@ public class IMEIPresenterImpl implements IMEIContract.IMEIPresenter {
 
     @Override
     public void execute2() {
-
+        subscriptions.clear();
     }
 
     @Override
