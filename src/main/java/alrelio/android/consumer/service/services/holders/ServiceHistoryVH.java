@@ -46,10 +46,10 @@ public class ServiceHistoryVH extends BetterViewHolder {
 
 
     /**
-     * The only constructor passes no view and no listener to the superclass.
+     * The only constructor passes the row view, and no listener, to the superclass.
      */
-    protected ServiceHistoryVH() {
-        super((View) null, (PositionClickListener) null);
+    protected ServiceHistoryVH(View itemView) {
+        super(itemView, (PositionClickListener) null);
     }
 
     /**
