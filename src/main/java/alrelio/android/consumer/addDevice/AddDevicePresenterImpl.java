@@ -59,12 +59,15 @@ public class AddDevicePresenterImpl implements AddDeviceContract.AddDevicePresen
       }
 
       public void handleResponse(AlrelioResponse<ConsumerProduct> response) {
-        // An unsuccessful response changes nothing on the view.
+        // An unsuccessful response takes the loader down and shows the server's message.
         if (response.isSuccess()) {
           if (view != null) {
             view.showProduct(response.getData());
             view.showEmpty();
           }
+        } else if (view != null) {
+          view.showMessage(response.getMsg(), true);
+          view.showEmpty();
         }
       }
     }));
