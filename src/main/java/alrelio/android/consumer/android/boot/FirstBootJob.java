@@ -48,7 +48,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         context = this;
         // The subscription is made before the presenter exists, so no event can be missed. The
         // posted Boolean becomes jobFinished's needsReschedule flag: true for errors and failed
-        // responses, false after success.
+        // responses, false after success or when nothing was sent.
         EventBus.subscribe("firstBootComplete", this, new rx.functions.Action1<Object>() {
             @Override
             public void call(Object aBoolean) {
@@ -189,8 +189,8 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
 
 
     /**
-     * Resubmits only when registration is marked done locally but not on the server. Without a
-     * network connection nothing is posted and the job keeps running.
+     * Resubmits only when registration is marked done locally but not on the server. When nothing
+     * is submitted, the job finishes at once; the next run is already scheduled.
      */
     public void registerWarranty() {
         Logger.d("registerWarranty called");
@@ -217,6 +217,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
                         params.put("ProductUniqueID", DeviceInfo.readImei(context));
                         params.put("AlternateUniqueKey", DeviceInfo.readAlternateImei(context));
                         presenter.submitRegistration(params);
+                        return;
                     }
 
                 }
@@ -224,6 +225,7 @@ public class FirstBootJob extends JobService implements FirstBootContract.FirstB
         } else {
             openApp();
         }
+        EventBus.post("firstBootComplete", false);
     }
 
     /**

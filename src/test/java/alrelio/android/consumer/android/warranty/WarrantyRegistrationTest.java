@@ -58,7 +58,7 @@ public class WarrantyRegistrationTest extends AppTestBase {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle();
-        runJob(101);
+        assertTrue("the job ends once it opened the app", shadowOf(runJob(101)).getIsJobFinished());
 
         followNext(SplashActivity.class);
         Activity screen = followNext(WarrantyRegistrationActivity.class);
