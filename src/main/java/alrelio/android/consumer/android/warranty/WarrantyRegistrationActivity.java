@@ -125,7 +125,7 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
             }
         });
 
-        // Re-posts itself until home, back and recent apps have all been pressed
+        // Re-posts itself until home, back and recent apps have all been pressed, or onDestroy runs
         pollingTask = new Runnable() {
             @Override
             public void run() {
@@ -293,10 +293,18 @@ public class WarrantyRegistrationActivity extends BaseActivity implements Warran
 
     @Override
     protected void onResume() {
-        // Home and recent-apps detection is active only after this start. exitRegistration and the
-        // polling task stop it.
+        // Home and recent-apps detection is active only after this start. exitRegistration, the
+        // polling task and onDestroy stop it.
         homePressWatcher.start();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A relaunch makes a new instance, so this one's watcher and polling end here.
+        homePressWatcher.stop();
+        handler.removeCallbacks(pollingTask);
+        super.onDestroy();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -92,6 +93,20 @@ public class WarrantyRegistrationTest extends AppTestBase {
         AppPreferences.getInstance().setBoolean("WarrantyRegistration", true);
         screen.start().resume().pause().stop();
         assertNull("a registered device may leave", shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerWatchesTheHomeKeyNorPolls() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        ActivityController<WarrantyRegistrationActivity> screen =
+                Robolectric.buildActivity(WarrantyRegistrationActivity.class, asFirstBootOpensIt()).setup();
+        settle();
+        screen.pause().stop().destroy();
+        shadowOf(screen.get()).getNextStartedActivity();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        settle();
+        assertNull("the closed screen reopens nothing", shadowOf(screen.get()).getNextStartedActivity());
+        assertEquals("its polling ended", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
