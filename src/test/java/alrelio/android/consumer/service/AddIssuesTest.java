@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import alrelio.android.consumer.data.models.AttachFile;
 import alrelio.android.consumer.data.models.ConsumerProduct;
 import alrelio.android.consumer.service.issues.addIssue.IssuesActivity;
 import alrelio.android.consumer.service.issues.issueImage.IssueImagesActivity;
+import alrelio.android.consumer.service.issues.speakIssue.SpeakIssueActivity;
 import alrelio.android.consumer.service.models.serviceRequests.ConsumerServiceRequest;
 import alrelio.android.consumer.service.raiseRequestResponse.RaiseRequestResponseActivity;
 import alrelio.android.consumer.service.track.TrackRepairActivity;
@@ -87,6 +92,25 @@ public class AddIssuesTest extends ServiceTestBase {
         RecyclerView tiles = images.findViewById(R.id.rvIssueImages);
         click(tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivDocument));
         return shadowOf(images).getNextStartedActivity().getStringExtra("image");
+    }
+
+    @Test
+    public void anUploadedVoiceClipOpenedAgainIsSubmittedAsItIs() {
+        // The clip SpeakIssueActivity handed back once uploaded, as IssuesFragment opens it again.
+        String link = "https://files.example/voice/Recording_20261217120000.ogg";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), new ShadowMediaPlayer.MediaInfo(12800, 0));
+        AttachFile clip = new AttachFile();
+        clip.setFileName("Recording_20261217120000.ogg");
+        clip.setFilePath(link);
+        clip.setLocalFilePath("/sdcard/Alrelio/Recording_20261217120000.ogg");
+        clip.setType("audio");
+        Activity voice = launch(SpeakIssueActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpeakIssueActivity.class)
+                .putExtra("ConsumerServiceRequestID", 0).putExtra("IssueVoice", clip).putExtra("isPushed", true));
+        assertEquals("12", ((TextView) voice.findViewById(R.id.tvMicrophoneRecordTime)).getText().toString());
+        click(voice.findViewById(R.id.btnSubmitRecordedVoice));
+
+        assertEquals(51, shadowOf(voice).getResultCode());
+        assertEquals(link, shadowOf(voice).getResultIntent().<AttachFile>getParcelableExtra("IssueVoice").getFilePath());
     }
 
     @Test

@@ -234,8 +234,8 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
             if (isReadOnly) llDoneButtons.setVisibility(View.GONE);
             else llDoneButtons.setVisibility(View.VISIBLE);
 
-            // The player is prepared only to read the duration. It is released at once, and
-            // playback later builds a new one.
+            // The player is prepared only to read the duration. It is released at once, also when
+            // preparing fails, and playback later builds a new one.
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(filePath);
@@ -246,6 +246,8 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
                 mediaPlayer = null;
             } catch (IOException ex) {
                 Logger.e("Exception in measuring recorded time : " + ex.getMessage());
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
             // Seconds are truncated. If preparing failed, duration keeps whatever was measured
             // before, or 0.
@@ -305,10 +307,15 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
     @OnClick
     public void clearRecordedVoice() {
         Logger.d("Clear voice");
-        // Resets the display to the 30-second limit. fileName and filePath are kept, so the next
-        // recording writes to the same file.
+        // Resets the display to the 30-second limit. A recording made here keeps fileName and
+        // filePath, so the next one writes to the same file; a clip the screen was opened with
+        // gives way to a new local file.
         setRecordTime(String.valueOf(30));
         if (isPlaying) stopPlayback();
+        if (issueVoice != null) {
+            fileName = "Recording_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date());
+            filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Alrelio/" + fileName + ".ogg";
+        }
 
         hasRecording = false;
         issueVoice = null;
@@ -320,6 +327,11 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
     public void submitVoice() {
         Logger.d("Submit voice");
         if (isPlaying) stopPlayback();
+        // A clip the screen plays from the server goes back as it came, with nothing to upload.
+        if (issueVoice != null && TextUtils.equals(filePath, issueVoice.getFilePath())) {
+            returnResult();
+            return;
+        }
 
         // Upload the recording as an attachment
         issueVoice = new AttachFile();
@@ -358,7 +370,7 @@ public class SpeakIssueActivity extends BaseActivity implements DataView {
 
     /**
      * Result code 51 carries the current issueVoice. That is null after a clear, or the incoming
-     * attachment if nothing was submitted.
+     * attachment if no new clip was submitted.
      */
     void returnResult() {
         Intent tx = new Intent();
