@@ -46,10 +46,16 @@ public class ServiceHistoryVH extends BetterViewHolder {
 
 
     /**
-     * The only constructor passes the row view, and no listener, to the superclass.
+     * A tap on the row passes the bound entry and its position to listener.
      */
-    protected ServiceHistoryVH(View itemView) {
-        super(itemView, (PositionClickListener) null);
+    protected ServiceHistoryVH(View itemView, final PositionClickListener listener) {
+        super(itemView, listener);
+        clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(v, serviceHistory, getAdapterPosition());
+            }
+        };
     }
 
     /**
